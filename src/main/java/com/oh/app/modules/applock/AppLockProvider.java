@@ -1,0 +1,166 @@
+package com.oh.app.modules.applock;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.AppLockManager;
+
+public final class AppLockProvider extends ContentProvider {
+
+    @Override
+    public Bundle call(String str, final String arg, Bundle extras) {
+        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Bundle bundle = new Bundle();
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        Preconditions.checkEquals(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
+        switch (str.hashCode()) {
+            case -2099036951:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{})))
+                    return bundle;
+                AppLockManager.INSTANCE.refreshState();
+                return bundle;
+            case -1710405344:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                Integer num = extras != null ? Integer.valueOf(extras.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}))) : null;
+                if (num != null && num.intValue() == 2) {
+                    AppLockManager.INSTANCE.setLockMode(2);
+                    return bundle;
+                } else if (num == null || num.intValue() != 1) {
+                    return bundle;
+                } else {
+                    AppLockManager.INSTANCE.setLockMode(1);
+                    return bundle;
+                }
+            case -1516916019:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                final String string = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (string == null) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.lockPackage(string);
+                return bundle;
+            case -1280782911:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                final String string2 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (string2 == null) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.setCurrentPackage(string2);
+                return bundle;
+            case -694753209:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                final String string3 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (string3 == null) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.removeUnlockedPackage(string3);
+                return bundle;
+            case -308995325:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                final String string4 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (string4 == null) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.addUnlockedPackage(string4);
+                return bundle;
+            case -230850860:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                final String string5 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (string5 == null) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.lockPackage(string5);
+                return bundle;
+            case -142072732:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.isRunning();
+                return bundle;
+            case 166453473:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.checkAndStart();
+                return bundle;
+            case 287379460:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.setHintPending(extras == null ? false : extras.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                return bundle;
+            case 1684417036:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                final String string6 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (string6 == null) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.setPendingPackage(string6);
+                return bundle;
+            case 1870749359:
+                if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    return bundle;
+                }
+                AppLockManager.INSTANCE.checkAndStop();
+                return bundle;
+            default:
+                return bundle;
+        }
+    }
+
+    @Override
+    public int delete(Uri uri, String str, String[] strArr) {
+        Preconditions.checkNotNull(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return 0;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        Preconditions.checkNotNull(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues contentValues) {
+        Preconditions.checkNotNull(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return null;
+    }
+
+    @Override
+    public boolean onCreate() {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+        Preconditions.checkNotNull(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return null;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+        Preconditions.checkNotNull(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return 0;
+    }
+}

@@ -1,0 +1,90 @@
+package com.oh.app.modules.callassistant.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+import nc.renaelcrepus.tna.cleaner.ConstructorMarker;
+import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+
+public final class BlackListData implements Parcelable {
+   public static final BlackListCreator CREATOR = new BlackListCreator(null);
+   public final ArrayList<Item> items = new ArrayList<>();
+
+   @Override
+   public int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public void writeToParcel(Parcel dest, int flags) {
+      Preconditions.checkParameterIsNotNull(dest, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      dest.writeTypedList(this.items);
+   }
+
+   public static final class BlackListCreator implements Parcelable.Creator {
+      public BlackListCreator(ConstructorMarker marker) {
+      }
+
+      @Override
+      public Object createFromParcel(Parcel source) {
+         Preconditions.checkParameterIsNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         Preconditions.checkParameterIsNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         BlackListData data = new BlackListData();
+         source.readTypedList(data.items, BlackListData.Item.CREATOR);
+         return data;
+      }
+
+      @Override
+      public Object[] newArray(int size) {
+         return new BlackListData[size];
+      }
+   }
+
+   public static final class Item implements Parcelable {
+      public static final ItemCreator CREATOR = new ItemCreator(null);
+      public final String number;
+      public String label;
+
+      public Item(String number, String label) {
+         Preconditions.checkParameterIsNotNull(number, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         Preconditions.checkParameterIsNotNull(label, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         this.number = number;
+         this.label = label;
+      }
+
+      @Override
+      public int describeContents() {
+         return 0;
+      }
+
+      @Override
+      public void writeToParcel(Parcel dest, int flags) {
+         Preconditions.checkParameterIsNotNull(dest, StringDecoder.decode(new byte[]{}, new byte[]{}));
+         dest.writeString(this.number);
+         dest.writeString(this.label);
+      }
+
+      public static final class ItemCreator implements Parcelable.Creator {
+         public ItemCreator(ConstructorMarker marker) {
+         }
+
+         @Override
+         public Object createFromParcel(Parcel source) {
+            Preconditions.checkParameterIsNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterIsNotNull(source, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String rawNumber = source.readString();
+            String number = rawNumber == null ? "" : rawNumber;
+            String rawLabel = source.readString();
+            return new Item(number, rawLabel != null ? rawLabel : "");
+         }
+
+         @Override
+         public Object[] newArray(int size) {
+            return new Item[size];
+         }
+      }
+   }
+}

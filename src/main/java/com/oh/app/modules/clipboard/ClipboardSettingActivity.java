@@ -1,0 +1,47 @@
+package com.oh.app.modules.clipboard;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import com.oh.app.R;
+
+import nc.renaelcrepus.tna.cleaner.AdTracker;
+import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
+import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
+
+public final class ClipboardSettingActivity extends BaseDialogActivity {
+    public static final void onClipboardSwitchChanged(final CompoundButton compoundButton, final boolean b) {
+        AdTracker.preferences.putBoolean(AdTracker.enabledKey, b);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_clipboard_setting);
+        StatusBarHelper from = StatusBarHelper.Companion.from(this);
+        from.makeStatusBarTransparent();
+        from.addDimOverlay();
+        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root_view);
+        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
+        viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        final SwitchCompat switchCompat = (SwitchCompat)findViewById(R.id.clipboard_switch);
+        switchCompat.setChecked(AdTracker.INSTANCE.isEnabled());
+        switchCompat.setOnCheckedChangeListener(
+        ClipboardSettingActivity::onClipboardSwitchChanged
+        );
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) finish();
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,1279 @@
+package com.oh.app.modules.junkclean;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.oh.app.R;
+import com.oh.app.modules.donepage.DonePageUtils;
+import com.oh.app.modules.junkclean.view.ScanPoleView;
+import com.oh.app.view.BottomButtonLayout;
+import com.oh.app.view.FormatScaleView;
+import com.oh.clean.data.AppJunkInfo;
+import com.oh.clean.data.AppStorageInfo;
+
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import nc.renaelcrepus.tna.cleaner.AnimatorCompat;
+import nc.renaelcrepus.tna.cleaner.AppConfig;
+import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
+import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
+import nc.renaelcrepus.tna.cleaner.BaseItem;
+import nc.renaelcrepus.tna.cleaner.BezierInterpolator;
+import nc.renaelcrepus.tna.cleaner.CategoryListener;
+import nc.renaelcrepus.tna.cleaner.Checks;
+import nc.renaelcrepus.tna.cleaner.ConfigReader;
+import nc.renaelcrepus.tna.cleaner.DialogContent;
+import nc.renaelcrepus.tna.cleaner.DisplayUtils;
+import nc.renaelcrepus.tna.cleaner.FeatureFlags;
+import nc.renaelcrepus.tna.cleaner.FileDeleter;
+import nc.renaelcrepus.tna.cleaner.FunctionBase;
+import nc.renaelcrepus.tna.cleaner.JunkCategory;
+import nc.renaelcrepus.tna.cleaner.JunkCleanMode;
+import nc.renaelcrepus.tna.cleaner.JunkCleaner;
+import nc.renaelcrepus.tna.cleaner.JunkGroup;
+import nc.renaelcrepus.tna.cleaner.JunkItem;
+import nc.renaelcrepus.tna.cleaner.JunkListAdapter;
+import nc.renaelcrepus.tna.cleaner.LabeledText;
+import nc.renaelcrepus.tna.cleaner.LongHolder;
+import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.PackageGroup;
+import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
+import nc.renaelcrepus.tna.cleaner.Releasable;
+import nc.renaelcrepus.tna.cleaner.ScanFinishListener;
+import nc.renaelcrepus.tna.cleaner.SelectionListener;
+import nc.renaelcrepus.tna.cleaner.SizeFormatter;
+import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
+import nc.renaelcrepus.tna.cleaner.UnitValue;
+import nc.renaelcrepus.tna.cleaner.ValueProvider;
+import nc.renaelcrepus.tna.cleaner.ViewAnimatorFactory;
+
+public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implements CategoryListener, SelectionListener {
+    public FormatScaleView sizeView;
+    public JunkCategory uninstallCategory;
+    public TextView loadingTitle;
+    public JunkCategory appJunkCategory;
+    public ViewGroup rootView;
+    public RecyclerView recyclerView;
+    public AppBarLayout appBarLayout;
+    public boolean scanning;
+    public Toolbar toolbar;
+    public ViewGroup scanTipContainer;
+    public ScanPoleView scanPoleView;
+    public boolean scanDialogShown;
+    public JunkListAdapter<BaseItem<?>> adapter;
+    public boolean cleanDialogShown;
+    public JunkCategory systemCacheCategory;
+    public BottomButtonLayout bottomButtonLayout;
+    public JunkCategory adCategory;
+    public long totalSize;
+    public JunkCleanMode.ScanListener scanListener;
+    public final ArrayList<BaseItem<?>> items = new ArrayList<>();
+    public final ArrayList<String> installedPackageNames = new ArrayList<>();
+    public final Handler handler = new Handler();
+
+    public static final boolean handleTouch(JunkCleanAutoRemoveActivity activity, View view, MotionEvent event) {
+        Checks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // Swallow touches on the list while a scan is running
+        return activity.scanning;
+    }
+
+    public static final void showDonePage(JunkCleanAutoRemoveActivity activity, LongHolder cleanedSize) {
+        Checks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkParameterIsNotNull(cleanedSize, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!activity.isFinishing()) {
+            DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
+            String title = activity.getString(R.string.junk_clean_main_toolbar_title);
+            Checks.checkExpressionValueIsNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            param.setTitle(title);
+            String content = activity.getString(R.string.junk_clean_result_has_clean_junk);
+            StringUtils2.setDoneContent(new byte[]{}, new byte[]{}, content, param, content);
+            param.cleanedSize = cleanedSize.value;
+            DonePageUtils.INSTANCE.startDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            activity.finish();
+            BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public static final void updateItemStates(JunkCleanAutoRemoveActivity activity) {
+        if (activity == null) {
+            throw null;
+        }
+        if (JunkCleanMode.INSTANCE == null) {
+            throw null;
+        }
+        if (JunkCleanMode.cacheScanDone) {
+            JunkCategory systemCache = activity.systemCacheCategory;
+            if (systemCache == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            systemCache.state = 2;
+        }
+        if (JunkCleanMode.INSTANCE == null) {
+            throw null;
+        }
+        if (JunkCleanMode.appJunkScanDone) {
+            if (JunkCleanMode.INSTANCE == null) {
+                throw null;
+            }
+            if (JunkCleanMode.appJunkScanDone) {
+                if (JunkCleanMode.INSTANCE == null) {
+                    throw null;
+                }
+                if (JunkCleanMode.residualScanDone) {
+                    JunkCategory uninstall = activity.uninstallCategory;
+                    if (uninstall == null) {
+                        Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    uninstall.state = 2;
+                    JunkCategory appJunk = activity.appJunkCategory;
+                    if (appJunk == null) {
+                        Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    appJunk.state = 2;
+                }
+            }
+        }
+        if (JunkCleanMode.INSTANCE == null) {
+            throw null;
+        }
+        if (JunkCleanMode.adScanDone) {
+            JunkCategory ad = activity.adCategory;
+            if (ad == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            ad.state = 2;
+        }
+        JunkListAdapter itemAdapter = activity.adapter;
+        if (itemAdapter == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        itemAdapter.updateDataSet(activity.items, false);
+    }
+
+    public static final void cleanFiles(ArrayList storageInfos, ArrayList paths) {
+        Checks.checkParameterIsNotNull(storageInfos, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkParameterIsNotNull(paths, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JunkCleaner junkCleaner = new JunkCleaner(null);
+        for (AppStorageInfo info : (ArrayList<AppStorageInfo>) storageInfos) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            Checks.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), info.name);
+            junkCleaner.cleanPath(info.name);
+        }
+        if (!storageInfos.isEmpty()) {
+            junkCleaner.stopCleaning();
+        }
+        for (String path : (ArrayList<String>) paths) {
+            Checks.checkExpressionValueIsNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (path.length() == 0) {
+                continue;
+            }
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            Checks.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
+            FileDeleter.INSTANCE.delete(new File(path));
+        }
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String stringExtra = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String source = "";
+        if (Checks.areEqual(stringExtra == null ? "" : stringExtra, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+            String stringExtra2 = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (stringExtra2 != null) {
+                source = stringExtra2;
+            }
+            if (Checks.areEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String brand = Build.BRAND;
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                BackgroundRunner.logEvent();
+            } else if (Checks.areEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String brand = Build.BRAND;
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                BackgroundRunner.logEvent();
+            }
+        }
+        setContentView(R.layout.activity_junk_clean);
+        View findViewById = findViewById(R.id.root_view);
+        Checks.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.rootView = (ViewGroup) findViewById;
+        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
+        ViewGroup rootView = this.rootView;
+        if (rootView == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        View findViewById2 = findViewById(R.id.toolbar);
+        Checks.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        setToolbar(this.toolbar = (Toolbar) findViewById2);
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        View findViewById3 = findViewById(R.id.app_bar_layout);
+        Checks.checkExpressionValueIsNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.appBarLayout = (AppBarLayout) findViewById3;
+        View findViewById4 = findViewById(R.id.scan_bg_view);
+        Checks.checkExpressionValueIsNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.scanPoleView = (ScanPoleView) findViewById4;
+        View findViewById5 = findViewById(R.id.scan_tip_container);
+        Checks.checkExpressionValueIsNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.scanTipContainer = (ViewGroup) findViewById5;
+        View findViewById6 = findViewById(R.id.loading_title_label);
+        Checks.checkExpressionValueIsNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.loadingTitle = (TextView) findViewById6;
+        View findViewById7 = findViewById(R.id.format_size_view);
+        Checks.checkExpressionValueIsNotNull(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.sizeView = (FormatScaleView) findViewById7;
+        View findViewById8 = findViewById(R.id.recycler_view);
+        Checks.checkExpressionValueIsNotNull(findViewById8, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.recyclerView = (RecyclerView) findViewById8;
+        View findViewById9 = findViewById(R.id.bottom_button_layout);
+        Checks.checkExpressionValueIsNotNull(findViewById9, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.bottomButtonLayout = (BottomButtonLayout) findViewById9;
+        for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(128)) {
+            this.installedPackageNames.add(packageInfo.packageName);
+        }
+        String string3 = getString(R.string.junk_clean_main_type_system_cache);
+        Checks.checkExpressionValueIsNotNull(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (this.systemCacheCategory = new JunkCategory(this, string3, R.drawable.svg_junk_clean_system_junk)).listener = this;
+        String string4 = getString(R.string.junk_clean_main_type_app_junk);
+        Checks.checkExpressionValueIsNotNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (this.appJunkCategory = new JunkCategory(this, string4, R.drawable.svg_junk_clean_app_junk)).listener = this;
+        String string5 = getString(R.string.junk_clean_main_type_uninstall_left_junk);
+        Checks.checkExpressionValueIsNotNull(string5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (this.uninstallCategory = new JunkCategory(this, string5, R.drawable.svg_junk_clean_uninstall_junk)).listener = this;
+        String string6 = getString(R.string.junk_clean_main_type_ad_junk);
+        Checks.checkExpressionValueIsNotNull(string6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (this.adCategory = new JunkCategory(this, string6, R.drawable.svg_junk_clean_ad_junk)).listener = this;
+        if (this.scanning = JunkCleanMode.INSTANCE.shouldScan()) {
+            JunkCategory junkCategory = this.systemCacheCategory;
+            if (junkCategory == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory.enabled = false;
+            JunkCategory junkCategory2 = this.appJunkCategory;
+            if (junkCategory2 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory2.enabled = false;
+            JunkCategory junkCategory3 = this.uninstallCategory;
+            if (junkCategory3 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory3.enabled = false;
+            JunkCategory junkCategory4 = this.adCategory;
+            if (junkCategory4 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory4.enabled = false;
+            if (junkCategory == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory.state = 1;
+            if (junkCategory2 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory2.state = 1;
+            if (junkCategory3 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory3.state = 1;
+            if (junkCategory4 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory4.state = 1;
+            View poleView = this.scanPoleView;
+            if (poleView == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            poleView.setVisibility(0);
+            ViewGroup viewGroup = this.scanTipContainer;
+            if (viewGroup == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            viewGroup.setVisibility(0);
+            ViewGroup viewGroup2 = this.toolbar;
+            if (viewGroup2 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            viewGroup2.setBackgroundColor(0);
+            ScanPoleView scanPoleView2 = this.scanPoleView;
+            if (scanPoleView2 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            scanPoleView2.startAnimation();
+            BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
+            if (bottomButtonLayout == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            bottomButtonLayout.setPositive(false);
+            BottomButtonLayout bottomButtonLayout2 = this.bottomButtonLayout;
+            if (bottomButtonLayout2 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            bottomButtonLayout2.getFlashButton().setText(R.string.junk_clean_scan_button_title);
+            BottomButtonLayout bottomButtonLayout3 = this.bottomButtonLayout;
+            if (bottomButtonLayout3 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            bottomButtonLayout3.getFlashButton().setTextColor(PermissionChecker3.getColor(this, R.color.black_30_transparent));
+            BottomButtonLayout bottomButtonLayout4 = this.bottomButtonLayout;
+            if (bottomButtonLayout4 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            bottomButtonLayout4.getFlashButton().setBackgroundResource(R.drawable.junk_clean_scan_button);
+            FrameLayout bottomButtonLayout5 = this.bottomButtonLayout;
+            if (bottomButtonLayout5 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            bottomButtonLayout5.setElevation(0.0f);
+            BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else {
+            JunkCategory junkCategory = this.systemCacheCategory;
+            if (junkCategory == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory.state = 0;
+            JunkCategory junkCategory2 = this.appJunkCategory;
+            if (junkCategory2 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory2.state = 0;
+            JunkCategory junkCategory3 = this.uninstallCategory;
+            if (junkCategory3 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory3.state = 0;
+            JunkCategory junkCategory4 = this.adCategory;
+            if (junkCategory4 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            junkCategory4.state = 0;
+            ViewGroup viewGroup = this.scanTipContainer;
+            if (viewGroup == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            viewGroup.setVisibility(8);
+            View poleView = this.scanPoleView;
+            if (poleView == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            poleView.setVisibility(8);
+            ViewGroup viewGroup2 = this.toolbar;
+            if (viewGroup2 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            viewGroup2.setBackgroundColor(PermissionChecker3.getColor(this, R.color.primary_red_top));
+            BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
+            if (bottomButtonLayout == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            bottomButtonLayout.setPositive(true);
+            this.handler.postDelayed(() -> playFlashButton(this), 800L);
+            FrameLayout bottomButtonLayout2 = this.bottomButtonLayout;
+            if (bottomButtonLayout2 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            bottomButtonLayout2.setBackgroundColor(-1);
+            LinearLayout appBarLayout = this.appBarLayout;
+            if (appBarLayout == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            appBarLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.junk_clean_app_bar_height_end);
+            LinearLayout appBarLayout2 = this.appBarLayout;
+            if (appBarLayout2 == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            appBarLayout2.requestLayout();
+        }
+        ArrayList itemList = this.items;
+        JunkCategory systemCache = this.systemCacheCategory;
+        if (systemCache == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        itemList.add(systemCache);
+        ArrayList itemList2 = this.items;
+        JunkCategory appJunk = this.appJunkCategory;
+        if (appJunk == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        itemList2.add(appJunk);
+        ArrayList itemList3 = this.items;
+        JunkCategory uninstall = this.uninstallCategory;
+        if (uninstall == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        itemList3.add(uninstall);
+        ArrayList itemList4 = this.items;
+        JunkCategory ad = this.adCategory;
+        if (ad == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        itemList4.add(ad);
+        JunkListAdapter<BaseItem<?>> itemAdapter = this.adapter = new JunkListAdapter<>(this.items, null);
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        recyclerView.setAdapter(itemAdapter);
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        recyclerView2.setItemAnimator(null);
+        RecyclerView recyclerView3 = this.recyclerView;
+        if (recyclerView3 == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        recyclerView3.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+        if (!this.scanning) {
+            loadJunkItems();
+        } else if (PermissionChecker3.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+            startScan();
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[]{}, 0);
+        }
+        BottomButtonLayout bottomButtonLayout12 = this.bottomButtonLayout;
+        if (bottomButtonLayout12 == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        bottomButtonLayout12.getFlashButton().setOnClickListener(view -> onDeleteClicked(this, view));
+        JunkListAdapter<BaseItem<?>> itemAdapter2 = this.adapter;
+        if (itemAdapter2 == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        itemAdapter2.updateDataSet(this.items, false);
+        findViewById(R.id.touch_view).setOnTouchListener((view, motionEvent) -> handleTouch(this, view, motionEvent));
+        if (FeatureFlags.INSTANCE == null) {
+            throw null;
+        }
+        if (FeatureFlags.autoJunkClean && !this.scanning) {
+            if (FeatureFlags.INSTANCE == null) {
+                throw null;
+            }
+            FeatureFlags.autoJunkClean = false;
+            startCleaning();
+        }
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        Intent intent = getIntent();
+        Checks.checkExpressionValueIsNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ConfigReader.trackIntent(intent);
+        BackgroundRunner.logEvent();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Checks.checkParameterIsNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkParameterIsNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!ConfigReader.needsFinish(this)) {
+            dismissDialog();
+        }
+    }
+
+    public final void showExitDialog() {
+        String sizeFormat = SizeFormatter.INSTANCE.formatSize(this.totalSize, false);
+        String scanTitle = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String scanLabel = StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringBuilder scanBuilder = new StringBuilder()
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(sizeFormat);
+        String scanMessage = StringUtils2.buildString(new byte[]{}, new byte[]{}, scanBuilder);
+        SpannableString scanText = new SpannableString(scanMessage);
+        ConfigReader.setForegroundSpan(scanText, 4, sizeFormat.length() + 4);
+        String scanOkText = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String scanCancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
+        DialogContent scanDialog = new DialogContent(scanTitle, scanLabel, scanText, scanOkText, scanCancelText);
+        String cleanTitle = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String cleanLabel = StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringBuilder cleanBuilder = new StringBuilder()
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(sizeFormat);
+        String cleanMessage = StringUtils2.buildString(new byte[]{}, new byte[]{}, cleanBuilder);
+        SpannableString cleanText = new SpannableString(cleanMessage);
+        ConfigReader.setForegroundSpan(cleanText, 3, sizeFormat.length() + 3);
+        String cleanOkText = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String cleanCancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
+        // Resumes cleaning when the dialog is dismissed and the button is still active
+        final class ResumeAction extends FunctionBase implements ValueProvider<UnitValue> {
+            @Override
+            public UnitValue get() {
+                JunkCleanAutoRemoveActivity activity = JunkCleanAutoRemoveActivity.this;
+                BottomButtonLayout layout = activity.bottomButtonLayout;
+                if (layout == null) {
+                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                if (layout.positive) {
+                    activity.startCleaning();
+                }
+                return UnitValue.INSTANCE;
+            }
+
+            public ResumeAction() {
+                super(0);
+            }
+        }
+        ResumeAction resumeAction = new ResumeAction();
+        LabeledText cleanDialog = new LabeledText(cleanTitle, cleanLabel, cleanText, cleanOkText, cleanCancelText, resumeAction);
+        Checks.checkParameterIsNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkParameterIsNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkParameterIsNotNull(scanDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkParameterIsNotNull(cleanDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (ConfigReader.needsFinish(this)) {
+            finish();
+        } else if (isScanning()) {
+            if (isScanDialogShown()) {
+                finish();
+            } else {
+                setScanDialogShown(true);
+                View view = LayoutInflater.from(this).inflate(R.layout.dialog_prevent_back, null);
+                TextView titleLabel = (TextView) view.findViewById(R.id.titleLabel);
+                TextView contentLabel = (TextView) view.findViewById(R.id.contentLabel);
+                Button okButton = (Button) view.findViewById(R.id.okButton);
+                Button cancelButton = (Button) view.findViewById(R.id.cancelButton);
+                okButton.setText(scanDialog.okText);
+                cancelButton.setText(scanDialog.cancelText);
+                titleLabel.setText(scanDialog.title);
+                contentLabel.setText(scanDialog.content);
+                ((AppCompatImageView) view.findViewById(R.id.closeImageView))
+                        .setOnClickListener(v -> ConfigReader.onScanDialogClose(this, scanDialog, v));
+                okButton.setOnClickListener(v -> ConfigReader.onScanDialogConfirm(this, scanDialog, v));
+                cancelButton.setOnClickListener(v -> ConfigReader.onScanDialogCancel(this, scanDialog, v));
+                Dialog dialog = new Dialog(this);
+                dialog.setContentView(view);
+                showDialog(dialog);
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    StringUtils2.setWindowLayout(24, DisplayUtils.getScreenWidth(), window, -2);
+                }
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                BackgroundRunner.logEvent();
+            }
+        } else if (isCleanDialogShown()) {
+            finish();
+        } else {
+            setCleanDialogShown(true);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_prevent_back, null);
+            TextView titleLabel = (TextView) view.findViewById(R.id.titleLabel);
+            TextView contentLabel = (TextView) view.findViewById(R.id.contentLabel);
+            Button okButton = (Button) view.findViewById(R.id.okButton);
+            Button cancelButton = (Button) view.findViewById(R.id.cancelButton);
+            titleLabel.setText(cleanDialog.title);
+            contentLabel.setText(cleanDialog.content);
+            okButton.setText(cleanDialog.okText);
+            cancelButton.setText(cleanDialog.cancelText);
+            okButton.setOnClickListener(v -> ConfigReader.onCleanDialogConfirm(this, cleanDialog, v));
+            ((AppCompatImageView) view.findViewById(R.id.closeImageView))
+                    .setOnClickListener(v -> ConfigReader.onCleanDialogClose(this, cleanDialog, v));
+            cancelButton.setOnClickListener(v -> ConfigReader.onCleanDialogCancel(this, cleanDialog, v));
+            Dialog dialog = new Dialog(this);
+            dialog.setContentView(view);
+            showDialog(dialog);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                StringUtils2.setWindowLayout(24, DisplayUtils.getScreenWidth(), window, -2);
+            }
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            BackgroundRunner.logEvent();
+        }
+    }
+
+    public final void updateDeleteButton() {
+        long selectedSize = 0L;
+        for (BaseItem<?> item : this.items) {
+            if (item instanceof JunkCategory) {
+                selectedSize += ((JunkCategory) item).getTotalSize();
+            }
+        }
+        BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
+        if (bottomButtonLayout == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        bottomButtonLayout.setPositive(selectedSize > 0L);
+        BottomButtonLayout bottomButtonLayout2 = this.bottomButtonLayout;
+        if (bottomButtonLayout2 == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        bottomButtonLayout2.getFlashButton().setText(getString(R.string.junk_clean_main_delete_button, SizeFormatter.INSTANCE.formatSize(selectedSize, true)));
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        updateDeleteButton();
+        RecyclerView.Adapter<?> itemAdapter = this.adapter;
+        if (itemAdapter == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        itemAdapter.notifyDataSetChanged();
+    }
+
+    public final void loadJunkItems() {
+        JunkCategory systemCache = this.systemCacheCategory;
+        if (systemCache == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        systemCache.state = 0;
+        JunkCategory appJunk = this.appJunkCategory;
+        if (appJunk == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        appJunk.state = 0;
+        JunkCategory uninstall = this.uninstallCategory;
+        if (uninstall == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        uninstall.state = 0;
+        JunkCategory ad = this.adCategory;
+        if (ad == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        ad.state = 0;
+        this.totalSize = 0L;
+        if (JunkCleanMode.INSTANCE == null) {
+            throw null;
+        }
+        for (AppStorageInfo info : new ArrayList<>(JunkCleanMode.storageInfos)) {
+            this.totalSize += info.totalSize;
+            JunkCategory category = this.systemCacheCategory;
+            if (category == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            Iterator<JunkGroup> iterator = category.groups.iterator();
+            JunkGroup group;
+            do {
+                if (!iterator.hasNext()) {
+                    group = null;
+                    break;
+                }
+                group = iterator.next();
+            } while (!TextUtils.equals(group.packageName, info.name));
+            if (group == null) {
+                JunkGroup newGroup = new JunkGroup(info.name, info.label, 0);
+                newGroup.storageInfo = info;
+                newGroup.setChecked(true);
+                JunkCategory category2 = this.systemCacheCategory;
+                if (category2 == null) {
+                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                category2.addGroup(newGroup);
+            }
+        }
+        if (JunkCleanMode.INSTANCE == null) {
+            throw null;
+        }
+        for (AppJunkInfo info : new ArrayList<>(JunkCleanMode.cacheInfos)) {
+            this.totalSize += info.size;
+            JunkCategory category = this.systemCacheCategory;
+            if (category == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            JunkGroup group = null;
+            for (JunkGroup candidate : category.groups) {
+                if (TextUtils.equals(candidate.packageName, info.packageName)) {
+                    group = candidate;
+                }
+            }
+            if (group == null) {
+                group = new JunkGroup(info.packageName, info.appName, 0);
+                JunkCategory category2 = this.systemCacheCategory;
+                if (category2 == null) {
+                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                category2.addGroup(group);
+            }
+            Checks.checkParameterIsNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            group.junkInfos.add(info);
+            group.setChecked(true);
+        }
+        for (AppJunkInfo info : (ArrayList<AppJunkInfo>) (ArrayList) JunkCleanMode.INSTANCE.getUninstallInfos()) {
+            long previous = this.totalSize;
+            long size = info.size;
+            this.totalSize = previous + size;
+            if (size <= 0L) {
+                continue;
+            }
+            // Junk of packages that are no longer installed goes to the uninstall residue category
+            if (!this.installedPackageNames.contains(info.packageName)) {
+                if (info.appName.length() == 0) {
+                    String defaultLabel = getString(R.string.junk_clean_uninstall_left_default_label);
+                    Checks.checkExpressionValueIsNotNull(defaultLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    info.setAppName(defaultLabel);
+                }
+                JunkCategory category = this.uninstallCategory;
+                if (category == null) {
+                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                Iterator<JunkGroup> iterator = category.groups.iterator();
+                JunkGroup group;
+                do {
+                    if (!iterator.hasNext()) {
+                        group = null;
+                        break;
+                    }
+                    group = iterator.next();
+                } while (!TextUtils.equals(group.packageName, info.packageName));
+                if (group == null) {
+                    group = new JunkGroup(info.packageName, info.appName, 2);
+                    JunkCategory category2 = this.uninstallCategory;
+                    if (category2 == null) {
+                        Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    category2.addGroup(group);
+                }
+                PackageGroup packageGroup = null;
+                for (PackageGroup candidate : group.children) {
+                    if (TextUtils.equals(candidate.name, info.junkName)) {
+                        packageGroup = candidate;
+                    }
+                }
+                if (packageGroup == null) {
+                    packageGroup = new PackageGroup(this, info.junkName);
+                    packageGroup.state = 0;
+                    group.addChild(packageGroup);
+                }
+                packageGroup.addItem(new JunkItem(this, info));
+                continue;
+            }
+            JunkCategory category = this.appJunkCategory;
+            if (category == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            Iterator<JunkGroup> iterator = category.groups.iterator();
+            JunkGroup group;
+            do {
+                if (!iterator.hasNext()) {
+                    group = null;
+                    break;
+                }
+                group = iterator.next();
+            } while (!TextUtils.equals(group.packageName, info.packageName));
+            if (group == null) {
+                group = new JunkGroup(info.packageName, info.appName, 1);
+                JunkCategory category2 = this.appJunkCategory;
+                if (category2 == null) {
+                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                category2.addGroup(group);
+            }
+            PackageGroup packageGroup = null;
+            for (PackageGroup candidate : group.children) {
+                if (TextUtils.equals(candidate.name, info.junkName)) {
+                    packageGroup = candidate;
+                }
+            }
+            if (packageGroup == null) {
+                packageGroup = new PackageGroup(this, info.junkName);
+                packageGroup.state = 0;
+                group.addChild(packageGroup);
+            }
+            packageGroup.addItem(new JunkItem(this, info));
+        }
+        if (JunkCleanMode.INSTANCE == null) {
+            throw null;
+        }
+        for (AppJunkInfo info : new ArrayList<>(JunkCleanMode.adInfos)) {
+            this.totalSize += info.size;
+            JunkCategory category = this.adCategory;
+            if (category == null) {
+                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            Iterator<JunkGroup> iterator = category.groups.iterator();
+            JunkGroup group;
+            do {
+                if (!iterator.hasNext()) {
+                    group = null;
+                    break;
+                }
+                group = iterator.next();
+            } while (!TextUtils.equals(group.label, info.junkName));
+            if (group == null) {
+                group = new JunkGroup("", info.junkName, 3);
+                JunkCategory category2 = this.adCategory;
+                if (category2 == null) {
+                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                category2.addGroup(group);
+            }
+            PackageGroup packageGroup = null;
+            for (PackageGroup candidate : group.children) {
+                if (TextUtils.equals(candidate.name, info.junkName)) {
+                    packageGroup = candidate;
+                }
+            }
+            if (packageGroup == null) {
+                packageGroup = new PackageGroup(this, info.junkName);
+                packageGroup.state = 0;
+                group.addChild(packageGroup);
+            }
+            packageGroup.addItem(new JunkItem(this, info));
+        }
+        JunkCategory systemCache2 = this.systemCacheCategory;
+        if (systemCache2 == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        systemCache2.refresh();
+        JunkCategory appJunk2 = this.appJunkCategory;
+        if (appJunk2 == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        appJunk2.refresh();
+        JunkCategory uninstall2 = this.uninstallCategory;
+        if (uninstall2 == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        uninstall2.refresh();
+        JunkCategory ad2 = this.adCategory;
+        if (ad2 == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        ad2.refresh();
+        JunkListAdapter itemAdapter = this.adapter;
+        if (itemAdapter == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        itemAdapter.updateDataSet(this.items, false);
+        updateDeleteButton();
+        FormatScaleView formatScaleView = this.sizeView;
+        if (formatScaleView == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        formatScaleView.setSize(this.totalSize);
+    }
+
+    public final void startCleaning() {
+        LongHolder cleanedSize = new LongHolder();
+        ArrayList storageInfos = new ArrayList<>();
+        ArrayList paths = new ArrayList<>();
+        for (BaseItem<?> baseItem : this.items) {
+            if (!(baseItem instanceof JunkCategory)) {
+                continue;
+            }
+            long previous = cleanedSize.value;
+            JunkCategory category = (JunkCategory) baseItem;
+            cleanedSize.value = category.getTotalSize() + previous;
+            for (JunkGroup junkGroup : category.groups) {
+                if (junkGroup.getCheckState() != 0) {
+                    continue;
+                }
+                AppStorageInfo storageInfo = junkGroup.storageInfo;
+                if (storageInfo != null) {
+                    storageInfos.add(storageInfo);
+                }
+                Iterator<AppJunkInfo> iterator = junkGroup.junkInfos.iterator();
+                while (iterator.hasNext()) {
+                    paths.add(iterator.next().path);
+                }
+                for (PackageGroup packageGroup : junkGroup.children) {
+                    if (packageGroup.state != 0) {
+                        continue;
+                    }
+                    for (JunkItem junkItem : packageGroup.items) {
+                        paths.add(junkItem.info.path);
+                    }
+                }
+            }
+        }
+        if (cleanedSize.value <= 0L) {
+            return;
+        }
+        new Thread(() -> cleanFiles(storageInfos, paths)).start();
+        FeatureFlags featureFlags = FeatureFlags.INSTANCE;
+        int cleanCount = AppConfig.getCleanCount();
+        if (featureFlags == null) {
+            throw null;
+        }
+        MmkvStore.Companion.getStore(FeatureFlags.CLEAN_SIZE_STORE).putInt(FeatureFlags.KEY_CLEAN_COUNT, cleanCount);
+        FeatureFlags.INSTANCE.saveCleanSize(cleanedSize.value);
+        JunkCategory systemCache = this.systemCacheCategory;
+        if (systemCache == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        systemCache.enabled = false;
+        JunkCategory uninstall = this.uninstallCategory;
+        if (uninstall == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        uninstall.enabled = false;
+        JunkCategory appJunk = this.appJunkCategory;
+        if (appJunk == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        appJunk.enabled = false;
+        JunkCategory ad = this.adCategory;
+        if (ad == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        ad.enabled = false;
+        JunkListAdapter itemAdapter = this.adapter;
+        if (itemAdapter == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        itemAdapter.updateDataSet(this.items, false);
+        FrameLayout bottomButtonLayout = this.bottomButtonLayout;
+        if (bottomButtonLayout == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        bottomButtonLayout.setVisibility(8);
+        this.handler.postDelayed(() -> animateListOut(this, cleanedSize), 500L);
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static final void onDeleteClicked(JunkCleanAutoRemoveActivity activity, View view) {
+        Checks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        Intent intent = activity.getIntent();
+        Checks.checkExpressionValueIsNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ConfigReader.trackIntent(intent);
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        BackgroundRunner.logEvent();
+        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker3.checkPermission(activity,
+                StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+            activity.requestPermissions(new String[]{}, 0);
+        } else {
+            activity.startCleaning();
+        }
+    }
+
+    public static final void onColorAnimationUpdate(ArgbEvaluator evaluator, int startColor, int endColor, JunkCleanAutoRemoveActivity activity,
+            ValueAnimator animator) {
+        Checks.checkParameterIsNotNull(evaluator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object evaluated = evaluator.evaluate(animator.getAnimatedFraction(), startColor, endColor);
+        if (evaluated == null) {
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        int color = (Integer) evaluated;
+        ViewGroup rootView = activity.rootView;
+        if (rootView == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        rootView.setBackgroundColor(color);
+        ViewGroup toolbar = activity.toolbar;
+        if (toolbar == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        toolbar.setBackgroundColor(color);
+        FormatScaleView formatScaleView = activity.sizeView;
+        if (formatScaleView == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        float total = activity.totalSize;
+        formatScaleView.setSize((long) ((1.0F - animator.getAnimatedFraction()) * total));
+    }
+
+    public static final void applyListBackground(JunkCleanAutoRemoveActivity activity, int color) {
+        Checks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ViewGroup recyclerView = activity.recyclerView;
+        if (recyclerView == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        recyclerView.setBackgroundColor(color);
+        FrameLayout bottomButtonLayout = activity.bottomButtonLayout;
+        if (bottomButtonLayout == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        bottomButtonLayout.setBackgroundColor(color);
+    }
+
+    public static final void playFlashButton(JunkCleanAutoRemoveActivity activity) {
+        Checks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BottomButtonLayout bottomButtonLayout = activity.bottomButtonLayout;
+        if (bottomButtonLayout == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        bottomButtonLayout.getFlashButton().play();
+    }
+
+    public static final void animateListOut(JunkCleanAutoRemoveActivity activity, LongHolder cleanedSize) {
+        Checks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkParameterIsNotNull(cleanedSize, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ArgbEvaluator evaluator = new ArgbEvaluator();
+        int startColor = PermissionChecker3.getColor(activity, R.color.primary_red_top);
+        int endColor = PermissionChecker3.getColor(activity, R.color.primary_green);
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        animator.setDuration(1000L);
+        animator.addUpdateListener(valueAnimator -> onColorAnimationUpdate(evaluator, startColor, endColor, activity, valueAnimator));
+        animator.start();
+        RecyclerView recyclerView = activity.recyclerView;
+        if (recyclerView == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager != null) {
+            // Slide each visible row out to the left with a staggered delay
+            int index = 0;
+            while (true) {
+                View child = layoutManager.getChildAt(index);
+                if (child == null) {
+                    break;
+                }
+                long position = index;
+                long duration = 600 - 140L * position;
+                AnimatorCompat animate = ViewAnimatorFactory.create(child);
+                animate.translationX(-(float) child.getWidth());
+                if (duration <= 100L) {
+                    duration = 100L;
+                }
+                animate.setDuration(duration);
+                animate.setStartDelay(position * 220L);
+                animate.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                animate.start();
+                index++;
+            }
+        }
+        activity.handler.postDelayed(() -> applyListBackground(activity, endColor), 1000L);
+        activity.handler.postDelayed(() -> showDonePage(activity, cleanedSize), 760L);
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        JunkListAdapter itemAdapter = this.adapter;
+        if (itemAdapter == null) {
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        for (BaseItem item : (List<BaseItem>) itemAdapter.getItems()) {
+            if (item instanceof Releasable) {
+                ((Releasable) item).release();
+            }
+        }
+        JunkCleanMode.ScanListener listener = this.scanListener;
+        if (listener != null) {
+            JunkCleanMode junkCleanMode = JunkCleanMode.INSTANCE;
+            Checks.checkNotNull(listener);
+            junkCleanMode.removeListener(listener);
+            this.scanListener = null;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+            showExitDialog();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Checks.checkParameterIsNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkParameterIsNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        int length = permissions.length;
+        int index = 0;
+        while (index < length) {
+            String permission = permissions[index];
+            index++;
+            if (Checks.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+                startScan();
+                break;
+            }
+            if (Checks.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+                startCleaning();
+            }
+        }
+    }
+
+    public boolean isScanning() {
+        return this.scanning;
+    }
+
+    public final void startScan() {
+        if (this.scanListener == null) {
+            this.scanListener = new JunkCleanMode.ScanListener() {
+                @Override
+                public void onFinished(long size) {
+                    FormatScaleView formatScaleView = JunkCleanAutoRemoveActivity.this.sizeView;
+                    if (formatScaleView == null) {
+                        Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    formatScaleView.setSize(size);
+                    JunkCleanAutoRemoveActivity activity = JunkCleanAutoRemoveActivity.this;
+                    activity.scanning = false;
+                    ScanPoleView scanPoleView = activity.scanPoleView;
+                    if (scanPoleView == null) {
+                        Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    ScanFinishListener finishListener = new ScanFinishListener(activity);
+                    Checks.checkParameterIsNotNull(finishListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    scanPoleView.finishCallback = finishListener;
+                    scanPoleView.running = false;
+                }
+
+                @Override
+                public void onProgress(long size) {
+                    FormatScaleView formatScaleView = JunkCleanAutoRemoveActivity.this.sizeView;
+                    if (formatScaleView == null) {
+                        Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    formatScaleView.setSize(size);
+                }
+
+                @Override
+                public void onStateChanged(int state) {
+                    JunkCleanAutoRemoveActivity.updateItemStates(JunkCleanAutoRemoveActivity.this);
+                }
+            };
+        }
+        JunkCleanMode junkCleanMode = JunkCleanMode.INSTANCE;
+        JunkCleanMode.ScanListener listener = this.scanListener;
+        Checks.checkNotNull(listener);
+        junkCleanMode.addListener(listener);
+        JunkCleanMode.INSTANCE.startScan();
+    }
+
+    public void setCleanDialogShown(boolean shown) {
+        this.cleanDialogShown = shown;
+    }
+
+    public boolean isCleanDialogShown() {
+        return this.cleanDialogShown;
+    }
+
+    public boolean isScanDialogShown() {
+        return this.scanDialogShown;
+    }
+
+    public void setScanDialogShown(boolean shown) {
+        this.scanDialogShown = shown;
+    }
+}

@@ -1,0 +1,33 @@
+package com.oh.app.modules.phoneboost;
+
+import android.animation.Animator;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public final class ScanStarVisibilityListener implements Animator.AnimatorListener {
+    public final AppCompatImageView view;
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        view.setVisibility(0);
+    }
+
+    public ScanStarVisibilityListener(AppCompatImageView appCompatImageView) {
+
+        super();
+        this.view = appCompatImageView;
+
+    }
+}

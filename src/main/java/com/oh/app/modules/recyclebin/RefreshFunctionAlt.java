@@ -1,0 +1,18 @@
+package com.oh.app.modules.recyclebin;
+
+import nc.renaelcrepus.tna.cleaner.FunctionReferenceBase;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.UnitValue;
+import nc.renaelcrepus.tna.cleaner.ValueProvider;
+
+public final class RefreshFunctionAlt extends FunctionReferenceBase implements ValueProvider<UnitValue> {
+   @Override
+   public UnitValue get() {
+      RecycleBinActivity.onRefresh((RecycleBinActivity)this.receiver);
+      return UnitValue.INSTANCE;
+   }
+
+   public RefreshFunctionAlt(Object receiver) {
+      super(0, receiver, RecycleBinActivity.class, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+   }
+}

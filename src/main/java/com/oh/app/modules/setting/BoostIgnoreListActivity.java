@@ -1,0 +1,218 @@
+package com.oh.app.modules.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+
+import java.util.ArrayList;
+
+import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
+import nc.renaelcrepus.tna.cleaner.SettingsStore;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.Lambda;
+import nc.renaelcrepus.tna.cleaner.IgnoreListItem;
+import nc.renaelcrepus.tna.cleaner.ItemAdapter;
+import nc.renaelcrepus.tna.cleaner.SpacingDecoration;
+import nc.renaelcrepus.tna.cleaner.Callback2;
+import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
+import nc.renaelcrepus.tna.cleaner.Unit;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
+
+public final class BoostIgnoreListActivity extends BaseDialogActivity {
+    public ItemAdapter<IgnoreListItem> adapter;
+    public TextView emptyView;
+    public ArrayList<IgnoreListItem> items = new ArrayList<>();
+    public final Callback2<IgnoreListItem, String, Unit> removeListener;
+    public RecyclerView recyclerView;
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (StringUtils2.checkedItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_phone_boost_ignore_list);
+        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        StatusBarHelper from = companion.from(this);
+        from.makeStatusBarTransparent();
+        from.addDimOverlay();
+        ViewGroup findViewById = (ViewGroup) findViewById(R.id.root_view);
+        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
+        findViewById.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        View findViewById2 = findViewById(R.id.ignore_empty_desc_text_view);
+        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.emptyView = (TextView) findViewById2;
+        View findViewById3 = findViewById(R.id.recycler_view);
+        Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.recyclerView = (RecyclerView) findViewById3;
+        if (SettingsStore.INSTANCE == null) {
+            throw null;
+        }
+        if (SettingsStore.cachedSet.size() != 0) {
+            TextView textView = this.emptyView;
+            if (textView != null) {
+                textView.setVisibility(8);
+                RecyclerView recyclerView = this.recyclerView;
+                if (recyclerView != null) {
+                    recyclerView.setVisibility(0);
+                    if (SettingsStore.INSTANCE == null) {
+                        throw null;
+                    }
+                    for (String str : SettingsStore.cachedSet) {
+                        this.items.add(new IgnoreListItem(this, str, this.removeListener));
+                    }
+                    RecyclerView recyclerView2 = this.recyclerView;
+                    if (recyclerView2 != null) {
+                        recyclerView2.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+                        ItemAdapter<IgnoreListItem> itemAdapter = new ItemAdapter<>(this.items, null);
+                        this.adapter = itemAdapter;
+                        RecyclerView recyclerView3 = this.recyclerView;
+                        if (recyclerView3 != null) {
+                            recyclerView3.setAdapter(itemAdapter);
+                            RecyclerView recyclerView4 = this.recyclerView;
+                            if (recyclerView4 != null) {
+                                recyclerView4.ᤚ(new SpacingDecoration());
+                            } else {
+                                Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                throw null;
+                            }
+                        } else {
+                            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            throw null;
+                        }
+                    } else {
+                        Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                } else {
+                    Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+            } else {
+                Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+        }
+        findViewById(R.id.add_button).setOnClickListener(view -> openAddToIgnoreList(this, view));
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (SettingsStore.INSTANCE == null) {
+            throw null;
+        }
+        if (SettingsStore.cachedSet.size() != 0) {
+            TextView textView = this.emptyView;
+            if (textView != null) {
+                textView.setVisibility(8);
+                RecyclerView recyclerView = this.recyclerView;
+                if (recyclerView != null) {
+                    recyclerView.setVisibility(0);
+                    this.items.clear();
+                    if (SettingsStore.INSTANCE == null) {
+                        throw null;
+                    }
+                    for (String str : SettingsStore.cachedSet) {
+                        this.items.add(new IgnoreListItem(this, str, this.removeListener));
+                    }
+                    // The adapter is only created in onCreate when the list was not empty
+                    if (this.adapter == null) {
+                        this.adapter = new ItemAdapter<>(this.items, null);
+                        RecyclerView recyclerView2 = this.recyclerView;
+                        if (recyclerView2 != null) {
+                            recyclerView2.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+                            RecyclerView recyclerView3 = this.recyclerView;
+                            if (recyclerView3 != null) {
+                                recyclerView3.setAdapter(this.adapter);
+                            } else {
+                                Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                throw null;
+                            }
+                        } else {
+                            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            throw null;
+                        }
+                    }
+                    ItemAdapter<IgnoreListItem> itemAdapter = this.adapter;
+                    Preconditions.checkNotNull(itemAdapter);
+                    itemAdapter.updateDataSet(this.items, false);
+                    return;
+                }
+                Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+    }
+
+    public static final void openAddToIgnoreList(BoostIgnoreListActivity boostIgnoreListActivity, View view) {
+        Preconditions.checkNotNullParameter(boostIgnoreListActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boostIgnoreListActivity.startActivity(new Intent(boostIgnoreListActivity, BoostAddToIgnoreListActivity.class));
+    }
+
+    public BoostIgnoreListActivity() {
+        final class RemoveListener extends Lambda implements Callback2<IgnoreListItem, String, Unit> {
+            public RemoveListener() {
+                super(2);
+            }
+
+            @Override
+            public Unit invoke(IgnoreListItem ignoreListItem, String str) {
+                IgnoreListItem ignoreListItem2 = ignoreListItem;
+                String str2 = str;
+                Preconditions.checkNotNullParameter(ignoreListItem2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (SettingsStore.INSTANCE == null) {
+                    throw null;
+                }
+                SettingsStore.cachedSet.remove(str2);
+                SettingsStore instance = SettingsStore.INSTANCE;
+                if (instance == null) {
+                    throw null;
+                }
+                instance.saveStringSet(SettingsStore.cachedSet);
+                BoostIgnoreListActivity.this.items.remove(ignoreListItem2);
+                ItemAdapter<IgnoreListItem> itemAdapter = BoostIgnoreListActivity.this.adapter;
+                Preconditions.checkNotNull(itemAdapter);
+                itemAdapter.updateDataSet(BoostIgnoreListActivity.this.items, false);
+                if (BoostIgnoreListActivity.this.items.size() == 0) {
+                    TextView textView = BoostIgnoreListActivity.this.emptyView;
+                    if (textView != null) {
+                        textView.setVisibility(0);
+                        RecyclerView recyclerView = BoostIgnoreListActivity.this.recyclerView;
+                        if (recyclerView != null) {
+                            recyclerView.setVisibility(8);
+                        } else {
+                            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            throw null;
+                        }
+                    } else {
+                        Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+        this.removeListener = new RemoveListener();
+    }
+}

@@ -1,0 +1,40 @@
+package com.oh.app.modules.wifisecurity;
+
+import com.oh.app.modules.wifisecurity.view.ArcView;
+
+import nc.renaelcrepus.tna.cleaner.Lambda;
+import nc.renaelcrepus.tna.cleaner.SpeedViews;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.Transformer2;
+import nc.renaelcrepus.tna.cleaner.UnitValue;
+
+public final class SpeedUpdater extends Lambda implements Transformer2<Long, UnitValue> {
+    protected SpeedUpdater() {
+        super(0);
+    }
+    public static final void updateSpeed(WifiSecurityTestSpeedActivity activity, long speed) {
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if(activity.isFinishing()) {
+            return;
+        }
+        activity.currentSpeed = speed;
+SpeedViews speedViews = activity.dashSpeedMeter;
+        if(speedViews == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        speedViews.setSpeed(speed, false);
+SpeedViews speedViews2 = activity.downloadSpeedMeter;
+        if(speedViews2 == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        speedViews2.setSpeed(speed, false);
+ArcView arcView = activity.arcView;
+        if(arcView == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        arcView.animateToAngle(WifiSecurityTestSpeedActivity.calculateAngle(activity, speed), false);   }
+}

@@ -1,0 +1,22 @@
+package com.oh.clean;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import nc.renaelcrepus.tna.cleaner.CleanService2;
+import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+
+public final class CleanService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        Preconditions.checkNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        CleanService2 service2 = CleanService2.instance;
+        // The binder must exist before anyone binds
+        if (service2 == null) {
+            throw null;
+        }
+        return service2;
+    }
+}

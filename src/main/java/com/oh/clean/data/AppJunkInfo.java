@@ -1,0 +1,68 @@
+package com.oh.clean.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+
+public final class AppJunkInfo extends FileJunkInfo {
+    public static final Parcelable.Creator<AppJunkInfo> CREATOR = new Parcelable.Creator<AppJunkInfo>() {
+        @Override
+        public AppJunkInfo createFromParcel(Parcel in) {
+            Preconditions.checkNotNullParameter(in, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return new AppJunkInfo(in);
+        }
+
+        @Override
+        public AppJunkInfo[] newArray(int size) {
+            return new AppJunkInfo[size];
+        }
+    };
+    public String label;
+    public String packageName;
+
+    public AppJunkInfo() {
+        this.label = "";
+        this.packageName = "";
+    }
+
+    public AppJunkInfo(Parcel in) {
+        super(in);
+        Preconditions.checkNotNullParameter(in, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String readString = in.readString();
+        this.label = readString == null ? "" : readString;
+        String readString2 = in.readString();
+        this.packageName = readString2 == null ? "" : readString2;
+    }
+
+    public AppJunkInfo(AppJunkInfo appJunkInfo) {
+        super(appJunkInfo);
+        Preconditions.checkNotNullParameter(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.label = appJunkInfo.label;
+        this.packageName = appJunkInfo.packageName;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        Preconditions.checkNotNullParameter(dest, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.label);
+        dest.writeString(this.packageName);
+    }
+
+    public final void setLabel(String str) {
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.label = str;
+    }
+
+    public final void setPackageName(String str) {
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.packageName = str;
+    }
+}

@@ -1,0 +1,71 @@
+package com.oh.clean.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+
+public final class AppStorageInfo implements Parcelable {
+    public static final Parcelable.Creator<AppStorageInfo> CREATOR = new Parcelable.Creator<AppStorageInfo>() {
+        @Override
+        public AppStorageInfo createFromParcel(Parcel in) {
+            Preconditions.checkNotNullParameter(in, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return new AppStorageInfo(in);
+        }
+
+        @Override
+        public AppStorageInfo[] newArray(int size) {
+            return new AppStorageInfo[size];
+        }
+    };
+    public String name;
+    public String path;
+    public long totalSize;
+    public long usedSize;
+    public long lastModified;
+
+    public AppStorageInfo() {
+        this.name = "";
+        this.path = "";
+        this.totalSize = 0L;
+        this.usedSize = 0L;
+        this.lastModified = 0L;
+    }
+
+    public AppStorageInfo(Parcel in) {
+        Preconditions.checkNotNullParameter(in, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String readString = in.readString();
+        this.name = readString == null ? "" : readString;
+        String readString2 = in.readString();
+        this.path = readString2 == null ? "" : readString2;
+        this.totalSize = in.readLong();
+        this.usedSize = in.readLong();
+        this.lastModified = in.readLong();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        Preconditions.checkNotNullParameter(dest, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        dest.writeString(this.name);
+        dest.writeString(this.path);
+        dest.writeLong(this.totalSize);
+        dest.writeLong(this.usedSize);
+        dest.writeLong(this.lastModified);
+    }
+
+    public final void setName(String str) {
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.name = str;
+    }
+
+    public final void setPath(String str) {
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.path = str;
+    }
+}

@@ -1,0 +1,22 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public abstract class AbstractPropertyReference extends CallableReferenceBase implements PropertyAccessor {
+    public AbstractPropertyReference(Object obj, Class cls, String str, String str2, int i) {
+        super(obj, cls, str, str2, i);
+    }
+
+    @Override
+    public CallableMember getKotlinProperty() {
+        return this;
+    }
+
+    @Override
+    public PropertyAccessor.Getter getGetter() {
+        return ((PropertyAccessor) getReflected()).getGetter();
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        return get(obj);
+    }
+}

@@ -1,0 +1,16 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public final class ActionWrapper extends Lambda implements ValueProvider<Unit> {
+    public final ValueProvider<Unit> action;
+
+    public ActionWrapper(ValueProvider<Unit> action) {
+        super(0);
+        this.action = action;
+    }
+
+    @Override
+    public Unit get() {
+        action.get();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import java.util.Timer;
+
+public final class ActivityTimer {
+    public final Activity activity;
+    public final Handler handler;
+    public Timer timer;
+
+    public ActivityTimer(Activity activity2) {
+        Preconditions.checkParameterIsNotNull(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.activity = activity2;
+        this.handler = new Handler();
+    }
+}

@@ -1,0 +1,122 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class AnimationInfoTracker {
+
+    public final ArrayMap2<RecyclerView.ViewHolder, AnimationInfo> infoMap = new ArrayMap2<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> pendingHolders = new LongSparseArray<>(10);
+
+    public final RecyclerView.ItemAnimator.ItemHolderInfo popInfo(RecyclerView.ViewHolder vh, int i) {
+        int indexOfKey = infoMap.indexOfKey(vh);
+        if (indexOfKey < 0) {
+            return null;
+        }
+        AnimationInfo requireInfo = infoMap.valueAt(indexOfKey);
+        if (requireInfo == null) {
+            return null;
+        }
+        int i2 = requireInfo.flags;
+        if ((i2 & i) == 0) {
+            return null;
+        }
+        requireInfo.flags = (~i) & i2;
+        RecyclerView.ItemAnimator.ItemHolderInfo holderInfo;
+        if (i == 4) {
+            holderInfo = requireInfo.preInfo;
+        } else if (i != 8) {
+            throw new IllegalArgumentException("Must provide flag PRE or POST");
+        } else {
+            holderInfo = requireInfo.postInfo;
+        }
+        if ((requireInfo.flags & 12) == 0) {
+            infoMap.removeAt(indexOfKey);
+            AnimationInfo.recycle(requireInfo);
+        }
+        return holderInfo;
+    }
+
+    public boolean isPending(RecyclerView.ViewHolder vh) {
+        AnimationInfo animationInfo = infoMap.getOrDefault(vh, null);
+        return (animationInfo == null || (animationInfo.flags & 1) == 0) ? false : true;
+    }
+
+    public void recordPostInfo(RecyclerView.ViewHolder vh, RecyclerView.ItemAnimator.ItemHolderInfo holderInfo) {
+        AnimationInfo animationInfo = infoMap.getOrDefault(vh, null);
+        if (animationInfo == null) {
+            animationInfo = AnimationInfo.obtain();
+            infoMap.put(vh, animationInfo);
+        }
+        animationInfo.postInfo = holderInfo;
+        animationInfo.flags |= 8;
+    }
+
+    public void recordPreInfo(RecyclerView.ViewHolder vh, RecyclerView.ItemAnimator.ItemHolderInfo holderInfo) {
+        AnimationInfo animationInfo = infoMap.getOrDefault(vh, null);
+        if (animationInfo == null) {
+            animationInfo = AnimationInfo.obtain();
+            infoMap.put(vh, animationInfo);
+        }
+        animationInfo.preInfo = holderInfo;
+        animationInfo.flags |= 4;
+    }
+
+    public void setPending(RecyclerView.ViewHolder vh) {
+        AnimationInfo animationInfo = infoMap.getOrDefault(vh, null);
+        if (animationInfo == null) {
+            animationInfo = AnimationInfo.obtain();
+            infoMap.put(vh, animationInfo);
+        }
+        animationInfo.flags |= 1;
+    }
+
+    public void removeInfo(RecyclerView.ViewHolder holder) {
+        int size = pendingHolders.size() - 1;
+        while (size >= 0) {
+            if (holder != pendingHolders.valueAt(size)) {
+                size--;
+                continue;
+            }
+            LongSparseArray<RecyclerView.ViewHolder> sparseArray = pendingHolders;
+            Object[] objArr = sparseArray.values;
+            if (objArr[size] != LongSparseArray.DELETED) {
+                objArr[size] = LongSparseArray.DELETED;
+                sparseArray.garbage = true;
+            }
+            break;
+        }
+        AnimationInfo remove = infoMap.remove(holder);
+        if (remove != null) {
+            AnimationInfo.recycle(remove);
+        }
+    }
+
+    public void clearPending(RecyclerView.ViewHolder vh) {
+        AnimationInfo animationInfo = infoMap.getOrDefault(vh, null);
+        if (animationInfo != null) {
+            animationInfo.flags &= -2;
+        }
+    }
+
+    public static class AnimationInfo {
+        public static Selector<AnimationInfo> POOL = new SynchronizedPool<>(20);
+        public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
+        public int flags;
+
+        public static void recycle(AnimationInfo animationInfo) {
+            animationInfo.flags = 0;
+            animationInfo.preInfo = null;
+            animationInfo.postInfo = null;
+            POOL.test(animationInfo);
+        }
+
+        public static AnimationInfo obtain() {
+            AnimationInfo acquire = POOL.get();
+            return acquire != null ? acquire : new AnimationInfo();
+        }
+    }
+
+    public interface Callback {}
+
+}

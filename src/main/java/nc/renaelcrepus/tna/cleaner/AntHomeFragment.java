@@ -1,0 +1,227 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.oh.app.R;
+import com.oh.app.main.home.ant.center.clean.CenterView;
+import com.oh.app.permission.PermissionRequestActivity;
+
+import java.util.ArrayList;
+
+public final class AntHomeFragment extends BaseFragment implements CenterContract {
+    public static final String KEY_PERMISSION_TIP_SHOWN;
+
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_PERMISSION_TIP_SHOWN = StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public HomeViewBinder presenter;
+
+    public Activity activity;
+
+    public View alertView;
+
+    public View permissionTipView;
+
+    public final ArrayList<PermissionManager.PermissionType> permissions = ConfigReader2.asList(new PermissionManager.PermissionType[]{
+            PermissionManager.PermissionType.TYPE_ONE,
+            PermissionManager.PermissionType.TYPE_TWO,
+            PermissionManager.PermissionType.TYPE_THREE,
+            PermissionManager.PermissionType.TYPE_FOUR,
+            PermissionManager.PermissionType.TYPE_FIVE
+    });
+
+    public final MmkvStore prefs = MmkvStore.Companion.getStoreByName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+    @Override
+    public void onStart() {
+        called = true;
+        HomeViewBinder homeViewBinder = this.presenter;
+        if (homeViewBinder != null) {
+            homeViewBinder.modulesView.startAnimation();
+        } else {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        called = true;
+        if (this.presenter == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        called = true;
+        HomeViewBinder homeViewBinder = this.presenter;
+        if (homeViewBinder == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        CleanHomeView cleanHomeView = homeViewBinder.homeMainView.cleanView;
+        if (cleanHomeView != null) {
+            cleanHomeView.updateState();
+            CenterView centerView = cleanHomeView.centerView;
+            if (centerView != null) {
+                centerView.startBreath();
+                if (RomPermissionChecker.INSTANCE.isRomSupported()) {
+                    String str = RomPermissionChecker.romValue;
+                    if (str != null ? StringUtils.contains(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) : false) {
+                        this.permissions.remove(PermissionManager.PermissionType.TYPE_TWO);
+                    }
+                }
+                Iterable iterable = this.permissions;
+                ArrayList arrayList = new ArrayList();
+                for (Object element : iterable) {
+                    PermissionManager.PermissionType type = (PermissionManager.PermissionType) element;
+                    Activity activity = this.activity;
+                    if (activity == null) {
+                        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        throw null;
+                    }
+                    if (PermissionManager.checkState$default(PermissionManager.INSTANCE, activity, type, null, 4) == PermissionManager.PermissionState.GRANTED) {
+                        arrayList.add(element);
+                    }
+                }
+                if (arrayList.isEmpty()) {
+                    View view = this.alertView;
+                    if (view != null) {
+                        view.setVisibility(8);
+                    }
+                    View view2 = this.permissionTipView;
+                    if (view2 != null) {
+                        view2.setVisibility(8);
+                        return;
+                    }
+                    return;
+                }
+                View view3 = this.alertView;
+                if (view3 != null) {
+                    view3.setVisibility(0);
+                }
+                if (this.prefs.getBoolean(KEY_PERMISSION_TIP_SHOWN, false)) {
+                    View view4 = this.permissionTipView;
+                    if (view4 != null) {
+                        view4.setVisibility(8);
+                        return;
+                    }
+                    return;
+                }
+                View view5 = this.permissionTipView;
+                if (view5 != null) {
+                    view5.setVisibility(0);
+                    return;
+                }
+                return;
+            }
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        throw null;
+    }
+
+    @Override
+    public void onStop() {
+        called = true;
+        HomeViewBinder homeViewBinder = this.presenter;
+        if (homeViewBinder == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        CleanHomeView cleanHomeView = homeViewBinder.homeMainView.cleanView;
+        if (cleanHomeView != null) {
+            CenterView centerView = cleanHomeView.centerView;
+            if (centerView != null) {
+                ValueAnimator valueAnimator = centerView.breathAnimator;
+                if (valueAnimator == null) {
+                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                } else if (valueAnimator.isRunning()) {
+                    ValueAnimator valueAnimator2 = centerView.breathAnimator;
+                    if (valueAnimator2 != null) {
+                        valueAnimator2.cancel();
+                        return;
+                    }
+                    Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                } else {
+                    return;
+                }
+            }
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        throw null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Preconditions.checkNotNull(layoutInflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View inflate = layoutInflater.inflate(R.layout.fragment_main_home_ant, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.header_container);
+        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
+        findViewById.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        Activity activity = this.activity;
+        if (activity == null) {
+            Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        HomeViewBinder homeViewBinder = new HomeViewBinder(activity, inflate);
+        this.presenter = homeViewBinder;
+        this.permissionTipView = inflate.findViewById(R.id.tvPermissionTip);
+        View findViewById2 = inflate.findViewById(R.id.lottieAlert);
+        this.alertView = findViewById2;
+        if (findViewById2 != null) {
+            findViewById2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    onAlertClicked(AntHomeFragment.this, it);
+                }
+            });
+        }
+        trackScreenView();
+        return inflate;
+    }
+
+    public static final void onAlertClicked(AntHomeFragment fragment, View clicked) {
+        Preconditions.checkNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        View view = fragment.permissionTipView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        fragment.prefs.putBoolean(KEY_PERMISSION_TIP_SHOWN, true);
+        Intent intent = new Intent(fragment.getContext(), PermissionRequestActivity.class);
+        fragment.startActivity(intent);
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super.onAttach(context);
+        this.activity = (Activity) context;
+    }
+
+    @Override
+    public void onActivityCreated() {
+        trackScreenView();
+    }
+
+    public final void trackScreenView() {
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+}

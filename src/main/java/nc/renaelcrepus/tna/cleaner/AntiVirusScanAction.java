@@ -1,0 +1,34 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.oh.app.main.home.board.ModulesView;
+import com.oh.app.modules.antivirus.AntiVirusScanActivity;
+import com.oh.app.modules.donepage.DonePageUtils;
+
+public final class AntiVirusScanAction extends Lambda implements ValueProvider<Unit> {
+
+    @Override
+    public Object invoke() {
+        if (view.getActivity() != null) {
+            Activity activity = view.getActivity();
+            Preconditions.requireNonNull(activity);
+            Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(603979776));
+            if (DonePageUtils.INSTANCE == null) {
+                throw null;
+            }
+            EventReporter.report(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public AntiVirusScanAction(ModulesView modulesView) {
+        super(0);
+        this.view = modulesView;
+    }
+
+    public final ModulesView view;
+
+}

@@ -1,0 +1,562 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.modules.donepage.DonePageUtils;
+import com.oh.clean.CleanService;
+import com.oh.clean.data.FileTypeInfo;
+import com.oh.device.support.AppFileProvider;
+
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ApkManagerFragment extends BaseFragment implements RefreshListener {
+
+    private static final int PERMISSION_REQUEST_CODE = 0;
+    public BaseDialogActivity activity;
+    public final Handler handler = new Handler();
+    public ItemAdapter<BaseItem<?>> adapter;
+    public boolean installPending;
+    public ViewGroup buttonContainer;
+    public ApkGroup installedGroup;
+    public ApkGroup notInstalledGroup;
+    public final ArrayList<ApkGroup> groups = new ArrayList<>();
+    public final JunkScanner2 scanner = new JunkScanner2(new Handler(Looper.getMainLooper()));
+    public ViewGroup emptyViewGroup;
+    public AppCompatButton cleanButton;
+    public ApkItem pendingItem;
+    public RecyclerView recyclerView;
+    public AppCompatButton installButton;
+    public final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static final void animateItemsOut(ApkManagerFragment nVar) {
+        RecyclerView recyclerView2 = nVar.recyclerView;
+        RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
+        if (layoutManager != null) {
+            int i = 0;
+            while (true) {
+                View child = layoutManager.getChildAt(i);
+                if (child == null) {
+                    return;
+                }
+                long j2 = i;
+                long j3 = 600 - 140L * j2;
+                AnimatorCompat create = ViewAnimatorFactory.create(child);
+                create.translationX(-(float) child.getWidth());
+                // Later rows slide out faster, but never shorter than 100 ms
+                if (j3 <= 100L) {
+                    j3 = 100L;
+                }
+                create.duration(j3);
+                create.startDelay(j2 * 220L);
+                create.interpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                create.start();
+                i++;
+            }
+        }
+    }
+
+    public static final void onInstallClick(ApkManagerFragment nVar, ApkItem eVar, View view) {
+        BaseDialogActivity baseDialogActivity = nVar.activity;
+        baseDialogActivity.dismissDialog();
+        nVar.installApk(eVar.path);
+    }
+
+    public static final void onCleanClick(ApkManagerFragment nVar, ApkItem eVar, View view) {
+        BaseDialogActivity baseDialogActivity = nVar.activity;
+        baseDialogActivity.dismissDialog();
+        for (ApkGroup group : nVar.groups) {
+            if (group.items.contains(eVar)) {
+                nVar.deleteFile(eVar.path);
+                group.removeItem(eVar);
+            }
+        }
+        nVar.updateGroupVisibility();
+        nVar.adapter.setItems(nVar.groups, true);
+    }
+
+    public static final void refreshButtons(ApkManagerFragment nVar) {
+        nVar.updateGroupVisibility();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_app_manager_apk, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView2 = this.recyclerView = (RecyclerView) findViewById;
+        recyclerView2.setLayoutManager(new SmoothScrollLinearLayoutManager(this.activity));
+        this.adapter = new ItemAdapter<>(this.groups, null);
+        this.adapter.setListener(new ApkItemClickListener(this));
+        this.recyclerView.setAdapter(this.adapter);
+
+        String string = getString(R.string.app_manager_has_installed);
+        ApkGroup apkGroup = new ApkGroup(this.activity, string);
+        this.installedGroup = apkGroup;
+        apkGroup.fragment = this;
+        apkGroup.selected = true;
+        apkGroup.installed = true;
+
+        String string2 = getString(R.string.app_manager_not_installed);
+        ApkGroup apkGroup2 = new ApkGroup(this.activity, string2);
+        this.notInstalledGroup = apkGroup2;
+        apkGroup2.fragment = this;
+        apkGroup2.selected = true;
+        apkGroup2.installed = false;
+
+        this.scanner.invoke(new JunkScanner2.Listener() {
+            @Override
+            public void onFound(FileTypeInfo info) {
+                String path = info.mimeType;
+                boolean installed;
+                if (path != null) {
+                    installed = true;
+                    try {
+                        PackageManager packageManager = AppContext.context.getPackageManager();
+                        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(path, 1);
+                        if (packageArchiveInfo != null) {
+                            packageManager.getPackageInfo(packageArchiveInfo.packageName, 8192);
+                        } else {
+                            installed = false;
+                        }
+                    } catch (Exception e) {
+                        installed = false;
+                    }
+                } else {
+                    installed = false;
+                }
+                ApkGroup group;
+                ApkItem apkItem;
+                if (installed) {
+                    ApkManagerFragment fragment = ApkManagerFragment.this;
+                    group = fragment.installedGroup;
+                    String str = info.mimeType;
+                    long j = info.size;
+                    long j2 = info.totalSize;
+                    apkItem = new ApkItem(fragment.activity, str, j, j2);
+                } else {
+                    ApkManagerFragment fragment = ApkManagerFragment.this;
+                    group = fragment.notInstalledGroup;
+                    String str = info.mimeType;
+                    long j = info.size;
+                    long j2 = info.totalSize;
+                    apkItem = new ApkItem(fragment.activity, str, j, j2);
+                }
+                group.addItem(apkItem);
+                ApkManagerFragment.refreshButtons(ApkManagerFragment.this);
+                ApkManagerFragment fragment = ApkManagerFragment.this;
+                fragment.adapter.setItems(fragment.groups, false);
+            }
+
+            @Override
+            public void onComplete() {
+                ApkManagerFragment.refreshButtons(ApkManagerFragment.this);
+                ApkManagerFragment fragment = ApkManagerFragment.this;
+                fragment.adapter.setItems(fragment.groups, false);
+            }
+        });
+
+        View findViewById2 = inflate.findViewById(R.id.button_container);
+        this.buttonContainer = (ViewGroup) findViewById2;
+        View findViewById3 = inflate.findViewById(R.id.noApkViewGroup);
+        this.emptyViewGroup = (ViewGroup) findViewById3;
+        View findViewById4 = inflate.findViewById(R.id.install_button);
+        (this.installButton = (AppCompatButton) findViewById4).setOnClickListener(v -> onInstallButtonClick(this, v));
+        View findViewById5 = inflate.findViewById(R.id.clean_button);
+        (this.cleanButton = (AppCompatButton) findViewById5).setOnClickListener(v -> onCleanButtonClick(this, v));
+        updateButtons();
+        return inflate;
+    }
+
+    public static final void showCleanResult(ApkManagerFragment nVar, LongHolder fVar) {
+        BaseDialogActivity activity = nVar.activity;
+        if (!activity.isFinishing()) {
+            DonePageUtils.DoneParam tVar2 = new DonePageUtils.DoneParam();
+            String string = nVar.getString(R.string.app_manager_toolbar_title);
+            tVar2.withTitle(string);
+            String string2 = nVar.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
+            DonePageHelper.applyBody(new byte[]{}, new byte[]{}, string2, tVar2, string2);
+            tVar2.size = fVar.value;
+            DonePageUtils a = DonePageUtils.INSTANCE;
+            a.startPreActivity(nVar.activity, tVar2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            nVar.activity.finish();
+        }
+    }
+
+    public static final void onInstallButtonClick(ApkManagerFragment nVar, View view) {
+        nVar.installPending = true;
+        nVar.installNextSelected();
+        Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onDestroy() {
+        released = true;
+        JunkScanner2 scanner2 = this.scanner;
+        scanner2.stopped = true;
+        scanner2.mainHandler.removeCallbacksAndMessages(null);
+        CleanServiceApi.ScanCallback callback = scanner2.activeListener;
+        scanner2.activeListener = null;
+        if (callback != null) {
+            // Stop the running scan in the clean service, binding to it first if needed
+            StopScanOperation operation = new StopScanOperation(callback);
+            CleanServiceBinder service = CleanServiceHolder.service;
+            if (service != null) {
+                operation.execute(service);
+            } else {
+                PendingServiceOperation pending = new PendingServiceOperation(operation);
+                Context context = AppContext.context;
+                Intent intent = new Intent(context, CleanService.class);
+                Context context1 = AppContext.context;
+                context1.bindService(intent, new CleanServiceConnection(pending), 1);
+            }
+        }
+        for (BaseItem<?> item : this.adapter.getItems()) {
+            if (item instanceof ApkGroup) {
+                ApkGroup group = (ApkGroup) item;
+                List<ApkItem> list = group.items;
+                Iterator<ApkItem> iterator = new ArrayList<>(list).iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().stopped = true;
+                }
+            }
+        }
+    }
+
+    public final void installNextSelected() {
+        List<BaseItem<?>> items = this.adapter.getItems();
+        ArrayList<BaseItem<?>> selectedItems = new ArrayList<>();
+        for (BaseItem<?> item : items) {
+            if (item instanceof ApkItem && ((ApkItem) item).selected) {
+                selectedItems.add(item);
+            }
+        }
+        if (installPending && !selectedItems.isEmpty()) {
+            ApkItem apkItem = (ApkItem) selectedItems.get(0);
+            pendingItem = apkItem;
+            installApk(apkItem.path);
+        } else {
+            installPending = false;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        this.released = true;
+        if (this.installPending) {
+            ApkItem apkItem = this.pendingItem;
+            if (apkItem != null) {
+                apkItem.selected = false;
+            }
+            this.adapter.notifyDataSetChanged();
+        }
+        ArrayList<ApkItem> arrayList = new ArrayList<>();
+        ArrayList<ApkItem> arrayList2 = new ArrayList<>();
+        for (BaseItem<?> next : this.adapter.getItems()) {
+            if (!(next instanceof ApkGroup)) {
+                continue;
+            }
+            for (ApkItem eVar : ((ApkGroup) next).items) {
+                if (TextUtils.isEmpty(eVar.packageName)) {
+                    continue;
+                }
+                String packageName = eVar.packageName;
+                boolean checkPkgInstalled;
+                if (packageName != null) {
+                    try {
+                        AppContext.context.getPackageManager().getApplicationInfo(packageName, 128);
+                        checkPkgInstalled = true;
+                    } catch (Exception e) {
+                        checkPkgInstalled = false;
+                    }
+                } else {
+                    checkPkgInstalled = false;
+                }
+                if (next == this.installedGroup && !checkPkgInstalled) {
+                    arrayList.add(eVar);
+                    continue;
+                }
+                if (next == this.notInstalledGroup && checkPkgInstalled) {
+                    arrayList2.add(eVar);
+                }
+            }
+        }
+        for (ApkItem eVar2 : arrayList) {
+            this.installedGroup.removeItem(eVar2);
+            this.notInstalledGroup.addItem(eVar2);
+            updateGroupVisibility();
+            this.adapter.setItems(this.groups, false);
+        }
+        for (ApkItem eVar3 : arrayList2) {
+            this.notInstalledGroup.removeItem(eVar3);
+            this.installedGroup.addItem(eVar3);
+            updateGroupVisibility();
+            this.adapter.setItems(this.groups, false);
+        }
+        updateButtons();
+        installNextSelected();
+    }
+
+    @Override
+    public void invoke() {
+        updateButtons();
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        for (String r : strArr) {
+            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(r)) {
+                cleanSelected();
+                break;
+            }
+        }
+    }
+
+    public final void cleanSelected() {
+        LongHolder fVar = new LongHolder();
+        List<ApkGroup> list = new ArrayList<>();
+        for (BaseItem<?> basicItem : this.adapter.getItems()) {
+            if (basicItem instanceof ApkGroup) {
+                list.add((ApkGroup) basicItem);
+                continue;
+            }
+            if (basicItem instanceof ApkItem) {
+                ApkItem eVar = (ApkItem) basicItem;
+                if (eVar.selected) {
+                    deleteFile(eVar.path);
+                    fVar.value += eVar.size;
+                }
+            }
+        }
+        for (ApkGroup dVar : list) {
+            if (dVar.getSubItemCount() == 0) {
+                int indexOf = this.adapter.indexOf(dVar);
+                if (indexOf != -1) {
+                    this.adapter.removeAt(indexOf);
+                    updateGroupVisibility();
+                }
+                continue;
+            }
+            List<ApkItem> arrayList2 = new ArrayList<>();
+            for (ApkItem eVar2 : dVar.items) {
+                if (eVar2.selected) {
+                    arrayList2.add(eVar2);
+                }
+            }
+            for (ApkItem eVar3 : arrayList2) {
+                dVar.removeItem(eVar3);
+                int indexOf2 = this.adapter.indexOf(eVar3);
+                if (indexOf2 != -1) {
+                    this.adapter.removeAt(indexOf2);
+                    updateGroupVisibility();
+                }
+            }
+        }
+        this.installedGroup.selected = false;
+        this.notInstalledGroup.selected = false;
+        this.adapter.setItems(this.groups, true);
+        this.handler.postDelayed(() -> animateItemsOut(this), 500L);
+        this.handler.postDelayed(() -> showCleanResult(this, fVar), 1000L);
+        // Store the size cleaned this time and add it to the running total
+        long cleanedSize = fVar.value;
+        PreferenceStore store = PreferenceStore.Companion.get(CleanStats.PREFS_FILE);
+        store.putLong(CleanStats.KEY_LAST_CLEANED, cleanedSize);
+        String totalKey = CleanStats.KEY_TOTAL_CLEANED;
+        store.putLong(totalKey, store.getLong(totalKey, 0L) + cleanedSize);
+    }
+
+    public final void deleteFile(String str) {
+        String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + str;
+        FileDeleter.INSTANCE.delete(new File(str));
+    }
+
+    public final void updateGroupVisibility() {
+        ApkGroup dVar = this.installedGroup;
+        if (dVar.getSubItems().isEmpty() && groups.contains(this.installedGroup)) {
+            groups.remove(this.installedGroup);
+        } else {
+            ApkGroup dVar2 = this.installedGroup;
+            if (!dVar2.getSubItems().isEmpty()) {
+                ArrayList<ApkGroup> arrayList = this.groups;
+                if (!arrayList.contains(this.installedGroup)) {
+                    this.groups.add(this.installedGroup);
+                }
+            }
+        }
+        ApkGroup dVar5 = this.notInstalledGroup;
+        if (dVar5.getSubItems().isEmpty() && groups.contains(this.notInstalledGroup)) {
+            groups.remove(this.notInstalledGroup);
+        } else {
+            ApkGroup dVar8 = this.notInstalledGroup;
+            if (!dVar8.getSubItems().isEmpty()) {
+                ArrayList<ApkGroup> arrayList5 = this.groups;
+                if (!arrayList5.contains(this.notInstalledGroup)) {
+                    this.groups.add(this.notInstalledGroup);
+                }
+            }
+        }
+        ApkGroup dVar11 = this.installedGroup;
+        dVar11.setFirst(this.groups.indexOf(dVar11) == 0);
+        ApkGroup dVar12 = this.notInstalledGroup;
+        dVar12.setFirst(this.groups.indexOf(dVar12) == 0);
+        if (this.adapter.getItems().isEmpty()) {
+            this.buttonContainer.setVisibility(8);
+            this.emptyViewGroup.setVisibility(0);
+        } else {
+            this.buttonContainer.setVisibility(0);
+            this.emptyViewGroup.setVisibility(8);
+        }
+    }
+
+    public static final void onCleanButtonClick(ApkManagerFragment nVar, View view) {
+        // 清理
+        BaseDialogActivity baseDialogActivity = nVar.activity;
+        if (ResourceCompat.checkSelfPermission(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+            nVar.requestPermissions(new String[]{}, PERMISSION_REQUEST_CODE);
+        } else {
+            nVar.cleanSelected();
+        }
+        Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static final boolean onItemClick(ApkManagerFragment nVar, View view, int i) {
+        BaseItem<?> item = nVar.adapter.getItem(i);
+        if (item instanceof ApkItem) {
+            ApkItem eVar = (ApkItem) item;
+            BaseDialogActivity baseDialogActivity = nVar.activity;
+            PackageInfo packageArchiveInfo = baseDialogActivity.getPackageManager().getPackageArchiveInfo(eVar.path, 1);
+            if (packageArchiveInfo != null) {
+                View inflate = LayoutInflater.from(nVar.activity).inflate(R.layout.app_manager_apk_info_dialog, null);
+                View findViewById = inflate.findViewById(R.id.icon_image_view);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
+                TextView textView = (TextView) inflate.findViewById(R.id.title_label);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.body_label);
+                TextView textView3 = (TextView) inflate.findViewById(R.id.path_label);
+                ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
+                appCompatImageView.setImageDrawable(applicationInfo.loadIcon(nVar.activity.getPackageManager()));
+                ApplicationInfo applicationInfo2 = packageArchiveInfo.applicationInfo;
+                textView.setText(applicationInfo2.loadLabel(nVar.activity.getPackageManager()));
+                String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
+                SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+                long timestamp = eVar.timestamp;
+                String format = dateFormat.format(new Date(timestamp));
+                Object[] args = new Object[3];
+                args[0] = packageArchiveInfo.versionName;
+                args[1] = format;
+                args[2] = SizeFormatter.INSTANCE.formatSize(eVar.size, true);
+                textView2.setText(nVar.activity.getString(R.string.app_manager_apk_info_detail, args));
+                String str9 = eVar.path;
+                // Show the path relative to external storage
+                String prefix = Environment.getExternalStorageDirectory().getPath()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{});
+                if (str9.startsWith(prefix)) {
+                    str9 = str9.substring(prefix.length());
+                }
+                textView3.setText(str9);
+                inflate.findViewById(R.id.install_label).setOnClickListener(v -> onInstallClick(nVar, eVar, v));
+                inflate.findViewById(R.id.clean_label).setOnClickListener(v -> onCleanClick(nVar, eVar, v));
+                BaseDialogActivity baseDialogActivity6 = nVar.activity;
+                baseDialogActivity6.showDialog(new AlertDialog.Builder(nVar.activity).setView(inflate).setCancelable(true).create());
+            }
+        }
+        return false;
+    }
+
+    public final void updateButtons() {
+        long j = 0L;
+        for (BaseItem<?> basicItem : this.adapter.getItems()) {
+            if (basicItem instanceof ApkGroup) {
+                long groupSize = 0L;
+                for (ApkItem eVar : ((ApkGroup) basicItem).items) {
+                    if (eVar.selected) {
+                        groupSize += eVar.size;
+                    }
+                }
+                j += groupSize;
+            }
+        }
+        if (j > 0L) {
+            this.installButton.setClickable(true);
+            this.installButton.setTextColor(ResourceCompat.getColor(this.activity, R.color.primary_green));
+            this.installButton.setBackgroundResource(R.drawable.primary_border_button_green);
+            this.cleanButton.setClickable(true);
+            this.cleanButton.setTextColor(-1);
+            this.cleanButton.setBackgroundResource(R.drawable.primary_button_green);
+            this.cleanButton.setText(this.activity.getString(R.string.app_manager_clean_size_title_with_size, SizeFormatter.INSTANCE.formatSize(j, true)));
+        } else {
+            this.installButton.setClickable(false);
+            this.installButton.setTextColor(ResourceCompat.getColor(this.activity, R.color.app_manager_button_negative_text_color));
+            this.installButton.setBackgroundResource(R.drawable.primary_border_button_gray);
+            this.cleanButton.setClickable(false);
+            this.cleanButton.setText(this.activity.getString(R.string.app_manager_clean_size_title_no_size));
+            this.cleanButton.setTextColor(ResourceCompat.getColor(this.activity, R.color.app_manager_button_negative_text_color));
+            this.cleanButton.setBackgroundResource(R.drawable.app_manager_button_negative);
+        }
+    }
+
+    public final void installApk(String path) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            if (!activity.getPackageManager().canRequestPackageInstalls()) {
+                // Ask the user to allow installs from this app first
+                try {
+                    Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String uriPrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
+                    intent.setData(Uri.parse(uriPrefix + activity.getPackageName()));
+                    activity.startActivity(intent);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                return;
+            }
+        }
+        try {
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            File file = new File(path);
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= 24) {
+                uri = AppFileProvider.getUri(file);
+            } else {
+                uri = Uri.fromFile(file);
+            }
+            intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intent.addFlags(0x34000000);
+            intent.addFlags(1);
+            activity.startActivity(intent);
+        } catch (Exception exception1) {
+            exception1.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (BaseDialogActivity) context;
+    }
+}

@@ -1,0 +1,19 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public class AppConfig {
+    static {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{},
+                new byte[]{});
+    }
+
+    public static int getStoredValue() {
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        // -1 means the value has not been read from storage yet
+        if (tracker.launchCount == -1) {
+            int count = MmkvStore.Companion.getStore(ActivityTracker.PREFS_NAME).getInt(ActivityTracker.LAUNCH_COUNT_KEY, 0);
+            tracker.launchCount = count;
+        }
+        return tracker.launchCount;
+    }
+}

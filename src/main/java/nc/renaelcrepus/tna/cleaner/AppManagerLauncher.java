@@ -1,0 +1,30 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.oh.app.modules.appmanager.AppManagerActivity;
+import com.oh.app.modules.donepage.DonePageUtils;
+
+public final class AppManagerLauncher extends Lambda implements ValueProvider<UnitValue> {
+    public final ToolsPresenter owner;
+
+    public AppManagerLauncher(ToolsPresenter toolsPresenter) {
+        super(0);
+        this.owner = toolsPresenter;
+    }
+
+    @Override
+    public UnitValue get() {
+        Activity activity = this.owner.context;
+        Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intent addFlags = new Intent(activity, AppManagerActivity.class).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true).addFlags(603979776);
+        Preconditions.checkNotNullValue(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity.startActivity(addFlags);
+        if (DonePageUtils.INSTANCE == null) {
+            throw null;
+        }
+        EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public class BaseRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

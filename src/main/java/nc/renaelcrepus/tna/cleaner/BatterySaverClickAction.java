@@ -1,0 +1,48 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.oh.app.R;
+import com.oh.app.main.home.ant.board.ModulesView;
+import com.oh.app.modules.batterysaver.BatterySaverScanActivity;
+import com.oh.app.modules.donepage.DonePageUtils;
+
+public final class BatterySaverClickAction extends Lambda implements ValueProvider<Unit> {
+
+    public final ModulesView modulesView;
+
+
+    @Override
+    public Object get() {
+        if (this.modulesView.getActivity() != null) {
+            Activity it = this.modulesView.getActivity();
+            Preconditions.checkNotNull(it);
+            Preconditions.requireNonNull(it, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+            // Scan again only when the last scan is at least two minutes old
+            if (System.currentTimeMillis() - BatterySaverReportUtil.getLastScanTimes() >= 120000) {
+
+                it.startActivity(new Intent(it, BatterySaverScanActivity.class).addFlags(603979776));
+            } else {
+
+                DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
+                String string = it.getString(R.string.battery_saver_title);
+                String description = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, string, doneParam, string, it,
+                        R.string.battery_saver_done_desc_title);
+                DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, description, doneParam, description);
+
+                DonePageUtils.INSTANCE.startPreActivity(it, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public BatterySaverClickAction(ModulesView modulesView1) {
+        super(0);
+
+        this.modulesView = modulesView1;
+    }
+}

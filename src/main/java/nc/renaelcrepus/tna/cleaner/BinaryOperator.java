@@ -1,0 +1,5 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface BinaryOperator {
+    Object apply(Object first, Object second);
+}

@@ -1,0 +1,28 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.os.IBinder;
+
+public final class BinderConnectionListener implements BinderConnection.BinderListener {
+    public final BinderConnection connection;
+
+    @Override
+    public void onBinderConnected(IBinder binder) {
+        if (!AccessibilityBridge.bound.get()) {
+            connection.unbind();
+            return;
+        }
+        RemoteService.ServiceStub.asInterface(binder).registerCallback(
+                new AccessibilityEventRelay(connection));
+    }
+
+    @Override
+    public void onBinderDisconnected() {
+        AccessibilityBridge.INSTANCE.broadcast(5,
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        connection.unbind();
+    }
+
+    public BinderConnectionListener(BinderConnection connection) {
+        this.connection = connection;
+    }
+}

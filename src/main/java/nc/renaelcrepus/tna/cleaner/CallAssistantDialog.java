@@ -1,0 +1,102 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.oh.app.R;
+import com.oh.app.modules.callassistant.guide.GuideActivity;
+
+import java.util.Calendar;
+
+public final class CallAssistantDialog extends BaseDialogItem {
+    public final String title;
+
+    @Override
+    public String getId() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public String getName() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    public static final void onCloseClick(DialogFactory dialogFactory, SelectionListener selectionListener, CallAssistantDialog item, View view) {
+        dialogFactory.dismiss();
+        if (selectionListener != null) {
+            selectionListener.onClosed(item);
+        }
+    }
+
+    public static final void onDialogDismiss(SelectionListener selectionListener, CallAssistantDialog item, DialogInterface dialogInterface) {
+        if (selectionListener != null) {
+            selectionListener.onDismissed(item);
+        }
+    }
+
+    public static final void onGuideButtonClick(DialogFactory dialogFactory, BaseDialogActivity baseDialogActivity, SelectionListener selectionListener, CallAssistantDialog item, View view) {
+        dialogFactory.dismiss();
+        Intent intent = new Intent(baseDialogActivity, GuideActivity.class);
+        intent.addFlags(603979776);
+        intent.putExtra(GuideActivity.EXTRA_FROM_DIALOG, true);
+        baseDialogActivity.startActivity(intent);
+        if (selectionListener != null) {
+            selectionListener.onButtonClicked(item);
+        }
+    }
+
+    public CallAssistantDialog(String str) {
+        super(str);
+        this.title = StringDecoder.decode(new byte[]{}, new byte[]{});
+        new ItemProviderHolder(new CallAssistantDialogContent());
+    }
+
+    @Override
+    public boolean shouldShow() {
+        BatteryState batteryState = BatteryState.INSTANCE;
+        Context context = AppContext.context;
+        if (batteryState.query(context, true).isEmpty()) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            return false;
+        }
+        long callAssistantLastCallTime = PrefsStore.preferences.getLong(PrefsStore.KEY_CALL_ASSISTANT_LAST_CALL_TIME, 0L);
+        long currentTimeMillis = System.currentTimeMillis();
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(callAssistantLastCallTime);
+        Calendar instance2 = Calendar.getInstance();
+        instance2.setTimeInMillis(currentTimeMillis);
+        // already shown today
+        if (instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5)) {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void show(BaseDialogActivity baseDialogActivity, SelectionListener selectionListener) {
+        View inflate = LayoutInflater.from(baseDialogActivity).inflate(R.layout.content_for_dialog_call_assistant, null);
+        ((ImageView) inflate.findViewById(R.id.image_view)).setImageResource(R.drawable.png_dialog_recommend_call_assistant_phone_style);
+        DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(baseDialogActivity, R.style.custom_dialog);
+        dialogBuilder.alertParams.mView = inflate;
+        dialogBuilder.alertParams.mViewLayoutResId = 0;
+        dialogBuilder.alertParams.mViewSpacingSpecified = false;
+        dialogBuilder.alertParams.mCancelable = true;
+        dialogBuilder.alertParams.mOnDismissListener = dialogInterface -> onDialogDismiss(selectionListener, this, dialogInterface);
+        DialogFactory create = dialogBuilder.create();
+        inflate.findViewById(R.id.close_image_view).setOnClickListener(view -> onCloseClick(create, selectionListener, this, view));
+        inflate.findViewById(R.id.button).setOnClickListener(view -> onGuideButtonClick(create, baseDialogActivity, selectionListener, this, view));
+        create.show();
+        Window window = create.getWindow();
+        if (window != null) {
+            Helpers.applyWindowParams(48, ScreenUtils.getScreenWidth(), window, -2);
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        PrefsStore.preferences.putLong(PrefsStore.KEY_CALL_ASSISTANT_LAST_CALL_TIME, currentTimeMillis);
+    }
+}

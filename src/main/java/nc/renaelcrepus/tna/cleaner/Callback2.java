@@ -1,0 +1,5 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface Callback2 {
+    void invoke();
+}

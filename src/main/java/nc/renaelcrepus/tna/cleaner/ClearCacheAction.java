@@ -1,0 +1,17 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public final class ClearCacheAction extends Lambda implements ValueProvider<UnitValue> {
+    public final ToolsPresenter presenter;
+
+    public ClearCacheAction(ToolsPresenter toolsPresenter) {
+        super(0);
+        this.presenter = toolsPresenter;
+    }
+
+    @Override
+    public final UnitValue get() {
+        ModuleLauncher.instance.openSpecialCleanModeOne(this.presenter.context);
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import java.util.HashMap;
+
+public final class ContentLengthInterceptor implements Transformer {
+    public final HashMap<HttpUrl, Long> lengths;
+
+    public ContentLengthInterceptor(HashMap<HttpUrl, Long> lengths) {
+        this.lengths = lengths;
+    }
+
+    @Override
+    public Response transform(TransformRequest request) {
+        Preconditions.checkParameterIsNotNull(request, StringDecoder
+                .decode(new byte[]{}, new byte[]{}));
+        Response original = request.convert(request.getSource());
+        Response response = original;
+        if (original.body != null) {
+            ContentLengthInterceptor.LengthRecorder listener =
+                    new ContentLengthInterceptor.LengthRecorder(this.lengths, original);
+            CachedFlow body = new CachedFlow(response.body, listener);
+            Response.Builder builder = response.newBuilder();
+            builder.body = body;
+            response = builder.build();
+        }
+        return response;
+    }
+
+    // Stores the number of bytes read so far under the URL of the response's request.
+    private static final class LengthRecorder implements ProgressListener {
+        private final HashMap<HttpUrl, Long> lengths;
+        private final Response response;
+
+        @Override
+        public void onProgressUpdate(long bytesRead, long contentLength, boolean done) {
+            lengths.put(response.request.url, bytesRead);
+        }
+
+        LengthRecorder(HashMap<HttpUrl, Long> lengths, Response response) {
+            this.lengths = lengths;
+            this.response = response;
+        }
+    }
+}

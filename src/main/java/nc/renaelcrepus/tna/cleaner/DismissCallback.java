@@ -1,0 +1,7 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.app.KeyguardManager;
+
+public final class DismissCallback extends KeyguardManager.KeyguardDismissCallback {
+
+}

@@ -1,0 +1,193 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.ThreeStateView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FileGroupHeadAdapter extends BaseItem implements Expandable, Expandable2 {
+    public final Context context;
+    public final ArrayList<FileItem> items;
+    public boolean expanded;
+    public ChangeListener listener;
+    public long totalSize;
+    public final String title;
+
+    public final class FileGroupHeadViewHolder extends BaseHeadViewHolder {
+        public final AppCompatImageView arrowImage;
+        public final View bottomLine;
+        public final ViewGroup checkboxContainer;
+        public final TextView sizeLabel;
+        public final TextView titleLabel;
+        public final ThreeStateView threeStateView;
+
+        public FileGroupHeadViewHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter);
+            View findViewById = view.findViewById(R.id.title_label);
+            this.titleLabel = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.size_label);
+            this.sizeLabel = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.three_state_view);
+            this.threeStateView = (ThreeStateView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.checkbox_container);
+            this.checkboxContainer = (ViewGroup) findViewById4;
+            View findViewById5 = view.findViewById(R.id.arrow_image_view);
+            this.arrowImage = (AppCompatImageView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.bottom_line);
+            this.bottomLine = findViewById6;
+        }
+    }
+
+    @Override
+    public int getType() {
+        return 0;
+    }
+
+    public FileGroupHeadAdapter(Context context, String str) {
+        this.context = context;
+        this.title = str;
+        this.items = new ArrayList<>();
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return this.expanded;
+    }
+
+    @Override
+    public void setExpanded(boolean z) {
+        this.expanded = z;
+    }
+
+    @Override
+    public List<FileItem> getItems() {
+        return this.items;
+    }
+
+    @Override
+    public void release() {
+        for (FileItem fileItem : this.items) {
+            fileItem.released = true;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.special_clean_file_detail_head;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+        return new FileGroupHeadViewHolder(view, itemAdapter);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
+        FileGroupHeadViewHolder fileGroupHeadViewHolder = (FileGroupHeadViewHolder) holder;
+        fileGroupHeadViewHolder.titleLabel.setText(this.title);
+        fileGroupHeadViewHolder.sizeLabel.setText(SizeFormatter.INSTANCE.formatSize(this.totalSize, true));
+        if (this.totalSize == 0) {
+            fileGroupHeadViewHolder.sizeLabel.setTextColor(PermissionChecker3.getColor(this.context, R.color.black_36_transparent));
+            if (this.expanded) {
+                fileGroupHeadViewHolder.notifyExpandChanged();
+            }
+        } else {
+            fileGroupHeadViewHolder.sizeLabel.setTextColor(PermissionChecker3.getColor(this.context, R.color.primary_green));
+        }
+        ThreeStateView threeStateView = fileGroupHeadViewHolder.threeStateView;
+        int i2 = 0;
+        for (FileItem fileItem : this.items) {
+            if (fileItem.checked == 0) {
+                i2++;
+            }
+        }
+        // 1 when no item is unchecked, 0 when all are, 2 for a mix
+        threeStateView.setState(i2 == 0 ? 1 : i2 == this.items.size() ? 0 : 2);
+        fileGroupHeadViewHolder.checkboxContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FileGroupHeadAdapter.onCheckboxClicked(FileGroupHeadAdapter.this, fileGroupHeadViewHolder, view);
+            }
+        });
+        fileGroupHeadViewHolder.arrowImage.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
+        fileGroupHeadViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FileGroupHeadAdapter.onHeaderClicked(fileGroupHeadViewHolder, FileGroupHeadAdapter.this, view);
+            }
+        });
+        if (this.expanded) {
+            fileGroupHeadViewHolder.bottomLine.setVisibility(4);
+        } else {
+            fileGroupHeadViewHolder.bottomLine.setVisibility(0);
+        }
+    }
+
+    public static final void onCheckboxClicked(FileGroupHeadAdapter fileGroupHeadAdapter, FileGroupHeadViewHolder fileGroupHeadViewHolder, View view) {
+        boolean z = true;
+        if (!fileGroupHeadAdapter.items.isEmpty()) {
+            if (fileGroupHeadViewHolder.threeStateView.getState() == 0) {
+                z = false;
+            }
+            fileGroupHeadViewHolder.threeStateView.setState(!z ? 1 : 0);
+            for (FileItem fileItem : fileGroupHeadAdapter.items) {
+                fileItem.checked = !z ? 1 : 0;
+            }
+            ChangeListener changeListener = fileGroupHeadAdapter.listener;
+            if (changeListener != null) {
+                changeListener.onChanged();
+            }
+        }
+    }
+
+    public static final void onHeaderClicked(FileGroupHeadViewHolder fileGroupHeadViewHolder, FileGroupHeadAdapter fileGroupHeadAdapter, View view) {
+        fileGroupHeadViewHolder.notifyExpandChanged();
+        fileGroupHeadViewHolder.arrowImage.setImageResource(fileGroupHeadAdapter.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
+        if (fileGroupHeadAdapter.expanded) {
+            fileGroupHeadViewHolder.bottomLine.setVisibility(4);
+        } else {
+            fileGroupHeadViewHolder.bottomLine.setVisibility(0);
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj;
+    }
+
+    @Override
+    public int hashCode() {
+        return ((((StringUtils2.hashCodeStep(this.title, this.context.hashCode() * 31, 31) + Boolean.hashCode(this.expanded)) * 31) + this.items.hashCode()) * 31) + Long.hashCode(this.totalSize);
+    }
+
+    public final void addItem(FileItem fileItem) {
+        this.items.add(fileItem);
+        this.totalSize += fileItem.info.size;
+        fileItem.listener = new ChangeListener() {
+            @Override
+            public void onChanged() {
+                ChangeListener listener = FileGroupHeadAdapter.this.listener;
+                if (listener != null) {
+                    listener.onChanged();
+                }
+            }
+        };
+    }
+
+    public final void sortItems() {
+        archiveUtils.sort(this.items, FileGroupHeadAdapter::compareBySizeDesc);
+    }
+
+    public static final int compareBySizeDesc(FileItem fileItem, FileItem fileItem2) {
+        return Long.compare(fileItem2.info.size, fileItem.info.size);
+    }
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface Formatter2 {
+    Formatter2 DEFAULT = new DayOfWeekFormatter();
+
+    CharSequence format(TextSpan textSpan);
+}

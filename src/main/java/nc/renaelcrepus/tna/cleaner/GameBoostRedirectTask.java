@@ -1,0 +1,25 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.content.Intent;
+
+import com.oh.app.modules.gameboost.GameBoostActivity;
+
+import java.util.TimerTask;
+
+public final class GameBoostRedirectTask extends TimerTask {
+    public final GameBoostActivity activity;
+
+    public GameBoostRedirectTask(GameBoostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        int status = GameBoostHelper.INSTANCE.getStatus(this.activity);
+        if (status == 0 || status == 1) {
+            Intent intent = new Intent(this.activity, GameBoostActivity.class);
+            intent.addFlags(603979776);
+            this.activity.startActivity(intent);
+        }
+    }
+}

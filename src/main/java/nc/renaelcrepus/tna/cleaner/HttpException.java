@@ -1,0 +1,17 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import java.io.IOException;
+
+public final class HttpException extends IOException {
+    public HttpException(int code) {
+        super(DonePageBuilder.format("Http request failed with status code: ", code), null);
+    }
+
+    public HttpException(String message) {
+        super(message, null);
+    }
+
+    public HttpException(String message, int code) {
+        super(message, null);
+    }
+}

@@ -1,0 +1,23 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public final class HueListener extends Functions23 implements Transformer2<Float, Unit> {
+    public final ColorPicker picker;
+
+    public HueListener(ColorPicker colorPicker) {
+        super(1);
+        this.picker = colorPicker;
+    }
+
+    @Override
+    public Object transform(Object obj) {
+        float floatValue = ((Number) obj).floatValue();
+        ColorPicker colorPicker = this.picker;
+        colorPicker.color = ColorConverter.hsvToColor(floatValue, colorPicker.state.model.getSaturation(), this.picker.state.model.getValue());
+        this.picker.state.model.setHue(floatValue);
+        ColorChangeListener listener = ColorPicker.getListener(this.picker);
+        if (listener != null) {
+            listener.setColor(this.picker.color);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,91 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.ThreeStateView;
+
+import java.util.List;
+
+public final class ImageDetailAdapter extends BaseItemAdapter {
+
+    public static final class ImageDetailViewHolder extends BaseViewHolder {
+        public final AppCompatImageView imageView;
+        public final TextView sizeLabel;
+        public final ThreeStateView threeStateView;
+        public final ViewGroup checkboxContainer;
+
+        public ImageDetailViewHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter, false);
+            View findViewById = view.findViewById(R.id.image_view);
+            imageView = (AppCompatImageView) findViewById;
+            View findViewById2 = view.findViewById(R.id.size_label);
+            sizeLabel = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.three_state_view);
+            threeStateView = (ThreeStateView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.checkbox_container);
+            checkboxContainer = (ViewGroup) findViewById4;
+        }
+    }
+
+    public final Context context;
+    public final DataSource dataSource;
+    public final ValueProvider<Unit> selectionCallback;
+
+    public ImageDetailAdapter(Context context, DataSource dataSource, ValueProvider<Unit> valueProvider) {
+        super(dataSource);
+        this.context = context;
+        this.dataSource = dataSource;
+        this.selectionCallback = valueProvider;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.space_clean_detail_image_item;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
+        float screenWidth = ScreenUtils.getScreenWidth() / 3.0f;
+        view.setLayoutParams(new ViewGroup.LayoutParams((int) screenWidth, (int) screenWidth));
+        return new ImageDetailViewHolder(view, itemAdapter);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
+        ImageDetailViewHolder imageDetailViewHolder = (ImageDetailViewHolder) holder;
+        imageDetailViewHolder.sizeLabel.setText(SizeFormatter.INSTANCE.formatSize(this.dataSource.size, true));
+        ((ImageRequest) ImageLoader.with(this.context).load(this.dataSource.item.path).build()).into(imageDetailViewHolder.imageView);
+        ThreeStateView threeStateView = imageDetailViewHolder.threeStateView;
+        boolean z = true;
+        if (this.checked) {
+            z = false;
+        }
+        threeStateView.setState(z ? 1 : 0);
+        imageDetailViewHolder.checkboxContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ImageDetailAdapter.onCheckboxClicked(ImageDetailAdapter.this, imageDetailViewHolder, itemAdapter, view);
+            }
+        });
+    }
+
+    public static final void onCheckboxClicked(ImageDetailAdapter imageDetailAdapter, ImageDetailViewHolder imageDetailViewHolder, ItemAdapter itemAdapter, View view) {
+        imageDetailAdapter.checked = imageDetailViewHolder.threeStateView.getState() != 0;
+        if (itemAdapter != null) {
+            itemAdapter.host.refresh();
+        }
+        imageDetailAdapter.selectionCallback.get();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj;
+    }
+}

@@ -1,0 +1,8 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.content.Intent;
+
+public interface IntentProvider {
+
+    Intent getIntent();
+}

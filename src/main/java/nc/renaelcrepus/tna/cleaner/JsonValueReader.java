@@ -1,0 +1,93 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.graphics.Color;
+import android.graphics.PointF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JsonValueReader {
+    public static final JsonReader2.Options NAMES = JsonReader2.Options.of("", "");
+
+    public static PointF readPoint(JsonReader2 jsonReader2, float f) throws JsonParseException {
+        int ordinal = jsonReader2.peek().ordinal();
+        if (ordinal == 0) {
+            jsonReader2.beginArray();
+            float nextDouble = (float) jsonReader2.nextDouble();
+            float nextDouble2 = (float) jsonReader2.nextDouble();
+            while (jsonReader2.peek() != JsonReader2.Token.END_ARRAY) {
+                jsonReader2.skipValue();
+            }
+            jsonReader2.endArray();
+            return new PointF(nextDouble * f, nextDouble2 * f);
+        } else if (ordinal == 2) {
+            jsonReader2.beginObject();
+            float f2 = 0.0f;
+            float f3 = 0.0f;
+            while (jsonReader2.hasNext()) {
+                int selectName = jsonReader2.selectName(NAMES);
+                if (selectName == 0) {
+                    f2 = readFloat(jsonReader2);
+                } else if (selectName != 1) {
+                    jsonReader2.skipName();
+                    jsonReader2.skipValue();
+                } else {
+                    f3 = readFloat(jsonReader2);
+                }
+            }
+            jsonReader2.endObject();
+            return new PointF(f2 * f, f3 * f);
+        } else if (ordinal != 6) {
+            throw new IllegalArgumentException(StringUtils2.newBuilder("Unknown point starts with ").append(jsonReader2.peek()).toString());
+        } else {
+            float nextDouble2 = (float) jsonReader2.nextDouble();
+            float nextDouble3 = (float) jsonReader2.nextDouble();
+            while (jsonReader2.hasNext()) {
+                jsonReader2.skipValue();
+            }
+            return new PointF(nextDouble2 * f, nextDouble3 * f);
+        }
+    }
+
+    public static float readFloat(JsonReader2 jsonReader2) throws JsonParseException {
+        JsonReader2.Token peek = jsonReader2.peek();
+        int ordinal = peek.ordinal();
+        if (ordinal == 0) {
+            jsonReader2.beginArray();
+            float nextDouble = (float) jsonReader2.nextDouble();
+            while (jsonReader2.hasNext()) {
+                jsonReader2.skipValue();
+            }
+            jsonReader2.endArray();
+            return nextDouble;
+        } else if (ordinal == 6) {
+            return (float) jsonReader2.nextDouble();
+        } else {
+            throw new IllegalArgumentException("Unknown value for token of type " + peek);
+        }
+    }
+
+    public static List<PointF> readPoints(JsonReader2 jsonReader2, float f) throws JsonParseException {
+        ArrayList<PointF> arrayList = new ArrayList<>();
+        jsonReader2.beginArray();
+        while (jsonReader2.peek() == JsonReader2.Token.BEGIN_ARRAY) {
+            jsonReader2.beginArray();
+            arrayList.add(readPoint(jsonReader2, f));
+            jsonReader2.endArray();
+        }
+        jsonReader2.endArray();
+        return arrayList;
+    }
+
+    public static int readColor(JsonReader2 jsonReader2) throws JsonParseException {
+        jsonReader2.beginArray();
+        int nextDouble = (int) (jsonReader2.nextDouble() * 255.0d);
+        int nextDouble2 = (int) (jsonReader2.nextDouble() * 255.0d);
+        int nextDouble3 = (int) (jsonReader2.nextDouble() * 255.0d);
+        while (jsonReader2.hasNext()) {
+            jsonReader2.skipValue();
+        }
+        jsonReader2.endArray();
+        return Color.argb(255, nextDouble, nextDouble2, nextDouble3);
+    }
+}

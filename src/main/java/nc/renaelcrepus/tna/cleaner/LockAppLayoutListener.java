@@ -1,0 +1,153 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.percentlayout.widget.PercentRelativeLayout;
+
+import com.oh.app.modules.applock.lockscreen.LockAppView;
+
+public final class LockAppLayoutListener implements View.OnLayoutChangeListener {
+    public final LockAppView lockScreen;
+
+    public LockAppLayoutListener(LockAppView view) {
+        this.lockScreen = view;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        // First layout: remember the orientation and only adjust for landscape (2)
+        if (this.lockScreen.lastPosition < 0) {
+            LockAppView lockAppView = this.lockScreen;
+            lockAppView.lastKeyCode = lockAppView.getResources().getConfiguration().orientation;
+            LockAppView lockAppView2 = this.lockScreen;
+            lockAppView2.lastPosition = lockAppView2.lastKeyCode;
+            if (lockAppView2.lastPosition == 2) {
+                RelativeLayout panelLayout = lockAppView2.lockPanelArea;
+                Preconditions.checkNotNull(panelLayout);
+                ViewGroup.LayoutParams layoutParams = panelLayout.getLayoutParams();
+                if (layoutParams != null) {
+                    PercentRelativeLayout.LayoutParams layoutParams2 = (PercentRelativeLayout.LayoutParams) layoutParams;
+                    PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo = layoutParams2.getPercentLayoutInfo();
+                    Preconditions.checkNotNullMessage(percentLayoutInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    percentLayoutInfo.widthPercent = 0.5f;
+                    percentLayoutInfo.heightPercent = 0.7774f;
+                    percentLayoutInfo.topMarginPercent = 0.1113f;
+                    RelativeLayout panelLayout2 = lockAppView2.lockPanelArea;
+                    Preconditions.checkNotNull(panelLayout2);
+                    panelLayout2.setLayoutParams(layoutParams2);
+                    View unlockView = lockAppView2.unlockArea;
+                    Preconditions.checkNotNull(unlockView);
+                    ViewGroup.LayoutParams layoutParams3 = unlockView.getLayoutParams();
+                    if (layoutParams3 != null) {
+                        PercentRelativeLayout.LayoutParams layoutParams4 = (PercentRelativeLayout.LayoutParams) layoutParams3;
+                        PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo2 = layoutParams4.getPercentLayoutInfo();
+                        Preconditions.checkNotNullMessage(percentLayoutInfo2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        percentLayoutInfo2.widthPercent = 0.5f;
+                        percentLayoutInfo2.heightPercent = 1.0f;
+                        percentLayoutInfo2.leftMarginPercent = 0.48f;
+                        View unlockView2 = lockAppView2.unlockArea;
+                        Preconditions.checkNotNull(unlockView2);
+                        unlockView2.setLayoutParams(layoutParams4);
+                        return;
+                    }
+                    throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        LockAppView lockAppView3 = this.lockScreen;
+        int orientation = lockAppView3.getResources().getConfiguration().orientation;
+        if (lockAppView3.lastPosition != orientation) {
+            LockAppView lockAppView4 = lockAppView3;
+            lockAppView4.lastPosition = orientation;
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), lockAppView4.lastPosition);
+            LockAppView lockAppView5 = lockAppView4;
+            int i9 = lockAppView5.lastPosition;
+            if (i9 == 1) {
+                RelativeLayout panelLayout3 = lockAppView5.lockPanelArea;
+                Preconditions.checkNotNull(panelLayout3);
+                ViewGroup.LayoutParams layoutParams5 = panelLayout3.getLayoutParams();
+                if (layoutParams5 != null) {
+                    PercentRelativeLayout.LayoutParams layoutParams6 = (PercentRelativeLayout.LayoutParams) layoutParams5;
+                    PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo3 = layoutParams6.getPercentLayoutInfo();
+                    Preconditions.checkNotNullMessage(percentLayoutInfo3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    percentLayoutInfo3.widthPercent = 1.0f;
+                    percentLayoutInfo3.heightPercent = 0.488f;
+                    percentLayoutInfo3.topMarginPercent = 0.0f;
+                    RelativeLayout panelLayout4 = lockAppView5.lockPanelArea;
+                    if (panelLayout4 != null) {
+                        panelLayout4.setLayoutParams(layoutParams6);
+                    }
+                    View unlockView3 = lockAppView5.unlockArea;
+                    Preconditions.checkNotNull(unlockView3);
+                    ViewGroup.LayoutParams layoutParams7 = unlockView3.getLayoutParams();
+                    if (layoutParams7 != null) {
+                        PercentRelativeLayout.LayoutParams layoutParams8 = (PercentRelativeLayout.LayoutParams) layoutParams7;
+                        PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo4 = layoutParams8.getPercentLayoutInfo();
+                        Preconditions.checkNotNullMessage(percentLayoutInfo4, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        percentLayoutInfo4.widthPercent = 1.0f;
+                        percentLayoutInfo4.heightPercent = 0.56f;
+                        percentLayoutInfo4.leftMarginPercent = 0.0f;
+                        View unlockView4 = lockAppView5.unlockArea;
+                        if (unlockView4 != null) {
+                            unlockView4.setLayoutParams(layoutParams8);
+                            return;
+                        }
+                        return;
+                    }
+                    throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (i9 == 2) {
+                RelativeLayout panelLayout5 = lockAppView5.lockPanelArea;
+                Preconditions.checkNotNull(panelLayout5);
+                ViewGroup.LayoutParams layoutParams9 = panelLayout5.getLayoutParams();
+                if (layoutParams9 != null) {
+                    PercentRelativeLayout.LayoutParams layoutParams10 = (PercentRelativeLayout.LayoutParams) layoutParams9;
+                    PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo5 = layoutParams10.getPercentLayoutInfo();
+                    Preconditions.checkNotNullMessage(percentLayoutInfo5, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (UiUtils.isTablet()) {
+                        percentLayoutInfo5.widthPercent = 0.57f;
+                        percentLayoutInfo5.heightPercent = 1.0f;
+                        percentLayoutInfo5.topMarginPercent = 0.0f;
+                    } else {
+                        percentLayoutInfo5.widthPercent = 0.52f;
+                        percentLayoutInfo5.heightPercent = 0.7774f;
+                        percentLayoutInfo5.topMarginPercent = 0.1113f;
+                    }
+                    RelativeLayout panelLayout6 = lockAppView5.lockPanelArea;
+                    if (panelLayout6 != null) {
+                        panelLayout6.setLayoutParams(layoutParams10);
+                    }
+                    View unlockView5 = lockAppView5.unlockArea;
+                    Preconditions.checkNotNull(unlockView5);
+                    ViewGroup.LayoutParams layoutParams11 = unlockView5.getLayoutParams();
+                    if (layoutParams11 != null) {
+                        PercentRelativeLayout.LayoutParams layoutParams12 = (PercentRelativeLayout.LayoutParams) layoutParams11;
+                        PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo6 = layoutParams12.getPercentLayoutInfo();
+                        Preconditions.checkNotNullMessage(percentLayoutInfo6, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        percentLayoutInfo6.widthPercent = 0.5f;
+                        percentLayoutInfo6.heightPercent = 1.0f;
+                        percentLayoutInfo6.leftMarginPercent = 0.5f;
+                        percentLayoutInfo6.topMarginPercent = 0.06f;
+                        View unlockView6 = lockAppView5.unlockArea;
+                        if (unlockView6 != null) {
+                            unlockView6.setLayoutParams(layoutParams12);
+                            return;
+                        }
+                        return;
+                    }
+                    throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        } else {
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+        }
+    }
+}

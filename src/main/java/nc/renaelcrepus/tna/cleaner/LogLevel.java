@@ -1,0 +1,10 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public enum LogLevel {
+
+  LevelDebug,
+  LevelInfo,
+  LevelWarning,
+  LevelError,
+  LevelNone;
+}

@@ -1,0 +1,3 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface Marker2 {}

@@ -1,0 +1,4 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface MarkerInterface {
+}

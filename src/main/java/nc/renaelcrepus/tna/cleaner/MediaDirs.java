@@ -1,0 +1,31 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.annotation.SuppressLint;
+import android.os.Environment;
+
+import java.io.File;
+
+public final class MediaDirs {
+    public static final MediaDirs INSTANCE = new MediaDirs();
+
+    public static final String dcimDirJoined = Preconditions.joinPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final String dcimDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath();
+    public static final String[] excludedDirs = {};
+    public static final String[] excludedNames = {};
+
+    public static final String picturesDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
+
+    @SuppressLint({"DefaultLocale"})
+    public final boolean isInMediaDir(File file) {
+        boolean result = false;
+        try {
+            if (StringUtils.startsWith(file.getPath().toLowerCase(), dcimDirPath.toLowerCase(), false, 2)
+                    || StringUtils.startsWith(file.getPath().toLowerCase(), picturesDirPath.toLowerCase(), false, 2)) {
+                result = true;
+            }
+        } catch (Exception e) {
+            // any failure counts as outside the media folders
+        }
+        return result;
+    }
+}

@@ -1,0 +1,4 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface Pair4<T, V> {
+}

@@ -1,0 +1,63 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public class PendingAnimationsRunner implements Runnable {
+
+    public PendingAnimationsRunner(ItemAnimator2 animator, ArrayList pending) {
+        this.itemAnimator = animator;
+        this.pending = pending;
+    }
+
+    @Override
+    public void run() {
+        for (ItemAnimator2.ItemHolderInfo moveInfo : (ArrayList<ItemAnimator2.ItemHolderInfo>) this.pending) {
+
+            itemAnimator.getClass();
+            View view = null;
+
+            View view2 = moveInfo.oldHolder == null ? null : moveInfo.oldHolder.itemView;
+            if(moveInfo.newHolder != null) {
+                view = moveInfo.newHolder.itemView;
+            }
+            if (view2 != null) {
+                   ViewAnimator viewAnimator = ViewAnimatorFactory.animate(view2);
+                   viewAnimator.setDuration(itemAnimator.durationMs);
+                   itemAnimator.animatingViews.add(moveInfo.oldHolder);
+                   viewAnimator.setTranslationX(moveInfo.toLeft - moveInfo.fromLeft);
+                   viewAnimator.setTranslationY(moveInfo.toTop - moveInfo.fromTop);
+
+                   viewAnimator.setAlpha(0.0f);
+
+                   RemoveAnimatorListener2 listener = new RemoveAnimatorListener2(itemAnimator, moveInfo, viewAnimator);
+                   View targetView = viewAnimator.viewRef.get();
+                   if(targetView != null) {
+                       viewAnimator.setListener(targetView, listener);
+                   }
+                   viewAnimator.start();
+            }
+            if (view != null) {
+                   ViewAnimator viewAnimator = ViewAnimatorFactory.animate(view);
+                   itemAnimator.animatingViews.add(moveInfo.newHolder);
+                   viewAnimator.setTranslationX(0.0f);
+                   viewAnimator.setTranslationY(0.0f);
+                   viewAnimator.setDuration(itemAnimator.durationMs);
+
+                   viewAnimator.setAlpha(1.0f);
+                   AnimateRemoveFinishListener listener2 = new AnimateRemoveFinishListener(itemAnimator, moveInfo, viewAnimator, view);
+                   
+                   View targetView = viewAnimator.viewRef.get();
+                   if(targetView != null) {
+                       viewAnimator.setListener(targetView, listener2);
+                   }
+                   viewAnimator.start();
+            }
+        }
+        this.pending.clear();
+        itemAnimator.pendingAnimations.remove(this.pending);
+    }
+    public final ItemAnimator2 itemAnimator;
+    public final ArrayList pending;
+}

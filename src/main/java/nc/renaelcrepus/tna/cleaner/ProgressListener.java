@@ -1,0 +1,5 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface ProgressListener {
+    void onProgressUpdate(long current, long contentLength, boolean done);
+}

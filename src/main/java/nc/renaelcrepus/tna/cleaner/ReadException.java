@@ -1,0 +1,6 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import java.io.IOException;
+
+public final class ReadException extends IOException {
+}

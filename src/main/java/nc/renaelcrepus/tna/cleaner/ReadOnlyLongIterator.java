@@ -1,0 +1,27 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+public abstract class ReadOnlyLongIterator implements Iterator, MappedMarker {
+    @Override
+    public Object next() {
+        // The concrete iterator is always a LongRangeIterator
+        LongRangeIterator rangeIterator = (LongRangeIterator) this;
+        long value = rangeIterator.nextValue;
+        if (value == rangeIterator.finalValue) {
+            if (!rangeIterator.hasNextValue) {
+                throw new NoSuchElementException();
+            }
+            rangeIterator.hasNextValue = false;
+        } else {
+            rangeIterator.nextValue = rangeIterator.step + value;
+        }
+        return value;
+    }
+
+    @Override
+    public void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

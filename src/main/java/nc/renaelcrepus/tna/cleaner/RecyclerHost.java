@@ -1,0 +1,8 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerHost {
+
+    public RecyclerView recyclerView;
+}

@@ -1,0 +1,14 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class RouteRegistry {
+
+    public final Set<Route> routes = new LinkedHashSet<>();
+
+    public final synchronized void removeRoute(Route route) {
+        Preconditions.checkNotNullArgument(route, "route");
+        routes.remove(route);
+    }
+}

@@ -1,0 +1,27 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+
+public final class ScanStartAction extends Lambda implements ValueProvider<Unit> {
+  public final AntiVirusDetailActivity activity;
+
+  public ScanStartAction(AntiVirusDetailActivity antiVirusDetailActivity) {
+    super(0);
+    this.activity = antiVirusDetailActivity;
+  }
+
+  @Override
+  public Object get() {
+    AntiVirusDetailActivity antiVirusDetailActivity = this.activity;
+    ScanLauncher scanLauncher = new ScanLauncher(antiVirusDetailActivity);
+    ItemSelectionState permissionItem = antiVirusDetailActivity.permissionItem;
+    if (permissionItem == null || permissionItem.isExpanded) {
+      scanLauncher.launch();
+    } else {
+      ItemSelectionState permissionItem2 = antiVirusDetailActivity.permissionItem;
+      Preconditions.checkNotNull(permissionItem2);
+      permissionItem2.setOnDeselected(new ItemRemovedHandler(antiVirusDetailActivity, scanLauncher));
+    }
+    return Unit.INSTANCE;
+  }
+}

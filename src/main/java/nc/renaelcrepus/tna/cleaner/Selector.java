@@ -1,0 +1,7 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface Selector<T> {
+    boolean test(T entry);
+
+    T get();
+}

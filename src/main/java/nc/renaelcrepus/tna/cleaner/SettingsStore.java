@@ -1,0 +1,80 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.content.ContentResolver;
+
+import com.oh.bb.mmkv.ValueNotifyProvider;
+import com.tencent.mmkv.MMKV;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class SettingsStore {
+    public static final SettingsStore INSTANCE;
+    public static final String KEY_COUNT;
+    public static final String KEY_ENABLED;
+    public static final String KEY_LABEL;
+    public static final String KEY_STATE;
+    public static final String KEY_TIMESTAMP;
+    public static final String KEY_TOKEN;
+    public static final String KEY_VERSION;
+    public static final MmkvStore altStore;
+    public static final Set<String> cachedSet;
+    public static final String SET_KEY;
+    public static final MmkvStore store;
+
+    static {
+        StringDecoder.decode(new byte[0], new byte[0]);
+        SET_KEY = StringDecoder.decode(new byte[0], new byte[0]);
+        StringDecoder.decode(new byte[0], new byte[0]);
+        KEY_ENABLED = StringDecoder.decode(new byte[0], new byte[0]);
+        KEY_TIMESTAMP = StringDecoder.decode(new byte[0], new byte[0]);
+        KEY_VERSION = StringDecoder.decode(new byte[0], new byte[0]);
+        KEY_LABEL = StringDecoder.decode(new byte[0], new byte[0]);
+        KEY_STATE = StringDecoder.decode(new byte[0], new byte[0]);
+        KEY_COUNT = StringDecoder.decode(new byte[0], new byte[0]);
+        KEY_TOKEN = StringDecoder.decode(new byte[0], new byte[0]);
+        INSTANCE = new SettingsStore();
+        MmkvStore mmkvStore = MmkvStore.Companion.invoke(StringDecoder.decode(new byte[0], new byte[0]));
+        store = mmkvStore;
+        String str = StringDecoder.decode(new byte[0], new byte[0]);
+        Set<String> defaultSet = new HashSet();
+        if (mmkvStore == null) {
+            throw null;
+        }
+        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[0], new byte[0]));
+        try {
+            MMKV mmkv = mmkvStore.kv;
+            if (mmkv != null) {
+                Set<String> stringSet = mmkv.getStringSet(str, defaultSet);
+                if (stringSet != null) {
+                    defaultSet = stringSet;
+                }
+            }
+        } catch (Throwable unused) {
+        }
+        cachedSet = new HashSet(defaultSet);
+        altStore = MmkvStore.Companion.create(StringDecoder.decode(new byte[0], new byte[0]));
+    }
+
+    public final void saveStringSet(Set<String> set) {
+        Preconditions.checkNotNull(set, StringDecoder.decode(new byte[0], new byte[0]));
+        MmkvStore mmkvStore = store;
+        String str = SET_KEY;
+        if (mmkvStore == null) {
+            throw null;
+        }
+        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[0], new byte[0]));
+        Preconditions.checkNotNull(set, StringDecoder.decode(new byte[0], new byte[0]));
+        try {
+            MMKV mmkv = mmkvStore.kv;
+            if (mmkv != null) {
+                mmkv.putStringSet(str, set);
+            }
+            ContentResolver contentResolver = mmkvStore.context.getContentResolver();
+            if (contentResolver != null) {
+                contentResolver.notifyChange(ValueNotifyProvider.Companion.getUri(mmkvStore.context, mmkvStore.storeName + "/" + str), null);
+            }
+        } catch (Throwable unused) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public class SharedState {
+    // Общее строковое значение
+    public static String value;
+}

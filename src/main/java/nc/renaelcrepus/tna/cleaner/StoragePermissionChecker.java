@@ -1,0 +1,13 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import com.oh.permission.acquire.PermissionService;
+
+public class StoragePermissionChecker implements PermissionService.PermissionCheck {
+    public StoragePermissionChecker(PermissionService permissionService) {
+    }
+
+    @Override
+    public boolean isPermissionGranted() {
+        return HandlerFactory.hasRequiredPermission();
+    }
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface Transformer3 {
+    Value transform(Value input);
+}

@@ -1,0 +1,18 @@
+package nc.renaelcrepus.tna.cleaner;
+
+/* Lambda that invokes the wrapped function and returns UnitValue.INSTANCE */
+public final class UnitFunctionWrapper extends LambdaBase implements ValueProvider<UnitValue> {
+
+  public final ValueProvider<UnitValue> function;
+
+  @Override
+  public UnitValue get() {
+    function.get();
+    return UnitValue.INSTANCE;
+  }
+
+  public UnitFunctionWrapper(ValueProvider<UnitValue> function) {
+    super(0);
+    this.function = function;
+  }
+}

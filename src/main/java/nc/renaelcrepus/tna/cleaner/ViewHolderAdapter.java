@@ -1,0 +1,4 @@
+package nc.renaelcrepus.tna.cleaner;
+
+public interface ViewHolderAdapter<VH extends BaseViewHolder> extends ViewHolderSource<VH> {
+}
