@@ -10,7 +10,7 @@ import com.oh.app.common.R;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.tna.cleaner.ContextUtils;
+import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
@@ -38,7 +38,7 @@ public final class BottomButtonLayout extends FrameLayout {
 
     public final void updateState() {
         if (this.positive) {
-            getFlashButton().setTextColor(ContextUtils.getColor(getContext(), R.color.white_color));
+            getFlashButton().setTextColor(PermissionChecker3.getColor(getContext(), R.color.white_color));
             getFlashButton().setBackgroundResource(R.drawable.primary_button_green);
             getFlashButton().setClickable(true);
             getFlashButton().startShine();
@@ -51,7 +51,7 @@ public final class BottomButtonLayout extends FrameLayout {
                 throw null;
             }
         } else {
-            getFlashButton().setTextColor(ContextUtils.getColor(getContext(), R.color.black_36_transparent));
+            getFlashButton().setTextColor(PermissionChecker3.getColor(getContext(), R.color.black_36_transparent));
             getFlashButton().setBackgroundResource(R.drawable.primary_button_gray);
             getFlashButton().setClickable(false);
             getFlashButton().shining = false;

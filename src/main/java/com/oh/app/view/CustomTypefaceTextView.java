@@ -14,7 +14,7 @@ import com.oh.app.common.R;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.tna.cleaner.FontLoader;
+import nc.renaelcrepus.tna.cleaner.FontManager;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
@@ -36,7 +36,7 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
             String string = obtainStyledAttributes.getString(R.styleable.TypefaceTextView_typeface_name);
             obtainStyledAttributes.recycle();
             if (string != null) {
-                Typeface loadedTypeface = FontLoader.load(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), string));
+                Typeface loadedTypeface = FontManager.INSTANCE.getTypeface(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), string));
                 if (loadedTypeface != null) {
                     this.typeface = loadedTypeface;
                 }

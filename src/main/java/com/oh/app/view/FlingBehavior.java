@@ -45,9 +45,9 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             final RecyclerView recyclerView = (RecyclerView) target;
             View firstChild = recyclerView.getChildAt(0);
             Preconditions.checkNotNullExpression(firstChild, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final RecyclerView.a0 holder = RecyclerView.䃛(firstChild);
+            final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(firstChild);
             if (holder != null) {
-                holder.ᮞ();
+                holder.getAdapterPosition();
             }
         }
         return false;

@@ -185,9 +185,7 @@ public final class OhWebView extends RelativeLayout {
                                                                         settings.setAllowFileAccess(true);
                                                                         settings.setAllowFileAccessFromFileURLs(false);
                                                                         settings.setAllowUniversalAccessFromFileURLs(false);
-                                                                        settings.setAppCacheEnabled(true);
                                                                         String cacheDir = this.getContext().getCacheDir().getAbsolutePath();
-                                                                        settings.setAppCachePath(cacheDir);
                                                                         settings.setCacheMode(-1);
                                                                         settings.setDatabaseEnabled(true);
                                                                         settings.setDomStorageEnabled(true);

@@ -88,8 +88,8 @@ public final class OverScrollLayout extends RelativeLayout {
                      Preconditions.checkNotNull(recycler);
                      RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
                      if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                        int lastVisibleItemPosition = ((LinearLayoutManager)layoutManager).Ꮆ();
-                        View lastRowView = layoutManager.ן(lastVisibleItemPosition);
+                        int lastVisibleItemPosition = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
+                        View lastRowView = layoutManager.findViewByPosition(lastVisibleItemPosition);
                         if (lastRowView != null) {
                            lastRowView.getLocationOnScreen(this.childLocation);
                            View coordinator = this.coordinatorLayout;

@@ -15,7 +15,7 @@ import com.oh.minitools.R;
 
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
-import nc.renaelcrepus.tna.cleaner.Unit;
+import kotlin.Unit;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
 
 public final class ToolsItemView

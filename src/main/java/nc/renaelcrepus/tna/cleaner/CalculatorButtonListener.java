@@ -17,8 +17,8 @@ public class CalculatorButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.expression += buttons[23].getText();
-        activity.inputField.setText(activity.expression);
-        activity.inputField.setSelection(activity.expression.length());
-        activity.resultShown = false;
+        activity.display.setText(activity.expression);
+        activity.display.setSelection(activity.expression.length());
+        activity.startNewInput = false;
     }
 }

@@ -13,9 +13,9 @@ public class CalculatorButtonListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Append the text of button 24 to the expression and keep the cursor at its end
         activity.expression = activity.expression + buttons[24].getText();
-        activity.input.setText(activity.expression);
-        activity.input.setSelection(activity.expression.length());
-        activity.resultShown = false;
+        activity.display.setText(activity.expression);
+        activity.display.setSelection(activity.expression.length());
+        activity.startNewInput = false;
     }
 
     public CalculatorButtonListener2(CalculatorActivity activity, Button[] buttons) {

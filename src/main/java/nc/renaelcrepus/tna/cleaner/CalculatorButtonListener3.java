@@ -15,9 +15,9 @@ implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     activity.expression = activity.expression + buttons[26].getText();
-    activity.expressionInput.setText(activity.expression);
-    activity.expressionInput.setSelection(activity.expression.length());
-    activity.resultShown = false;
+    activity.display.setText(activity.expression);
+    activity.display.setSelection(activity.expression.length());
+    activity.startNewInput = false;
   }
 
   public CalculatorButtonListener3 (CalculatorActivity activity,

@@ -26,6 +26,6 @@ public class CalculatorKeyListener2
         activity.display.setText(activity.expression);
         CalculatorActivity calculatorActivity1 = activity;
         calculatorActivity1.display.setSelection(calculatorActivity1.expression.length());
-        activity.replaceInput = false;
+        activity.startNewInput = false;
     }
 }

@@ -20,6 +20,6 @@ public class CalculatorKeyListener3 implements View.OnClickListener {
         activity.expression = StringUtils2.decodeBuilder(new byte[]{-78}, new byte[]{-102, 118}, builder);
         activity.display.setText(activity.expression);
         activity.display.setSelection(activity.expression.length());
-        activity.clearOnNextInput = false;
+        activity.startNewInput = false;
     }
 }

@@ -18,8 +18,8 @@ public class CalculatorKeyListener4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.expression = this.activity.expression + this.buttons[27].getText();
-        this.activity.inputView.setText(this.activity.expression);
-        this.activity.inputView.setSelection(this.activity.expression.length());
-        this.activity.resultShown = false;
+        this.activity.display.setText(this.activity.expression);
+        this.activity.display.setSelection(this.activity.expression.length());
+        this.activity.startNewInput = false;
     }
 }

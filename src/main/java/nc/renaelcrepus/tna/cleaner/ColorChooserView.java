@@ -21,7 +21,7 @@ public final class ColorChooserView extends ConstraintLayout implements ColorSet
     // mask flags parameters left at their defaults; attrs are never passed on
     public ColorChooserView(Context context, AttributeSet attrs, int defStyleAttr, int mask) {
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
-        mediator = ConfigReader2.lazy(new ColorChangeMediatorFactory(this));
+        mediator = ConfigReader2.lazy(new ControlViewHolder(this));
         LayoutInflater.from(context).inflate(R.layout.mm2d_cc_view_slider, this);
         int id = R.id.seek_blue;
         ColorSliderView blueSlider = (ColorSliderView) findViewById(id);

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.core.view.ViewCompat;
+
 import net.mm2d.color.chooser.ControlView;
 
 public final class ColorInputWatcher implements TextWatcher {
@@ -23,28 +25,28 @@ public final class ColorInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (!this.controlView.ᨸ) {
+        if (!this.controlView.fromUser) {
             return;
         }
         if (charSequence == null || charSequence.length() == 0) {
             ControlView controlView2 = this.controlView;
-            TintHelper.setBackgroundTintList(controlView2.ן.ㅛ, controlView2.ჩ);
+            ViewCompat.setBackgroundTintList(controlView2.binding.editHex, controlView2.errorTint);
             return;
         }
         try {
-            this.controlView.Ŵ = Color.parseColor(Preconditions.concat("#", charSequence));
+            this.controlView.color = Color.parseColor(Preconditions.concat("#", charSequence));
             ControlView controlView2 = this.controlView;
-            TintHelper.setBackgroundTintList(controlView2.ן.ㅛ, controlView2.ᕈ);
-            this.controlView.ן.Ꮆ.setColor(this.controlView.getColor());
+            ViewCompat.setBackgroundTintList(controlView2.binding.editHex, controlView2.normalTint);
+            this.controlView.binding.preview.setColor(this.controlView.getColor());
             // alpha channel of the parsed color
-            this.controlView.ן.ࠁ.setValue(this.controlView.getColor() >> 24 & 0xff);
-            ColorObserver colorObserver = ControlView.ጧ(this.controlView);
+            this.controlView.binding.seekAlpha.setValue(this.controlView.getColor() >> 24 & 0xff);
+            ColorModel colorObserver = ControlView.getColorModel(this.controlView);
             if (colorObserver != null) {
-                colorObserver.onColorChanged(ColorMath.toOpaque(this.controlView.getColor()));
+                colorObserver.dispatch(ColorMath.toOpaque(this.controlView.getColor()));
             }
         } catch (IllegalArgumentException e) {
             ControlView controlView3 = this.controlView;
-            TintHelper.setBackgroundTintList(controlView3.ן.ㅛ, controlView3.ჩ);
+            ViewCompat.setBackgroundTintList(controlView3.binding.editHex, controlView3.errorTint);
         }
     }
 }

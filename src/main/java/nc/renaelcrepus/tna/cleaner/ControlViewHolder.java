@@ -1,11 +1,13 @@
 package nc.renaelcrepus.tna.cleaner;
 
-import net.mm2d.color.chooser.ControlView;
+import android.view.View;
+
+import kotlin.jvm.internal.Lambda;
 
 public final class ControlViewHolder extends Lambda implements ValueProvider<ColorModel>  {
-    public final ControlView controlView;
+    public final View controlView;
 
-    public ControlViewHolder(ControlView controlView2) {
+    public ControlViewHolder(View controlView2) {
         super(0);
         this.controlView = controlView2;
     }

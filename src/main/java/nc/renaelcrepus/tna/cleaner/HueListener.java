@@ -1,6 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class HueListener extends Functions23 implements Transformer2<Float, Unit> {
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
+public final class HueListener extends Lambda implements Transformer2<Float, Unit> {
     public final ColorPicker picker;
 
     public HueListener(ColorPicker colorPicker) {
@@ -14,9 +17,9 @@ public final class HueListener extends Functions23 implements Transformer2<Float
         ColorPicker colorPicker = this.picker;
         colorPicker.color = ColorConverter.hsvToColor(floatValue, colorPicker.state.model.getSaturation(), this.picker.state.model.getValue());
         this.picker.state.model.setHue(floatValue);
-        ColorChangeListener listener = ColorPicker.getListener(this.picker);
+        ColorModel listener = ColorPicker.getListener(this.picker);
         if (listener != null) {
-            listener.setColor(this.picker.color);
+            listener.dispatch(this.picker.color);
         }
         return Unit.INSTANCE;
     }

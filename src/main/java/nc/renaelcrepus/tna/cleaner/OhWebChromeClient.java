@@ -15,7 +15,7 @@ public final class OhWebChromeClient extends WebChromeClient {
     public void onHideCustomView() {
         OhWebView.WebViewListener webViewListener = this.webView.listener;
         if (webViewListener != null) {
-            webViewListener.onPageStarted();
+            webViewListener.onHideCustomView();
         }
     }
 

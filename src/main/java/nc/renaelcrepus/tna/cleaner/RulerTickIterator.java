@@ -6,12 +6,12 @@ import java.util.Iterator;
 
 public class RulerTickIterator implements Iterator {
 
-  public final RulerView.Scale ruler;
+  public final RulerView.UnitScale ruler;
   public final int limit;
   public int index;
-  public RulerView.Scale.Tick tick;
+  public RulerView.UnitScale.Tick tick;
 
-  public RulerTickIterator(RulerView.Scale ruler, int limit) {
+  public RulerTickIterator(RulerView.UnitScale ruler, int limit) {
     this.ruler = ruler;
     this.limit = limit;
     index = 0;
@@ -43,7 +43,7 @@ public class RulerTickIterator implements Iterator {
   public void remove() {
   }
 
-  private static float calculateLengthFactorForTick(RulerView.Scale ruler, int i) {
+  private static float calculateLengthFactorForTick(RulerView.UnitScale ruler, int i) {
     float lengthFactor;
     int resolution = ruler.unitType;
     if (resolution == 0) {

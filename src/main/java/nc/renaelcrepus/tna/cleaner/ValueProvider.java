@@ -1,5 +1,5 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public interface ValueProvider {
+public interface ValueProvider<T> {
     Object get();
 }

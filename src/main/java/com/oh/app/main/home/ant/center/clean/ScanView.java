@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.oh.app.R;
 
-import nc.renaelcrepus.tna.cleaner.ContextUtils;
+import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.EndAnimatorListener;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ScanAnimatorListener;
@@ -171,7 +171,7 @@ public final class ScanView extends View {
 
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(ContextUtils.getColor(this.getContext(), R.color.green_100_transparent));
+        fillPaint.setColor(PermissionChecker3.getColor(this.getContext(), R.color.green_100_transparent));
 
 
         bitmapPaint.setAntiAlias(true);

@@ -14,7 +14,6 @@ import nc.renaelcrepus.tna.cleaner.BitmapUtils;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.RippleEndListener;
 import nc.renaelcrepus.tna.cleaner.RippleEndListener2;
-import nc.renaelcrepus.tna.cleaner.RippleEndListener3;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
 
@@ -43,7 +42,7 @@ public final class RippleView extends View {
     public ValueAnimator ring3Animator;
     public int ring3Alpha;
 
-    public int extraAlpha;
+    public int idleAlpha;
 
     public  RippleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -140,7 +139,7 @@ public final class RippleView extends View {
             Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
             throw null;
         }
-        valueAnimator12.addListener(new RippleEndListener3(this));
+        valueAnimator12.addListener(new RippleEndListener(this));
     }
 
     @Override

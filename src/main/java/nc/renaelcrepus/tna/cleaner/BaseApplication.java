@@ -1,0 +1,18 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.app.Application;
+
+/** The app's base application: hands itself to the static holders that the screens and helpers read. */
+public class BaseApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.context = this;
+        AppContext.appContext = this;
+        AppContext.applicationContext = this;
+        AppContext.application = this;
+        AppContext.INSTANCE = this;
+        AppContextHolder.context = this;
+    }
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.tna.cleaner;
+
+/** The hidden-string decoder under another name. */
+public final class Charsets extends StringDecoder {
+}

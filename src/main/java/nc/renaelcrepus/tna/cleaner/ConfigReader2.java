@@ -1,0 +1,31 @@
+package nc.renaelcrepus.tna.cleaner;
+
+/** Size conversion and lazy values that the views read. */
+public final class ConfigReader2 {
+
+    private ConfigReader2() {
+    }
+
+    /** Density-independent pixels to whole pixels. */
+    public static int dp(float dp) {
+        return Math.round(DisplayUtils.dpToPxFloat(dp));
+    }
+
+    /** A value computed by the provider on first read, then kept. */
+    public static <T> ValueHolder2<T> lazy(ValueProvider<T> provider) {
+        return new ValueHolder2<T>() {
+            private boolean computed;
+            private T value;
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public T getValue() {
+                if (!computed) {
+                    value = (T) provider.get();
+                    computed = true;
+                }
+                return value;
+            }
+        };
+    }
+}

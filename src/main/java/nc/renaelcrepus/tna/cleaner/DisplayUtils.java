@@ -1,0 +1,18 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.content.res.Resources;
+
+/** Converts density-independent pixels to pixels of this screen. */
+public final class DisplayUtils {
+
+    private DisplayUtils() {
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dpToPxFloat(dp));
+    }
+
+    public static float dpToPxFloat(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,20 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import java.util.List;
+
+import kotlin.text.StringsKt;
+
+/** Kotlin's string functions in the form the code calls them: the last argument is the default-argument mask. */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static List<String> split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask) {
+        return StringsKt.split(text, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
+    }
+
+    public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask) {
+        return StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
+    }
+}

@@ -1,0 +1,33 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.animation.ValueAnimator;
+import android.view.animation.LinearInterpolator;
+
+/** Small helpers that the code calls inline: arithmetic, animator set-up and builders ending in a hidden string. */
+public final class StringUtils2 {
+
+    private StringUtils2() {
+    }
+
+    /** (a - b) * c + d; with c = a - b it is the squared distance plus d. */
+    public static float compute(float a, float b, float c, float d) {
+        return (a - b) * c + d;
+    }
+
+    public static void configureAnimator(ValueAnimator animator) {
+        animator.setInterpolator(new LinearInterpolator());
+    }
+
+    public static void applyLoopSettings(ValueAnimator animator) {
+        configureAnimator(animator);
+    }
+
+    /** The builder's text followed by a hidden string. */
+    public static String decode(byte[] data, byte[] key, StringBuilder builder) {
+        return builder.append(StringDecoder.decode(data, key)).toString();
+    }
+
+    public static String decodeBuilder(byte[] data, byte[] key, StringBuilder builder) {
+        return decode(data, key, builder);
+    }
+}
