@@ -28,7 +28,7 @@ import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.ConsentPolicy;
 import nc.renaelcrepus.tna.cleaner.ContentChangeWatcher;
 import nc.renaelcrepus.tna.cleaner.DialogFactory;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.PermissionManager;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
@@ -87,7 +87,7 @@ public final class EnterActivity extends BaseDialogActivity {
             return;
         }
 
-        boolean needConsent = MmkvStore.Companion.getStore(prefsName).getBoolean(consentKey, true);
+        boolean needConsent = ConfigFactory.Companion.get(prefsName).getBoolean(consentKey, true);
 
         if (needConsent) {
             DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
@@ -263,9 +263,9 @@ public final class EnterActivity extends BaseDialogActivity {
             return;
         }
 
-        MmkvStore.Companion.getStore(prefsName).putBoolean(consentKey, false);
+        ConfigFactory.Companion.get(prefsName).putBoolean(consentKey, false);
 
-        MmkvStore store = MmkvStore.Companion.getStore(ScanConfig.TAG);
+        ConfigFactory store = ConfigFactory.Companion.get(ScanConfig.TAG);
 
         boolean needsPermission;
         if (store.getBoolean(ScanConfig.NAME, false)) {

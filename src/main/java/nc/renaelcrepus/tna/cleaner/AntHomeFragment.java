@@ -39,7 +39,7 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
             PermissionManager.PermissionType.TYPE_FIVE
     });
 
-    public final MmkvStore prefs = MmkvStore.Companion.getStoreByName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public final ConfigFactory prefs = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     @Override
     public void onStart() {

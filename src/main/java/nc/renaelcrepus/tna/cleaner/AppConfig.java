@@ -11,7 +11,7 @@ public class AppConfig {
         ActivityTracker tracker = ActivityTracker.getInstance();
         // -1 means the value has not been read from storage yet
         if (tracker.launchCount == -1) {
-            int count = MmkvStore.Companion.getStore(ActivityTracker.PREFS_NAME).getInt(ActivityTracker.LAUNCH_COUNT_KEY, 0);
+            int count = ConfigFactory.Companion.get(ActivityTracker.PREFS_NAME).getInt(ActivityTracker.LAUNCH_COUNT_KEY, 0);
             tracker.launchCount = count;
         }
         return tracker.launchCount;

@@ -19,7 +19,7 @@ public class AppConfig2 {
     public static void init(Application application) {
         String processName = ProcessNameResolver.getProcessName();
         isMainProcess = TextUtils.equals(processName, application.getPackageName());
-        if (MmkvStore.Companion.getStore(prefsName).getBoolean(prefsKey, false) && !hasPrefFlag) {
+        if (ConfigFactory.Companion.get(prefsName).getBoolean(prefsKey, false) && !hasPrefFlag) {
             hasPrefFlag = true;
         }
     }

@@ -32,7 +32,7 @@ public class AppInitializer {
     // Инициализация информации о приложении
     public static void initAppInfo() {
         Context context = AppContext.context;
-        MmkvStore store = MmkvStore.Companion.getInstance(AppInitializer.storeName);
+        ConfigFactory store = ConfigFactory.Companion.get(AppInitializer.storeName);
 
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -28,7 +28,7 @@ public final class AppLockManager {
     public static final HashSet<String> unlockedPackages = new HashSet<>();
     public static TelephonyManager telephonyManager;
     public static final ArrayList<String> inCallPackages = new ArrayList<>();
-    public static MmkvStore prefs = MmkvStore.Companion.open(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static ConfigFactory prefs = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
     public static int lockMode = 2;
     public static int maxHintCount;
     public static String pendingPackage = "";
@@ -225,7 +225,7 @@ public final class AppLockManager {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     int mode = lockMode;
-                    MmkvStore store;
+                    ConfigFactory store;
                     String key;
                     if (mode != 1) {
                         if (mode != 2) {
@@ -238,7 +238,7 @@ public final class AppLockManager {
                         Preconditions.checkNotNull(saved);
                         List<String> list = StringUtils.split(saved, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
                         for (String unlocked : new ArrayList<>(list)) {
-                            MmkvStore counters = prefs;
+                            ConfigFactory counters = prefs;
                             counters.remove(unlocked);
                         }
                         store = prefs;
@@ -258,7 +258,7 @@ public final class AppLockManager {
             if (granted) {
                 INSTANCE.checkAndStart();
                 synchronized (AppLockSettings.class) {
-                    MmkvStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}))
                             .putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                 }
                 if (hintPending.get()) {
@@ -314,7 +314,7 @@ public final class AppLockManager {
         Preconditions.checkNotNull(saved);
         List<String> list = StringUtils.split(saved, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
         for (String unlocked : new ArrayList<>(list)) {
-            MmkvStore store = prefs;
+            ConfigFactory store = prefs;
             store.remove(unlocked);
         }
         prefs.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -402,7 +402,7 @@ public final class AppLockManager {
         Preconditions.checkNotNull(saved);
         List<String> list = StringUtils.split(saved, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6);
         for (String unlocked : new ArrayList<>(list)) {
-            MmkvStore store = prefs;
+            ConfigFactory store = prefs;
             store.remove(unlocked);
         }
         prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
@@ -460,7 +460,7 @@ public final class AppLockManager {
             ArrayList<String> unlocked = new ArrayList<>(list);
             if (!unlocked.contains(packageName)) {
                 unlocked.add(packageName);
-                MmkvStore store = prefs;
+                ConfigFactory store = prefs;
                 String key = StringDecoder.decode(new byte[]{}, new byte[]{});
                 String joined = TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), unlocked);
                 store.putString(key, joined);

@@ -11,7 +11,7 @@ public final class AppLockSettings {
     public static final String KEY_PROMPT_SHOWN;
     public static final String KEY_RECENT_LIST;
     public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final MmkvStore store;
+    public static final ConfigFactory store;
 
     // The lock times out 30 minutes after it was last set
     public static final boolean isLockTimedOut() {
@@ -20,16 +20,16 @@ public final class AppLockSettings {
     }
 
     public static final void setPromptShown(boolean z) {
-        MmkvStore.Companion.get(PREFS_NAME).putBoolean(KEY_PROMPT_SHOWN, z);
+        ConfigFactory.Companion.get(PREFS_NAME).putBoolean(KEY_PROMPT_SHOWN, z);
     }
 
     public static final boolean isPromptShown() {
-        return MmkvStore.Companion.get(PREFS_NAME).getBoolean(KEY_PROMPT_SHOWN, false);
+        return ConfigFactory.Companion.get(PREFS_NAME).getBoolean(KEY_PROMPT_SHOWN, false);
     }
 
     public static final ArrayList<String> getRecentList() {
         ArrayList<String> arrayList = new ArrayList<>();
-        String string = MmkvStore.Companion.get(PREFS_NAME).getString(KEY_RECENT_LIST, "");
+        String string = ConfigFactory.Companion.get(PREFS_NAME).getString(KEY_RECENT_LIST, "");
         Iterator iterator = StringUtils.split((CharSequence) (string != null ? string : ""), new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).iterator();
         while (iterator.hasNext()) {
             String str = (String) iterator.next();
@@ -41,15 +41,15 @@ public final class AppLockSettings {
     }
 
     public static final boolean isEnabled() {
-        return MmkvStore.Companion.get(PREFS_NAME).getBoolean(KEY_ENABLED, false);
+        return ConfigFactory.Companion.get(PREFS_NAME).getBoolean(KEY_ENABLED, false);
     }
 
     public static final void setLocked(boolean z) {
-        MmkvStore.Companion.get(PREFS_NAME).putBoolean(KEY_LOCKED, z);
+        ConfigFactory.Companion.get(PREFS_NAME).putBoolean(KEY_LOCKED, z);
     }
 
     public static final boolean isLocked() {
-        return MmkvStore.Companion.get(PREFS_NAME).getBoolean(KEY_LOCKED, false);
+        return ConfigFactory.Companion.get(PREFS_NAME).getBoolean(KEY_LOCKED, false);
     }
 
     public static final void addRecent(String str) {
@@ -66,7 +66,7 @@ public final class AppLockSettings {
             sb.append(iterator.next());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        MmkvStore prefs = MmkvStore.Companion.get(PREFS_NAME);
+        ConfigFactory prefs = ConfigFactory.Companion.get(PREFS_NAME);
         String str = KEY_RECENT_LIST;
         String joined = sb.toString();
         Preconditions.checkNotEmpty(joined, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -88,6 +88,6 @@ public final class AppLockSettings {
         KEY_PROMPT_SHOWN = StringDecoder.decode(new byte[]{}, new byte[]{});
         KEY_LOCKED = StringDecoder.decode(new byte[]{}, new byte[]{});
         KEY_RECENT_LIST = StringDecoder.decode(new byte[]{}, new byte[]{});
-        store = MmkvStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        store = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -12,7 +12,7 @@ public final class AppLogger {
 
     public static final AppLogger INSTANCE;
 
-    public static final MmkvStore prefs;
+    public static final ConfigFactory prefs;
 
     public static final ListenerRegistry<PageLabels> eventRegistry;
 
@@ -40,7 +40,7 @@ public final class AppLogger {
         PREFS_KEY_SESSION = StringDecoder.decode(new byte[]{}, new byte[]{});
         PREFS_KEY_USER = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new AppLogger();
-        prefs = MmkvStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         ListenerRegistry listenerRegistry = new ListenerRegistry(StringDecoder.decode(new byte[]{}, new byte[]{}));
 

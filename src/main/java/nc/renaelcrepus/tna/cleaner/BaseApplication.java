@@ -2,6 +2,8 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.app.Application;
 
+import com.tencent.mmkv.MMKV;
+
 /** The app's base application: hands itself to the static holders that the screens and helpers read. */
 public class BaseApplication extends Application {
 
@@ -14,5 +16,7 @@ public class BaseApplication extends Application {
         AppContext.application = this;
         AppContext.INSTANCE = this;
         AppContextHolder.context = this;
+        ConfigFactory.appContext = this;
+        MMKV.initialize(this);
     }
 }

@@ -591,7 +591,7 @@ public final class BlockedAppRepository {
 
         byte[] mainBlob = new byte[]{};
         byte[] mainHint = new byte[]{};
-        prefs = ConfigFactory.instance.createStore(StringDecoder.decode(mainBlob, mainHint));
+        prefs = ConfigFactory.Companion.get(StringDecoder.decode(mainBlob, mainHint));
     }
 
     public static final void addPackage(String packageName) {
@@ -813,7 +813,7 @@ public final class BlockedAppRepository {
         Preconditions.checkNotNull(callback, StringDecoder.decode(
             new byte[]{}, new byte[]{}));
 
-        ConfigFactory snapshotPrefs = ConfigFactory.instance.getStore(KEY_PREFIX);
+        ConfigFactory snapshotPrefs = ConfigFactory.Companion.get(KEY_PREFIX);
         snapshotPrefs.putInt(SELECTION, count);
         String key = SNAPSHOT_KEY;
         Preconditions.requireNonNull(packages, StringDecoder.decode(new byte[]{},

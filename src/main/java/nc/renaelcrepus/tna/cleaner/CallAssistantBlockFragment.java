@@ -61,16 +61,16 @@ final public class CallAssistantBlockFragment extends BaseFragment {
                 // restore the saved on/off state of each strategy
                 switch (i) {
                     case 0:
-                        arrayList.get(i).checked = MmkvStore.Companion.of(BatteryState.storeName).getBoolean(BatteryState.blockTipKey, true);
+                        arrayList.get(i).checked = ConfigFactory.Companion.get(BatteryState.storeName).getBoolean(BatteryState.blockTipKey, true);
                         break;
                     case 1:
                         arrayList.get(i).checked = BatteryState.Companion.getUnknownChecked();
                         break;
                     case 2:
-                        arrayList.get(i).checked = MmkvStore.Companion.of(BatteryState.storeName).getBoolean(BatteryState.notContactKey, false);
+                        arrayList.get(i).checked = ConfigFactory.Companion.get(BatteryState.storeName).getBoolean(BatteryState.notContactKey, false);
                         break;
                     case 3:
-                        arrayList.get(i).checked = MmkvStore.Companion.of(BatteryState.storeName).getBoolean(BatteryState.allNumberKey, false);
+                        arrayList.get(i).checked = ConfigFactory.Companion.get(BatteryState.storeName).getBoolean(BatteryState.allNumberKey, false);
                         break;
                 }
             }
@@ -88,16 +88,16 @@ final public class CallAssistantBlockFragment extends BaseFragment {
                             itemAdapter.notifyItemChanged(position, (Object) null);
                             switch (position) {
                                 case 0:
-                                    MmkvStore.Companion.of(BatteryState.storeName).putBoolean(BatteryState.blockTipKey, enable);
+                                    ConfigFactory.Companion.get(BatteryState.storeName).putBoolean(BatteryState.blockTipKey, enable);
                                     break;
                                 case 1:
-                                    MmkvStore.Companion.of(BatteryState.storeName).putBoolean(BatteryState.unknownKey, enable);
+                                    ConfigFactory.Companion.get(BatteryState.storeName).putBoolean(BatteryState.unknownKey, enable);
                                     break;
                                 case 2:
-                                    MmkvStore.Companion.of(BatteryState.storeName).putBoolean(BatteryState.notContactKey, enable);
+                                    ConfigFactory.Companion.get(BatteryState.storeName).putBoolean(BatteryState.notContactKey, enable);
                                     break;
                                 case 3:
-                                    MmkvStore.Companion.of(BatteryState.storeName).putBoolean(BatteryState.allNumberKey, enable);
+                                    ConfigFactory.Companion.get(BatteryState.storeName).putBoolean(BatteryState.allNumberKey, enable);
                                     break;
                             }
                             return true;

@@ -3,7 +3,7 @@ package nc.renaelcrepus.tna.cleaner;
 import java.util.ArrayList;
 
 public final class CleanConfig {
-    public static final MmkvStore configRoot;
+    public static final ConfigFactory configRoot;
     public static final ItemSource itemSource;
     public static final String firstItemName;
     public static final String LABEL_01;
@@ -59,7 +59,7 @@ public final class CleanConfig {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         LABEL_09 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        configRoot = MmkvStore.Companion.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        configRoot = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
         itemSource = new ItemSource(new ItemProvider() {
             @Override
             public String getName() {

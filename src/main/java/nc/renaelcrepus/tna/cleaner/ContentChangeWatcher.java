@@ -16,12 +16,12 @@ public final class ContentChangeWatcher {
     public final void observeChange(ValueProvider<Unit> callback) {
         Preconditions.checkParameterIsNotNull(callback, StringDecoder
                 .decode(new byte[]{}, new byte[]{}));
-        boolean flagSet = ConfigFactory.instance.getPreferences(preferenceName).getBoolean(preferenceKey, false);
+        boolean flagSet = ConfigFactory.Companion.get(preferenceName).getBoolean(preferenceKey, false);
         if (!flagSet) {
             if (observer == null) {
                 ChangeObserver changeObserver = new ChangeObserver(callback);
                 this.observer = (ContentObserver) changeObserver;
-                ConfigFactory.Companion companion = ConfigFactory.instance;
+                ConfigFactory.Companion companion = ConfigFactory.Companion;
                 String name = ContentChangeWatcher.preferenceName;
                 String key = ContentChangeWatcher.preferenceKey;
                 Preconditions.checkNotNull(changeObserver);
@@ -38,7 +38,7 @@ public final class ContentChangeWatcher {
         }
 
         public final void setFlag() {
-            ConfigFactory.instance.getPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}))
+            ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         }
     }

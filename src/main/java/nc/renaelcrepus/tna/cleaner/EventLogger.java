@@ -41,7 +41,7 @@ public final class EventLogger {
         source = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new EventLogger();
 
-        repository = ConfigFactory.instance.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        repository = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ListenerRegistry<NamedTarget> registry = new ListenerRegistry(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 

@@ -37,7 +37,7 @@ public final class HomeWidgetController {
     public static ValueAnimator animator;
     public static float circleAlpha;
     public static boolean isRegistered;
-    public static final MmkvStore settings;
+    public static final ConfigFactory settings;
     public static BroadcastReceiver receiver;
 
     public static final void onAlphaAnimated(ValueAnimator animator) {
@@ -77,7 +77,7 @@ public final class HomeWidgetController {
         lastBannerPercent = -1;
         animatedPercent = -1;
         circleAlpha = 1.0F;
-        settings = MmkvStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        settings = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
         receiver = new BroadcastReceiver() {
             public static final void handleIntent(Intent intent) {
                 HomeWidgetController controller = HomeWidgetController.INSTANCE;
@@ -135,7 +135,7 @@ public final class HomeWidgetController {
         thread.start();
         workHandler = new Handler(thread.getLooper());
         if (initialized.compareAndSet(false, true)) {
-            MmkvStore.Companion.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
+            ConfigFactory.Companion.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -143,7 +143,7 @@ public final class HomeWidgetController {
                     HomeWidgetController.updateReceiverState(INSTANCE, WidgetState.INSTANCE.isWidgetPresent());
                 }
             });
-            MmkvStore.Companion.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
+            ConfigFactory.Companion.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -211,7 +211,7 @@ public final class HomeWidgetController {
 
         try {
             if (lastBannerPercent != percent) {
-                if (MmkvStore.Companion.get(WidgetState.STORE_NAME).getBoolean(WidgetState.BANNER_WIDGET_KEY, false)) {
+                if (ConfigFactory.Companion.get(WidgetState.STORE_NAME).getBoolean(WidgetState.BANNER_WIDGET_KEY, false)) {
                     lastBannerPercent = percent;
                     this.renderBannerWidget(percent);
                 }

@@ -5,14 +5,14 @@ import java.util.NoSuchElementException;
 
 public final class ItemSource {
     public final ItemProvider source;
-    public final MmkvStore store;
+    public final ConfigFactory store;
 
     public ItemSource(ItemProvider source) {
         Preconditions.checkNotNullParameter(source, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}));
         this.source = source;
-        this.store = MmkvStore.Companion.get(StringDecoder.decode(
+        this.store = ConfigFactory.Companion.get(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}));
     }

@@ -17,10 +17,10 @@ public final class SettingsStore {
     public static final String KEY_TIMESTAMP;
     public static final String KEY_TOKEN;
     public static final String KEY_VERSION;
-    public static final MmkvStore altStore;
+    public static final ConfigFactory altStore;
     public static final Set<String> cachedSet;
     public static final String SET_KEY;
-    public static final MmkvStore store;
+    public static final ConfigFactory store;
 
     static {
         StringDecoder.decode(new byte[0], new byte[0]);
@@ -34,7 +34,7 @@ public final class SettingsStore {
         KEY_COUNT = StringDecoder.decode(new byte[0], new byte[0]);
         KEY_TOKEN = StringDecoder.decode(new byte[0], new byte[0]);
         INSTANCE = new SettingsStore();
-        MmkvStore mmkvStore = MmkvStore.Companion.invoke(StringDecoder.decode(new byte[0], new byte[0]));
+        ConfigFactory mmkvStore = ConfigFactory.Companion.get(StringDecoder.decode(new byte[0], new byte[0]));
         store = mmkvStore;
         String str = StringDecoder.decode(new byte[0], new byte[0]);
         Set<String> defaultSet = new HashSet();
@@ -53,12 +53,12 @@ public final class SettingsStore {
         } catch (Throwable unused) {
         }
         cachedSet = new HashSet(defaultSet);
-        altStore = MmkvStore.Companion.create(StringDecoder.decode(new byte[0], new byte[0]));
+        altStore = ConfigFactory.Companion.get(StringDecoder.decode(new byte[0], new byte[0]));
     }
 
     public final void saveStringSet(Set<String> set) {
         Preconditions.checkNotNull(set, StringDecoder.decode(new byte[0], new byte[0]));
-        MmkvStore mmkvStore = store;
+        ConfigFactory mmkvStore = store;
         String str = SET_KEY;
         if (mmkvStore == null) {
             throw null;

@@ -13,7 +13,7 @@ public final class ShellRunner {
     public static final String MARKER;
     public static final String SEPARATOR;
     public static final ShellRunner INSTANCE;
-    public static final MmkvStore prefs;
+    public static final ConfigFactory prefs;
     public static final Set<String> ENTRIES;
 
     static {
@@ -27,7 +27,7 @@ public final class ShellRunner {
         MARKER = StringDecoder.decode(new byte[]{}, new byte[]{});
         SEPARATOR = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new ShellRunner();
-        prefs = MmkvStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ENTRIES = ConfigReader2.toSet(new String[]{});
     }
 

@@ -18,7 +18,7 @@ final public class ThemeColorCache {
     public static Scheduler scheduler;
     public static ColorChangeListener colorListener;
     public static final ThemeColorCache INSTANCE = new ThemeColorCache();
-    public static final MmkvStore prefs;
+    public static final ConfigFactory prefs;
     public static final Handler mainHandler;
     public static ConcurrentHashMap<String, Integer> colorCache;
 
@@ -28,7 +28,7 @@ final public class ThemeColorCache {
 
     static {
         Preconditions.checkNotEmpty(AppContext.context.getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        prefs = MmkvStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mainHandler = new Handler(Looper.getMainLooper());
         colorCache = new ConcurrentHashMap<>();
     }

@@ -26,7 +26,7 @@ public final class UpdateDownloader {
     public static final String expectedSizeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String fileNameFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final UpdateDownloader INSTANCE = new UpdateDownloader();
-    public static final MmkvStore prefs = MmkvStore.Companion.instance(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final ConfigFactory prefs = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
     public static final HttpClient httpClient = new HttpClient(new HttpClient.Builder());
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -11,7 +11,7 @@ import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.ConstructorMarker;
 import nc.renaelcrepus.tna.cleaner.DonePageConfig;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionManager;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -106,7 +106,7 @@ public final class DonePageUtils {
         }
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean promote = true;
-        MmkvStore mi = MmkvStore.Companion.of(DonePageConfig.STORE_KEY);
+        ConfigFactory mi = ConfigFactory.Companion.get(DonePageConfig.STORE_KEY);
         String str = DonePageConfig.SHOWN_KEY;
         // The promote page is shown once, and only when one of the permissions is granted.
         if (!mi.getBoolean(str, false)) {

@@ -148,7 +148,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         if (FeatureFlags.INSTANCE == null) {
             throw null;
         }
-        List<String> sizeParts = StringUtils.split(formatter.formatSize(ConfigFactory.Companion.getStore(FeatureFlags.STORE_NAME).getLong(FeatureFlags.KEY_JUNK_SIZE, 0L), true), new String[]{" "}, false, 0, 6);
+        List<String> sizeParts = StringUtils.split(formatter.formatSize(ConfigFactory.Companion.get(FeatureFlags.STORE_NAME).getLong(FeatureFlags.KEY_JUNK_SIZE, 0L), true), new String[]{" "}, false, 0, 6);
         TextView textView = this.sizeText;
         if (textView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -227,7 +227,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         if (FeatureFlags.INSTANCE == null) {
             throw null;
         }
-        long size = ConfigFactory.Companion.getStore(FeatureFlags.STORE_NAME).getLong(FeatureFlags.KEY_JUNK_SIZE, 0L);
+        long size = ConfigFactory.Companion.get(FeatureFlags.STORE_NAME).getLong(FeatureFlags.KEY_JUNK_SIZE, 0L);
         BackgroundExecutor executor = BackgroundExecutor.INSTANCE;
         BackgroundExecutor.executor.execute(() -> { runCleanTask(this, size); });
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -988,7 +988,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         if (featureFlags == null) {
             throw null;
         }
-        ConfigFactory.Companion.getStore(FeatureFlags.STORE_NAME).putInt(FeatureFlags.KEY_JUNK_COUNT, storedValue);
+        ConfigFactory.Companion.get(FeatureFlags.STORE_NAME).putInt(FeatureFlags.KEY_JUNK_COUNT, storedValue);
         FeatureFlags.INSTANCE.updateCleanTime(size);
     }
 }

@@ -65,7 +65,7 @@ import nc.renaelcrepus.tna.cleaner.JunkItem;
 import nc.renaelcrepus.tna.cleaner.JunkListAdapter;
 import nc.renaelcrepus.tna.cleaner.LabeledText;
 import nc.renaelcrepus.tna.cleaner.LongHolder;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PackageGroup;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.Releasable;
@@ -997,7 +997,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         if (featureFlags == null) {
             throw null;
         }
-        MmkvStore.Companion.getStore(FeatureFlags.CLEAN_SIZE_STORE).putInt(FeatureFlags.KEY_CLEAN_COUNT, cleanCount);
+        ConfigFactory.Companion.get(FeatureFlags.CLEAN_SIZE_STORE).putInt(FeatureFlags.KEY_CLEAN_COUNT, cleanCount);
         FeatureFlags.INSTANCE.saveCleanSize(cleanedSize.value);
         JunkCategory systemCache = this.systemCacheCategory;
         if (systemCache == null) {

@@ -99,9 +99,9 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             public Object provide() {
                 if (!phoneBoostScanActivity.isFinishing()) {
                     long now = System.currentTimeMillis();
-                    ConfigFactory.INSTANCE.get(AppConfig.PREF_FILE).putLong(AppConfig.KEY_LAST_BOOST_TIME, now);
+                    ConfigFactory.Companion.get(AppConfig.PREF_FILE).putLong(AppConfig.KEY_LAST_BOOST_TIME, now);
                     int memoryPercent = BoostPolicy.getMemoryPercent();
-                    ConfigFactory.INSTANCE.get(AppConfig.PREF_FILE).putInt(AppConfig.KEY_LAST_BOOST_VALUE, memoryPercent);
+                    ConfigFactory.Companion.get(AppConfig.PREF_FILE).putInt(AppConfig.KEY_LAST_BOOST_VALUE, memoryPercent);
                     DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
                     String title = phoneBoostScanActivity.getString(R.string.phone_boost_title);
                     doneParam.withTitle(title);

@@ -44,7 +44,7 @@ import nc.renaelcrepus.tna.cleaner.Flag;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.JunkCleaner;
 import nc.renaelcrepus.tna.cleaner.MenuItemHelper;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ProgressFinishCallback;
@@ -66,7 +66,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
 
     public final ArrayList<BaseItem<?>> items = new ArrayList<>();
     public final Handler mainHandler = new Handler();
-    public final MmkvStore permissionStore = MmkvStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public final ConfigFactory permissionStore = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
     public TextView sizeLabel;
     public TextView unitLabel;
     public ProgressView progressView;
@@ -512,7 +512,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                 if (stats == null) {
                                                                     throw null;
                                                                 }
-                                                                MmkvStore.Companion.getStore(SpaceStats.storeName).putLong(SpaceStats.totalSizeKey, size);
+                                                                ConfigFactory.Companion.get(SpaceStats.storeName).putLong(SpaceStats.totalSizeKey, size);
                                                                 SpaceCleanActivity activity = SpaceCleanActivity.this;
                                                                 activity.mainHandler.post(() -> updateLabelsAndFinishStep(activity));
                                                                 long seconds = (System.currentTimeMillis() - startTime) / 1000;

@@ -24,7 +24,7 @@ import nc.renaelcrepus.tna.cleaner.AppContext;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.CacheRecords;
 import nc.renaelcrepus.tna.cleaner.LockCheckActivity;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -58,7 +58,7 @@ public final class SecurityQuestionSetActivity extends LockCheckActivity {
         // Store the answer to the chosen question
         synchronized (CacheRecords.class) {
             Preconditions.checkParameterNotNull(answer, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            MmkvStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{})).putString(StringDecoder.decode(new byte[]{}, new byte[]{}), answer);
+            ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{})).putString(StringDecoder.decode(new byte[]{}, new byte[]{}), answer);
         }
         Toast.makeText(AppContext.context, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));

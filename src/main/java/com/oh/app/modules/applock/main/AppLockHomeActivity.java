@@ -50,7 +50,7 @@ import nc.renaelcrepus.tna.cleaner.ItemAdapterBase;
 import nc.renaelcrepus.tna.cleaner.LoaderRequests;
 import nc.renaelcrepus.tna.cleaner.LockCheckActivity;
 import nc.renaelcrepus.tna.cleaner.MainThreadPoster;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionUtils;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.RatePromptController;
@@ -498,7 +498,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (!isAppOpDenied && !needsOverlayPermission) {
-            MmkvStore store = MmkvStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ConfigFactory store = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!store.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                 store.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                 refreshLockState();

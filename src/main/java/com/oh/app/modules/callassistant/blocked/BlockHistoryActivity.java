@@ -29,7 +29,7 @@ import nc.renaelcrepus.tna.cleaner.BlockEntry;
 import nc.renaelcrepus.tna.cleaner.BlockGroup;
 import nc.renaelcrepus.tna.cleaner.BlockedRepository;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
@@ -171,7 +171,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
       Preconditions.checkParameterIsNotNull(removedItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (!removedItems.isEmpty()) {
          // Persist the stored list without the removed items
-         MmkvStore store = MmkvStore.Companion.getStore(BlockedRepository.storeName);
+         ConfigFactory store = ConfigFactory.Companion.get(BlockedRepository.storeName);
          Parcelable parcelable = store.getParcelable(BlockedRepository.blockedKey, BlockedData.class, new BlockedData());
          Preconditions.checkNotNull(parcelable);
          BlockedData blockedData = (BlockedData) parcelable;

@@ -30,7 +30,7 @@ import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.ContactNameLookup;
 import nc.renaelcrepus.tna.cleaner.DialogFactory;
 import nc.renaelcrepus.tna.cleaner.DismissCallback;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.RomPermissionChecker;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
@@ -244,7 +244,7 @@ public final class CallReportActivity extends BaseDialogActivity {
 
     public static final void onMenuCloseClick(CallReportActivity callReportActivity, View view) {
         // Store the report flag as off, then close
-        MmkvStore.Companion.get(BatteryState.PREF_NAME).putBoolean(BatteryState.KEY_CALL_REPORT_ENABLED, false);
+        ConfigFactory.Companion.get(BatteryState.PREF_NAME).putBoolean(BatteryState.KEY_CALL_REPORT_ENABLED, false);
         PopupWindow popupWindow = callReportActivity.popupWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();

@@ -54,7 +54,7 @@ import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.IntegerDescendingComparator;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.ItemBase;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringConcat;
@@ -145,7 +145,7 @@ public class OrganizerBlockedActivity
 
         ArrayList items = new ArrayList<>();
         ArrayList<Long> uncheckedIds = new ArrayList<>();
-        MmkvStore store = MmkvStore.Companion.of(activity.prefName);
+        ConfigFactory store = ConfigFactory.Companion.get(activity.prefName);
         String key = activity.prefKey;
         CharSequence savedIds = "";
         CharSequence stored = store.getString(key, "");
@@ -247,7 +247,7 @@ public class OrganizerBlockedActivity
             }
         }
 
-        MmkvStore store_instance = MmkvStore.Companion.of(activity.prefName);
+        ConfigFactory store_instance = ConfigFactory.Companion.get(activity.prefName);
         String pref_key = activity.prefKey;
         String temp = TextUtils.join(activity.separatorPattern, uncheckedIds);
         store_instance.putString(pref_key, temp);
@@ -373,7 +373,7 @@ public class OrganizerBlockedActivity
         }
         activity.handler.postDelayed(() -> showDonePage(activity), activity.animationDuration * 2);
 
-        MmkvStore.Companion.of(activity.prefName).putString(activity.prefKey, "");
+        ConfigFactory.Companion.get(activity.prefName).putString(activity.prefKey, "");
 
         StringDecoder.decode(new byte[]{},
                 new byte[]{});

@@ -73,7 +73,7 @@ public final class WXCleanContentActivity extends BaseDialogActivity {
     TextView titleTextView = (TextView)this.findViewById(R.id.titleTextView);
     FlashButton okButton = (FlashButton)this.findViewById(R.id.okButton);
     ImageView closeImageView = (AppCompatImageView)this.findViewById(R.id.closeImageView);
-    String sizeText = SizeFormatter.INSTANCE.formatSize(ConfigFactory.Companion.getStore(CleanModuleLauncher.STORE_NAME).getLong(CleanModuleLauncher.KEY_SIZE, 0L), false);
+    String sizeText = SizeFormatter.INSTANCE.formatSize(ConfigFactory.Companion.get(CleanModuleLauncher.STORE_NAME).getLong(CleanModuleLauncher.KEY_SIZE, 0L), false);
     SpannableString title = new SpannableString(this.getString(R.string.wx_cleaner_activity_content_title, sizeText));
     int start = 2;
     int len = sizeText.length();

@@ -55,7 +55,7 @@ import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.JunkGroupItem;
 import nc.renaelcrepus.tna.cleaner.JunkScanner;
 import nc.renaelcrepus.tna.cleaner.LongRef;
-import nc.renaelcrepus.tna.cleaner.MmkvStore;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.ModuleLauncher2;
 import nc.renaelcrepus.tna.cleaner.PendingJunkHolder;
 import nc.renaelcrepus.tna.cleaner.PendingServiceAction;
@@ -307,7 +307,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     if (moduleLauncher == null) {
                         throw null;
                     }
-                    MmkvStore moduleData = MmkvStore.Companion.getStore(ModuleLauncher2.STORE_NAME);
+                    ConfigFactory moduleData = ConfigFactory.Companion.get(ModuleLauncher2.STORE_NAME);
                     moduleData.putLong(ModuleLauncher2.KEY_CLEANED_QQ, size);
                     moduleData.putLong(ModuleLauncher2.KEY_TOTAL_CLEANED, moduleData.getLong(ModuleLauncher2.KEY_TOTAL_CLEANED, 0L) + size);
                     break;
@@ -317,7 +317,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     if (moduleLauncher2 == null) {
                         throw null;
                     }
-                    MmkvStore moduleData2 = MmkvStore.Companion.getStore(ModuleLauncher2.STORE_NAME);
+                    ConfigFactory moduleData2 = ConfigFactory.Companion.get(ModuleLauncher2.STORE_NAME);
                     moduleData2.putLong(ModuleLauncher2.KEY_CLEANED_SHORT_VIDEO, size2);
                     moduleData2.putLong(ModuleLauncher2.KEY_TOTAL_CLEANED, moduleData2.getLong(ModuleLauncher2.KEY_TOTAL_CLEANED, 0L) + size2);
                     break;
@@ -327,7 +327,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     if (moduleLauncher3 == null) {
                         throw null;
                     }
-                    MmkvStore moduleData3 = MmkvStore.Companion.getStore(ModuleLauncher2.STORE_NAME);
+                    ConfigFactory moduleData3 = ConfigFactory.Companion.get(ModuleLauncher2.STORE_NAME);
                     moduleData3.putLong(ModuleLauncher2.KEY_CLEANED_WX, size3);
                     moduleData3.putLong(ModuleLauncher2.KEY_TOTAL_CLEANED, moduleData3.getLong(ModuleLauncher2.KEY_TOTAL_CLEANED, 0L) + size3);
                     break;
@@ -678,7 +678,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                         if (moduleLauncher == null) {
                             throw null;
                         }
-                        MmkvStore.Companion.getStore(ModuleLauncher2.STORE_NAME).putLong(ModuleLauncher2.KEY_SCANNED_QQ, scannedSize);
+                        ConfigFactory.Companion.get(ModuleLauncher2.STORE_NAME).putLong(ModuleLauncher2.KEY_SCANNED_QQ, scannedSize);
                         break;
                     }
                     case 2: {
@@ -692,7 +692,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                         if (moduleLauncher == null) {
                             throw null;
                         }
-                        MmkvStore.Companion.getStore(ModuleLauncher2.STORE_NAME).putLong(ModuleLauncher2.KEY_SCANNED_SHORT_VIDEO, scannedSize);
+                        ConfigFactory.Companion.get(ModuleLauncher2.STORE_NAME).putLong(ModuleLauncher2.KEY_SCANNED_SHORT_VIDEO, scannedSize);
                         break;
                     }
                     default: {
@@ -706,7 +706,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                         if (moduleLauncher == null) {
                             throw null;
                         }
-                        MmkvStore.Companion.getStore(ModuleLauncher2.STORE_NAME).putLong(ModuleLauncher2.KEY_SCANNED_WX, scannedSize);
+                        ConfigFactory.Companion.get(ModuleLauncher2.STORE_NAME).putLong(ModuleLauncher2.KEY_SCANNED_WX, scannedSize);
                         break;
                     }
                 }
