@@ -1,123 +1,78 @@
 package nc.renaelcrepus.tna.cleaner;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
+import android.content.Context;
+import android.os.RemoteException;
 
-import com.oh.clean.data.AppStorageInfo;
+import com.example.libsecurity.AVLScanEngine;
+import com.example.libsecurity.OHAVLAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class AppScanner<Param, Result> {
+/**
+ * The antivirus scan: starts the security engine and hands its results to the screen, leaving out the apps
+ * that the user trusts (the app-lock settings' recent list, where "trust" writes them).
+ */
+public final class AppScanner {
 
-    public final int threadCount;
-    // queued once all workers are done, ends the draining loop
-    public final Object endMarker = new Object();
-    public final LinkedBlockingQueue<Object> resultQueue;
-    public final AtomicInteger activeWorkers = new AtomicInteger(0);
+    public static final AppScanner INSTANCE = new AppScanner();
 
-    public abstract void onResult(boolean finished, Result result);
+    public interface ScanCallback {
+        void onResult(List<OHAVLAppInfo> list);
 
-    public AppScanner(int threads) {
-        if (threads <= 0) {
-            threads = 8;
-        } else if (threads > 50) {
-            threads = 50;
-        }
-        this.threadCount = threads;
-        this.resultQueue = new LinkedBlockingQueue(1);
+        void onProgress();
+
+        void onComplete();
+
+        void onError();
+
+        void onCrash();
+
+        void onWarning(String packageName, String message);
     }
 
-    public static final void drainResults(AppScanner owner) {
-        Preconditions.checkNotNull(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object item;
-        for (; ; ) {
-            try {
-                item = owner.resultQueue.take();
-                if (item != owner.endMarker) {
-                    owner.onResult(false, (Object) item);
-                } else {
-                    owner.onResult(true, null);
-                    owner.activeWorkers.decrementAndGet();
-                    return;
-                }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        }
+    private AppScanner() {
     }
 
-    public static final void startScan(AppScanner owner) {
-        Preconditions.checkNotNull(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppStorageScanner.ScanTask task = (AppStorageScanner.ScanTask) owner;
-        ArrayList<String> packageNames = new ArrayList<>();
-        PackageManager packageManager = task.this$0.context.getPackageManager();
-        for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
-            AppFilter filter = task.this$0.appFilter;
-            Preconditions.requireNonNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (!filter.accept(info)) {
-                continue;
+    public void start(Context context, ScanCallback callback) {
+        AVLScanController controller = new AVLScanEngine(context);
+        controller.registerCallback(new ScanListener.Stub() {
+            @Override
+            public void onScanStarted() {
+                callback.onProgress();
             }
-            String packageName = info.packageName;
-            Preconditions.requireNonNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            packageNames.add(packageName);
-        }
-        if (packageNames.isEmpty()) {
-            try {
-                owner.resultQueue.put(owner.endMarker);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        } else {
-            AtomicInteger nextIndex = new AtomicInteger(0);
-            AtomicInteger remainingWorkers = new AtomicInteger(owner.threadCount);
-            int count = owner.threadCount;
-            for (int k = 0; k < count; k++) {
-                owner.activeWorkers.incrementAndGet();
-                new Thread(() -> runWorker(nextIndex, packageNames, remainingWorkers, owner)).start();
-            }
-        }
-        owner.activeWorkers.decrementAndGet();
-    }
 
-    public static final void runWorker(final AtomicInteger index, final List list, final AtomicInteger remaining, final AppScanner owner) {
-        Preconditions.checkNotNull(index, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(remaining, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNull(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        while (true) {
-            int i = index.getAndIncrement();
-            if (i >= list.size()) {
-                // the last worker to finish signals the end of the results
-                if (remaining.decrementAndGet() == 0) {
-                    try {
-                        owner.resultQueue.put(owner.endMarker);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+            @Override
+            public void onAppsScanned(List<OHAVLAppInfo> list) {
+                List<String> trusted = AppLockSettings.getRecentList();
+                List<OHAVLAppInfo> threats = new ArrayList<>();
+                for (OHAVLAppInfo info : list) {
+                    if (!trusted.contains(info.packageName)) {
+                        threats.add(info);
                     }
                 }
-                owner.activeWorkers.decrementAndGet();
-                return;
+                callback.onResult(threats);
             }
-            try {
-                Object item = list.get(i);
-                AppStorageScanner.ScanTask task = (AppStorageScanner.ScanTask) owner;
-                String packageName = (String) item;
-                Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AppStorageScanner scanner = task.this$0;
-                AppStorageInfo info;
-                if (!scanner.cancelled) {
-                    info = scanner.storageLoader.loadStorageInfo(packageName);
-                } else {
-                    info = null;
-                }
-                if (info != null) {
-                    owner.resultQueue.put(info);
-                }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+
+            @Override
+            public void onScanFinished() {
+                callback.onComplete();
             }
+
+            @Override
+            public void onCrash() {
+                callback.onCrash();
+            }
+
+            @Override
+            public void onThreatReport(String packageName, String name, String message) {
+                callback.onWarning(packageName, message);
+            }
+        });
+        try {
+            controller.startScan();
+        } catch (RemoteException e) {
+            callback.onError();
         }
     }
 }

@@ -15,7 +15,7 @@ public final class StorageScanner {
     public final AppFilter2 filter;
     public final StorageScanListener listener;
     public final Context context;
-    public final AppScanner<String, AppStorageInfo> storageCache;
+    public final StorageCache<String, AppStorageInfo> storageCache;
     public final StorageInfoHolder storageInfoHolder;
     public boolean scanning;
 
@@ -28,7 +28,7 @@ public final class StorageScanner {
         Preconditions.checkContext(ctx, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = ctx;
         this.storageInfoHolder = new StorageInfoHolder();
-        this.storageCache = new AppScanner(12) {
+        this.storageCache = new StorageCache(12) {
             @Override
             public void onResult(boolean success, Object result) {
                 AppStorageInfo info = (AppStorageInfo) result;

@@ -30,12 +30,12 @@ import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BaseItem;
 import nc.renaelcrepus.tna.cleaner.BezierInterpolator;
 import nc.renaelcrepus.tna.cleaner.ClipboardItem;
-import nc.renaelcrepus.tna.cleaner.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.DividerDecoration;
 import nc.renaelcrepus.tna.cleaner.DonePageBuilder;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.Lambda;
+import kotlin.jvm.internal.Lambda;
 import nc.renaelcrepus.tna.cleaner.ListWrapper;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.SelectAllHeader;
@@ -76,7 +76,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
             recyclerView2.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
             RecyclerView recyclerView3 = this.recyclerView;
             if (recyclerView3 != null) {
-                recyclerView3.addItemDecoration(new DividerDecoration());
+                recyclerView3.addItemDecoration(new DividerDecoration(0));
                 View findViewById4 = findViewById(R.id.bottom_button_layout);
                 Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.bottomButtonLayout = (BottomButtonLayout) findViewById4;

@@ -1,11 +1,11 @@
 package com.oh.app.modules.clipboard;
 
-import nc.renaelcrepus.tna.cleaner.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.UnitValue;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
 
-public final class RefreshOnFocusAction extends BoundFunctionReference implements ValueProvider<UnitValue> {
+public final class RefreshOnFocusAction extends FunctionReferenceImpl implements ValueProvider<UnitValue> {
     public RefreshOnFocusAction(Object obj) {
         super(0, obj, ClipboardManagerActivity.class, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }
