@@ -27,11 +27,11 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).㦡();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams != null) {
-            int position = ((RecyclerView.LayoutParams) layoutParams).㦡();
+            int position = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
             int i3 = this.skipPosition;
             if (i3 != 0 && position == i3) {
                 rect.top = ConfigReader2.dpToPixelOffset(12);
@@ -42,7 +42,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void ᤚ(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         Preconditions.checkParameterIsNotNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));

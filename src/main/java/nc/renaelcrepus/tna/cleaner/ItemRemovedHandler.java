@@ -1,5 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 public final class ItemRemovedHandler extends Lambda implements Function1<BaseItem<?>, UnitValue> {

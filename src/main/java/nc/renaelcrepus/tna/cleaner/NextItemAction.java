@@ -1,5 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.List;
 
 public final class NextItemAction extends Lambda implements ValueProvider<Unit> {
@@ -17,7 +20,7 @@ public final class NextItemAction extends Lambda implements ValueProvider<Unit> 
     public Unit get2() {
         VirusItem virusItem = this.items.get(this.index + 1);
         virusItem.isProcessing = true;
-        AntivirusDoneHelper.tryOpenUrl(virusItem.scope, virusItem.packageName);
+        AntivirusDoneHelper.tryOpenUrl(virusItem.activity, virusItem.packageName);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 public final class ScanStartAction extends Lambda implements ValueProvider<Unit> {

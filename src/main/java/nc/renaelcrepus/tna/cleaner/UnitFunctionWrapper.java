@@ -1,7 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 /* Lambda that invokes the wrapped function and returns UnitValue.INSTANCE */
-public final class UnitFunctionWrapper extends LambdaBase implements ValueProvider<UnitValue> {
+public final class UnitFunctionWrapper extends Lambda implements ValueProvider<UnitValue> {
 
   public final ValueProvider<UnitValue> function;
 

@@ -25,13 +25,13 @@ public final class VirusItem extends BaseItem {
     public ValueProvider<UnitValue> onRemoved;
     public final CharSequence label;
     public boolean isProcessing;
-    public final Transformer<BaseItem<?>, UnitValue> onDismiss;
+    public final Transformer2<BaseItem<?>, UnitValue> onDismiss;
     public final String packageName;
     public boolean isExpanded;
 
     public VirusViewHolder holder;
 
-    public VirusItem(BaseDialogActivity activity, String packageName, CharSequence label, String description, String detail, String date, Transformer<? super BaseItem<?>, UnitValue> onDismiss) {
+    public VirusItem(BaseDialogActivity activity, String packageName, CharSequence label, String description, String detail, String date, Transformer2<? super BaseItem<?>, UnitValue> onDismiss) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(label, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -45,7 +45,7 @@ public final class VirusItem extends BaseItem {
         this.description = description;
         this.detail = detail;
         this.date = date;
-        this.onDismiss = (Transformer<BaseItem<?>, UnitValue>) (Transformer) onDismiss;
+        this.onDismiss = (Transformer2<BaseItem<?>, UnitValue>) (Transformer2) onDismiss;
         this.isExpanded = true;
     }
 

@@ -1,5 +1,7 @@
 package com.oh.app.modules.antivirus;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -41,7 +43,6 @@ import nc.renaelcrepus.tna.cleaner.DividerDecoration;
 import nc.renaelcrepus.tna.cleaner.InProgressHost;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.ItemSelectionState;
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.LabeledText;
 import nc.renaelcrepus.tna.cleaner.NextItemAction;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
@@ -415,7 +416,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
           VirusItem virusItem = (VirusItem) virusItems.get(0);
           virusItem.isProcessing = true;
           AntivirusDoneHelper
-            .tryOpenUrl(virusItem.scope, virusItem
+            .tryOpenUrl(virusItem.activity, virusItem
               .packageName);
         }
         return UnitValue.INSTANCE;

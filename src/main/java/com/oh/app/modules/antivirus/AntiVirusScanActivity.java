@@ -295,13 +295,13 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         startAnimator.setDuration(280);
         startAnimator.setStartDelay(440);
         startAnimator.setInterpolator(linearInterpolator);
-        startAnimator.addUpdateListener(it -> BackgroundTransView.updateStartColor(colors, backgroundTransView, transformerColorFun, it));
+        startAnimator.addUpdateListener(it -> BackgroundTransView.onListenerBeforeComplete(colors, backgroundTransView, transformerColorFun, it));
         ValueAnimator endAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         endAnimator.setDuration(280);
         endAnimator.setInterpolator(linearInterpolator);
-        endAnimator.addUpdateListener(it -> BackgroundTransView.updateEndColor(colors, backgroundTransView, transformerColorFun, it));
+        endAnimator.addUpdateListener(it -> BackgroundTransView.onListenerAfterComplete(colors, backgroundTransView, transformerColorFun, it));
         AnimatorSet animatorSet = new AnimatorSet();
-        backgroundTransView.colorAnimator = animatorSet;
+        backgroundTransView.animatorSet = animatorSet;
         animatorSet.playSequentially(startAnimator, endAnimator);
         animatorSet.start();
 
@@ -372,7 +372,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
             throw null;
         }
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(shieldView.innerEndAnimator, shieldView.outerStartAnimator, shieldView.outerEndAnimator);
+        set.playTogether(shieldView.borderEndColorAnimator, shieldView.shieldStartColorAnimator, shieldView.shieldEndColorAnimator);
         set.start();
         antiVirusScanActivity.startTimeMillis = System.currentTimeMillis();
     }

@@ -21,7 +21,7 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.tna.cleaner.AppContext;
 import nc.renaelcrepus.tna.cleaner.SpinningAnimatorListener;
-import app.shared.util.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
 

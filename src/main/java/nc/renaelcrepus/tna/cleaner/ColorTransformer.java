@@ -1,0 +1,21 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import com.oh.app.modules.antivirus.AntiVirusScanActivity;
+
+import kotlin.Unit;
+
+/** Paints the antivirus scan screen's background with the colour the shield animation reaches. */
+public final class ColorTransformer implements Transformer2<Integer, Unit> {
+
+    public final AntiVirusScanActivity activity;
+
+    public ColorTransformer(AntiVirusScanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object transform(Object value) {
+        activity.rootView.setBackgroundColor(((Number) value).intValue());
+        return Unit.INSTANCE;
+    }
+}
