@@ -14,8 +14,8 @@ public final class ColorTransformer implements Transformer2<Integer, Unit> {
     }
 
     @Override
-    public Object transform(Object value) {
-        activity.rootView.setBackgroundColor(((Number) value).intValue());
+    public Unit transform(Integer color) {
+        activity.rootView.setBackgroundColor(color);
         return Unit.INSTANCE;
     }
 }

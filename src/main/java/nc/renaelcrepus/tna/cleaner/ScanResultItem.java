@@ -96,13 +96,13 @@ public final class ScanResultItem extends BaseItem {
                     viewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     subtitle = viewHolder.subtitleView;
                     builder = new StringBuilder();
-                    VirusRecordStore store = VirusRecordStore.INSTANCE;
+                    AppSettings store = AppSettings.instance;
                     ArrayList records = new ArrayList<>();
-                    if (VirusRecordStore.loadLatch.getCount() == 0L) {
-                        collection = VirusRecordStore.cachedRecords.values();
+                    if (AppSettings.loadLatch.getCount() == 0L) {
+                        collection = AppSettings.installedApps.values();
                     } else {
                         System.currentTimeMillis();
-                        collection = store.loadRecords();
+                        collection = store.getInstalledApps();
                     }
                     records.addAll(collection);
                     subtitle.setText(builder.append(records.size())

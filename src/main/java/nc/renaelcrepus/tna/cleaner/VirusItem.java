@@ -71,10 +71,10 @@ public final class VirusItem extends BaseItem {
 
     // Uses the cached app list once it has finished loading, otherwise queries the installed apps.
     public final boolean isPackageInstalled() {
-        AppInfoCache appInfoCache = AppInfoCache.instance;
+        AppSettings appInfoCache = AppSettings.instance;
         HashMap map = new HashMap();
-        if (AppInfoCache.loadLatch.getCount() == 0) {
-            map.putAll(AppInfoCache.installedApps);
+        if (AppSettings.loadLatch.getCount() == 0) {
+            map.putAll(AppSettings.installedApps);
         } else {
             for (ApplicationInfo applicationInfo : appInfoCache.getInstalledApps()) {
                 String str = applicationInfo.packageName;
@@ -93,7 +93,7 @@ public final class VirusItem extends BaseItem {
         Preconditions.checkNotNull(virusViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.holder = virusViewHolder;
-        virusViewHolder.iconImageView.setImageDrawable(AppInfoCache.instance.getIcon(this.packageName));
+        virusViewHolder.iconImageView.setImageDrawable(AppSettings.instance.getIcon(this.packageName));
         virusViewHolder.titleText.setText(this.label);
         TextView textView = virusViewHolder.titleText;
         Resources resources = textView.getResources();

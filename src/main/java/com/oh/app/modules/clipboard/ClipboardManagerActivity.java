@@ -178,7 +178,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         activity.refreshList();
     }
 
-    public final class ItemClickCallback extends Lambda implements Transformer2<ClipboardItem, UnitValue> {
+    public final class ItemClickCallback extends Lambda implements Transformer2 {
         public ItemClickCallback() {
             super(1);
         }
@@ -360,7 +360,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         }
     }
 
-    public final class SelectAllCallback extends Lambda implements Transformer2<Integer, UnitValue> {
+    public final class SelectAllCallback extends Lambda implements Transformer2 {
         public SelectAllCallback() {
             super(1);
         }
