@@ -1,5 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import java.util.Collection;
+import android.text.style.StyleSpan;
+import android.text.Spannable;
+import android.graphics.Typeface;
 import android.app.Activity;
 import android.app.Dialog;
 
@@ -89,5 +93,40 @@ public final class ConfigReader2 {
 
     public static void detach(Activity activity, ScanStateHolder host) {
         dismissDialogs(activity, host);
+    }
+
+    public static int dpToPixelSize(int dp) {
+        return dp(dp);
+    }
+
+    public static int dpToPixelOffset(int dp) {
+        return dp(dp);
+    }
+
+    public static float dpToPxFloat(float dp) {
+        return DisplayUtils.dpToPxFloat(dp);
+    }
+
+    /** Sets the text from start to end in bold. */
+    public static void setStyleSpan(Spannable text, int start, int end) {
+        text.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    public static void setSpan(Spannable text, int start, int end) {
+        setStyleSpan(text, start, end);
+    }
+
+    /** The size of a collection, else the default. */
+    public static int collectionSizeOrDefault(Iterable<?> items, int defaultSize) {
+        return items instanceof Collection ? ((Collection<?>) items).size() : defaultSize;
+    }
+
+    /** A throwable whose stack trace a log line carries. */
+    public static Throwable createError() {
+        return new Throwable();
+    }
+
+    /** Would report how long a scan took; the app has no analytics service. */
+    public static void trackScanDuration(long millis) {
     }
 }

@@ -8,7 +8,7 @@ public final class DisplayUtils {
     private DisplayUtils() {
     }
 
-    public static int dpToPx(int dp) {
+    public static int dpToPx(float dp) {
         return Math.round(dpToPxFloat(dp));
     }
 

@@ -61,4 +61,20 @@ public final class StringUtils2 {
     public static int resolveMenuId(byte[] data, byte[] key, MenuItem item) {
         return getItemId(data, key, item);
     }
+
+    public static void setupAnimator(ValueAnimator animator) {
+        configureAnimator(animator);
+    }
+
+    public static void setLinearInterpolator(ValueAnimator animator) {
+        configureAnimator(animator);
+    }
+
+    public static String format(byte[] data, byte[] key, StringBuilder builder) {
+        return decode(data, key, builder);
+    }
+
+    public static String buildDecoded(byte[] data, byte[] key, StringBuilder builder) {
+        return decode(data, key, builder);
+    }
 }
