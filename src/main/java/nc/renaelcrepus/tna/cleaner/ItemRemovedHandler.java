@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
-public final class ItemRemovedHandler extends Lambda implements Function1<BaseItem<?>, UnitValue> {
+public final class ItemRemovedHandler extends Lambda<UnitValue> implements Function1<BaseItem<?>, UnitValue> {
     public final AntiVirusDetailActivity activity;
     public final ValueProvider<UnitValue> callback;
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 /* Lambda that invokes the wrapped function and returns UnitValue.INSTANCE */
 public final class UnitFunctionWrapper extends Lambda implements ValueProvider<UnitValue> {
 
-  public final ValueProvider<UnitValue> function;
+  public final ValueProvider<?> function;
 
   @Override
   public UnitValue get() {
@@ -13,7 +13,7 @@ public final class UnitFunctionWrapper extends Lambda implements ValueProvider<U
     return UnitValue.INSTANCE;
   }
 
-  public UnitFunctionWrapper(ValueProvider<UnitValue> function) {
+  public UnitFunctionWrapper(ValueProvider<?> function) {
     super(0);
     this.function = function;
   }

@@ -37,7 +37,7 @@ import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BaseItem;
 import nc.renaelcrepus.tna.cleaner.BatteryState;
 import nc.renaelcrepus.tna.cleaner.BezierInterpolator;
-import nc.renaelcrepus.tna.cleaner.CacheRecords;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
 import nc.renaelcrepus.tna.cleaner.DangerItem;
 import nc.renaelcrepus.tna.cleaner.DividerDecoration;
 import nc.renaelcrepus.tna.cleaner.InProgressHost;
@@ -211,7 +211,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
       .decode(new byte[]{}, new byte[]{}),
       AppLockSettings.isLocked(), removeAction));
     LinkedList<BaseItem<?>> linkedList = items;
-    DangerItem dangerItem = new DangerItem(this, CacheRecords.isCleanupPending(), removeAction);
+    DangerItem dangerItem = new DangerItem(this, SettingsChecks.isCleanupPending(), removeAction);
     insertItem(linkedList,
       headerItem = dangerItem);
     Iterator<OHAVLAppInfo> appInfoIterator = AppInfoCache2.appInfoList.iterator();
@@ -287,7 +287,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
       StringDecoder.decode(new byte[]{}, new byte[]{});
     }
     StringDecoder.decode(new byte[]{}, new byte[]{});
-    if (CacheRecords.isCleanupPending()) {
+    if (SettingsChecks.isCleanupPending()) {
       StringDecoder.decode(new byte[]{}, new byte[]{});
     } else {
       StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -36,7 +36,7 @@ import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.ColorTransformer;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.DonePageBuilder;
-import nc.renaelcrepus.tna.cleaner.ExitDialogParams;
+import nc.renaelcrepus.tna.cleaner.LabeledText;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ScanProgressListener;
 import nc.renaelcrepus.tna.cleaner.ScanStateHolder;
@@ -80,13 +80,13 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     }
 
     public final void showExitConfirm() {
-        ConfigReader2.showDialog(this, this, new ExitDialogParams(
+        ConfigReader2.showDialog(this, this, new LabeledText(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                StringDecoder.decode(new byte[]{}, new byte[]{})
-        ));
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                null));
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
                 BackgroundRunner.release();
             }
         }
-        if (!AppLockSettings.isSetupDone()) {
+        if (!AppLockSettings.isLockTimedOut()) {
             AntivirusDoneHelper.showAntivirusDonePage(this);
         }
         setContentView(R.layout.activity_antivirus_scan);
