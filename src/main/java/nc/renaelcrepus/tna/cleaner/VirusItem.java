@@ -22,7 +22,7 @@ public final class VirusItem extends BaseItem {
     public final String date;
     public final String description;
     public final String detail;
-    public ValueProvider<UnitValue> onRemoved;
+    public ValueProvider<?> onRemoved;
     public final CharSequence label;
     public boolean isProcessing;
     public final Transformer2<BaseItem<?>, UnitValue> onDismiss;
