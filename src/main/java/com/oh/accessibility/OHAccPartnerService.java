@@ -45,11 +45,11 @@ public final class OHAccPartnerService extends Service {
                     StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             // ids wrap around after 10000
-            if (++OHAccessibilityService.callbackId > 10000) {
-                OHAccessibilityService.callbackId = 0;
+            if (++OHAccessibilityService.activeId > 10000) {
+                OHAccessibilityService.activeId = 0;
             }
-            OHAccessibilityService.callbacks.put(OHAccessibilityService.callbackId, new HandlerHolder<>(callback, null));
-            return OHAccessibilityService.callbackId;
+            OHAccessibilityService.listeners.put(OHAccessibilityService.activeId, new HandlerHolder<>(callback, null));
+            return OHAccessibilityService.activeId;
         }
 
         @Override
@@ -72,7 +72,7 @@ public final class OHAccPartnerService extends Service {
         @Override
         public void setMode(int p0) {
             OHAccessibilityService.Companion companion = OHAccessibilityService.Companion;
-            OHAccessibilityService.callbacks.remove(p0);
+            OHAccessibilityService.listeners.remove(p0);
         }
     }
 }

@@ -20,8 +20,8 @@ public final class AccessibilityBridge {
 
     public final boolean isAccessibilityEnabled() {
         StringBuilder builder = new StringBuilder().append(AppContext.context.getPackageName());
-        String suffix = StringBuilders.appendDecoded(new byte[]{}, new byte[]{}, builder);
-        Bundle bundle = CompatUtils.callProvider(
+        String suffix = StringUtils2.decode(new byte[]{}, new byte[]{}, builder);
+        Bundle bundle = ConfigReader2.callProvider(
                 Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + suffix),
                 StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
         return bundle == null ? false
@@ -29,7 +29,7 @@ public final class AccessibilityBridge {
     }
 
     public final void register(AccessibilityCallback callback, Handler handler) {
-        handlers.put(callback, CompatUtils.ensureHandler(handler));
+        handlers.put(callback, ConfigReader2.requireHandler(handler));
         boolean serviceEnabled = false;
         try {
             if (Settings.Secure.getInt(AppContext.context.getContentResolver(),
@@ -40,7 +40,7 @@ public final class AccessibilityBridge {
                     String services = enabledServices.toLowerCase();
                     String packageName = AppContext.context.getPackageName();
                     String lowerPackageName = packageName.toLowerCase();
-                    if (StringSearch.contains(services, lowerPackageName, false, 2)) {
+                    if (StringUtils.contains(services, lowerPackageName, false, 2)) {
                         serviceEnabled = true;
                     }
                 }
@@ -52,12 +52,12 @@ public final class AccessibilityBridge {
         if (!bound.compareAndSet(false, true)) {
             return;
         }
-        BinderConnection connection = new BinderConnection();
+        BinderConnection2 connection = new BinderConnection2();
         Intent intent = new Intent(AppContext.context, OHAccPartnerService.class);
         connection.listener = new BinderConnectionListener(connection);
-        connection.handler = CompatUtils.ensureHandler(null);
+        connection.handler = ConfigReader2.requireHandler(null);
         if (connection.connected.get() && connection.binder != null) {
-            connection.dispatchConnected();
+            connection.notifyConnected();
         } else {
             Context context = AppContext.context;
             if (context != null) {
@@ -66,7 +66,7 @@ public final class AccessibilityBridge {
                 } catch (Throwable e) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
-                    connection.onBindFailed();
+                    connection.notifyDisconnected();
                 }
             }
         }
@@ -75,7 +75,7 @@ public final class AccessibilityBridge {
     public final void broadcast(int id, String message) {
         if (bound.get()) {
             for (Map.Entry<AccessibilityCallback, Handler> entry : handlers.entrySet()) {
-                entry.getValue().post(() -> entry.getKey().report(id, message));
+                entry.getValue().post(() -> entry.getKey().onError(id, message));
             }
         }
     }

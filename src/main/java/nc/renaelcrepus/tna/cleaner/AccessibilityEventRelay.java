@@ -5,8 +5,8 @@ import android.view.accessibility.AccessibilityEvent;
 
 import java.util.Map;
 
-public final class AccessibilityEventRelay extends RemoteAccessibilityCallback.Stub {
-    public final BinderConnection connection;
+public final class AccessibilityEventRelay extends AccessibilityCallback2.Stub {
+    public final BinderConnection2 connection;
 
     @Override
     public void report(int id, String message) {
@@ -18,7 +18,7 @@ public final class AccessibilityEventRelay extends RemoteAccessibilityCallback.S
     public void sendEvent(AccessibilityEvent event) {
         if (AccessibilityBridge.bound.get()) {
             for (Map.Entry<AccessibilityCallback, Handler> entry : AccessibilityBridge.handlers.entrySet()) {
-                entry.getValue().post(() -> entry.getKey().sendEvent(event));
+                entry.getValue().post(() -> entry.getKey().onAccessibilityEvent(event));
             }
         }
     }
@@ -27,12 +27,12 @@ public final class AccessibilityEventRelay extends RemoteAccessibilityCallback.S
     public void interrupt() {
         if (AccessibilityBridge.bound.get()) {
             for (Map.Entry<AccessibilityCallback, Handler> entry : AccessibilityBridge.handlers.entrySet()) {
-                entry.getValue().post(() -> entry.getKey().interrupt());
+                entry.getValue().post(() -> entry.getKey().onInterrupt());
             }
         }
     }
 
-    public AccessibilityEventRelay(BinderConnection connection) {
+    public AccessibilityEventRelay(BinderConnection2 connection) {
         super();
         this.connection = connection;
     }

@@ -2,8 +2,8 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.os.IBinder;
 
-public final class BinderConnectionListener implements BinderConnection.BinderListener {
-    public final BinderConnection connection;
+public final class BinderConnectionListener implements BinderConnection2.BinderListener {
+    public final BinderConnection2 connection;
 
     @Override
     public void onBinderConnected(IBinder binder) {
@@ -22,7 +22,7 @@ public final class BinderConnectionListener implements BinderConnection.BinderLi
         connection.unbind();
     }
 
-    public BinderConnectionListener(BinderConnection connection) {
+    public BinderConnectionListener(BinderConnection2 connection) {
         this.connection = connection;
     }
 }

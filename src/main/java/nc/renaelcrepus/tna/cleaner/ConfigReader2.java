@@ -1,5 +1,10 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
 /** Size conversion and lazy values that the views read. */
 public final class ConfigReader2 {
 
@@ -27,5 +32,19 @@ public final class ConfigReader2 {
                 return value;
             }
         };
+    }
+
+    /** The given handler, or one on the main thread when there is none. */
+    public static Handler requireHandler(Handler handler) {
+        return handler != null ? handler : new Handler(Looper.getMainLooper());
+    }
+
+    /** Calls a method of the provider at the URI: its answer, or null when no provider takes the call. */
+    public static Bundle callProvider(Uri uri, String method, String arg, Bundle extras) {
+        try {
+            return AppContext.context.getContentResolver().call(uri, method, arg, extras);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }

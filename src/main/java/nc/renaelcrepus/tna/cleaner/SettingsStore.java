@@ -72,7 +72,7 @@ public final class SettingsStore {
             }
             ContentResolver contentResolver = mmkvStore.context.getContentResolver();
             if (contentResolver != null) {
-                contentResolver.notifyChange(ValueNotifyProvider.Companion.getUri(mmkvStore.context, mmkvStore.storeName + "/" + str), null);
+                contentResolver.notifyChange(ValueNotifyProvider.companion.buildUri(mmkvStore.context, mmkvStore.storeName + "/" + str), null);
             }
         } catch (Throwable unused) {
         }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
-import nc.renaelcrepus.tna.cleaner.WidgetPrefs;
+import nc.renaelcrepus.tna.cleaner.WidgetState;
 
 public final class BannerWidgetProvider extends AppWidgetProvider {
 
@@ -17,7 +17,7 @@ public final class BannerWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        WidgetPrefs.INSTANCE.setBannerEnabled(true);
+        WidgetState.INSTANCE.setBannerWidgetPresent(true);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class BannerWidgetProvider extends AppWidgetProvider {
         super.onEnabled(context);
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        WidgetPrefs.INSTANCE.setBannerEnabled(true);
+        WidgetState.INSTANCE.setBannerWidgetPresent(true);
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -43,6 +43,6 @@ public final class BannerWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        WidgetPrefs.INSTANCE.setBannerEnabled(false);
+        WidgetState.INSTANCE.setBannerWidgetPresent(false);
     }
 }

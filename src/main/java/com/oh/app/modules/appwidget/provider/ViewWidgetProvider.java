@@ -7,7 +7,7 @@ import android.os.Build;
 
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
-import nc.renaelcrepus.tna.cleaner.WidgetPrefs;
+import nc.renaelcrepus.tna.cleaner.WidgetState;
 
 public final class ViewWidgetProvider extends AppWidgetProvider {
 
@@ -17,7 +17,7 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        WidgetPrefs.INSTANCE.setViewEnabled(true);
+        WidgetState.INSTANCE.setViewWidgetPresent(true);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
         super.onEnabled(context);
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        WidgetPrefs.INSTANCE.setViewEnabled(true);
+        WidgetState.INSTANCE.setViewWidgetPresent(true);
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -43,7 +43,7 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        WidgetPrefs.INSTANCE.setViewEnabled(false);
+        WidgetState.INSTANCE.setViewWidgetPresent(false);
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }
