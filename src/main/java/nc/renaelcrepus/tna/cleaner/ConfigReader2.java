@@ -1,5 +1,6 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,5 +47,13 @@ public final class ConfigReader2 {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /** The extra that names where an intent was sent from. */
+    public static final String EXTRA_SOURCE = "source";
+
+    /** Marks the intent with the place that sends it (a home widget, a card, the splash). */
+    public static void tagIntent(Intent intent, String source) {
+        intent.putExtra(EXTRA_SOURCE, source);
     }
 }

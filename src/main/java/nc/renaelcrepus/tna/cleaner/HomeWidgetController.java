@@ -63,7 +63,7 @@ public final class HomeWidgetController {
     public static final void flushTasks() {
         ArrayList<ItemGroup> allProcessList = (ArrayList<ItemGroup>) (ArrayList) ProcessCleaner.listCleanableApps();
         for (ItemGroup group : allProcessList) {
-            ProcessCleaner.killProcesses(group);
+            ProcessCleaner.finishAllProcess(group);
         }
     }
 
@@ -100,7 +100,7 @@ public final class HomeWidgetController {
                             (new Thread(HomeWidgetController::flushTasks)).start();
                         }
 
-                        Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
                         controller.refreshIfChanged();
                     }
@@ -123,10 +123,10 @@ public final class HomeWidgetController {
         };
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (DebugInfo.isDebug()) {
-            String processName = AppContext.getProcessName();
-            boolean matches = StringsExt.contains(processName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
-            if (BuildFlags.assertionsEnabled && !matches) {
+        if (DebugFlags.isDebug()) {
+            String processName = ProcessNameResolver.getProcessName();
+            boolean matches = StringUtils.contains(processName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
+            if (kotlin._Assertions.ENABLED && !matches) {
                 throw new AssertionError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
@@ -238,14 +238,14 @@ public final class HomeWidgetController {
                 Intent intent = new Intent(AppContext.context, MainActivity.class);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 intent.addFlags(872415232);
-                Config.putReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ConfigReader2.tagIntent(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.context, 201, intent, 134217728);
                 views.setOnClickPendingIntent(R.id.top_content_view, pendingIntent);
                 intent = new Intent(AppContext.context, MainActivity.class);
                 intent.setPackage(AppContext.context.getPackageName());
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 intent.addFlags(872415232);
-                Config.putReferrer(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ConfigReader2.tagIntent(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 pendingIntent = PendingIntent.getActivity(AppContext.context, 202,
                         intent, 134217728);
                 views.setOnClickPendingIntent(R.id.boost_container, pendingIntent);
@@ -266,8 +266,8 @@ public final class HomeWidgetController {
                 int appWidgetId = ids[index];
                 LangUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), appWidgetId);
                 RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.app_widget_home_view);
-                int pxWidth = (int) DisplayUtils.dpToPx(52.0F);
-                int pxHeight = (int) DisplayUtils.dpToPx(80.0F);
+                int pxWidth = (int) DisplayUtils.dpToPxFloat(52.0F);
+                int pxHeight = (int) DisplayUtils.dpToPxFloat(80.0F);
                 // Render the circle view off-screen and push it to the widget as a bitmap
                 MemoryCircleWidgetView kp = new MemoryCircleWidgetView(context);
                 kp.setPercent(percent);
