@@ -1,15 +1,21 @@
 package nc.renaelcrepus.tna.cleaner;
 
-import java.util.Collection;
-import android.text.style.StyleSpan;
-import android.text.Spannable;
-import android.graphics.Typeface;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.style.StyleSpan;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** Size conversion, lazy values and the screens' exit dialog. */
+import java.util.Collection;
+
+/** Size conversion, lazy values, the screens' exit dialog and small platform helpers. */
 public final class ConfigReader2 {
 
     private ConfigReader2() {
@@ -128,5 +134,27 @@ public final class ConfigReader2 {
 
     /** Would report how long a scan took; the app has no analytics service. */
     public static void trackScanDuration(long millis) {
+    }
+
+    /** The given handler, or one on the main thread when there is none. */
+    public static Handler requireHandler(Handler handler) {
+        return handler != null ? handler : new Handler(Looper.getMainLooper());
+    }
+
+    /** Calls a method of the provider at the URI: its answer, or null when no provider takes the call. */
+    public static Bundle callProvider(Uri uri, String method, String arg, Bundle extras) {
+        try {
+            return AppContext.context.getContentResolver().call(uri, method, arg, extras);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The extra that names where an intent was sent from. */
+    public static final String EXTRA_SOURCE = "source";
+
+    /** Marks the intent with the place that sends it (a home widget, a card, the splash). */
+    public static void tagIntent(Intent intent, String source) {
+        intent.putExtra(EXTRA_SOURCE, source);
     }
 }
