@@ -157,4 +157,18 @@ public final class ConfigReader2 {
     public static void tagIntent(Intent intent, String source) {
         intent.putExtra(EXTRA_SOURCE, source);
     }
+
+    /** A string of the app's resources. */
+    public static String getString(int resId) {
+        return AppContext.context.getString(resId);
+    }
+
+    /** A colour of the app's resources. */
+    public static int getColor(int resId) {
+        return PermissionChecker3.getColor(AppContext.context, resId);
+    }
+
+    public static int readColor(int resId) {
+        return getColor(resId);
+    }
 }
