@@ -29,7 +29,7 @@ public class AppProcessLister {
                 try {
                     AndroidAppProcess process = new AndroidAppProcess(pid);
                     processes.add(process);
-                } catch (AndroidAppProcess.b e) {
+                } catch (AndroidAppProcess.NotAppProcessException e) {
                     // Skipped
                 } catch (IOException e) {
                     // The decoded value is not used

@@ -1,6 +1,20 @@
 package nc.renaelcrepus.tna.cleaner;
 
-/** Size conversion and lazy values that the views read. */
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Size conversion, lazy values, resource strings and spans, and the app-list helpers. */
 public final class ConfigReader2 {
 
     private ConfigReader2() {
@@ -27,5 +41,49 @@ public final class ConfigReader2 {
                 return value;
             }
         };
+    }
+
+    public static String getString(int resId) {
+        return AppContext.context.getString(resId);
+    }
+
+    /** Colours the characters from start to end with a colour resource. */
+    public static void applyColorSpan(SpannableString text, int colorRes, int start, int end) {
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.context, colorRes)), start, end, 33);
+    }
+
+    public static <T> Set<T> toSet(T[] items) {
+        return new LinkedHashSet<>(Arrays.asList(items));
+    }
+
+    /** The apps of the list that have a launcher activity, by package name. */
+    public static HashMap<String, ApplicationInfo> filterLaunchableApps(PackageManager packageManager, List<ApplicationInfo> apps) {
+        HashMap<String, ApplicationInfo> launchable = new HashMap<>();
+        for (ApplicationInfo app : apps) {
+            if (packageManager.getLaunchIntentForPackage(app.packageName) != null) {
+                launchable.put(app.packageName, app);
+            }
+        }
+        return launchable;
+    }
+
+    public static HashMap<String, String> buildLabelMap(PackageManager packageManager, List<ApplicationInfo> apps) {
+        HashMap<String, String> labels = new HashMap<>();
+        for (ApplicationInfo app : apps) {
+            labels.put(app.packageName, packageManager.getApplicationLabel(app).toString());
+        }
+        return labels;
+    }
+
+    public static HashMap<String, Drawable> buildIconMap(PackageManager packageManager, List<String> packageNames) {
+        HashMap<String, Drawable> icons = new HashMap<>();
+        for (String packageName : packageNames) {
+            try {
+                icons.put(packageName, packageManager.getApplicationIcon(packageName));
+            } catch (PackageManager.NameNotFoundException e) {
+                // uninstalled meanwhile
+            }
+        }
+        return icons;
     }
 }

@@ -15,7 +15,7 @@ public final class GameBoostRedirectTask extends TimerTask {
 
     @Override
     public void run() {
-        int status = GameBoostHelper.INSTANCE.getStatus(this.activity);
+        int status = ShortcutState.INSTANCE.getStatus(this.activity);
         if (status == 0 || status == 1) {
             Intent intent = new Intent(this.activity, GameBoostActivity.class);
             intent.addFlags(603979776);

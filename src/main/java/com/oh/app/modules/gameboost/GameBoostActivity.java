@@ -22,9 +22,9 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,19 +38,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import nc.renaelcrepus.tna.cleaner.AlertController;
 import nc.renaelcrepus.tna.cleaner.AppContext;
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BitmapUtils;
-import nc.renaelcrepus.tna.cleaner.CollectionsKt;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
+import nc.renaelcrepus.tna.cleaner.DeviceUtils;
 import nc.renaelcrepus.tna.cleaner.DialogFactory;
 import nc.renaelcrepus.tna.cleaner.GameAdapter;
 import nc.renaelcrepus.tna.cleaner.GameBoostRedirectTask;
-import nc.renaelcrepus.tna.cleaner.Lambda;
-import nc.renaelcrepus.tna.cleaner.LauncherIntents;
 import nc.renaelcrepus.tna.cleaner.MemoryUsage;
 import nc.renaelcrepus.tna.cleaner.NetworkUtils;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
@@ -60,7 +61,6 @@ import nc.renaelcrepus.tna.cleaner.ShellRunner;
 import nc.renaelcrepus.tna.cleaner.ShortcutInfoBuilder;
 import nc.renaelcrepus.tna.cleaner.ShortcutResultReceiver;
 import nc.renaelcrepus.tna.cleaner.ShortcutState;
-import nc.renaelcrepus.tna.cleaner.ShortcutSupport;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils;
@@ -87,7 +87,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
 
     public Runnable pendingAction;
 
-    public static final void onGameSelected(GameBoostActivity activity, RecyclerView.a0 viewHolder, int position) {
+    public static final void onGameSelected(GameBoostActivity activity, RecyclerView.ViewHolder viewHolder, int position) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.selectedIndex = position;
         TextView label = activity.addGameDescLabel;
@@ -95,7 +95,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        label.setText(AppInfoCache.INSTANCE.getLabelByPackage(activity.gamePackages.get(position)));
+        label.setText(AppSettings.INSTANCE.getLabelByPackage(activity.gamePackages.get(position)));
         label = activity.addGameDescLabel;
         if (label == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -105,10 +105,10 @@ public final class GameBoostActivity extends BaseDialogActivity {
     }
 
     public final void onExitRequested() {
-        if (!ShellRunner.preferences.getBoolean(ShellRunner.shortcutAddedKey, false) && this.dialog == null) {
+        if (!ShellRunner.prefs.getBoolean(ShellRunner.MARKER, false) && this.dialog == null) {
             this.showAddShortcutDialog();
         } else {
-            this.backPressHandler.handle();
+            super.onBackPressed();
         }
     }
 
@@ -125,7 +125,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
     public static final void onAddShortcutClick(GameBoostActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (ShortcutSupport.isSupported(activity)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             int status = ShortcutState.INSTANCE.getStatus(activity);
             if (status != -1) {
                 if (status == 0 || status == 1 || status == 2) {
@@ -133,14 +133,14 @@ public final class GameBoostActivity extends BaseDialogActivity {
                 }
             } else {
                 activity.pendingAction = () -> onPendingActionRun(activity);
-                LauncherIntents launcherIntents = LauncherIntents.INSTANCE;
+                DeviceUtils launcherIntents = DeviceUtils.INSTANCE;
                 // Choose an intent by the device string, falling back to the default one.
                 Intent intent;
-                if (StringUtils.contains(LauncherIntents.deviceInfo, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                if (StringUtils.contains(DeviceUtils.manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     intent = new Intent();
                     intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{})));
-                } else if (StringUtils.contains(LauncherIntents.deviceInfo, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                } else if (StringUtils.contains(DeviceUtils.manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     // The first line printed by a shell command decides which intent is used.
                     String commandOutput;
                     BufferedReader reader = null;
@@ -181,38 +181,38 @@ public final class GameBoostActivity extends BaseDialogActivity {
                     }
 
                     if (intent == null) {
-                        intent = launcherIntents.getDefaultIntent(activity);
+                        intent = launcherIntents.createAppDetailsIntent(activity);
                     }
-                } else if (StringUtils.contains(LauncherIntents.deviceInfo, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                } else if (StringUtils.contains(DeviceUtils.manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     intent = new Intent();
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.getPackageName());
                     intent.setClassName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (!launcherIntents.isIntentAvailable(activity, intent)) {
+                    if (!launcherIntents.canResolveIntent(activity, intent)) {
                         intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
-                } else if (StringUtils.contains(LauncherIntents.deviceInfo, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                } else if (StringUtils.contains(DeviceUtils.manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     intent = new Intent();
                     intent.setComponent(ComponentName.unflattenFromString(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    if (!launcherIntents.isIntentAvailable(activity, intent)) {
+                    if (!launcherIntents.canResolveIntent(activity, intent)) {
                         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.getPackageName());
                         intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        if (!launcherIntents.isIntentAvailable(activity, intent)) {
+                        if (!launcherIntents.canResolveIntent(activity, intent)) {
                             intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{})));
                         }
                     }
                 } else {
-                    intent = launcherIntents.getDefaultIntent(activity);
+                    intent = launcherIntents.createAppDetailsIntent(activity);
                 }
 
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.startActivity(launcherIntents.getDefaultIntent(activity));
+                    activity.startActivity(launcherIntents.createAppDetailsIntent(activity));
                 }
 
                 (activity.timer = new Timer()).schedule(new GameBoostRedirectTask(activity), 1000L, 1000L);
@@ -320,8 +320,8 @@ public final class GameBoostActivity extends BaseDialogActivity {
                 }
 
                 @Override
-                public UnitValue transform(Integer delay) {
-                    int delayValue = delay.intValue();
+                public Object transform(Object delay) {
+                    int delayValue = ((Integer) delay).intValue();
                     GameBoostActivity activity = GameBoostActivity.this;
                     activity.runOnUiThread(() -> applyDelayLevel(networkDelayLabel, delayValue, networkLevelLabel, activity));
                     return UnitValue.INSTANCE;
@@ -368,7 +368,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
 
             Transformer2<Integer, UnitValue> netDelayCallback = new NetworkDelayCallback();
             Preconditions.checkNotNullParameter(netDelayCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            BackgroundExecutor.executor.execute(() -> ShellRunner.measureAverageNetworkDelay(netDelayCallback));
+            BackgroundExecutor.executor.execute(() -> ShellRunner.runAndParse(netDelayCallback));
         } else {
             networkDelayLabel.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             networkLevelLabel.setText(this.getString(R.string.game_boost_network_delay_level_default));
@@ -411,11 +411,11 @@ public final class GameBoostActivity extends BaseDialogActivity {
         contentView.findViewById(R.id.close_image_view).setOnClickListener(it -> onCloseClick(this, it));
         contentView.findViewById(R.id.add_shortcut_button).setOnClickListener(it -> onAddShortcutClick(this, it));
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this, R.style.custom_dialog);
-        AlertController.b params = builder.params;
-        params.㔝 = contentView;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        AlertController.AlertParams params = builder.params;
+        params.mView = contentView;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
         this.showDialog(this.dialog = builder.create());
         Dialog currentDialog = this.dialog;
         if (currentDialog != null) {
@@ -444,7 +444,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         ShortcutInfoBuilder shortcutInfo = new ShortcutInfoBuilder();
         shortcutInfo.context = this;
         shortcutInfo.id = shortcutId;
-        shortcutInfo.icon = IconCompat.Ꮆ(BitmapUtils.getDrawableBitmap(this, R.drawable.svg_game_boost_shortcut));
+        shortcutInfo.icon = IconCompat.createWithBitmap(BitmapUtils.getDrawableBitmap(this, R.drawable.svg_game_boost_shortcut));
         shortcutInfo.shortLabel = this.getString(R.string.game_boost_title);
         shortcutInfo.longLabel = this.getString(R.string.game_boost_title);
         shortcutInfo.intents = new Intent[]{launchIntent};
@@ -475,7 +475,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         IntentSender intentSender = PendingIntent.getBroadcast(this, 0, resultIntent, 134217728).getIntentSender();
         if (Build.VERSION.SDK_INT >= 26) {
             this.getSystemService(ShortcutManager.class).requestPinShortcut(shortcutInfo.build(), intentSender);
-        } else if (ShortcutSupport.isSupported(this)) {
+        } else if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
             Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             shortcutInfo.setResultIntent(installIntent);
             if (intentSender == null) {
@@ -518,7 +518,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
     }
 
     public final void refreshGameList() {
-        this.gamePackages = CollectionsKt.sortedWith(ShellRunner.INSTANCE.getSafeRunnablePackages(), new GameSortComparator<>());
+        this.gamePackages = CollectionsKt.sortedWith(ShellRunner.INSTANCE.loadItems(), new GameSortComparator<>());
         View addGameImageView = this.findViewById(R.id.add_game_image_view);
         View smallRectImageView = this.findViewById(R.id.small_rect_image_view);
         View addGameLinear = this.findViewById(R.id.add_game_linear);
@@ -558,8 +558,8 @@ public final class GameBoostActivity extends BaseDialogActivity {
             scrollView.setSlideOnFling(true);
             scrollView.setItemTransformer(new ScaleTransformer());
             scrollView.setAdapter(new GameAdapter(this.gamePackages));
-            DiscreteScrollView.b listener = (viewHolder, position) -> onGameSelected(this, viewHolder, position);
-            scrollView.㥃.add(listener);
+            DiscreteScrollView.OnItemChangedListener listener = (viewHolder, position) -> onGameSelected(this, viewHolder, position);
+            scrollView.onItemChangedListeners.add(listener);
         }
     }
 
@@ -598,7 +598,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
             Preconditions.checkNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (Preconditions.areEqual(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 GameBoostActivity.this.dismissDialog();
-                ShellRunner.preferences.putBoolean(ShellRunner.shortcutAddedKey, true);
+                ShellRunner.prefs.putBoolean(ShellRunner.MARKER, true);
                 int messageId;
                 if (ShortcutState.INSTANCE.canPin() || ShortcutState.INSTANCE.getStatus(context) == 2) {
                     messageId = R.string.game_boost_try_to_add_shortcut;

@@ -14,11 +14,10 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import kotlin.collections.CollectionsKt;
 import nc.renaelcrepus.tna.cleaner.AppItem;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
-import nc.renaelcrepus.tna.cleaner.CollectionHelper;
-import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.ShellRunner;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
@@ -35,8 +34,8 @@ public final class GameBoostAddGameActivity extends BaseDialogActivity {
         ((ViewGroup) findViewById(R.id.root_view)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         List onUnboost = ShellRunner.INSTANCE.loadItems();
-        Iterable<String> iterable = CollectionHelper.sortedWith(AppInfoCache.instance.getLaunchablePackageNames(), new GameSortComparator<>(onUnboost));
-        ArrayList arrayList = new ArrayList<>(ConfigReader2.sizeOrDefault(iterable, 10));
+        Iterable<String> iterable = CollectionsKt.sortedWith(AppSettings.instance.getLaunchablePackageNames(), new GameSortComparator<>(onUnboost));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (String str : iterable) {
             arrayList.add(new AppItem(str, onUnboost.contains(str)));
         }

@@ -41,8 +41,8 @@ public final class GameBoostLunchActivity extends BaseDialogActivity {
             public void onAnimationStart(Animator animator) {
                 super.onAnimationStart(animator);
                 BackgroundExecutor.executor.execute(() -> {
-                    for (ItemGroup group : ProcessCleaner.listRunning()) {
-                        ProcessCleaner.clean(group);
+                    for (ItemGroup group : ProcessCleaner.listCleanableApps()) {
+                        ProcessCleaner.finishAllProcess(group);
                     }
                 });
             }

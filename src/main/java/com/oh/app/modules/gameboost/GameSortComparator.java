@@ -1,9 +1,10 @@
 package com.oh.app.modules.gameboost;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import nc.renaelcrepus.tna.cleaner.ConfigReader2;
+import kotlin.comparisons.ComparisonsKt;
 import nc.renaelcrepus.tna.cleaner.ShellRunner;
 
 /**
@@ -11,6 +12,11 @@ import nc.renaelcrepus.tna.cleaner.ShellRunner;
  */
 public final class GameSortComparator<T> implements Comparator {
     public final List list;
+
+    // Orders packages contained in ShellRunner.ENTRIES before the others.
+    public GameSortComparator() {
+        this(new ArrayList());
+    }
 
     public GameSortComparator(List list2) {
         this.list = list2;
@@ -20,15 +26,15 @@ public final class GameSortComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         int i;
         String str = (String) obj;
-        if (ShellRunner.running.contains(str) && this.list.contains(str)) {
+        if (ShellRunner.ENTRIES.contains(str) && this.list.contains(str)) {
             i = 2;
-        } else if (ShellRunner.running.contains(str)) {
+        } else if (ShellRunner.ENTRIES.contains(str)) {
             i = 0;
         } else {
             i = this.list.contains(str) ? 3 : 1;
         }
         Integer valueOf = Integer.valueOf(i);
         String str2 = (String) obj2;
-        return ConfigReader2.compareValues(valueOf, Integer.valueOf(ShellRunner.running.contains(str2) && this.list.contains(str2) ? 2 : ShellRunner.running.contains(str2) ? 0 : this.list.contains(str2) ? 3 : 1));
+        return ComparisonsKt.compareValues(valueOf, Integer.valueOf(ShellRunner.ENTRIES.contains(str2) && this.list.contains(str2) ? 2 : ShellRunner.ENTRIES.contains(str2) ? 0 : this.list.contains(str2) ? 3 : 1));
     }
 }
