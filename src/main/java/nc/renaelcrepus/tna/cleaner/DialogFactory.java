@@ -1,18 +1,27 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.content.Context;
-import android.view.LayoutInflater;
+import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-/**
- * An AlertDialog built from {@link AlertController.AlertParams} that the callers fill in directly
- * (appcompat keeps its own params private): the custom view, or a layout to inflate, and whether it cancels.
- */
-public class DialogFactory extends AlertDialog {
+/** The app's dialog: it shows the view of its {@link AlertController}, which its builder fills. */
+public class DialogFactory extends AppCompatDialog {
 
-    protected DialogFactory(Context context, int theme) {
+    public final AlertController controller = new AlertController();
+
+    public DialogFactory(Context context, int theme) {
         super(context, theme);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (controller.mView != null) {
+            setContentView(controller.mView);
+        } else if (controller.mViewLayoutResId != 0) {
+            setContentView(controller.mViewLayoutResId);
+        }
     }
 
     public static class DialogBuilder {
@@ -27,11 +36,9 @@ public class DialogFactory extends AlertDialog {
 
         public DialogFactory create() {
             DialogFactory dialog = new DialogFactory(context, theme);
-            if (params.mView != null) {
-                dialog.setView(params.mView);
-            } else if (params.mViewLayoutResId != 0) {
-                dialog.setView(LayoutInflater.from(dialog.getContext()).inflate(params.mViewLayoutResId, null));
-            }
+            dialog.controller.mView = params.mView;
+            dialog.controller.mViewLayoutResId = params.mViewLayoutResId;
+            dialog.controller.mViewSpacingSpecified = params.mViewSpacingSpecified;
             dialog.setCancelable(params.mCancelable);
             dialog.setCanceledOnTouchOutside(params.mCancelable);
             return dialog;
