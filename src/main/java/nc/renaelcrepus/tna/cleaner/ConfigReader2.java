@@ -14,7 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Size conversion, lazy values, resource strings and spans, and the app-list helpers. */
+/** Size conversion and lazy values that the views read. */
 public final class ConfigReader2 {
 
     private ConfigReader2() {
@@ -47,15 +47,6 @@ public final class ConfigReader2 {
         return AppContext.context.getString(resId);
     }
 
-    /** Colours the characters from start to end with a colour resource. */
-    public static void applyColorSpan(SpannableString text, int colorRes, int start, int end) {
-        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.context, colorRes)), start, end, 33);
-    }
-
-    public static <T> Set<T> toSet(T[] items) {
-        return new LinkedHashSet<>(Arrays.asList(items));
-    }
-
     /** The apps of the list that have a launcher activity, by package name. */
     public static HashMap<String, ApplicationInfo> filterLaunchableApps(PackageManager packageManager, List<ApplicationInfo> apps) {
         HashMap<String, ApplicationInfo> launchable = new HashMap<>();
@@ -85,5 +76,14 @@ public final class ConfigReader2 {
             }
         }
         return icons;
+    }
+
+    /** Colours the characters from start to end with a colour resource. */
+    public static void applyColorSpan(SpannableString text, int colorRes, int start, int end) {
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.context, colorRes)), start, end, 33);
+    }
+
+    public static <T> Set<T> toSet(T[] items) {
+        return new LinkedHashSet<>(Arrays.asList(items));
     }
 }
