@@ -47,6 +47,7 @@ import kotlin.collections.CollectionsKt;
 import nc.renaelcrepus.tna.cleaner.AppContext;
 import nc.renaelcrepus.tna.cleaner.AppItem;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
+import nc.renaelcrepus.tna.cleaner.GameBoostRedirectTask;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.PackageReceiver;
 import nc.renaelcrepus.tna.cleaner.ShellRunner;
@@ -169,7 +170,8 @@ public class GameBoostTest {
             LottieCompositionFactory.fromJsonStringSync(new String(in.readAllBytes(), StandardCharsets.UTF_8), "asset_");
         }
         Intent intent = new Intent(app, GameBoostLunchActivity.class).putExtra("", "com.example.game");
-        GameBoostLunchActivity launch = Robolectric.buildActivity(GameBoostLunchActivity.class, intent).setup().get();
+        ActivityController<GameBoostLunchActivity> controller = Robolectric.buildActivity(GameBoostLunchActivity.class, intent).setup();
+        GameBoostLunchActivity launch = controller.get();
         LottieAnimationView animation = launch.findViewById(R.id.boost_animation_view);
         for (int i = 0; i < 200 && animation.getComposition() == null; i++) {
             Thread.sleep(10);
@@ -181,6 +183,23 @@ public class GameBoostTest {
         assertEquals("com.example.chat", shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
         Intent started = shadowOf(launch).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.game", "com.example.game.Main"), started.getComponent());
+        controller.pause().resume();
+        assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void redirectTaskBringsGameBoostBackOnceShortcutsAreAllowed() {
+        GameBoostActivity home = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
+        GameBoostRedirectTask task = new GameBoostRedirectTask(home);
+        task.run();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
+        task.run();
+
+        Intent back = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameBoostActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
     }
 
     @Test
