@@ -11,21 +11,21 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.RenderMode;
+import com.airbnb.lottie.TextDelegate;
 import com.oh.app.common.R;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
-import nc.renaelcrepus.tna.cleaner.Composition;
 import nc.renaelcrepus.tna.cleaner.DefaultTypefaceFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionGuideTouchListener;
 import nc.renaelcrepus.tna.cleaner.PermissionManager;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.RenderMode;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils;
-import nc.renaelcrepus.tna.cleaner.TextDelegateImpl;
 
 public final class PermissionGuideActivity extends BaseDialogActivity {
     public View touchView;
@@ -86,7 +86,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
             layoutParams = (ConstraintLayout.LayoutParams) layoutParams2;
             animationName = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        layoutParams.ן = animationName;
+        layoutParams.dimensionRatio = animationName;
         LottieAnimationView imageView3 = this.lottieView;
         if (imageView3 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -104,13 +104,13 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        imageView3.ㅛ(composition -> applySoftwareRenderMode(this, composition));
+        imageView3.addLottieOnCompositionLoadedListener(composition -> applySoftwareRenderMode(this, composition));
         imageView3 = this.lottieView;
         if (imageView3 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        imageView3.䂠(true);
+        imageView3.loop(true);
         imageView3 = this.lottieView;
         if (imageView3 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -125,7 +125,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            TextDelegateImpl textDelegateImpl = new TextDelegateImpl(imageView3);
+            TextDelegate textDelegateImpl = new TextDelegate(imageView3);
             imageView3 = this.lottieView;
             if (imageView3 == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -148,7 +148,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        imageView3.㧺();
+        imageView3.playAnimation();
         View view = this.touchView;
         if (view == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -161,7 +161,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
         new LinkedHashMap<>();
     }
 
-    public static final void applySoftwareRenderMode(PermissionGuideActivity activity, Composition composition) {
+    public static final void applySoftwareRenderMode(PermissionGuideActivity activity, LottieComposition composition) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LottieAnimationView view = activity.lottieView;
         if (view == null) {
@@ -193,6 +193,6 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        imageView.ࠁ();
+        imageView.cancelAnimation();
     }
 }

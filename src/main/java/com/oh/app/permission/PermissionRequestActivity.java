@@ -111,7 +111,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
       BottomButtonLayout buttonLayout = (BottomButtonLayout) this.findViewById(R.id.btn_request_permission);
       buttonLayout.getFlashButton().setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
       buttonLayout.setPositive(true);
-      buttonLayout.getFlashButton().updateState();
+      buttonLayout.updateState();
       buttonLayout.getFlashButton().setOnClickListener(view -> onRequestAllClicked(this, view));
       PermissionItem[] items = new PermissionItem[5];
       PermissionType type = PermissionType.BACKGROUND_START_ACTIVITY;

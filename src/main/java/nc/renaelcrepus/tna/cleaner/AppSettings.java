@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Ref.LongRef;
+
 public final class AppSettings {
 
     public static final ConcurrentHashMap<String, ApplicationInfo> installedApps =
@@ -36,6 +38,7 @@ public final class AppSettings {
     public static final Object lock = new Object();
 
     public static final AppSettings instance = new AppSettings();
+    public static final AppSettings INSTANCE = instance;
 
     public final boolean isLoaded() {
         return loadLatch.getCount() == 0;
@@ -66,6 +69,10 @@ public final class AppSettings {
             }
         }
         return packageNames;
+    }
+
+    public final Iterable<String> getPackageNamesIterator() {
+        return getPackageNames();
     }
 
     public final HashSet<String> getPackageNameSet() {
@@ -265,7 +272,7 @@ public final class AppSettings {
                 if (rawIcon != null && rawIcon instanceof AdaptiveIconDrawable) {
                     return new BitmapDrawable(
                             null,
-                            BitmapUtils2.drawableToBitmap(rawIcon, Bitmap.Config.ARGB_8888));
+                            BitmapUtils.toBitmap(rawIcon, Bitmap.Config.ARGB_8888));
                 }
             }
             return rawIcon;

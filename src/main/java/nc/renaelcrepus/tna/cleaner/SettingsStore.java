@@ -21,6 +21,14 @@ public final class SettingsStore {
     public static final Set<String> cachedSet;
     public static final String SET_KEY;
     public static final ConfigFactory store;
+    public static final ConfigFactory prefs;
+    public static final String KEY_BOOST_NOTIFY;
+    public static final String KEY_CLEAN_NOTIFY;
+    public static final String KEY_CPU_COOLER_NOTIFY;
+    public static final String KEY_BATTERY_NOTIFY;
+    public static final String KEY_SECURITY_NOTIFY;
+    public static final String KEY_WEB_PAGE_NOTIFY;
+    public static final String KEY_CLIPBOARD_NOTIFY;
 
     static {
         StringDecoder.decode(new byte[0], new byte[0]);
@@ -54,6 +62,15 @@ public final class SettingsStore {
         }
         cachedSet = new HashSet(defaultSet);
         altStore = ConfigFactory.Companion.get(StringDecoder.decode(new byte[0], new byte[0]));
+        // the notification switches keep their states in the second store, under its seven keys
+        prefs = altStore;
+        KEY_BOOST_NOTIFY = KEY_ENABLED;
+        KEY_CLEAN_NOTIFY = KEY_TIMESTAMP;
+        KEY_CPU_COOLER_NOTIFY = KEY_VERSION;
+        KEY_BATTERY_NOTIFY = KEY_LABEL;
+        KEY_SECURITY_NOTIFY = KEY_STATE;
+        KEY_WEB_PAGE_NOTIFY = KEY_COUNT;
+        KEY_CLIPBOARD_NOTIFY = KEY_TOKEN;
     }
 
     public final void saveStringSet(Set<String> set) {
@@ -72,7 +89,7 @@ public final class SettingsStore {
             }
             ContentResolver contentResolver = mmkvStore.context.getContentResolver();
             if (contentResolver != null) {
-                contentResolver.notifyChange(ValueNotifyProvider.Companion.getUri(mmkvStore.context, mmkvStore.storeName + "/" + str), null);
+                contentResolver.notifyChange(ValueNotifyProvider.companion.buildUri(mmkvStore.context, mmkvStore.storeName + "/" + str), null);
             }
         } catch (Throwable unused) {
         }

@@ -41,7 +41,7 @@ public final class FeedbackActivity extends BaseDialogActivity {
                 }
             }
             if (!z) {
-                this.dialogHost.dismiss();
+                super.onBackPressed();
                 return;
             }
             return;

@@ -21,8 +21,8 @@ import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.CandidateItem;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.SpacingDecoration;
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import nc.renaelcrepus.tna.cleaner.ItemSpacingDecoration;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
 
@@ -64,7 +64,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
         StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
         findViewById.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
-        Iterable<String> packageNamesIterator = AppInfoCache.INSTANCE.getPackageNamesIterator();
+        Iterable<String> packageNamesIterator = AppSettings.INSTANCE.getPackageNamesIterator();
         ArrayList<String> arrayList = new ArrayList<>();
         // Only offer packages that are not ignored yet
         for (String str : packageNamesIterator) {
@@ -84,7 +84,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
         ItemAdapter<CandidateItem> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             recyclerView.setAdapter(itemAdapter);
-            recyclerView.ᤚ(new SpacingDecoration());
+            recyclerView.addItemDecoration(new ItemSpacingDecoration());
             findViewById(R.id.add_button).setOnClickListener(view -> addSelectedItems(this, view));
             return;
         }

@@ -16,24 +16,25 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.SettingsStore;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.Lambda;
-import nc.renaelcrepus.tna.cleaner.IgnoreListItem;
+import nc.renaelcrepus.tna.cleaner.IgnoreItem;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.SpacingDecoration;
-import nc.renaelcrepus.tna.cleaner.Callback2;
+import nc.renaelcrepus.tna.cleaner.ItemSpacingDecoration;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
-import nc.renaelcrepus.tna.cleaner.Unit;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
 
 public final class BoostIgnoreListActivity extends BaseDialogActivity {
-    public ItemAdapter<IgnoreListItem> adapter;
+    public ItemAdapter<IgnoreItem> adapter;
     public TextView emptyView;
-    public ArrayList<IgnoreListItem> items = new ArrayList<>();
-    public final Callback2<IgnoreListItem, String, Unit> removeListener;
+    public ArrayList<IgnoreItem> items = new ArrayList<>();
+    public final Function2<IgnoreItem, String, Unit> removeListener;
     public RecyclerView recyclerView;
 
     @Override
@@ -76,19 +77,19 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                         throw null;
                     }
                     for (String str : SettingsStore.cachedSet) {
-                        this.items.add(new IgnoreListItem(this, str, this.removeListener));
+                        this.items.add(new IgnoreItem(this, str, this.removeListener));
                     }
                     RecyclerView recyclerView2 = this.recyclerView;
                     if (recyclerView2 != null) {
                         recyclerView2.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-                        ItemAdapter<IgnoreListItem> itemAdapter = new ItemAdapter<>(this.items, null);
+                        ItemAdapter<IgnoreItem> itemAdapter = new ItemAdapter<>(this.items, null);
                         this.adapter = itemAdapter;
                         RecyclerView recyclerView3 = this.recyclerView;
                         if (recyclerView3 != null) {
                             recyclerView3.setAdapter(itemAdapter);
                             RecyclerView recyclerView4 = this.recyclerView;
                             if (recyclerView4 != null) {
-                                recyclerView4.ᤚ(new SpacingDecoration());
+                                recyclerView4.addItemDecoration(new ItemSpacingDecoration());
                             } else {
                                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 throw null;
@@ -131,7 +132,7 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                         throw null;
                     }
                     for (String str : SettingsStore.cachedSet) {
-                        this.items.add(new IgnoreListItem(this, str, this.removeListener));
+                        this.items.add(new IgnoreItem(this, str, this.removeListener));
                     }
                     // The adapter is only created in onCreate when the list was not empty
                     if (this.adapter == null) {
@@ -151,7 +152,7 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                             throw null;
                         }
                     }
-                    ItemAdapter<IgnoreListItem> itemAdapter = this.adapter;
+                    ItemAdapter<IgnoreItem> itemAdapter = this.adapter;
                     Preconditions.checkNotNull(itemAdapter);
                     itemAdapter.updateDataSet(this.items, false);
                     return;
@@ -170,14 +171,14 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
     }
 
     public BoostIgnoreListActivity() {
-        final class RemoveListener extends Lambda implements Callback2<IgnoreListItem, String, Unit> {
+        final class RemoveListener extends Lambda<Unit> implements Function2<IgnoreItem, String, Unit> {
             public RemoveListener() {
                 super(2);
             }
 
             @Override
-            public Unit invoke(IgnoreListItem ignoreListItem, String str) {
-                IgnoreListItem ignoreListItem2 = ignoreListItem;
+            public Unit invoke(IgnoreItem ignoreListItem, String str) {
+                IgnoreItem ignoreListItem2 = ignoreListItem;
                 String str2 = str;
                 Preconditions.checkNotNullParameter(ignoreListItem2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -191,7 +192,7 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                 }
                 instance.saveStringSet(SettingsStore.cachedSet);
                 BoostIgnoreListActivity.this.items.remove(ignoreListItem2);
-                ItemAdapter<IgnoreListItem> itemAdapter = BoostIgnoreListActivity.this.adapter;
+                ItemAdapter<IgnoreItem> itemAdapter = BoostIgnoreListActivity.this.adapter;
                 Preconditions.checkNotNull(itemAdapter);
                 itemAdapter.updateDataSet(BoostIgnoreListActivity.this.items, false);
                 if (BoostIgnoreListActivity.this.items.size() == 0) {

@@ -49,7 +49,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
             String entry = it.next();
 
             // Removes an entry from the list and the stored settings when its item asks for it
-            final class RemoveCallback extends Lambda implements Function2<IgnoreItem, String, Unit> {
+            final class RemoveCallback extends Lambda<Unit> implements Function2<IgnoreItem, String, Unit> {
                 public RemoveCallback() {
                     super(2);
                 }
@@ -65,7 +65,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
                     }
                     itemAdapter.removeItem(itemAdapter.getItemPosition(item));
                     VirusIgnoreListActivity.this.items.remove(item);
-                    AppLockSettings.removeFromRecentList(removedEntry);
+                    AppLockSettings.removeRecent(removedEntry);
                     if (VirusIgnoreListActivity.this.items.isEmpty()) {
                         emptyText.setVisibility(0);
                     }
