@@ -155,7 +155,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
          String romName = RomPermissionChecker.INSTANCE.getRomName();
          Preconditions.checkNotNull(romName);
          if (StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-            DefaultFilterTypes.getDefaultTypes().remove(1);
+            DefaultFilterTypes.getDefaultTypes().remove(PermissionType.SYSTEM_ALERT_WINDOW);
             this.permissionItems.remove(1);
          }
       }

@@ -32,7 +32,7 @@ public final class StringUtils2 {
         return decode(data, key, builder);
     }
 
-    /** The menu item's id; the two arrays are a hidden string the code passes along. */
+    /** The menu item's id; the hidden string is a log message. */
     public static int getItemId(byte[] data, byte[] key, MenuItem item) {
         return item.getItemId();
     }
