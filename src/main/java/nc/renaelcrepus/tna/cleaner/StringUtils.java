@@ -23,6 +23,6 @@ public final class StringUtils {
     }
 
     public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
-        return StringsKt.replace(text, oldValue, newValue, (mask & 8) == 0 && ignoreCase);
+        return StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
     }
 }
