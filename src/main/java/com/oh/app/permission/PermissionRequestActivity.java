@@ -111,7 +111,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
       BottomButtonLayout buttonLayout = (BottomButtonLayout) this.findViewById(R.id.btn_request_permission);
       buttonLayout.getFlashButton().setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
       buttonLayout.setPositive(true);
-      buttonLayout.getFlashButton().updateState();
+      buttonLayout.updateState();
       buttonLayout.getFlashButton().setOnClickListener(view -> onRequestAllClicked(this, view));
       PermissionItem[] items = new PermissionItem[5];
       PermissionType type = PermissionType.BACKGROUND_START_ACTIVITY;
@@ -155,7 +155,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
          String romName = RomPermissionChecker.INSTANCE.getRomName();
          Preconditions.checkNotNull(romName);
          if (StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-            DefaultFilterTypes.getDefaultTypes().remove(1);
+            DefaultFilterTypes.getDefaultTypes().remove(PermissionType.SYSTEM_ALERT_WINDOW);
             this.permissionItems.remove(1);
          }
       }

@@ -71,6 +71,10 @@ public final class AppSettings {
         return packageNames;
     }
 
+    public final Iterable<String> getPackageNamesIterator() {
+        return getPackageNames();
+    }
+
     public final HashSet<String> getPackageNameSet() {
         HashSet<String> packageNameSet = new HashSet<>();
         if (isLoaded()) {

@@ -19,11 +19,13 @@ import android.text.style.StyleSpan;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** Size conversion, lazy values, the screens' exit dialog and small platform helpers. */
@@ -221,5 +223,57 @@ public final class ConfigReader2 {
 
     public static <T> Set<T> toSet(T[] items) {
         return new LinkedHashSet<>(Arrays.asList(items));
+    }
+
+    /** The value under the path of keys in nested config maps, or null where a key is missing. */
+    private static Object valueAt(Map<String, ?> data, String... path) {
+        Object value = data;
+        for (String key : path) {
+            if (!(value instanceof Map)) {
+                return null;
+            }
+            value = ((Map<?, ?>) value).get(key);
+        }
+        return value;
+    }
+
+    public static String getString(Map<String, ?> data, String fallback, String... path) {
+        Object value = valueAt(data, path);
+        return value instanceof String ? (String) value : fallback;
+    }
+
+    public static boolean getBoolean(Map<String, ?> data, boolean fallback, String... path) {
+        Object value = valueAt(data, path);
+        return value instanceof Boolean ? (Boolean) value : fallback;
+    }
+
+    public static int getInt(Map<String, ?> data, int fallback, String... path) {
+        Object value = valueAt(data, path);
+        return value instanceof Number ? ((Number) value).intValue() : fallback;
+    }
+
+    public static List<?> getList(Map<String, ?> data, List<?> fallback, String... path) {
+        Object value = valueAt(data, path);
+        return value instanceof List ? (List<?>) value : fallback;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, ?> getMap(Map<String, ?> data, Map<String, ?> fallback, String... path) {
+        Object value = valueAt(data, path);
+        return value instanceof Map ? (Map<String, ?>) value : fallback;
+    }
+
+    /** Kotlin's mutableListOf(...) and arrayListOf(...): a list that can change, of the given items. */
+    public static <T> ArrayList<T> asList(T[] items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    public static <T> ArrayList<T> arrayListOf(T[] items) {
+        return asList(items);
+    }
+
+    /** Kotlin's Array.contains. */
+    public static <T> boolean contains(T[] items, T item) {
+        return Arrays.asList(items).contains(item);
     }
 }
