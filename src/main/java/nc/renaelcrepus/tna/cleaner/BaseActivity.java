@@ -14,4 +14,8 @@ public class BaseActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
+
+    public void setupToolbar(Toolbar toolbar) {
+        setToolbar(toolbar);
+    }
 }

@@ -61,8 +61,8 @@ public final class ImageSimilarity {
                 File file = new File(name);
                 try {
                     String parent = file.getParent().toLowerCase();
-                    inKnownDir = TextMatcher.matches(parent, StringDecoder.decode(new byte[0], new byte[0]), false, 2)
-                            && mediaDirs.accepts(file);
+                    inKnownDir = StringUtils.contains(parent, StringDecoder.decode(new byte[0], new byte[0]), false, 2)
+                            && mediaDirs.isInMediaDir(file);
                 } catch (Exception e) {
                     inKnownDir = false;
                 }

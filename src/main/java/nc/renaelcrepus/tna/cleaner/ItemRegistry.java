@@ -9,13 +9,13 @@ public final class ItemRegistry {
 
   public static Listener listener;
 
-  public static final ArrayList<ActionTask> actions;
+  public static final ArrayList<Action> actions;
 
-  public static ArrayList<BaseItem> pending;
+  public static ArrayList<Segment> pending;
 
-  public static final HashSet<BaseItem> active;
+  public static final HashSet<Segment> active;
 
-  public static final ArrayList<BaseItem> queued;
+  public static final ArrayList<Segment> queued;
 
   public static long elapsed;
 
@@ -32,9 +32,9 @@ public final class ItemRegistry {
   }
 
   /* Removes and returns the queued items similar to the given one, or null if none match */
-  public static final List<BaseItem> takeMatching(final BaseItem item) {
-    List<BaseItem> list = null;
-    for (final BaseItem cmp : ItemRegistry.queued) {
+  public static final List<Segment> takeMatching(final Segment item) {
+    List<Segment> list = null;
+    for (final Segment cmp : ItemRegistry.queued) {
       ImageSimilarity similarity = ImageSimilarity.INSTANCE;
       Preconditions.checkNotNullExpressionValue(
           cmp, StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -49,11 +49,11 @@ public final class ItemRegistry {
 
   public static final long getTotalActiveSize() {
     long size = 0;
-    for (BaseItem item : ItemRegistry.active) size += item.startTime;
+    for (Segment item : ItemRegistry.active) size += item.startTime;
     return size;
   }
 
-  public static final ArrayList<Action<?>> copyActions() {
+  public static final ArrayList<BaseItem<?>> copyActions() {
     return new ArrayList<>(ItemRegistry.actions);
   }
 

@@ -2,6 +2,7 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.annotation.SuppressLint;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
 
@@ -12,6 +13,9 @@ public final class MediaDirs {
     public static final String dcimDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath();
     public static final String[] excludedDirs = {};
     public static final String[] excludedNames = {};
+    /** The columns that the media scan reads: size, date added and path. */
+    public static final String[] imageProjection = {MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATA};
+    public static final String[] videoProjection = imageProjection;
 
     public static final String picturesDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
 

@@ -32,9 +32,9 @@ public final class MediaLoader extends Loader {
             while (cursor.moveToNext()) {
                 try {
                     Segment segment = new Segment();
-                    segment.index = index++;
+                    segment.position = index++;
                     segment.startTime = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                    segment.date = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    segment.endTime = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     String string = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     segment.setName(string);
@@ -46,7 +46,7 @@ public final class MediaLoader extends Loader {
             }
             cursor.close();
         }
-        MediaRegistry.images.addAll(images);
+        MediaRegistry.photos.addAll(images);
         Context context1 = AppContext.context;
         Preconditions.checkNotNull(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -59,10 +59,10 @@ public final class MediaLoader extends Loader {
             while (cursor1.moveToNext()) {
                 try {
                     Segment segment = new Segment();
-                    segment.index = index++;
+                    segment.position = index++;
                     segment.startTime = cursor1.getLong(cursor1.getColumnIndexOrThrow(
                             StringDecoder.decode(new byte[]{}, new byte[]{91, -99})));
-                    segment.date = cursor1.getLong(cursor1.getColumnIndexOrThrow(
+                    segment.endTime = cursor1.getLong(cursor1.getColumnIndexOrThrow(
                             StringDecoder.decode(new byte[]{-73, -45, -89, -41, -116, -33, -68, -42, -70, -44, -70, -41, -73},
                                     new byte[]{})));
                     String string = cursor1.getString(cursor1.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -83,14 +83,14 @@ public final class MediaLoader extends Loader {
         }
         MediaRegistry.videos.addAll(videos);
         ArrayList<Segment> arrayList = new ArrayList<>();
-        arrayList.addAll(MediaRegistry.images);
+        arrayList.addAll(MediaRegistry.photos);
         arrayList.addAll(MediaRegistry.videos);
         for (Segment segment : arrayList) {
             long size = segment.startTime;
             MediaRegistry.totalSize += size;
             if (size >= 10485760L) {
-                MediaRegistry.largeFiles.add(segment);
-                MediaRegistry.largeFilesSize += segment.startTime;
+                MediaRegistry.tooLargePhotos.add(segment);
+                MediaRegistry.tooLargeSize += segment.startTime;
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), segment.name);
@@ -99,15 +99,15 @@ public final class MediaLoader extends Loader {
             if (StringUtils.contains(lowerCase,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     false, 2)) {
-                MediaRegistry.filteredFiles.add(segment);
-                MediaRegistry.filteredSize += segment.startTime;
+                MediaRegistry.screenshots.add(segment);
+                MediaRegistry.screenshotSize += segment.startTime;
             }
         }
         MediaRegistry.Callback callback2 = this.callback;
         if (callback2 != null) {
-            callback2.onScanFinished();
+            callback2.onUpdate();
         }
-        return MediaRegistry.images;
+        return MediaRegistry.photos;
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class MediaLoader extends Loader {
                 request.into(future, future, request, TaskExecutors.DIRECT);
                 Object result = future.get();
                 Preconditions.checkNotNull(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Bitmap bitmap4 = FontProvider.FontRequestLoader.toBitmap((Drawable) result, 0, 0, null, 7);
+                Bitmap bitmap4 = ScreenUtils.toBitmap((Drawable) result);
                 try {
                     bitmap = Bitmap.createScaledBitmap(bitmap4, 64, 64, false);
                 } catch (Exception e) {
@@ -176,23 +176,23 @@ public final class MediaLoader extends Loader {
     public void onResult(boolean isBatch, Object item) {
         Segment segment = (Segment) item;
         if (isBatch) {
-            MediaRegistry.running.set(false);
+            MediaRegistry.scanning.set(false);
             MediaRegistry.Callback callback2 = this.callback;
             if (callback2 != null) {
-                callback2.onLoadFinished();
+                callback2.onComplete();
             }
         }
         if (segment != null && !segment.active) {
             ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
             Preconditions.checkParameterNotNull(segment, StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (Action action : ItemRegistry.actions) {
-                for (Item existing : action.items) {
+                for (SimilarPhotoAdapter existing : action.items) {
                     if (!ImageSimilarity.INSTANCE.isSimilar(segment, existing.item)) {
                         continue;
                     }
                     Context context = AppContext.context;
                     Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    action.add(new Item(context, segment));
+                    action.add(new SimilarPhotoAdapter(context, segment));
                     ItemRegistry.elapsed += segment.startTime;
                     ItemRegistry.pending.add(segment);
                     List<Segment> takeMatching = ItemRegistry.takeMatching(segment);
@@ -200,7 +200,7 @@ public final class MediaLoader extends Loader {
                         for (Segment segment2 : takeMatching) {
                             Context context2 = AppContext.context;
                             Preconditions.checkNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            action.add(new Item(context2, segment2));
+                            action.add(new SimilarPhotoAdapter(context2, segment2));
                             ItemRegistry.elapsed += segment2.startTime;
                             ItemRegistry.pending.add(segment2);
                         }
@@ -218,13 +218,13 @@ public final class MediaLoader extends Loader {
             Action action2 = new Action(context3, "");
             Context context4 = AppContext.context;
             Preconditions.checkNotNull(context4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            action2.add(new Item(context4, segment));
+            action2.add(new SimilarPhotoAdapter(context4, segment));
             ItemRegistry.elapsed += segment.startTime;
             ItemRegistry.pending.add(segment);
             for (Segment segment3 : takeMatching2) {
                 Context context5 = AppContext.context;
                 Preconditions.checkNotNull(context5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                action2.add(new Item(context5, segment3));
+                action2.add(new SimilarPhotoAdapter(context5, segment3));
                 ItemRegistry.elapsed += segment3.startTime;
                 ItemRegistry.pending.add(segment3);
             }

@@ -45,7 +45,7 @@ public final class SimilarPhotoAdapter extends BaseItem {
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this$0.selected) {
             this$0.selected = false;
-            ItemRegistry itemRegistry = ItemRegistry.instance;
+            ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
             Segment userFile = this$0.item;
             Preconditions.checkNotNull(userFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ItemRegistry.active.remove(userFile);
@@ -57,7 +57,7 @@ public final class SimilarPhotoAdapter extends BaseItem {
             return;
         }
         this$0.selected = true;
-        ItemRegistry itemRegistry2 = ItemRegistry.instance;
+        ItemRegistry itemRegistry2 = ItemRegistry.INSTANCE;
         Segment userFile2 = this$0.item;
         Preconditions.checkNotNull(userFile2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ItemRegistry.active.add(userFile2);
@@ -70,7 +70,7 @@ public final class SimilarPhotoAdapter extends BaseItem {
 
     public static final void onItemClick(SimilarPhotoAdapter this$0, View it) {
         Preconditions.checkNotNull(this$0, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ItemRegistry itemRegistry = ItemRegistry.instance;
+        ItemRegistry itemRegistry = ItemRegistry.INSTANCE;
         Segment userFile = this$0.item;
         Preconditions.checkNotNull(userFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ItemRegistry.Listener listener = ItemRegistry.listener;

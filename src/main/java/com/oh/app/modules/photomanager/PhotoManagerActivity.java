@@ -26,20 +26,20 @@ import java.util.List;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BaseItem;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
-import nc.renaelcrepus.tna.cleaner.DrawableConverter;
+import nc.renaelcrepus.tna.cleaner.ImageFuture;
 import nc.renaelcrepus.tna.cleaner.ImageLoader;
 import nc.renaelcrepus.tna.cleaner.ImageRequest;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.LoadExecutors;
 import nc.renaelcrepus.tna.cleaner.Loader;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.PermissionRequester;
 import nc.renaelcrepus.tna.cleaner.PerceptualHash;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.SizedTarget;
+import nc.renaelcrepus.tna.cleaner.ScreenUtils;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
+import nc.renaelcrepus.tna.cleaner.TaskExecutors;
 import nc.renaelcrepus.tna.cleaner.MediaQuery;
 import nc.renaelcrepus.tna.cleaner.PhotoAlbum;
 import nc.renaelcrepus.tna.cleaner.PhotoItem;
@@ -48,7 +48,7 @@ import nc.renaelcrepus.tna.cleaner.PhotoMatcher;
 
 public final class PhotoManagerActivity extends BaseDialogActivity {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public ItemAdapter<BaseItem<?>> adapter;
+    public ItemAdapter adapter;
     public final ArrayList<PhotoItem> pendingPhotos = new ArrayList<>();
     public final ArrayList<PhotoAlbum> albums = new ArrayList<>();
     public final Handler handler = new Handler();
@@ -88,11 +88,11 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
             String path = item.path;
             Bitmap bitmap = null;
             try {
-                ImageRequest request = (ImageRequest) ImageLoader.with(activity).load(path).prepare();
-                SizedTarget target = new SizedTarget(256, 256);
-                request.into(target, target, request, LoadExecutors.DEFAULT);
+                ImageRequest request = (ImageRequest) ImageLoader.with(activity).load(path).build();
+                ImageFuture target = new ImageFuture(256, 256);
+                request.into(target, target, request, TaskExecutors.DIRECT);
                 Object drawable = target.get();
-                Bitmap source = DrawableConverter.INSTANCE.toBitmap((Drawable) drawable, 0, 0, null, 7);
+                Bitmap source = ScreenUtils.toBitmap((Drawable) drawable);
                 try {
                     bitmap = Bitmap.createScaledBitmap(source, 64, 64, false);
                 } catch (Exception e) {
@@ -121,9 +121,9 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                 }
             }
             if (bitmap != null) {
-                item.primaryHash = PerceptualHash.INSTANCE.compute(bitmap, 0);
-                item.secondaryHash = PerceptualHash.INSTANCE.compute(bitmap, 1);
-                item.tertiaryHash = PerceptualHash.INSTANCE.compute(bitmap, 2);
+                item.primaryHash = PerceptualHash.INSTANCE.computeHash(bitmap, 0);
+                item.secondaryHash = PerceptualHash.INSTANCE.computeHash(bitmap, 1);
+                item.tertiaryHash = PerceptualHash.INSTANCE.computeHash(bitmap, 2);
                 bitmap.recycle();
             }
             return item;

@@ -63,7 +63,7 @@ public final class AlbumActivity extends BaseDialogActivity {
                 arrayList.add(new AlbumItem(string, dcimDirJoined, screenshots));
             }
 
-            for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) MediaRegistry.INSTANCE.getAlbumMap()).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) MediaRegistry.INSTANCE.getAlbums()).entrySet()) {
                 // This directory is already listed as the screenshot album.
                 if (!Preconditions.areEqual(entry.getKey(), MediaDirs.dcimDirJoined)) {
                     String name = new File((String) entry.getKey()).getName();

@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.oh.app.R;
@@ -23,6 +23,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.ArrayList;
 
+import nc.renaelcrepus.tna.cleaner.AlertController;
 import nc.renaelcrepus.tna.cleaner.AppContext;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
@@ -34,7 +35,6 @@ import nc.renaelcrepus.tna.cleaner.EngineKey;
 import nc.renaelcrepus.tna.cleaner.FileDeleter;
 import nc.renaelcrepus.tna.cleaner.ImageLoader;
 import nc.renaelcrepus.tna.cleaner.ImageRequestManager;
-import nc.renaelcrepus.tna.cleaner.PagerAdapter;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.PreviewImageView;
 import nc.renaelcrepus.tna.cleaner.PreviewLauncher;

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +23,7 @@ import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
 import java.util.ArrayList;
 
 import nc.renaelcrepus.tna.cleaner.Action;
+import nc.renaelcrepus.tna.cleaner.AlertController;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BaseItem;
@@ -76,7 +76,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         recycleView.setLayoutManager(layoutManager);
         
         // Group headers span the whole row, photos take one cell each.
-        layoutManager.mSpanSizeLookup = (new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override public int getSpanSize(final int position) {
                 return adapter.getItem(position) instanceof Action ? 4 : 1;
             }
@@ -209,7 +209,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         params.mView = dialogView;
         params.mViewLayoutResId = 0;
         params.mViewSpacingSpecified = false;
-        params.ᮞ = true;
+        params.mCancelable = true;
 
         final var dialog = builder.create();
         activity.showDialog(dialog);

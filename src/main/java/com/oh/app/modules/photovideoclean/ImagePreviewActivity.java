@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -24,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import nc.renaelcrepus.tna.cleaner.AlertController;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BaseItemAdapter;
@@ -31,7 +31,6 @@ import nc.renaelcrepus.tna.cleaner.BitmapUtils;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.FileDeleter;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.MediaRegistry;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.PhotoClickEvent;
@@ -39,7 +38,7 @@ import nc.renaelcrepus.tna.cleaner.PhotoGroup;
 import nc.renaelcrepus.tna.cleaner.PhotoSelectionView;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.PreviewLauncher;
-import nc.renaelcrepus.tna.cleaner.PromptDialog;
+import nc.renaelcrepus.tna.cleaner.DialogFactory;
 import nc.renaelcrepus.tna.cleaner.Segment;
 import nc.renaelcrepus.tna.cleaner.SelectableItem;
 import nc.renaelcrepus.tna.cleaner.SizeFormatter;
@@ -47,8 +46,10 @@ import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
 import nc.renaelcrepus.tna.cleaner.Transformer2;
-import nc.renaelcrepus.tna.cleaner.Unit;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class ImagePreviewActivity extends BaseDialogActivity {
    public ViewGroup adAreaBgView;
@@ -120,7 +121,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
       View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
       dialogView.findViewById(R.id.cancel_button).setOnClickListener(v -> onCancelClick(activity, v));
       dialogView.findViewById(R.id.ok_button).setOnClickListener(v -> deleteSelectedPhotos(activity, v));
-      PromptDialog.Builder builder = new PromptDialog.Builder(activity, R.style.custom_dialog);
+      DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(activity, R.style.custom_dialog);
       AlertController.AlertParams params = builder.params;
       params.mView = dialogView;
       params.mViewLayoutResId = 0;
@@ -149,7 +150,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
       ArrayList photos;
       if (!Preconditions.areEqual(title, this.getString(R.string.image_preview_activity_title_screenshot))) {
          if (Preconditions.areEqual(title, this.getString(R.string.image_preview_activity_title_too_large_photo))) {
-            CopyOnWriteArrayList largePhotos = MediaRegistry.largePhotos;
+            CopyOnWriteArrayList largePhotos = MediaRegistry.tooLargePhotos;
             photos = new ArrayList<>(largePhotos);
          } else if (Preconditions.areEqual(title, this.getString(R.string.album_item_all_photo))) {
             photos = MediaRegistry.INSTANCE.getAllPhotos();
@@ -192,7 +193,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
       // refreshes the delete button whenever the selection changes
       final class SelectionChangedCallback extends Lambda implements ValueProvider<Unit> {
          @Override
-         public Unit invoke() {
+         public Unit get() {
             ImagePreviewActivity activity = ImagePreviewActivity.this;
             PhotoSelectionView<Segment> view = activity.photoSelectionView;
             if (view == null) {
@@ -210,7 +211,8 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
       // opens the full-screen preview at the clicked photo
       final class ItemClickCallback extends Lambda implements Transformer2<PhotoClickEvent, Unit> {
          @Override
-         public Unit invoke(PhotoClickEvent item) {
+         public Unit transform(Object clicked) {
+            PhotoClickEvent item = (PhotoClickEvent) clicked;
             Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ImagePreviewActivity activity = ImagePreviewActivity.this;
             ArrayList<Segment> list = activity.images;
@@ -219,7 +221,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
                throw null;
             }
             Preconditions.checkNotNullParameter(list, "<this>");
-            PreviewLauncher.startPreview(activity, list, list.indexOf(item));
+            PreviewLauncher.launch(activity, list, list.indexOf(item));
             return Unit.INSTANCE;
          }
 

@@ -5,9 +5,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.Transformer2;
 import nc.renaelcrepus.tna.cleaner.UnitValue;
+
+import kotlin.jvm.internal.Lambda;
 
 public final class PageSyncCallback extends Lambda implements Transformer2<Integer, UnitValue> {
     public final ViewPager pager;
@@ -20,8 +21,8 @@ public final class PageSyncCallback extends Lambda implements Transformer2<Integ
     }
 
     @Override
-    public UnitValue transform(final Integer n) {
-        final int intValue = n;
+    public UnitValue transform(final Object n) {
+        final int intValue = (Integer) n;
         final RecyclerView recyclerView = this.scrollView;
         if (recyclerView != null) {
             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();

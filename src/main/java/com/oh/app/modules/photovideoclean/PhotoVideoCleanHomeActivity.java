@@ -76,7 +76,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
     @SuppressLint("")
     public final void refreshDuplicatePreview() {
         TextView duplicateSizeTextView = findViewById(R.id.duplicate_photo_size_text_view);
-        long size = ItemRegistry.size;
+        long size = ItemRegistry.elapsed;
         int color = size == 0 ? R.color.size_grey : R.color.size_red;
         duplicateSizeTextView.setTextColor(getResources().getColor(color));
         duplicateSizeTextView.setText(SizeFormatter.INSTANCE.formatSize(size, true));
@@ -135,7 +135,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         TextView videoAmountTextView = findViewById(R.id.video_amount_text_view);
         TextView totalOccupySizeTextView = findViewById(R.id.total_occupy_size_text_view);
 
-        photoAmountTextView.setText(String.valueOf(MediaRegistry.INSTANCE.getPhotos().size()));
+        photoAmountTextView.setText(String.valueOf(MediaRegistry.INSTANCE.getAllPhotos().size()));
         videoAmountTextView.setText(String.valueOf(new ArrayList<>(MediaRegistry.videos).size()));
         totalOccupySizeTextView.setText(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), SizeFormatter.INSTANCE.formatSize(totalSize, true)));
 
@@ -209,10 +209,10 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
             MediaRegistry.totalSize = 0L;
             MediaRegistry.tooLargeSize = 0L;
             MediaRegistry.screenshotSize = 0L;
-            ItemRegistry.items.clear();
+            ItemRegistry.queued.clear();
             ItemRegistry.pending.clear();
-            ItemRegistry.size = 0L;
-            ItemRegistry.itemGroups.clear();
+            ItemRegistry.elapsed = 0L;
+            ItemRegistry.actions.clear();
             new MediaLoader(callback).start();
         }
     }
@@ -224,7 +224,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         }
         imageView.setVisibility(View.VISIBLE);
 
-        ((ImageRequest) ImageLoader.with(photoVideoCleanHomeActivity).bind(photoVideoCleanHomeActivity).load(duplicate.name).build()).into(imageView);
+        ((ImageRequest) ImageLoader.with(photoVideoCleanHomeActivity).load(duplicate.name).build()).into(imageView);
     }
 
     @Override
