@@ -175,7 +175,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         for (final Action action : ItemRegistry.actions) {
             SimilarPhotoAdapter best = action.items.isEmpty() ? null : action.items.get(0);
             for (final var item : action.items) {
-                if (item.item != null && best.item != null && item.item.size > best.item.size) best = item;
+                if (item.item != null && best.item != null && item.item.startTime > best.item.startTime) best = item;
             }
             for (final var item : action.items) {
                 if (!Preconditions.areEqual(item, best)) {
