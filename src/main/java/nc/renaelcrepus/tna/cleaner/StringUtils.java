@@ -6,7 +6,6 @@ import kotlin.text.StringsKt;
 
 /** Kotlin's string functions in the form the code calls them: the last argument is the default-argument mask. */
 public final class StringUtils {
-
     private StringUtils() {
     }
 

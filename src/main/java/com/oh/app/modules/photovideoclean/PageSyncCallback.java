@@ -5,9 +5,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.Transformer2;
 import nc.renaelcrepus.tna.cleaner.UnitValue;
+
+import kotlin.jvm.internal.Lambda;
 
 public final class PageSyncCallback extends Lambda implements Transformer2<Integer, UnitValue> {
     public final ViewPager pager;
