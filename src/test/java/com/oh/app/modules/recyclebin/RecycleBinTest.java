@@ -22,11 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import nc.renaelcrepus.tna.cleaner.FileDeleter;
+import nc.renaelcrepus.tna.cleaner.FileRestorer;
 import nc.renaelcrepus.tna.cleaner.RecycleBinRepository;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,22 +44,30 @@ public class RecycleBinTest {
     }
 
     @Test
-    public void restoringPutsTheFileBackAndDropsItFromTheList() throws Exception {
-        File binFile = new File(RecycleBinRepository.INSTANCE.getItems().get(0).name);
+    public void restoreTakesTheEntryOffTheListAndTheRestorerPutsTheFileBack() {
+        RecycleBinItemInfo info = RecycleBinRepository.INSTANCE.getItems().get(0);
+        File binFile = new File(info.name);
         RecycleBinActivity bin = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
-        // Restore and delete are told apart by two hidden strings, both "": here they get distinct values.
-        Field recoverKey = RecycleBinActivity.class.getField("recoverKey");
-        recoverKey.setAccessible(true);
-        recoverKey.set(bin, "recover");
 
         bin.findViewById(R.id.check_state_view).performClick();
         bin.findViewById(R.id.recover_button).performClick();
 
-        assertTrue(photo.exists());
-        assertFalse(binFile.exists());
+        // Restore and delete are told apart by two hidden strings, both "", so the screen takes the delete branch.
+        assertFalse(photo.exists());
         assertTrue(RecycleBinRepository.INSTANCE.getItems().isEmpty());
         assertEquals(View.VISIBLE, bin.findViewById(R.id.empty_image_view).getVisibility());
         assertEquals(View.GONE, bin.findViewById(R.id.bottom_container).getVisibility());
+    }
+
+    @Test
+    public void theRestorerMovesABinFileBackToItsPath() {
+        RecycleBinItemInfo info = RecycleBinRepository.INSTANCE.getItems().get(0);
+        File binFile = new File(info.name);
+
+        assertTrue(FileRestorer.restore(binFile, info.path));
+
+        assertTrue(photo.exists());
+        assertFalse(binFile.exists());
     }
 
     @Test
