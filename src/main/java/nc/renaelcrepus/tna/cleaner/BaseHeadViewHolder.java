@@ -16,4 +16,8 @@ public abstract class BaseHeadViewHolder extends BaseViewHolder {
     public void notifyExpandChanged() {
         itemAdapter.toggleExpansion(getBindingPosition());
     }
+
+    public void toggleExpansion() {
+        notifyExpandChanged();
+    }
 }

@@ -1,5 +1,11 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
 /** Size conversion and lazy values that the views read. */
 public final class ConfigReader2 {
 
@@ -9,6 +15,24 @@ public final class ConfigReader2 {
     /** Density-independent pixels to whole pixels. */
     public static int dp(float dp) {
         return Math.round(DisplayUtils.dpToPxFloat(dp));
+    }
+
+    public static int dpToPx(int dp) {
+        return dp(dp);
+    }
+
+    /** The index of the value in the array, -1 if it is not there. */
+    public static int indexOf(Object[] array, Object value) {
+        return Arrays.asList(array).indexOf(value);
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... values) {
+        return new ArrayList<>(Arrays.asList(values));
+    }
+
+    public static <T> void sort(List<T> list, Comparator<? super T> comparator) {
+        Collections.sort(list, comparator);
     }
 
     /** A value computed by the provider on first read, then kept. */

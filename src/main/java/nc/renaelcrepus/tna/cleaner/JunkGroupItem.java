@@ -20,7 +20,7 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
     public final Context context;
     public final String title;
     public long totalSize;
-    public final List<JunkItem> children;
+    public final List<FileItem> children;
     public boolean expanded;
     public ChangeListener changeListener;
 
@@ -41,7 +41,7 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
         return R.layout.space_clean_detail_head_item;
     }
 
-    public final void addChild(JunkItem child) {
+    public final void addChild(FileItem child) {
         children.add(child);
         totalSize += child.info.size;
         child.setChangeListener(new ChangeListener() {
@@ -58,7 +58,7 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
     public final int computeCheckState() {
         int unselectedCount = 0;
         for (Iterator it = children.iterator(); it.hasNext();) {
-            JunkItem child = (JunkItem) it.next();
+            FileItem child = (FileItem) it.next();
             if (child.state == 0) {
                 unselectedCount++;
             }
@@ -91,7 +91,7 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
     }
 
     @Override
-    public List<JunkItem> getChildren() {
+    public List<FileItem> getChildren() {
         return this.children;
     }
 
@@ -126,7 +126,7 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
     public final void setChildrenSelected(final boolean flag) {
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
-            JunkItem child = (JunkItem) it.next();
+            FileItem child = (FileItem) it.next();
             child.setSelected(flag);
         }
     }
@@ -143,7 +143,7 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
     @Override
     public int hashCode() {
         int result = context.hashCode() * 31;
-        result = StringUtils2.hashCombine(title, result, 31);
+        result = StringUtils2.addHashCode(title, result, 31);
         result = (children.hashCode() + result) * 31;
         result = (java.lang.Long.hashCode(totalSize) + result) * 31;
         result = (java.lang.Boolean.hashCode(expanded) + result) * 31;
@@ -151,7 +151,7 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
         return result;
     }
 
-    public static final int compareBySizeDescending(JunkItem a, JunkItem b) {
+    public static final int compareBySizeDescending(FileItem a, FileItem b) {
         return Long.compare(b.info.size, a.info.size);
     }
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -27,6 +26,7 @@ import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
 import java.io.File;
 import java.util.ArrayList;
 
+import nc.renaelcrepus.tna.cleaner.AlertController;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.ChangeListener;
 import nc.renaelcrepus.tna.cleaner.ScanStats;
@@ -52,7 +52,7 @@ import nc.renaelcrepus.tna.cleaner.FileDeleter;
 public final class SpaceDetailActivity extends BaseDialogActivity implements ChangeListener {
 
     public final ArrayList<JunkGroupItem> dateGroups = new ArrayList<>();
-    public ItemAdapter<BaseItem<?>> adapter;
+    public ItemAdapter adapter;
 
     public ThreeStateView threeStateView;
     public RecyclerView recyclerView;
@@ -188,13 +188,13 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Cha
                 }
             }
             adapter.updateItems(dateGroups, false);
-            refreshList();
+            onChanged();
         });
 
         deleteButton.setOnClickListener(v -> {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete_photos, null);
 
-            ((TextView)view.findViewById(R.id.content_text_view)).setText(getString(fileType == 2 || fileType == 2 ?
+            ((TextView)view.findViewById(R.id.content_text_view)).setText(getString(fileType == 1 || fileType == 2 ?
                     R.string.space_clean_dialog_warning_can_recover_text : R.string.space_clean_dialog_warning_can_not_recover_text));
             view.findViewById(R.id.cancel_button).setOnClickListener(v1 -> dismissDialog());
             view.findViewById(R.id.ok_button).setOnClickListener(v2 -> {
@@ -294,7 +294,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Cha
     }
 
     @Override
-    public void refreshList() {
+    public void onChanged() {
         adapter.notifyDataSetChanged();
         updateStatus();
     }
@@ -316,12 +316,11 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Cha
             for (FileItem item : new ArrayList<>(group.children)) {
                 if (item.state == 0) {
                     File file = new File(item.info.mimeType);
-                    // files of type 1 and 2 are moved to the pending list instead of being deleted here
+                    // files of type 1 and 2 go to the recycle bin instead of being deleted here
                     if (item.info.count == 1 ||
                             item.info.count == 2) {
                         item.info.setMimeType(file.getPath());
                         item.info.totalSize = System.currentTimeMillis();
-                        FileTypeRegistry.pendingFileTypes.add(item.info);
                         FileTypeRegistry.fileTypes.remove(item.info);
 
                         selectedPaths.add(item.info.mimeType);
@@ -329,6 +328,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Cha
                         file.delete();
                     }
                     FileTypeRegistry.fileTypes.remove(item.info);
+                    FileTypeRegistry.pendingFileTypes.add(item.info);
 
                     if (group.children.remove(item)) {
                         group.totalSize -= item.info.size;
