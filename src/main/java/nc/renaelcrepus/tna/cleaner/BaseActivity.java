@@ -7,6 +7,10 @@ import androidx.appcompat.widget.Toolbar;
 /** The base of the app's screens: an AppCompat activity whose toolbar is its action bar, with the up arrow. */
 public class BaseActivity extends AppCompatActivity {
 
+    public void setSupportToolbar(Toolbar toolbar) {
+        setToolbar(toolbar);
+    }
+
     public void setToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

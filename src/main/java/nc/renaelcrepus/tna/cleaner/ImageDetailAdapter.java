@@ -36,9 +36,9 @@ public final class ImageDetailAdapter extends BaseItemAdapter {
 
     public final Context context;
     public final DataSource dataSource;
-    public final ValueProvider<Unit> selectionCallback;
+    public final ValueProvider<UnitValue> selectionCallback;
 
-    public ImageDetailAdapter(Context context, DataSource dataSource, ValueProvider<Unit> valueProvider) {
+    public ImageDetailAdapter(Context context, DataSource dataSource, ValueProvider<UnitValue> valueProvider) {
         super(dataSource);
         this.context = context;
         this.dataSource = dataSource;
@@ -64,7 +64,7 @@ public final class ImageDetailAdapter extends BaseItemAdapter {
         ((ImageRequest) ImageLoader.with(this.context).load(this.dataSource.item.path).build()).into(imageDetailViewHolder.imageView);
         ThreeStateView threeStateView = imageDetailViewHolder.threeStateView;
         boolean z = true;
-        if (this.checked) {
+        if (this.selected) {
             z = false;
         }
         threeStateView.setState(z ? 1 : 0);
@@ -77,7 +77,7 @@ public final class ImageDetailAdapter extends BaseItemAdapter {
     }
 
     public static final void onCheckboxClicked(ImageDetailAdapter imageDetailAdapter, ImageDetailViewHolder imageDetailViewHolder, ItemAdapter itemAdapter, View view) {
-        imageDetailAdapter.checked = imageDetailViewHolder.threeStateView.getState() != 0;
+        imageDetailAdapter.selected = imageDetailViewHolder.threeStateView.getState() != 0;
         if (itemAdapter != null) {
             itemAdapter.host.refresh();
         }

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.util.List;
 import java.util.concurrent.Executor;
 
 /** One image file to load, at a size, into an ImageView or an {@link ImageFuture}. */
@@ -24,6 +25,7 @@ public final class ImageRequest {
     public int width;
     public int height;
     public boolean cached;
+    public List<RequestListener> requestListeners;
 
     public ImageRequest(Context context, String path) {
         this.context = context;
@@ -31,6 +33,10 @@ public final class ImageRequest {
     }
 
     public ImageRequest build() {
+        return this;
+    }
+
+    public ImageRequest applyOptions() {
         return this;
     }
 
@@ -56,6 +62,7 @@ public final class ImageRequest {
                 if (bitmap != null && path.equals(view.getTag())) {
                     view.setImageBitmap(bitmap);
                 }
+                notifyListeners(view, bitmap);
             });
         });
     }
@@ -65,6 +72,21 @@ public final class ImageRequest {
             Bitmap bitmap = decode(target.width, target.height);
             target.complete(bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap));
         });
+    }
+
+    /** Tells the listeners that the image is shown, or that the file could not be decoded. */
+    private void notifyListeners(ImageView view, Bitmap bitmap) {
+        if (requestListeners == null) {
+            return;
+        }
+        RequestListener.Target target = new RequestListener.Target(view);
+        for (RequestListener listener : requestListeners) {
+            if (bitmap == null) {
+                listener.onLoadFailed(new RequestListener.GlideException("no image in " + path), path, target, true);
+            } else {
+                listener.onResourceReady(view.getDrawable(), path, target, RequestListener.DataSource.LOCAL, true);
+            }
+        }
     }
 
     /** Decodes the file, halved while it stays at least the asked size; null if it is no image. */

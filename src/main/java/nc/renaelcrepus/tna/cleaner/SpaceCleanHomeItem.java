@@ -40,6 +40,11 @@ public final class SpaceCleanHomeItem extends BaseItem {
     public boolean isDestroyed;
 
     // Ignores a file already listed; otherwise inserts it so the list stays sorted by size, largest first.
+    public final void clearChildren() {
+        fileTypes.clear();
+        totalSize = 0L;
+    }
+
     public final void addFileType(FileTypeInfo fileType) {
         Preconditions.checkNotNull(fileType, StringDecoder.decode(new byte[]{}, new byte[]{}));
 

@@ -26,6 +26,10 @@ public final class StringUtils {
         return StringsKt.indexOf(text, other, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) == 0 && ignoreCase);
     }
 
+    public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
+        return StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
+    }
+
     /** Kotlin's check that a split limit is not negative. */
     public static void ensureCapacity(int limit) {
         if (limit < 0) {

@@ -33,13 +33,13 @@ import nc.renaelcrepus.tna.cleaner.DataSource;
 import nc.renaelcrepus.tna.cleaner.FileRestorer;
 import nc.renaelcrepus.tna.cleaner.ImageDetailAdapter;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.MenuItemHelper;
 import nc.renaelcrepus.tna.cleaner.PhotoGroup;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.RecycleBinRepository;
 import nc.renaelcrepus.tna.cleaner.SelectableItem;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
 
 public final class RecycleBinActivity extends BaseDialogActivity {
    public final String deleteKey = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -148,7 +148,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
                   throw null;
                }
 
-               return itemAdapter.getItemAt(position) != null ? 3 : 1;
+               return itemAdapter.getItemAt(position) instanceof PhotoGroup ? 3 : 1;
             }
          });
          RecyclerView recycler = this.recyclerView;
@@ -212,7 +212,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             removed.add(item.dataSource.info);
             Preconditions.checkParameterNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (group.items.remove(item)) {
-               group.totalSize -= item.itemSize;
+               group.totalSize -= item.size;
             }
          }
       }
@@ -365,7 +365,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+      if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
          this.finish();
       }
 

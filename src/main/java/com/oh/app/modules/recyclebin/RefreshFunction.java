@@ -1,11 +1,12 @@
 package com.oh.app.modules.recyclebin;
 
-import nc.renaelcrepus.tna.cleaner.FunctionReferenceBase;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.UnitValue;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
 
-public final class RefreshFunction extends FunctionReferenceBase implements ValueProvider<UnitValue> {
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class RefreshFunction extends FunctionReferenceImpl implements ValueProvider<UnitValue> {
    @Override
    public UnitValue get() {
       RecycleBinActivity.onRefresh((RecycleBinActivity)this.receiver);

@@ -35,23 +35,21 @@ import nc.renaelcrepus.tna.cleaner.BaseItem;
 import nc.renaelcrepus.tna.cleaner.BinderConnection;
 import nc.renaelcrepus.tna.cleaner.CallbackDispatcher;
 import nc.renaelcrepus.tna.cleaner.CleanCallback;
-import nc.renaelcrepus.tna.cleaner.CleanServiceHolder;
-import nc.renaelcrepus.tna.cleaner.DeferredAction;
+import nc.renaelcrepus.tna.cleaner.CacheTarget;
+import nc.renaelcrepus.tna.cleaner.CallbackAction;
 import nc.renaelcrepus.tna.cleaner.FadeItemAnimator;
-import nc.renaelcrepus.tna.cleaner.FileHomeItem;
 import nc.renaelcrepus.tna.cleaner.FileTypeRegistry;
 import nc.renaelcrepus.tna.cleaner.Flag;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.JunkCleaner;
-import nc.renaelcrepus.tna.cleaner.MenuItemHelper;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ProgressFinishCallback;
-import nc.renaelcrepus.tna.cleaner.RegisterCallbackAction;
+import nc.renaelcrepus.tna.cleaner.RegisterCallbackAction2;
 import nc.renaelcrepus.tna.cleaner.RegisterCleanAction;
 import nc.renaelcrepus.tna.cleaner.RemoteCleaner;
-import nc.renaelcrepus.tna.cleaner.ScanCallback;
+import nc.renaelcrepus.tna.cleaner.FileCleanCallback;
 import nc.renaelcrepus.tna.cleaner.SizeFormatter;
 import nc.renaelcrepus.tna.cleaner.SpaceCleanHomeItem;
 import nc.renaelcrepus.tna.cleaner.SpaceStats;
@@ -59,6 +57,7 @@ import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StorageUtils;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
 
 public final class SpaceCleanActivity extends BaseDialogActivity {
     public final CallbackDispatcher scanner = new CallbackDispatcher(null, 1);
@@ -77,10 +76,10 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
     public ItemAdapter<BaseItem<?>> adapter;
     public SpaceCleanHomeItem videoCard;
     public SpaceCleanHomeItem pictureCard;
-    public FileHomeItem audioCard;
-    public FileHomeItem documentCard;
+    public SpaceCleanHomeItem audioCard;
+    public SpaceCleanHomeItem documentCard;
     public AppHomeItem appCard;
-    public FileHomeItem infrequentUsedCard;
+    public SpaceCleanHomeItem infrequentUsedCard;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -182,8 +181,8 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 Preconditions.checkNotNullExpressionValue(name_audio, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String description_audio = getString(R.string.space_description_for_audio);
                 Preconditions.checkNotNullExpressionValue(description_audio, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                this.audioCard = new FileHomeItem(this, name_audio, R.drawable.svg_space_home_audio, description_audio);
-                FileHomeItem fileHomeItem = this.audioCard;
+                this.audioCard = new SpaceCleanHomeItem(this, name_audio, R.drawable.svg_space_home_audio, description_audio);
+                SpaceCleanHomeItem fileHomeItem = this.audioCard;
                 fileHomeItem.isSelecting = true;
                 ArrayList<BaseItem<?>> arrayList3 = this.items;
                 if (fileHomeItem != null) {
@@ -192,8 +191,8 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                     Preconditions.checkNotNullExpressionValue(name_document, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String description_document = getString(R.string.space_description_for_document);
                     Preconditions.checkNotNullExpressionValue(description_document, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    this.documentCard = new FileHomeItem(this, name_document, R.drawable.svg_space_home_document, description_document);
-                    FileHomeItem fileHomeItem2 = this.documentCard;
+                    this.documentCard = new SpaceCleanHomeItem(this, name_document, R.drawable.svg_space_home_document, description_document);
+                    SpaceCleanHomeItem fileHomeItem2 = this.documentCard;
                     fileHomeItem2.isSelecting = true;
                     ArrayList<BaseItem<?>> arrayList4 = this.items;
                     if (fileHomeItem2 != null) {
@@ -212,8 +211,8 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                             String description_infrequent_used = getString(R.string.space_description_for_infrequent_used);
                             Preconditions.checkNotNullExpressionValue(description_infrequent_used, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                            this.infrequentUsedCard = new FileHomeItem(this, name_infrequent_used, R.drawable.svg_space_home_infrequent_used, description_infrequent_used);
-                            FileHomeItem fileHomeItem3 = this.infrequentUsedCard;
+                            this.infrequentUsedCard = new SpaceCleanHomeItem(this, name_infrequent_used, R.drawable.svg_space_home_infrequent_used, description_infrequent_used);
+                            SpaceCleanHomeItem fileHomeItem3 = this.infrequentUsedCard;
                             fileHomeItem3.isSelecting = true;
                             ArrayList<BaseItem<?>> arrayList6 = this.items;
                             if (fileHomeItem3 != null) {
@@ -274,13 +273,13 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         CleanCallback.Stub pendingTask = dispatcher.pendingCallback;
         dispatcher.pendingCallback = null;
         if (pendingTask != null) {
-            RegisterCallbackAction action = new RegisterCallbackAction(pendingTask);
+            RegisterCallbackAction2 action = new RegisterCallbackAction2(pendingTask);
             Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RemoteCleaner service = CleanServiceHolder.service;
+            RemoteCleaner service = CacheTarget.service;
             if (service != null) {
-                action.run(service);
+                action.transform(service);
             } else {
-                DeferredAction deferred = new DeferredAction(action);
+                CallbackAction deferred = new CallbackAction(action);
                 Context context = AppContext.context;
                 Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
@@ -333,7 +332,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                             throw null;
                         }
                         Preconditions.checkNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        boolean changed = card.children.remove(info);
+                        boolean changed = card.fileTypes.remove(info);
                         if (changed) {
                             card.totalSize -= info.size;
                         }
@@ -342,15 +341,15 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                         }
                     }
                 }
-                if (obj instanceof FileHomeItem) {
+                if (obj instanceof SpaceCleanHomeItem) {
                     for (FileTypeInfo info : (ArrayList<FileTypeInfo>) cleanedFileTypes) {
-                        FileHomeItem card = (FileHomeItem) obj;
+                        SpaceCleanHomeItem card = (SpaceCleanHomeItem) obj;
                         Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (card == null) {
                             throw null;
                         }
                         Preconditions.checkNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (card.children.remove(info)) {
+                        if (card.fileTypes.remove(info)) {
                             cleanedSize += info.size;
                         }
                     }
@@ -399,34 +398,34 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         this.pendingScans = 2;
         SpaceCleanHomeItem video = this.videoCard;
         if (video != null) {
-            video.children.clear();
+            video.fileTypes.clear();
             video.totalSize = 0L;
             SpaceCleanHomeItem video2 = this.videoCard;
             if (video2 != null) {
                 video2.isSelecting = true;
-                FileHomeItem audio = this.audioCard;
+                SpaceCleanHomeItem audio = this.audioCard;
                 if (audio != null) {
                     audio.clearChildren();
-                    FileHomeItem audio2 = this.audioCard;
+                    SpaceCleanHomeItem audio2 = this.audioCard;
                     if (audio2 != null) {
                         audio2.isSelecting = true;
                         SpaceCleanHomeItem picture = this.pictureCard;
                         if (picture != null) {
-                            picture.children.clear();
+                            picture.fileTypes.clear();
                             picture.totalSize = 0L;
                             SpaceCleanHomeItem picture2 = this.pictureCard;
                             if (picture2 != null) {
                                 picture2.isSelecting = true;
-                                FileHomeItem document = this.documentCard;
+                                SpaceCleanHomeItem document = this.documentCard;
                                 if (document != null) {
                                     document.clearChildren();
-                                    FileHomeItem document2 = this.documentCard;
+                                    SpaceCleanHomeItem document2 = this.documentCard;
                                     if (document2 != null) {
                                         document2.isSelecting = true;
-                                        FileHomeItem infrequentUsed = this.infrequentUsedCard;
+                                        SpaceCleanHomeItem infrequentUsed = this.infrequentUsedCard;
                                         if (infrequentUsed != null) {
                                             infrequentUsed.clearChildren();
-                                            FileHomeItem infrequentUsed2 = this.infrequentUsedCard;
+                                            SpaceCleanHomeItem infrequentUsed2 = this.infrequentUsedCard;
                                             if (infrequentUsed2 != null) {
                                                 infrequentUsed2.isSelecting = true;
                                                 AppHomeItem app = this.appCard;
@@ -466,7 +465,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                         throw null;
                                                                     }
                                                                     case 3: {
-                                                                        FileHomeItem fileHomeItem = SpaceCleanActivity.this.audioCard;
+                                                                        SpaceCleanHomeItem fileHomeItem = SpaceCleanActivity.this.audioCard;
                                                                         if (fileHomeItem != null) {
                                                                             fileHomeItem.addFileType(info);
                                                                             break;
@@ -475,7 +474,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                         throw null;
                                                                     }
                                                                     case 4: {
-                                                                        FileHomeItem fileHomeItem2 = SpaceCleanActivity.this.documentCard;
+                                                                        SpaceCleanHomeItem fileHomeItem2 = SpaceCleanActivity.this.documentCard;
                                                                         if (fileHomeItem2 != null) {
                                                                             fileHomeItem2.addFileType(info);
                                                                             break;
@@ -484,7 +483,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                         throw null;
                                                                     }
                                                                     case 6: {
-                                                                        FileHomeItem fileHomeItem3 = SpaceCleanActivity.this.infrequentUsedCard;
+                                                                        SpaceCleanHomeItem fileHomeItem3 = SpaceCleanActivity.this.infrequentUsedCard;
                                                                         if (fileHomeItem3 != null) {
                                                                             fileHomeItem3.addFileType(info);
                                                                             break;
@@ -545,16 +544,16 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                         };
                                                         if (!dispatcher.cancelled && dispatcher.pendingCallback == null) {
                                                             Flag flag = new Flag();
-                                                            Runnable runnable = () -> CallbackDispatcher.finishScan(dispatcher, flag, callback);
-                                                            ScanCallback scanCallback = new ScanCallback(dispatcher, flag, callback, runnable);
+                                                            Runnable runnable = () -> CallbackDispatcher.cancelAndDispatch(dispatcher, flag, callback);
+                                                            FileCleanCallback scanCallback = new FileCleanCallback(dispatcher, flag, callback, runnable);
                                                             dispatcher.pendingCallback = scanCallback;
                                                             RegisterCleanAction action = new RegisterCleanAction(runnable, scanCallback);
                                                             Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                                            RemoteCleaner service = CleanServiceHolder.service;
+                                                            RemoteCleaner service = CacheTarget.service;
                                                             if (service != null) {
-                                                                action.run(service);
+                                                                action.transform(service);
                                                             } else {
-                                                                DeferredAction deferred = new DeferredAction(action);
+                                                                CallbackAction deferred = new CallbackAction(action);
                                                                 Context context = AppContext.context;
                                                                 Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                                 Intent intent = new Intent(context, CleanService.class);
@@ -562,7 +561,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                 Preconditions.checkNotNullExpressionValue(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                                 context1.bindService(intent, new BinderConnection(deferred), 1);
                                                             }
-                                                            dispatcher.mainHandler.postDelayed(() -> CallbackDispatcher.runTimeout(runnable), 60000L);
+                                                            dispatcher.mainHandler.postDelayed(() -> CallbackDispatcher.runSafely(runnable), 60000L);
                                                         }
                                                         this.appStorageScanner.startScan(new JunkCleaner.CleanListener() {
                                                             @Override
@@ -669,7 +668,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
             BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

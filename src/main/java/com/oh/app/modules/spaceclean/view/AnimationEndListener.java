@@ -3,8 +3,9 @@ package com.oh.app.modules.spaceclean.view;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import nc.renaelcrepus.tna.cleaner.Unit;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
+
+import kotlin.Unit;
 
 /**
  * An animation listener that calls the callback when the animation ends.

@@ -3,6 +3,7 @@ package com.oh.app.modules.spaceclean.view;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -14,11 +15,11 @@ import android.view.View;
 
 import com.oh.app.R;
 
-import nc.renaelcrepus.tna.cleaner.BitmapLoader;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
-import nc.renaelcrepus.tna.cleaner.Unit;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
+
+import kotlin.Unit;
 
 /**
  * A view that shows progress as a rounded bar, or a scrolling bitmap while the progress is unknown.
@@ -144,7 +145,7 @@ public final class ProgressView extends View {
     Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Context viewContext = this.getContext();
     Preconditions.checkNotNullExpressionValue(viewContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Bitmap bitmap = BitmapLoader.decodeResource(viewContext, R.drawable.space_scan_progress_bg);
+    Bitmap bitmap = BitmapFactory.decodeResource(viewContext.getResources(), R.drawable.space_scan_progress_bg);
     Preconditions.checkNotNull(bitmap);
     this.bgBitmap = bitmap;
     this.progressPaint = new Paint();
