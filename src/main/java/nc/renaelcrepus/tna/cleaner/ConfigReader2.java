@@ -2,9 +2,6 @@ package nc.renaelcrepus.tna.cleaner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
 
 /** Size conversion and lazy values that the views read. */
 public final class ConfigReader2 {
@@ -31,10 +28,6 @@ public final class ConfigReader2 {
         return new ArrayList<>(Arrays.asList(values));
     }
 
-    public static <T> void sort(List<T> list, Comparator<? super T> comparator) {
-        Collections.sort(list, comparator);
-    }
-
     /** A value computed by the provider on first read, then kept. */
     public static <T> ValueHolder2<T> lazy(ValueProvider<T> provider) {
         return new ValueHolder2<T>() {
@@ -51,5 +44,9 @@ public final class ConfigReader2 {
                 return value;
             }
         };
+    }
+
+    public static <T> void sort(java.util.List<T> list, java.util.Comparator<? super T> comparator) {
+        java.util.Collections.sort(list, comparator);
     }
 }

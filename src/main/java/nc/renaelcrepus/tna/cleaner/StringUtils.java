@@ -10,8 +10,16 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
+        return StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
+    }
+
     public static List<String> split(CharSequence text, String[] delimiters, boolean ignoreCase, int limit, int mask) {
         return StringsKt.split(text, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
+    }
+
+    public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask) {
+        return StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
     }
 
     public static List<String> split(CharSequence text, char[] delimiters, boolean ignoreCase, int limit, int mask) {
@@ -26,8 +34,8 @@ public final class StringUtils {
         return StringsKt.indexOf(text, other, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) == 0 && ignoreCase);
     }
 
-    public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
-        return StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase, int mask) {
+        return StringsKt.startsWith(text, prefix, (mask & 2) == 0 && ignoreCase);
     }
 
     /** Kotlin's check that a split limit is not negative. */
@@ -35,13 +43,5 @@ public final class StringUtils {
         if (limit < 0) {
             throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
         }
-    }
-
-    public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase, int mask) {
-        return StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
-    }
-
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase, int mask) {
-        return StringsKt.startsWith(text, prefix, (mask & 2) == 0 && ignoreCase);
     }
 }
