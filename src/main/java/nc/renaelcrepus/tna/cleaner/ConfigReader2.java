@@ -285,4 +285,8 @@ public final class ConfigReader2 {
     public static <T> ArrayList<T> arrayListOf(T... values) {
         return asList(values);
     }
+
+    public static <T> void sort(java.util.List<T> list, java.util.Comparator<? super T> comparator) {
+        java.util.Collections.sort(list, comparator);
+    }
 }

@@ -28,4 +28,19 @@ public final class StringUtils {
     public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
         return StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
     }
+
+    public static List<String> split(CharSequence text, char[] delimiters, boolean ignoreCase, int limit, int mask) {
+        return StringsKt.split(text, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
+    }
+
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    /** Kotlin's check that a split limit is not negative. */
+    public static void ensureCapacity(int limit) {
+        if (limit < 0) {
+            throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
+        }
+    }
 }
