@@ -6,14 +6,20 @@ import android.view.View;
 public abstract class BaseHeadViewHolder extends BaseViewHolder {
 
     public final ItemAdapter<?> itemAdapter;
+    public final View headerView;
 
     public BaseHeadViewHolder(View view, ItemAdapter<?> adapter) {
         super(view, adapter, false);
         this.itemAdapter = adapter;
+        this.headerView = view;
     }
 
     /** Expands the item when it is collapsed, else collapses it. */
     public void notifyExpandChanged() {
         itemAdapter.toggleExpansion(getBindingPosition());
+    }
+
+    public void refresh() {
+        notifyExpandChanged();
     }
 }

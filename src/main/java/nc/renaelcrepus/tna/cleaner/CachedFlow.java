@@ -1,11 +1,16 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class CachedFlow extends FlowSource {
-    public Flow cachedFlow;
-    public final FlowSource source;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+
+public final class CachedFlow extends ResponseBody {
+    public BufferedSource cachedFlow;
+    public final ResponseBody source;
     public final ProgressListener scope;
 
-    public CachedFlow(FlowSource flowSource, ProgressListener progressListener) {
+    public CachedFlow(ResponseBody flowSource, ProgressListener progressListener) {
         super();
         Preconditions.checkParameterIsNotNull(flowSource, StringFog.decrypt(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(progressListener, StringFog.decrypt(new byte[]{}, new byte[]{}));
@@ -14,25 +19,25 @@ public final class CachedFlow extends FlowSource {
     }
 
     @Override
-    public FlowState getConfig() {
-        return this.source.getConfig();
+    public MediaType contentType() {
+        return this.source.contentType();
     }
 
     @Override
-    public long getTimeout() {
-        return this.source.getTimeout();
+    public long contentLength() {
+        return this.source.contentLength();
     }
 
     @Override
-    public Flow getFlow() {
+    public BufferedSource source() {
         // The source's flow is wrapped on first use and the wrapper is reused afterwards.
         if (this.cachedFlow == null) {
-            Flow flow = this.source.getFlow();
+            BufferedSource flow = this.source.source();
             CountingSource countingLayer = new CountingSource(flow, this);
             Preconditions.checkNotNullParameter(countingLayer, "$receiver");
-            this.cachedFlow = new SharedFlowWrapper(countingLayer);
+            this.cachedFlow = Okio.buffer(countingLayer);
         }
-        Flow result = this.cachedFlow;
+        BufferedSource result = this.cachedFlow;
         Preconditions.checkNotNull(result);
         return result;
     }

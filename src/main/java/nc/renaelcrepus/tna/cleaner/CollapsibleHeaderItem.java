@@ -32,10 +32,10 @@ public final class CollapsibleHeaderItem extends BaseItem implements Expandable2
         this.expanded = expanded;
     }
 
-    public final List<Item> items = new ArrayList<>();
+    public final List<ItemModel> items = new ArrayList<>();
 
     @Override
-    public List<Item> getItems() {
+    public List<ItemModel> getItems() {
         return items;
     }
 

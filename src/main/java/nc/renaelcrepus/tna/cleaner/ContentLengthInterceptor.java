@@ -1,8 +1,13 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import java.io.IOException;
 import java.util.HashMap;
 
-public final class ContentLengthInterceptor implements Transformer {
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public final class ContentLengthInterceptor implements Interceptor {
     public final HashMap<HttpUrl, Long> lengths;
 
     public ContentLengthInterceptor(HashMap<HttpUrl, Long> lengths) {
@@ -10,17 +15,17 @@ public final class ContentLengthInterceptor implements Transformer {
     }
 
     @Override
-    public Response transform(TransformRequest request) {
+    public Response intercept(Chain request) throws IOException {
         Preconditions.checkParameterIsNotNull(request, StringDecoder
                 .decode(new byte[]{}, new byte[]{}));
-        Response original = request.convert(request.getSource());
+        Response original = request.proceed(request.request());
         Response response = original;
-        if (original.body != null) {
+        if (original.body() != null) {
             ContentLengthInterceptor.LengthRecorder listener =
                     new ContentLengthInterceptor.LengthRecorder(this.lengths, original);
-            CachedFlow body = new CachedFlow(response.body, listener);
+            CachedFlow body = new CachedFlow(response.body(), listener);
             Response.Builder builder = response.newBuilder();
-            builder.body = body;
+            builder.body(body);
             response = builder.build();
         }
         return response;
@@ -33,7 +38,7 @@ public final class ContentLengthInterceptor implements Transformer {
 
         @Override
         public void onProgressUpdate(long bytesRead, long contentLength, boolean done) {
-            lengths.put(response.request.url, bytesRead);
+            lengths.put(response.request().url(), bytesRead);
         }
 
         LengthRecorder(HashMap<HttpUrl, Long> lengths, Response response) {

@@ -1,21 +1,27 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class CountingSource extends StreamSource {
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
+public final class CountingSource extends ForwardingSource {
   public final CachedFlow owner;
   public long bytesRead;
 
   @Override
-  public long read(ByteSink sink, long byteCount) {
+  public long read(Buffer sink, long byteCount) throws IOException {
     Preconditions.checkNotNull(sink, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.checkParameter(sink, "sink");
-    long count = delegate.read(sink, byteCount);
+    long count = delegate().read(sink, byteCount);
     this.bytesRead += count != -1L ? count : 0L;
     CachedFlow flow =  this.owner;
-    flow.scope.update(this.bytesRead, flow.source.contentLength(), count == -1L);
+    flow.scope.onProgressUpdate(this.bytesRead, flow.source.contentLength(), count == -1L);
     return count;
   }
 
-  public CountingSource(ByteInput delegate, CachedFlow owner) {
+  public CountingSource(Source delegate, CachedFlow owner) {
     super(delegate);
     this.owner = owner;
   }

@@ -18,11 +18,21 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Okio;
 
 public final class NetworkInfoHelper {
     public static final NetworkInfoHelper INSTANCE = new NetworkInfoHelper();
@@ -32,7 +42,7 @@ public static Properties manufacturers;
     public static final String placeholder = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     static {
-        Object systemService = ContextHolder.getInstance().getApplicationContext()
+        Object systemService = AppContext.context.getApplicationContext()
                 .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (systemService == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -40,7 +50,7 @@ public static Properties manufacturers;
         wifiManager = (WifiManager) systemService;
         manufacturers = new Properties();
         try {
-            InputStream openRawResource = ContextHolder.getContext().getResources().openRawResource(R.raw.manufacture);
+            InputStream openRawResource = AppContext.context.getResources().openRawResource(R.raw.manufacture);
             Intrinsics.checkNotNullExpressionValue(openRawResource, StringDecoder.decode(new byte[]{}, new byte[]{}));
             manufacturers.load(openRawResource);
         } catch (Throwable e) {
@@ -66,8 +76,17 @@ public static final Set<String> ignoredKeys;
         ignoredKeys = ConfigReader2.toSet(new String[]{});
     }
 
+    // the addresses that the scan and the speed test fetch: a setting, addresses separated by spaces; none unless set
+    public static final String SPEED_TEST_STORE = "wifi_security";
+    public static final String KEY_SPEED_TEST_URLS = "speed_test_urls";
+
+    public static Set<String> speedTestUrls() {
+        String urls = ConfigFactory.Companion.get(SPEED_TEST_STORE).getString(KEY_SPEED_TEST_URLS, "").trim();
+        return urls.isEmpty() ? new LinkedHashSet<>() : new LinkedHashSet<>(Arrays.asList(urls.split("\\s+")));
+    }
+
     public final boolean isNetworkConnected() {
-        Object systemService = ContextHolder.context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object systemService = AppContext.context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
         if (connectivityManager == null) return false;
 
@@ -84,43 +103,43 @@ public static final Set<String> ignoredKeys;
         }
     }
 
-    public static void consumeResponse(Request p) {
+    public static void consumeResponse(Call p) {
         Intrinsics.checkNotNullParameter(p, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            Response r = p.getResponse();
+            Response r = p.execute();
             try {
-                int code = r.code;
+                int code = r.code();
                 // only a 2xx response has its body consumed
                 if (code >= 200 && code <= 299) {
-                    ResponseBody body = r.source;
-                    if (body != null) body.notifyComplete();
+                    ResponseBody body = r.body();
+                    if (body != null) body.source().readAll(Okio.blackhole());
                 }
             } catch (Throwable t) {
-                ConfigReader2.closeResource(r, t);
+                CloseableKt.closeFinally(r, t);
                 throw t;
             }
-            ConfigReader2.closeResource(r, null);
+            CloseableKt.closeFinally(r, null);
         } catch (Throwable t) {
             Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), t.getMessage());
         }
     }
 
-    public static void drainResponse(Request p) {
+    public static void drainResponse(Call p) {
         Intrinsics.checkNotNullParameter(p, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            Response r = p.getResponse();
+            Response r = p.execute();
             try {
-                int code = r.code;
+                int code = r.code();
                 // only a 2xx response has its body consumed
                 if (code >= 200 && code <= 299) {
-                    ResponseBody body = r.source;
-                    if (body != null) body.notifyComplete();
+                    ResponseBody body = r.body();
+                    if (body != null) body.source().readAll(Okio.blackhole());
                 }
             } catch (Throwable t) {
-                ConfigReader2.closeResource(r, t);
+                CloseableKt.closeFinally(r, t);
                 throw t;
             }
-            ConfigReader2.closeResource(r, null);
+            CloseableKt.closeFinally(r, null);
         } catch (Throwable t) {
             Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), t.getMessage());
         }
@@ -128,7 +147,7 @@ public static final Set<String> ignoredKeys;
 
     public final boolean isLocationEnabled() {
         try {
-            Object systemService = ContextHolder.application.getApplicationContext()
+            Object systemService = AppContext.application.getApplicationContext()
                     .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (systemService == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -168,14 +187,14 @@ public static final Set<String> ignoredKeys;
 
     public final String getLinkSpeed2() {
         StringBuilder builder = new StringBuilder().append(wifiManager.getConnectionInfo().getLinkSpeed());
-        return TextFormat.formatWithSuffix(new byte[]{}, new byte[]{}, builder);
+        return StringUtils2.decode(new byte[]{}, new byte[]{}, builder);
     }
 
     public final String getSsid() {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String ssid = wifiInfo.getSSID();
         Intrinsics.checkNotNullExpressionValue(ssid, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return StringUtil.replaceIgnoreCase(ssid, StringDecoder.decode(new byte[]{}, new byte[]{}), "", false, 4);
+        return StringUtils.replace(ssid, StringDecoder.decode(new byte[]{}, new byte[]{}), "", false, 4);
     }
 
     public final String getManufacturer(String macAddress) {
@@ -253,7 +272,7 @@ return fel;}}
 
     public final int classify(StringQuad p) {
         Intrinsics.checkNotNullParameter(p, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (StringUtil.startsWithIgnoreCase(p.fourth, StringDecoder.decode(new byte[]{}, new byte[]{}), true) || StringUtil.startsWithIgnoreCase(p.fourth, StringDecoder.decode(new byte[]{}, new byte[]{}), true) || strongKeys.contains(p.third)) return 1;
+        if (StringsKt.startsWith(p.fourth, StringDecoder.decode(new byte[]{}, new byte[]{}), true) || StringsKt.startsWith(p.fourth, StringDecoder.decode(new byte[]{}, new byte[]{}), true) || strongKeys.contains(p.third)) return 1;
         if (weakKeys.contains(p.third)) return 0;
         return 2;
     }

@@ -3,7 +3,9 @@ package nc.renaelcrepus.tna.cleaner;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 import com.oh.app.modules.wifisecurity.view.ArcView;
 
-public final class SpeedUpdateFunction extends Lambda implements Transformer2<Long, UnitValue> {
+import kotlin.jvm.internal.Lambda;
+
+public final class SpeedUpdateFunction extends Lambda {
 
     protected SpeedUpdateFunction() {
         super(0);
@@ -13,9 +15,9 @@ public final class SpeedUpdateFunction extends Lambda implements Transformer2<Lo
         if (activity.isFinishing()) {
             return;
         }
-        SpeedMeter speedMeter = activity.dashSpeedMeter;
+        SpeedViews speedMeter = activity.dashSpeedMeter;
         speedMeter.setSpeed(speed, false);
-        SpeedMeter speedMeter2 = activity.uploadSpeedMeter;
+        SpeedViews speedMeter2 = activity.uploadSpeedMeter;
         speedMeter2.setSpeed(speed, false);
         ArcView arcView = activity.arcView;
         arcView.animateToAngle(WifiSecurityTestSpeedActivity.calculateAngle(activity, speed), false);

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.ValueAnimator;
+import android.view.MenuItem;
 import android.view.animation.LinearInterpolator;
 
 /** Small helpers that the code calls inline: arithmetic, animator set-up and builders ending in a hidden string. */
@@ -29,5 +30,16 @@ public final class StringUtils2 {
 
     public static String decodeBuilder(byte[] data, byte[] key, StringBuilder builder) {
         return decode(data, key, builder);
+    }
+
+    /** The menu item's id; the hidden string is a log message. */
+    public static int getItemId(byte[] data, byte[] key, MenuItem item) {
+        StringDecoder.decode(data, key);
+        return item.getItemId();
+    }
+
+    /** One step of a generated hashCode: (hash + value's hash) * multiplier. */
+    public static int combineHash(Object value, int hash, int multiplier) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
 }

@@ -2,9 +2,10 @@ package com.oh.app.modules.wifisecurity;
 
 import com.oh.app.modules.wifisecurity.view.PointerView;
 
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.Transformer2;
 import nc.renaelcrepus.tna.cleaner.UnitValue;
+
+import kotlin.jvm.internal.Lambda;
 
 public final class AngleListener extends Lambda implements Transformer2<Float, UnitValue> {
     public final PointerView pointerView;

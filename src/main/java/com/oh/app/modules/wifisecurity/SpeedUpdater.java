@@ -2,14 +2,13 @@ package com.oh.app.modules.wifisecurity;
 
 import com.oh.app.modules.wifisecurity.view.ArcView;
 
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.SpeedViews;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.Transformer2;
-import nc.renaelcrepus.tna.cleaner.UnitValue;
 
-public final class SpeedUpdater extends Lambda implements Transformer2<Long, UnitValue> {
+import kotlin.jvm.internal.Lambda;
+
+public final class SpeedUpdater extends Lambda {
     protected SpeedUpdater() {
         super(0);
     }

@@ -4,13 +4,12 @@ import android.widget.TextView;
 
 import com.oh.app.R;
 
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.Transformer2;
-import nc.renaelcrepus.tna.cleaner.UnitValue;
 
-public final class StabilityUpdater extends Lambda implements Transformer2<Long, UnitValue> {
+import kotlin.jvm.internal.Lambda;
+
+public final class StabilityUpdater extends Lambda {
     protected StabilityUpdater() {
         super(0);
     }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
@@ -17,7 +19,6 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.renaelcrepus.tna.cleaner.AnimatorCompat;
 import nc.renaelcrepus.tna.cleaner.AppSettings2;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
@@ -25,15 +26,14 @@ import nc.renaelcrepus.tna.cleaner.CollapsibleHeaderItem;
 import nc.renaelcrepus.tna.cleaner.DetailGroupItem;
 import nc.renaelcrepus.tna.cleaner.DeviceGroupItem;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.MenuItemHelper;
 import nc.renaelcrepus.tna.cleaner.NetworkDetailItem;
 import nc.renaelcrepus.tna.cleaner.NetworkInfoHelper;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringQuad;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
 import nc.renaelcrepus.tna.cleaner.TextItem;
-import nc.renaelcrepus.tna.cleaner.ViewAnimatorFactory;
 import nc.renaelcrepus.tna.cleaner.WifiNameItem;
 import nc.renaelcrepus.tna.cleaner.WifiSecurityDeviceItem;
 
@@ -53,15 +53,15 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            AnimatorCompat animator = ViewAnimatorFactory.animate(adContainer);
-            animator.setAlpha(0.0f);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(adContainer);
+            animator.alpha(0.0f);
             animator.setDuration(300L);
-            animator.setEndAction(() -> {
+            animator.withEndAction(() -> {
                 WifiSecurityDetailActivity.removeAdAndFadeContent(this);
             });
             animator.start();
         } else {
-            navigator.goBack();
+            super.onBackPressed();
         }
     }
 
@@ -97,7 +97,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
             wifiNameLabel.setText(getString(R.string.wifi_security_wifi_name, NetworkInfoHelper.INSTANCE.getSsid()));
         }
         ArrayList detailItems = new ArrayList<>();
-        detailItems.add(new WifiNameItem(NetworkInfoHelper.wifiName));
+        detailItems.add(new WifiNameItem(NetworkInfoHelper.cachedValue));
 
         DeviceGroupItem detailItem = new DeviceGroupItem(NetworkInfoHelper.entries.size() + 1);
         String model = Build.MODEL;
@@ -106,8 +106,8 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
         for (StringQuad entry : NetworkInfoHelper.entries) {
             List<WifiSecurityDeviceItem> list = detailItem.ignoredKeys;
             Preconditions.checkNotNull(entry, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int type = NetworkInfoHelper.INSTANCE.classifyNetwork(entry);
-            list.add(new WifiSecurityDeviceItem(type, NetworkInfoHelper.INSTANCE.getDisplayName(entry), entry.address, false));
+            int type = NetworkInfoHelper.INSTANCE.classify(entry);
+            list.add(new WifiSecurityDeviceItem(type, NetworkInfoHelper.INSTANCE.getDisplayName(entry), entry.first, false));
         }
         detailItems.add(detailItem);
 
@@ -123,9 +123,9 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
             wifiNameLabel.setVisibility(0);
             DetailGroupItem networkDetail = new DetailGroupItem();
             networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.getSsid()));
-            networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.getSignalLevel() + "%"));
+            networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.calculateSignalLevel() + "%"));
             networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.getSecurityType()));
-            networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.getLinkSpeed()));
+            networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.getLinkSpeed2()));
             networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.getIpAddress()));
             networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.getMacAddress()));
             detailItems.add(networkDetail);
@@ -189,15 +189,15 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        AnimatorCompat animator = ViewAnimatorFactory.animate(activity.mainContent);
-        animator.setTranslationY(0.0f);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(activity.mainContent);
+        animator.translationY(0.0f);
         animator.setDuration(160L);
         animator.start();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.itemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             if (adContainer == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;

@@ -36,25 +36,26 @@ import java.util.regex.Pattern;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
-import nc.renaelcrepus.tna.cleaner.ByteCountInterceptor;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
+import nc.renaelcrepus.tna.cleaner.ContentLengthInterceptor;
 import nc.renaelcrepus.tna.cleaner.DeviceNameResolver;
-import nc.renaelcrepus.tna.cleaner.DonePageBuilder;
 import nc.renaelcrepus.tna.cleaner.ExitDialogParams;
-import nc.renaelcrepus.tna.cleaner.HttpCall;
-import nc.renaelcrepus.tna.cleaner.HttpClient;
-import nc.renaelcrepus.tna.cleaner.HttpRequest;
-import nc.renaelcrepus.tna.cleaner.LanDevice;
-import nc.renaelcrepus.tna.cleaner.ListUtils;
 import nc.renaelcrepus.tna.cleaner.NetworkInfoHelper;
 import nc.renaelcrepus.tna.cleaner.PermissionRequester;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.RequestKey;
 import nc.renaelcrepus.tna.cleaner.ScanStateHolder;
 import nc.renaelcrepus.tna.cleaner.SizeFormatter;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.StringQuad;
 import nc.renaelcrepus.tna.cleaner.StringUtils;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
+
+import kotlin.collections.CollectionsKt;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class WifiSecurityScanActivity extends BaseDialogActivity implements ScanStateHolder {
     public final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -72,29 +73,29 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 throw null;
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Set<String> urls = NetworkInfoHelper.speedTestUrls;
+            Set<String> urls = NetworkInfoHelper.speedTestUrls();
             Preconditions.checkNotNullParameter(urls, "<this>");
-            List<String> shuffled = ListUtils.toMutableList(urls);
+            List<String> shuffled = CollectionsKt.toMutableList(urls);
             Collections.shuffle(shuffled);
-            Iterable<String> picked = ListUtils.take(shuffled, 2);
-            ArrayList<HttpRequest> requests = new ArrayList<>(ConfigReader2.collectionSizeOrDefault(picked, 10));
+            Iterable<String> picked = CollectionsKt.take(shuffled, 2);
+            ArrayList<Request> requests = new ArrayList<>(ConfigReader2.collectionSizeOrDefault(picked, 10));
             for (String url : picked) {
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 requests.add(requestBuilder.build());
             }
-            HashMap<RequestKey, Long> bytesByRequest = new HashMap<>();
-            ByteCountInterceptor interceptor = new ByteCountInterceptor(bytesByRequest);
-            HttpClient.Builder clientBuilder = new HttpClient.Builder();
+            HashMap<HttpUrl, Long> bytesByRequest = new HashMap<>();
+            ContentLengthInterceptor interceptor = new ContentLengthInterceptor(bytesByRequest);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             Preconditions.checkArgumentNotNull(interceptor, "interceptor");
-            clientBuilder.interceptors.add(interceptor);
-            HttpClient client = new HttpClient(clientBuilder);
-            ArrayList<HttpCall> calls = new ArrayList<>(ConfigReader2.collectionSizeOrDefault(requests, 10));
-            for (HttpRequest request : requests) {
+            clientBuilder.interceptors().add(interceptor);
+            OkHttpClient client = new OkHttpClient(clientBuilder);
+            ArrayList<Call> calls = new ArrayList<>(ConfigReader2.collectionSizeOrDefault(requests, 10));
+            for (Request request : requests) {
                 calls.add(client.newCall(request));
             }
-            for (HttpCall call : calls) {
-                new Thread(() -> NetworkInfoHelper.runCall(call)).start();
+            for (Call call : calls) {
+                new Thread(() -> NetworkInfoHelper.consumeResponse(call)).start();
             }
 
             // once per second, the bytes received so far divided by the elapsed seconds
@@ -111,7 +112,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), total);
                 averages.add(Long.valueOf(total / second));
             }
-            for (HttpCall call : calls) {
+            for (Call call : calls) {
                 call.cancel();
             }
 
@@ -124,9 +125,9 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
-            NetworkInfoHelper.downloadSpeed = (long) (count == 0 ? Double.NaN : sum / count);
-            NetworkInfoHelper.downloadSpeedText = Preconditions.concat(
-                    SizeFormatter.INSTANCE.format(NetworkInfoHelper.downloadSpeed, true),
+            NetworkInfoHelper.lastScanTime = (long) (count == 0 ? Double.NaN : sum / count);
+            NetworkInfoHelper.cachedValue = Preconditions.concat(
+                    SizeFormatter.INSTANCE.formatSize(NetworkInfoHelper.lastScanTime, true),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             latch.countDown();
             String tag = activity.label;
@@ -144,7 +145,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
             throw null;
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        NetworkInfoHelper.lanDevices.clear();
+        NetworkInfoHelper.entries.clear();
         String regex = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             String path = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -168,13 +169,13 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                         Preconditions.checkNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         String upperAddress = hardwareAddress.toUpperCase(locale);
                         Preconditions.checkNotNull(upperAddress, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        String vendor = helper.lookupVendor(hardwareAddress);
+                        String vendor = helper.getManufacturer(hardwareAddress);
                         String name = "";
                         try {
                             name = new DeviceNameResolver(address).resolve();
                         } catch (Throwable ignored) {
                         }
-                        NetworkInfoHelper.lanDevices.add(new LanDevice(address, upperAddress, vendor, name));
+                        NetworkInfoHelper.entries.add(new StringQuad(address, upperAddress, vendor, name));
                     }
                 }
             }
@@ -262,7 +263,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        DonePageBuilder.configure(progressRef2);
+        StringUtils2.configureAnimator(progressRef2);
 
         ValueAnimator progressRef3 = this.progressAnimator;
         if (progressRef3 == null) {
@@ -432,7 +433,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
 
     public static final void playLottie(LottieAnimationView lottieView) {
         Preconditions.checkNotNullParameter(lottieView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        lottieView.㧺();
+        lottieView.playAnimation();
     }
 
     public static final void updateItemAnimation(AppCompatImageView image1, TextView desc1, TextView desc2, AppCompatImageView image2, ValueAnimator animator) {
@@ -490,7 +491,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (DonePageBuilder.resolveMenuId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             exitScan();
             return true;
         }

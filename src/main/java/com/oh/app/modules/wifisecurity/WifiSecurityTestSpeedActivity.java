@@ -24,30 +24,31 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import nc.renaelcrepus.tna.cleaner.Analytics;
+import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
-import nc.renaelcrepus.tna.cleaner.Call;
-import nc.renaelcrepus.tna.cleaner.CollectionHelpers;
-import nc.renaelcrepus.tna.cleaner.ConnectionKey;
-import nc.renaelcrepus.tna.cleaner.Lambda;
-import nc.renaelcrepus.tna.cleaner.LongRange;
-import nc.renaelcrepus.tna.cleaner.MenuItemHelper;
+import nc.renaelcrepus.tna.cleaner.ContentLengthInterceptor;
 import nc.renaelcrepus.tna.cleaner.NetworkInfoHelper;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.RandomSource;
-import nc.renaelcrepus.tna.cleaner.Request;
-import nc.renaelcrepus.tna.cleaner.RequestClient;
 import nc.renaelcrepus.tna.cleaner.SpeedTestFinisher;
 import nc.renaelcrepus.tna.cleaner.SpeedViews;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
-import nc.renaelcrepus.tna.cleaner.StdlibHelpers;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.SpeedUpdateFunction;
 import nc.renaelcrepus.tna.cleaner.StringUtils;
-import nc.renaelcrepus.tna.cleaner.TimingInterceptor;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
 import nc.renaelcrepus.tna.cleaner.UnitValue;
-import nc.renaelcrepus.tna.cleaner.UploadSpeedUpdater;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.LongRange;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
 
@@ -98,18 +99,18 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
         PointerView pointerView = (PointerView) findViewById(R.id.dash_pointer);
         arcView.setAngleProgressListener(new AngleListener(pointerView, this));
 
-        BackgroundRunner.executor.execute(() -> runSpeedTest(this));
+        BackgroundExecutor.executor.execute(() -> runSpeedTest(this));
 
         TextView stabilityView = (TextView) findViewById(R.id.stability_title_view);
         stabilityView.setText(new SpannableString(getResources().getString(R.string.wifi_security_speed_test_stability_text, 0)));
-        BackgroundRunner.executor.execute(() -> monitorStability(this, stabilityView));
+        BackgroundExecutor.executor.execute(() -> monitorStability(this, stabilityView));
 
-        Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItemHelper.itemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -122,31 +123,31 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
             Preconditions.checkNotNullParameter(uploadTest, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             // Downloads from four randomly chosen test urls at once
-            Set<String> urls = NetworkInfoHelper.testUrls;
+            Set<String> urls = NetworkInfoHelper.speedTestUrls();
             Preconditions.checkNotNullParameter(urls, "<this>");
-            List<String> urlList = CollectionHelpers.toMutableList(urls);
+            List<String> urlList = CollectionsKt.toMutableList(urls);
             Collections.shuffle(urlList);
-            Iterable<String> chosenUrls = CollectionHelpers.take(urlList, 4);
-            ArrayList<Request> requests = new ArrayList<>(StdlibHelpers.collectionSizeOrDefault(chosenUrls, 10));
+            Iterable<String> chosenUrls = CollectionsKt.take(urlList, 4);
+            ArrayList<Request> requests = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chosenUrls, 10));
             for (String url : chosenUrls) {
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 requests.add(requestBuilder.build());
             }
-            HashMap<ConnectionKey, Long> receivedBytes = new HashMap<>();
-            TimingInterceptor interceptor = new TimingInterceptor(receivedBytes);
-            RequestClient.Builder clientBuilder = new RequestClient.Builder();
+            HashMap<HttpUrl, Long> receivedBytes = new HashMap<>();
+            ContentLengthInterceptor interceptor = new ContentLengthInterceptor(receivedBytes);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             Preconditions.checkParameterIsNotNull(interceptor, "interceptor");
-            clientBuilder.interceptors.add(interceptor);
-            RequestClient client = new RequestClient(clientBuilder);
-            ArrayList<Call> calls = new ArrayList<>(StdlibHelpers.collectionSizeOrDefault(requests, 10));
+            clientBuilder.interceptors().add(interceptor);
+            OkHttpClient client = new OkHttpClient(clientBuilder);
+            ArrayList<Call> calls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requests, 10));
             for (Request request : requests) {
                 calls.add(client.newCall(request));
             }
             for (Call call : calls) {
-                new Thread(() -> NetworkInfoHelper.executeCall(call)).start();
+                new Thread(() -> NetworkInfoHelper.drainResponse(call)).start();
             }
-            NetworkInfoHelper.speedSamples.clear();
+            NetworkInfoHelper.timestamps.clear();
 
             // Samples the received bytes every 100 ms for five seconds
             for (int step = 1; step < 51; step++) {
@@ -161,7 +162,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), total);
                 long speed = (long) (total * 1.0F / (step * 0.1F));
                 activity.runOnUiThread(() -> SpeedUpdater.updateSpeed(activity, speed));
-                NetworkInfoHelper.speedSamples.add(speed);
+                NetworkInfoHelper.timestamps.add(speed);
             }
             for (Call call : calls) {
                 call.cancel();
@@ -265,21 +266,21 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                 SpeedTestFinisher finisher = new SpeedTestFinisher(activity);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 Preconditions.checkNotNullParameter(finisher, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                for (Long sample : NetworkInfoHelper.speedSamples) {
+                for (Long sample : NetworkInfoHelper.timestamps) {
                     Thread.sleep(100L);
                     long sampleSpeed = sample;
                     LongRange range = new LongRange(204800L, 307200L);
-                    RandomSource.Default random = RandomSource.DEFAULT;
+                    Random.Default random = Random.Default;
                     Preconditions.checkNotNullParameter(range, "<this>");
                     Preconditions.checkNotNullParameter(random, "random");
                     long offset;
                     try {
-                        offset = StdlibHelpers.nextLong(random, range);
+                        offset = RandomKt.nextLong(random, range);
                     } catch (IllegalArgumentException e) {
                         throw new NoSuchElementException(e.getMessage());
                     }
                     long speed = activity.uploadSpeed = sampleSpeed + offset;
-                    activity.runOnUiThread(() -> UploadSpeedUpdater.update(activity, speed));
+                    activity.runOnUiThread(() -> SpeedUpdateFunction.updateSpeed(activity, speed));
                 }
                 finisher.invoke();
                 return UnitValue.INSTANCE;
