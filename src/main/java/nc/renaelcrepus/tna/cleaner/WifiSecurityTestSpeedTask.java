@@ -4,6 +4,9 @@ import com.oh.app.R;
 import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class WifiSecurityTestSpeedTask extends Lambda implements ValueProvider<Unit> {
     public final WifiSecurityTestSpeedActivity activity;
 
@@ -11,7 +14,7 @@ public final class WifiSecurityTestSpeedTask extends Lambda implements ValueProv
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long stability = activity.stability;
         long lostPackageRate = activity.currentSpeed;
-        long averageRtt = activity.testSpeed;
+        long averageRtt = activity.uploadSpeed;
         if (!activity.isFinishing()) {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String string = activity.getString(R.string.wifi_security_speed_test);
@@ -43,13 +46,13 @@ public final class WifiSecurityTestSpeedTask extends Lambda implements ValueProv
             } else {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            if (0 <= speedActivity.testSpeed && 1048576 >= speedActivity.testSpeed) {
+            if (0 <= speedActivity.uploadSpeed && 1048576 >= speedActivity.uploadSpeed) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-            } else if (((long) 1048576) * ((long) 2) >= speedActivity.testSpeed && ((long) 1048576) + ((long) 1) <= speedActivity.testSpeed) {
+            } else if (((long) 1048576) * ((long) 2) >= speedActivity.uploadSpeed && ((long) 1048576) + ((long) 1) <= speedActivity.uploadSpeed) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-            } else if (((long) 1048576) * ((long) 5) >= speedActivity.testSpeed && (((long) 1048576) * ((long) 2)) + ((long) 1) <= speedActivity.testSpeed) {
+            } else if (((long) 1048576) * ((long) 5) >= speedActivity.uploadSpeed && (((long) 1048576) * ((long) 2)) + ((long) 1) <= speedActivity.uploadSpeed) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-            } else if (((long) 1048576) * ((long) 50) >= speedActivity.testSpeed && (((long) 1048576) * ((long) 5)) + ((long) 1) <= speedActivity.testSpeed) {
+            } else if (((long) 1048576) * ((long) 50) >= speedActivity.uploadSpeed && (((long) 1048576) * ((long) 5)) + ((long) 1) <= speedActivity.uploadSpeed) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
