@@ -172,7 +172,11 @@ public class WifiSecurityTest {
         SpeedServer server = serve();
         setSpeedTestUrls(server.url("/1"), server.url("/2"), server.url("/3"), server.url("/4"));
         // the screen does not open: ArcView's colours are hidden strings; its meters and its download run as it sets them up
-        assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(WifiSecurityTestSpeedActivity.class).setup());
+        Throwable stop = assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(WifiSecurityTestSpeedActivity.class).setup());
+        while (stop.getCause() != null) {
+            stop = stop.getCause();
+        }
+        assertTrue(stop instanceof StringIndexOutOfBoundsException);
         WifiSecurityTestSpeedActivity activity = Robolectric.buildActivity(WifiSecurityTestSpeedActivity.class).get();
         activity.dashSpeedMeter = new SpeedViews(new TextView(app), new TextView(app));
         activity.downloadSpeedMeter = new SpeedViews(new TextView(app), new TextView(app));
