@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
+
 /** Size conversion, lazy values, the screens' exit dialog and small platform helpers. */
 public final class ConfigReader2 {
     private ConfigReader2() {
@@ -57,8 +59,8 @@ public final class ConfigReader2 {
     }
 
     /**
-     * The dialog that asks before a screen is left: OK runs the spec's action (else closes the screen), cancel
-     * stays. The host's flag is set while it is up, so that it is not shown twice.
+     * The dialog that asks before a screen is left: OK runs the spec's action (for a scan, FinishAction closes
+     * the screen), cancel stays. The host's flag is set while it is up, so that it is not shown twice.
      */
     public static void showDialog(Activity activity, ScanStateHolder host, LabeledText spec) {
         if (host.getInProgress() || activity.isFinishing()) {
@@ -67,13 +69,7 @@ public final class ConfigReader2 {
         Dialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(spec.title)
                 .setMessage(spec.description)
-                .setPositiveButton(spec.iconUrl, (d, which) -> {
-                    if (spec.options != null) {
-                        spec.options.get();
-                    } else {
-                        activity.finish();
-                    }
-                })
+                .setPositiveButton(spec.iconUrl, (d, which) -> spec.options.get())
                 .setNegativeButton(spec.tag, null)
                 .create();
         dialog.setOnDismissListener(d -> host.setInProgress(false));

@@ -81,4 +81,9 @@ public final class StringUtils2 {
     public static int addHashCode(Object value, int hash, int multiplier) {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
+
+    /** One step of a generated hashCode: (hash + value's hash) * multiplier. */
+    public static int combineHash(Object value, int hash, int multiplier) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
 }

@@ -36,6 +36,7 @@ import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.ColorTransformer;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.DonePageBuilder;
+import nc.renaelcrepus.tna.cleaner.FinishAction;
 import nc.renaelcrepus.tna.cleaner.LabeledText;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ScanProgressListener;
@@ -86,7 +87,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                null));
+                new FinishAction(this)));
     }
 
     @Override
