@@ -14,4 +14,12 @@ public class BaseActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
+
+    public void setupToolbar(Toolbar toolbar) {
+        setToolbar(toolbar);
+    }
+
+    public void setSupportToolbar(Toolbar toolbar) {
+        setToolbar(toolbar);
+    }
 }

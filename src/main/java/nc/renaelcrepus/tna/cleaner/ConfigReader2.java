@@ -1,6 +1,11 @@
 package nc.renaelcrepus.tna.cleaner;
 
-/** Size conversion and lazy values that the views read. */
+import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** Size conversion, lazy values and the screens' exit dialog. */
 public final class ConfigReader2 {
 
     private ConfigReader2() {
@@ -27,5 +32,62 @@ public final class ConfigReader2 {
                 return value;
             }
         };
+    }
+
+    /**
+     * The dialog that asks before a screen is left: OK runs the spec's action (else closes the screen), cancel
+     * stays. The host's flag is set while it is up, so that it is not shown twice.
+     */
+    public static void showDialog(Activity activity, ScanStateHolder host, LabeledText spec) {
+        if (host.getInProgress() || activity.isFinishing()) {
+            return;
+        }
+        Dialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(spec.title)
+                .setMessage(spec.description)
+                .setPositiveButton(spec.iconUrl, (d, which) -> {
+                    if (spec.options != null) {
+                        spec.options.get();
+                    } else {
+                        activity.finish();
+                    }
+                })
+                .setNegativeButton(spec.tag, null)
+                .create();
+        dialog.setOnDismissListener(d -> host.setInProgress(false));
+        host.setInProgress(true);
+        if (activity instanceof BaseDialogActivity) {
+            ((BaseDialogActivity) activity).showDialog(dialog);
+        } else {
+            dialog.show();
+        }
+    }
+
+    public static void showExitDialog(Activity activity, ScanStateHolder host, LabeledText spec) {
+        showDialog(activity, host, spec);
+    }
+
+    public static void showLabeledDialog(Activity activity, ScanStateHolder host, LabeledText spec) {
+        showDialog(activity, host, spec);
+    }
+
+    /** Closes the screen's exit dialog, when it is up. */
+    public static void dismissDialogs(Activity activity, ScanStateHolder host) {
+        if (host.getInProgress() && activity instanceof BaseDialogActivity) {
+            ((BaseDialogActivity) activity).dismissDialog();
+        }
+        host.setInProgress(false);
+    }
+
+    public static void unregister(Activity activity, ScanStateHolder host) {
+        dismissDialogs(activity, host);
+    }
+
+    public static void unregisterListener(Activity activity, ScanStateHolder host) {
+        dismissDialogs(activity, host);
+    }
+
+    public static void detach(Activity activity, ScanStateHolder host) {
+        dismissDialogs(activity, host);
     }
 }

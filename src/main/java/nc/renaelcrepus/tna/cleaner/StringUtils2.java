@@ -1,6 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.ValueAnimator;
+import android.view.MenuItem;
 import android.view.animation.LinearInterpolator;
 
 /** Small helpers that the code calls inline: arithmetic, animator set-up and builders ending in a hidden string. */
@@ -29,5 +30,35 @@ public final class StringUtils2 {
 
     public static String decodeBuilder(byte[] data, byte[] key, StringBuilder builder) {
         return decode(data, key, builder);
+    }
+
+    /** The menu item's id; the hidden string is a log message. */
+    public static int getItemId(byte[] data, byte[] key, MenuItem item) {
+        StringDecoder.decode(data, key);
+        return item.getItemId();
+    }
+
+    public static int getMenuItemId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int getMenuId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int menuItemId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int checkedItemId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int itemIdOf(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int resolveMenuId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
     }
 }

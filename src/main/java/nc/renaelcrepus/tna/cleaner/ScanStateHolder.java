@@ -1,0 +1,33 @@
+package nc.renaelcrepus.tna.cleaner;
+
+/**
+ * A screen's one flag that its exit dialog is up, which {@link ConfigReader2}'s dialog helpers set and clear.
+ * Screens name the flag inProgress, flagPositive or checked (as InProgressHost, PositiveHolder, ToggleHost);
+ * each pair falls back on the next.
+ */
+public interface ScanStateHolder {
+
+    default boolean getInProgress() {
+        return isFlagPositive();
+    }
+
+    default void setInProgress(boolean value) {
+        setFlagPositive(value);
+    }
+
+    default boolean isFlagPositive() {
+        return getChecked();
+    }
+
+    default void setFlagPositive(boolean value) {
+        setChecked(value);
+    }
+
+    default boolean getChecked() {
+        return getInProgress();
+    }
+
+    default void setChecked(boolean value) {
+        setInProgress(value);
+    }
+}
