@@ -14,4 +14,8 @@ public final class AppContext {
 
     private AppContext() {
     }
+
+    public static Context getContext() {
+        return context;
+    }
 }

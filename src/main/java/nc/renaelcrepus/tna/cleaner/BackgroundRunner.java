@@ -32,4 +32,8 @@ public class BackgroundRunner {
 
   public static void reportEvent(String category) {}
 
+  public static void logEvent() {}
+
+  public static void flush() {}
+
 }

@@ -16,11 +16,11 @@ import java.util.List;
 
 public final class BatterySaverHeader extends BaseItem implements Expandable {
     public final Context context;
-    public final ValueProvider<VoidResult> callback;
+    public final ValueProvider<UnitValue> callback;
     public boolean showBottomLine;
     public final String title;
     public boolean expanded;
-    public final List<ChildItem> children;
+    public final List<BatterySaverChild> children;
 
     @Override
     public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
@@ -33,8 +33,8 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
         }
         ThreeStateView threeStateView = headerViewHolder.checkbox;
         int i2 = 0;
-        for (ChildItem childItem : this.children) {
-            if (childItem.selected) {
+        for (BatterySaverChild childItem : this.children) {
+            if (childItem.checked) {
                 i2++;
             }
         }
@@ -47,21 +47,21 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
         }
         threeStateView.setState(i3);
         headerViewHolder.checkboxContainer.setOnClickListener(view -> onCheckboxClick(headerViewHolder, this, view));
-        headerViewHolder.headerView.setOnClickListener(view -> onArrowClick(headerViewHolder, this, view));
+        headerViewHolder.itemView.setOnClickListener(view -> onArrowClick(headerViewHolder, this, view));
         headerViewHolder.bottomLine.setVisibility(View.INVISIBLE);
     }
 
     public final ArrayList<String> getSelectedNames() {
         ArrayList<String> arrayList = new ArrayList<>();
-        for (ChildItem childItem : this.children) {
-            if (childItem.selected) {
+        for (BatterySaverChild childItem : this.children) {
+            if (childItem.checked) {
                 arrayList.add(childItem.name);
             }
         }
         return arrayList;
     }
 
-    public BatterySaverHeader(Context context, String str, ValueProvider<VoidResult> callback) {
+    public BatterySaverHeader(Context context, String str, ValueProvider<UnitValue> callback) {
         super();
         this.context = context;
         this.title = str;
@@ -79,7 +79,7 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
         return this.expanded;
     }
 
-    public final void addChild(ChildItem childItem) {
+    public final void addChild(BatterySaverChild childItem) {
         this.children.add(childItem);
     }
 
@@ -89,7 +89,7 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
     }
 
     @Override
-    public List<ChildItem> getChildren() {
+    public List<BatterySaverChild> getChildren() {
         return this.children;
     }
 
@@ -132,11 +132,11 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
 
     @Override
     public int hashCode() {
-        return ((((Boolean.hashCode(this.expanded) + Helpers.combineHash(this.title, this.context.hashCode() * 31, 31)) * 31) + this.children.hashCode()) * 31) + this.callback.hashCode();
+        return ((((Boolean.hashCode(this.expanded) + HashUtils.hashString(this.title, this.context.hashCode() * 31, 31)) * 31) + this.children.hashCode()) * 31) + this.callback.hashCode();
     }
 
     public static final void onArrowClick(HeaderViewHolder headerViewHolder, BatterySaverHeader batterySaverHeader, View view) {
-        headerViewHolder.refreshBaseState();
+        headerViewHolder.notifyExpandChanged();
         if (batterySaverHeader.expanded) {
             headerViewHolder.arrowView.setImageResource(R.drawable.svg_arrow_up);
         } else {
@@ -152,8 +152,8 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
     public static final void onCheckboxClick(HeaderViewHolder headerViewHolder, BatterySaverHeader batterySaverHeader, View view) {
         // select all unless everything is already selected
         boolean selected = headerViewHolder.checkbox.getState() != 0;
-        for (ChildItem childItem : batterySaverHeader.children) {
-            childItem.selected = selected;
+        for (BatterySaverChild childItem : batterySaverHeader.children) {
+            childItem.checked = selected;
         }
         batterySaverHeader.callback.invoke();
     }

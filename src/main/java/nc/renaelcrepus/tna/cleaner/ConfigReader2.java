@@ -2,8 +2,14 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Path;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.PathParser;
 
 /** Size conversion, lazy values and the screens' exit dialog. */
 public final class ConfigReader2 {
@@ -89,5 +95,60 @@ public final class ConfigReader2 {
 
     public static void detach(Activity activity, ScanStateHolder host) {
         dismissDialogs(activity, host);
+    }
+
+    public static String getString(int resId) {
+        return AppContext.context.getString(resId);
+    }
+
+    public static int getColor(int colorRes) {
+        return PermissionChecker3.getColor(AppContext.context, colorRes);
+    }
+
+    public static int dpToPx(int dp) {
+        return dp(dp);
+    }
+
+    /** Fills the path with the outline that the SVG path data draws; empty data leaves it empty. */
+    public static void parsePath(String pathData, Path path) {
+        Path parsed = PathParser.createPathFromPathData(pathData);
+        if (parsed != null) {
+            path.set(parsed);
+        }
+    }
+
+    /** Colours the characters from start to end with the colour resource. */
+    public static void setSpanColor(Spannable text, int colorRes, int start, int end) {
+        text.setSpan(new ForegroundColorSpan(PermissionChecker3.getColor(AppContext.context, colorRes)), start, end,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    /** Whether a screen that is asked to leave should close at once, without its leave dialog. */
+    public static boolean needsFinish(Activity activity) {
+        return activity.isFinishing();
+    }
+
+    /** A leave dialog's OK: closes the dialog and runs the spec's action. */
+    public static void onCleanDialogConfirm(BaseDialogActivity activity, LabeledText spec, View view) {
+        activity.dismissDialog();
+        spec.options.get();
+    }
+
+    /** A leave dialog's cancel: closes the dialog and leaves the screen. */
+    public static void onCleanDialogCancel(BaseDialogActivity activity, LabeledText spec, View view) {
+        activity.dismissDialog();
+        activity.finish();
+    }
+
+    /** A leave dialog's close icon: closes the dialog and stays. */
+    public static void onCleanDialogClose(BaseDialogActivity activity, LabeledText spec, View view) {
+        activity.dismissDialog();
+    }
+
+    /** Analytics: the count and the intent's extras are not reported anywhere. */
+    public static void trackCount(int count) {
+    }
+
+    public static void logExtras(Intent intent) {
     }
 }

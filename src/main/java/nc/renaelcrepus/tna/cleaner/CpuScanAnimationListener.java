@@ -28,9 +28,9 @@ public final class CpuScanAnimationListener extends AnimatorListenerAdapter {
             Activity activity1 = this.scanActivity;
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String string = activity1.getString(R.string.cpu_cooler_toolbar_title);
-            param.setTitle(string);
+            param.withTitle(string);
             String string1 = activity1.getString(R.string.cpu_result_desc_content);
-            Helpers.applyDescription(new byte[]{}, new byte[]{}, string1, param, string1);
+            param.withDescription(string1);
             param.type = 2;
             DonePageUtils.INSTANCE.startDonePage(activity1, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity1.finish();
@@ -41,7 +41,7 @@ public final class CpuScanAnimationListener extends AnimatorListenerAdapter {
             activity1.startActivity(intent);
             activity1.overridePendingTransition(R.anim.none, R.anim.none);
             activity1.finish();
-            CpuCoolerPrefs.setLastCoolingTime(System.currentTimeMillis());
+            CpuCoolerSettings.setLastCoolingTime(System.currentTimeMillis());
         }
     }
 }

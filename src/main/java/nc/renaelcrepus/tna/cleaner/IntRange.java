@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression {
     public static final IntRange NONE = null;
     public static final IntRange EMPTY = new IntRange(1, 0);
@@ -10,21 +12,21 @@ public final class IntRange extends IntProgression {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof IntRange && (isEmpty() && ((IntRange) other).isEmpty() || (first == ((IntRange) other).first && last == ((IntRange) other).last));
+        return other instanceof IntRange && (isEmpty() && ((IntRange) other).isEmpty() || (getFirst() == ((IntRange) other).getFirst() && getLast() == ((IntRange) other).getLast()));
     }
 
     @Override
     public int hashCode() {
-        return isEmpty() ? -1 : (31 * first) + last;
+        return isEmpty() ? -1 : (31 * getFirst()) + getLast();
     }
 
     @Override
     public boolean isEmpty() {
-        return first > last;
+        return getFirst() > getLast();
     }
 
     @Override
     public String toString() {
-        return first + ".." + last;
+        return getFirst() + ".." + getLast();
     }
 }

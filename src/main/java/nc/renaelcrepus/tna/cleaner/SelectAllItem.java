@@ -18,7 +18,7 @@ public final class SelectAllItem extends BaseItem {
             CpuCoolerSettings.selectedKeys.clear();
         } else {
             CpuCoolerSettings.selectedKeys.clear();
-            for (CpuDetailItem item : CpuCoolerSettings.items) {
+            for (CpuItem item : CpuCoolerSettings.items) {
                 CpuCoolerSettings.selectedKeys.add(item.key);
             }
         }

@@ -2,6 +2,8 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.ValueAnimator;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 /** Small helpers that the code calls inline: arithmetic, animator set-up and builders ending in a hidden string. */
@@ -60,5 +62,19 @@ public final class StringUtils2 {
 
     public static int resolveMenuId(byte[] data, byte[] key, MenuItem item) {
         return getItemId(data, key, item);
+    }
+
+    /** A dialog window as wide as the screen less a margin (in dp) and of the given height. */
+    public static void setDialogWindowSize(int marginDp, int screenWidth, Window window, int height) {
+        window.setLayout(screenWidth - ConfigReader2.dp(marginDp), height);
+    }
+
+    /** An animator over the values that starts after the delay and runs for the duration. */
+    public static ValueAnimator ofFloatWithDelay(float[] values, Interpolator interpolator, long delay, long duration) {
+        ValueAnimator animator = ValueAnimator.ofFloat(values);
+        animator.setInterpolator(interpolator);
+        animator.setStartDelay(delay);
+        animator.setDuration(duration);
+        return animator;
     }
 }

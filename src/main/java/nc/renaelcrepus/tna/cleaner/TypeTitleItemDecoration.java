@@ -32,7 +32,7 @@ public final class TypeTitleItemDecoration extends RecyclerView.ItemDecoration {
 
         RecyclerView.LayoutParams findLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-        findLayoutParams.㦡();
+        findLayoutParams.getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
 
         TextView title = view.findViewById(R.id.type_title);

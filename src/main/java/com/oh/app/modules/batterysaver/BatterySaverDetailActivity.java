@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,9 +36,13 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
+
+import nc.renaelcrepus.tna.cleaner.AlertController;
 import nc.renaelcrepus.tna.cleaner.AnimatorCompat;
 import nc.renaelcrepus.tna.cleaner.AppContext;
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BatterySaverChild;
@@ -49,25 +52,21 @@ import nc.renaelcrepus.tna.cleaner.BitmapUtils;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.ConfigValues;
 import nc.renaelcrepus.tna.cleaner.DialogFactory;
-import nc.renaelcrepus.tna.cleaner.EmptyResult;
-import nc.renaelcrepus.tna.cleaner.FunctionBase;
-import nc.renaelcrepus.tna.cleaner.InlineHelpers;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.ItemGroup;
 import nc.renaelcrepus.tna.cleaner.LabeledText;
 import nc.renaelcrepus.tna.cleaner.LastScanTimes;
-import nc.renaelcrepus.tna.cleaner.ListUtils;
-import nc.renaelcrepus.tna.cleaner.NextPermissionCallback;
 import nc.renaelcrepus.tna.cleaner.NullChecks;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.PermissionManager;
 import nc.renaelcrepus.tna.cleaner.PermissionUtils;
 import nc.renaelcrepus.tna.cleaner.ProcessCleaner;
-import nc.renaelcrepus.tna.cleaner.RandomSource;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
 import nc.renaelcrepus.tna.cleaner.ToggleHost;
 import nc.renaelcrepus.tna.cleaner.TypeTitleItemDecoration;
+import nc.renaelcrepus.tna.cleaner.UnitValue;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
 import nc.renaelcrepus.tna.cleaner.ViewAnimatorFactory;
 
@@ -85,26 +84,26 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
     public final ValueAnimator colorAnimator;
     public final ArgbEvaluator argbEvaluator;
     public final Handler handler;
-    public final ValueProvider<EmptyResult> refreshAction;
+    public final ValueProvider<UnitValue> refreshAction;
     public final BatterySaverHeader primaryGroup;
     public final BatterySaverHeader secondaryGroup;
     public final ArrayList<String> packageNames;
-    public final ValueProvider<EmptyResult> finishAction;
+    public final ValueProvider<UnitValue> finishAction;
 
     public static final void onPermissionConfirmed(BatterySaverDetailActivity activity, boolean serviceEnabled, boolean permissionGranted, View view) {
         NullChecks.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.dismissDialog();
         ArrayList list = new ArrayList<>();
         if (!serviceEnabled) {
-            list.add(PermissionManager.PermissionType.OVERLAY);
+            list.add(PermissionManager.PermissionType.ACCESSIBILITY);
         }
         if (!permissionGranted) {
-            list.add(PermissionManager.PermissionType.ACCESSIBILITY);
+            list.add(PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW);
         }
         Iterator iterator = list.iterator();
         NullChecks.checkNotNull(iterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (iterator.hasNext()) {
-            PermissionManager.instance.request(activity, (PermissionManager.PermissionType) iterator.next(), new NextPermissionCallback(iterator, activity));
+            requestNextPermission(activity, iterator);
         }
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -127,14 +126,14 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.ߧ(0);
+            layoutManager.scrollToPosition(0);
         }
         AppBarLayout layout = activity.appBarLayout;
         if (layout == null) {
             NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        layout.ࠁ(true, false, true);
+        layout.setExpanded(true, false);
         activity.primaryGroup.expanded = false;
         activity.secondaryGroup.expanded = false;
         ItemAdapter<BatterySaverHeader> itemAdapter = activity.adapter;
@@ -166,7 +165,14 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         if (activity == null) {
             throw null;
         }
-        PermissionManager.instance.request(activity, (PermissionManager.PermissionType) iterator.next(), new NextPermissionCallback(iterator, activity));
+        PermissionManager.INSTANCE.requestPermission(activity, (PermissionManager.PermissionType) iterator.next(), type -> {
+            // once granted, the next one; after the last, back to this screen
+            if (iterator.hasNext()) {
+                requestNextPermission(activity, iterator);
+            } else {
+                activity.finishAction.get();
+            }
+        });
     }
 
     public static final void onSaveClicked(BatterySaverDetailActivity activity, View view) {
@@ -201,9 +207,9 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String string = activity.getString(R.string.battery_saver_title);
             NullChecks.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            param.setTitle(string);
+            param.withTitle(string);
             String string1 = activity.getString(R.string.battery_saver_done_desc_title);
-            InlineHelpers.configure(new byte[]{}, new byte[]{}, string1, param, string1);
+            param.withDescription(string1);
             param.sourceId = activity.estimatedMinutes * 60 * 1000L;
             DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
@@ -217,9 +223,9 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
     }
 
     public final void confirmExit() {
-        final class ConfirmAction extends FunctionBase implements ValueProvider<EmptyResult> {
+        final class ConfirmAction extends Lambda implements ValueProvider<UnitValue> {
             @Override
-            public EmptyResult get() {
+            public UnitValue get() {
                 Button button = BatterySaverDetailActivity.this.saveButton;
                 if (button == null) {
                     NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -228,7 +234,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                 if (button.isEnabled()) {
                     BatterySaverDetailActivity.this.checkPermissionAndOptimize();
                 }
-                return EmptyResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
 
             public ConfirmAction() {
@@ -275,16 +281,16 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             view.findViewById(R.id.ok_button).setOnClickListener(v -> onPermissionConfirmed(this, contains, permissionGranted, v));
             DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this, R.style.custom_dialog);
             AlertController.AlertParams params = builder.params;
-            params.㔝 = view;
-            params.㭎 = 0;
-            params.ⴼ = false;
-            params.ᮞ = true;
+            params.mView = view;
+            params.mViewLayoutResId = 0;
+            params.mViewSpacingSpecified = false;
+            params.mCancelable = true;
             Dialog dialog = builder.create();
             NullChecks.checkNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
             showDialog(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                InlineHelpers.setWindowLayout(48, BitmapUtils.getScreenWidth(), window, -2);
+                StringUtils2.setDialogWindowSize(48, BitmapUtils.getScreenWidth(), window, -2);
             }
             BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -296,15 +302,15 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         colorAnimator = animator;
         argbEvaluator = new ArgbEvaluator();
         handler = new Handler();
-        final class RefreshAction extends FunctionBase implements ValueProvider<EmptyResult> {
+        final class RefreshAction extends Lambda implements ValueProvider<UnitValue> {
             @Override
-            public EmptyResult get() {
+            public UnitValue get() {
                 RecyclerView.Adapter adapter = BatterySaverDetailActivity.this.adapter;
                 if (adapter == null) {
                     NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                adapter.㦡.Ꮆ();
+                adapter.notifyDataSetChanged();
                 ArrayList list = new ArrayList<>();
                 for (BatterySaverHeader header : BatterySaverDetailActivity.this.groups) {
                     list.addAll(header.children);
@@ -333,7 +339,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                         NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    button.animating = false;
+                    button.shining = false;
                 }
                 Button button = BatterySaverDetailActivity.this.saveButton;
                 if (button == null) {
@@ -355,7 +361,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                     throw null;
                 }
                 view.setVisibility(!anyChecked ? 8 : 0);
-                return EmptyResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
 
             public RefreshAction() {
@@ -366,11 +372,11 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         primaryGroup = new BatterySaverHeader(this, StringDecoder.decode(new byte[]{}, new byte[]{}), refreshAction);
         secondaryGroup = new BatterySaverHeader(this, StringDecoder.decode(new byte[]{}, new byte[]{}), refreshAction);
         packageNames = new ArrayList<>();
-        final class RelaunchAction extends FunctionBase implements ValueProvider<EmptyResult> {
+        final class RelaunchAction extends Lambda implements ValueProvider<UnitValue> {
             @Override
-            public EmptyResult get() {
+            public UnitValue get() {
                 BatterySaverDetailActivity.relaunchSelf(BatterySaverDetailActivity.this);
-                return EmptyResult.INSTANCE;
+                return UnitValue.INSTANCE;
             }
 
             public RelaunchAction() {
@@ -399,7 +405,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         int redColor = PermissionChecker3.getColor(activity, R.color.primary_red_top);
         int greenColor = PermissionChecker3.getColor(activity, R.color.primary_green_top);
         activity.colorAnimator.setDuration(160L);
-        InlineHelpers.applyDefaults(activity.colorAnimator);
+        StringUtils2.configureAnimator(activity.colorAnimator);
         activity.colorAnimator.addUpdateListener(animation -> applyBackgroundColor(activity, greenColor, redColor, animation));
         activity.colorAnimator.start();
     }
@@ -491,7 +497,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         if (layoutManager != null) {
             int index = 0;
             while (true) {
-                View view = layoutManager.ן(index);
+                View view = layoutManager.getChildAt(index);
                 if (view == null) {
                     break;
                 }
@@ -549,7 +555,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
         ArrayList list = new ArrayList<>();
         for (Object item : listCleanableApps) {
             ItemGroup itemGroup = (ItemGroup) item;
-            if (AppInfoCache.instance.getLaunchableApps().keySet().contains(itemGroup.getName())) {
+            if (AppSettings.instance.getLaunchableApps().keySet().contains(itemGroup.getName())) {
                 list.add(item);
             }
         }
@@ -563,23 +569,23 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                 continue;
             }
             NullChecks.checkNotNull(configList, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (ListUtils.contains(configList, itemGroup.getName())) {
+            if (configList.contains(itemGroup.getName())) {
                 BatterySaverHeader header = secondaryGroup;
                 String name = itemGroup.getName();
                 NullChecks.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ValueProvider<EmptyResult> action = refreshAction;
+                ValueProvider<UnitValue> action = refreshAction;
                 header.addChild(new BatterySaverChild(1, this, name, false, action));
             } else {
                 packageNames.add(itemGroup.getName());
                 BatterySaverHeader header = primaryGroup;
                 String name = itemGroup.getName();
                 NullChecks.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ValueProvider<EmptyResult> action = refreshAction;
+                ValueProvider<UnitValue> action = refreshAction;
                 header.addChild(new BatterySaverChild(0, this, name, true, action));
             }
         }
         int size = packageNames.size();
-        estimatedMinutes = (RandomSource.instance.nextInt(3) + 3) * size;
+        estimatedMinutes = (Random.Default.nextInt(3) + 3) * size;
         TextView textView = (TextView) findViewById(R.id.desc_label);
         String format = String.format(ConfigReader2.getString(R.string.battery_saver_have_d_fast_power_consumption_app),
                 Arrays.copyOf(new Object[]{Integer.valueOf(packageNames.size())}, 1));
@@ -625,7 +631,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView3.ᤚ(new TypeTitleItemDecoration());
+        recyclerView3.addItemDecoration(new TypeTitleItemDecoration());
         View findViewById4 = findViewById(R.id.save_battery_button);
         NullChecks.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FlashButton button = (FlashButton) findViewById4;
@@ -655,7 +661,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (InlineHelpers.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             confirmExit();
             return true;
         }
@@ -665,7 +671,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
     @Override
     public void onStart() {
         super.onStart();
-        PermissionManager.instance.refresh();
+        PermissionManager.INSTANCE.refresh();
     }
 
     @Override

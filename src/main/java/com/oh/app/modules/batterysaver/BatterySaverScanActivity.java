@@ -105,7 +105,7 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
                     }
                 };
                 // Registers the listener directly on the drawable's animator
-                lottieAnimationView.lottieDrawable.animator.listeners.add(animatorListenerAdapter);
+                lottieAnimationView.addAnimatorListener(animatorListenerAdapter);
                 BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,23 +27,23 @@ import java.util.HashMap;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
+
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BaseItem;
 import nc.renaelcrepus.tna.cleaner.BezierInterpolator;
-import nc.renaelcrepus.tna.cleaner.CleanTimeStore;
-import nc.renaelcrepus.tna.cleaner.CoolerItem;
 import nc.renaelcrepus.tna.cleaner.CpuCoolerSettings;
-import nc.renaelcrepus.tna.cleaner.IntRange;
+import nc.renaelcrepus.tna.cleaner.CpuItem;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
-import nc.renaelcrepus.tna.cleaner.ContextCompat;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.ItemGroup;
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.LabeledText;
 import nc.renaelcrepus.tna.cleaner.PositiveHolder;
 import nc.renaelcrepus.tna.cleaner.ProcessCleaner;
-import nc.renaelcrepus.tna.cleaner.RandomSource;
 import nc.renaelcrepus.tna.cleaner.SelectAllItem;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -144,8 +145,8 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Posit
             }
 
             @Override
-            public UnitValue transform(Integer count) {
-                CpuDetailActivity.this.bottomButtonLayout.setPositive(count > 0);
+            public UnitValue transform(Object count) {
+                CpuDetailActivity.this.bottomButtonLayout.setPositive((Integer) count > 0);
                 return UnitValue.INSTANCE;
             }
         }
@@ -206,7 +207,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Posit
             layoutManager.scrollToPosition(0);
         }
         final AppBarLayout appBarLayout = findViewById(R.id.appbar_layout);
-        appBarLayout.setExpanded(true, false, true);
+        appBarLayout.setExpanded(true, false);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -309,7 +310,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Posit
         IntRange range = new IntRange(1, 5);
         int type;
         try {
-            type = ConfigReader2.nextInt(RandomSource.Companion, range);
+            type = RandomKt.nextInt(Random.Default, range);
         } catch (IllegalArgumentException e) {
             // an empty range has no element to pick
             throw new NoSuchElementException(e.getMessage());
@@ -321,24 +322,24 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Posit
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.finish();
 
-        CleanTimeStore.setLastTime(System.currentTimeMillis());
+        CpuCoolerSettings.setLastCoolingTime(System.currentTimeMillis());
     }
 
     public static final void preloadItems() {
         ArrayList<Object> selected = new ArrayList<Object>();
         HashMap mapping = new HashMap();
-        for (CoolerItem item : CpuCoolerSettings.items) {
-            mapping.put(item.id, item.value);
+        for (CpuItem item : CpuCoolerSettings.items) {
+            mapping.put(item.key, item.group);
         }
 
-        for (String itemName : CpuCoolerSettings.itemNames) {
+        for (String itemName : CpuCoolerSettings.selectedKeys) {
             Object group = mapping.get(itemName);
             Objects.requireNonNull(group);
             selected.add(group);
         }
 
         for (Object group : selected) {
-            ProcessCleaner.killProcesses((ItemGroup) group);
+            ProcessCleaner.finishAllProcess((ItemGroup) group);
         }
     }
 

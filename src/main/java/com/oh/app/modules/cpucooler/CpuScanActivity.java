@@ -22,18 +22,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseActivity;
 import nc.renaelcrepus.tna.cleaner.CpuCoolerSettings;
 import nc.renaelcrepus.tna.cleaner.CpuItem;
 import nc.renaelcrepus.tna.cleaner.CpuScanAnimationListener;
 import nc.renaelcrepus.tna.cleaner.ItemGroup;
-import nc.renaelcrepus.tna.cleaner.MenuHelper;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ProcessCleaner;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
 
 public final class CpuScanActivity extends BaseActivity {
     
@@ -118,7 +118,7 @@ public final class CpuScanActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animator animator) {
                 cpuItems.clear();
-                Set<String> string_set = AppInfoCache.INSTANCE.getLaunchableApps().keySet();
+                Set<String> string_set = AppSettings.instance.getLaunchableApps().keySet();
                 Preconditions.checkNotNull(string_set, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 List<ItemGroup> apps = ProcessCleaner.listCleanableApps();
                 Preconditions.checkNotNull(apps, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -142,10 +142,10 @@ public final class CpuScanActivity extends BaseActivity {
                 Preconditions.checkNotNullParameter(cpuItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 CpuCoolerSettings.items.clear();
                 CpuCoolerSettings.items.addAll(cpuItems);
-                CpuCoolerSettings.names.clear();
+                CpuCoolerSettings.selectedKeys.clear();
                 Iterator<CpuItem> it = CpuCoolerSettings.items.iterator();
                 while (it.hasNext()) {
-                    CpuCoolerSettings.names.add(it.next().key);
+                    CpuCoolerSettings.selectedKeys.add(it.next().key);
                 }
             }
             
@@ -162,7 +162,7 @@ public final class CpuScanActivity extends BaseActivity {
                 ofFloat.start();
             }
         };
-        lottieAnimationView.ᤚ.ࠁ.ㅛ.add(animatorListenerAdapter);
+        lottieAnimationView.addAnimatorListener(animatorListenerAdapter);
     }
     
     public static final void fadeViews(CpuScanActivity activity, ValueAnimator animation) {
@@ -186,7 +186,7 @@ public final class CpuScanActivity extends BaseActivity {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

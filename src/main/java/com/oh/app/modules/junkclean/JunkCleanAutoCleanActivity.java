@@ -37,21 +37,16 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.tna.cleaner.AppConfig;
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BezierPointEvaluator;
 import nc.renaelcrepus.tna.cleaner.BezierTwoPointEvaluator;
-import nc.renaelcrepus.tna.cleaner.CircleDriftListener;
 import nc.renaelcrepus.tna.cleaner.CircleFadeListener;
-import nc.renaelcrepus.tna.cleaner.CircleRingListener;
-import nc.renaelcrepus.tna.cleaner.CircleScaleListener;
-import nc.renaelcrepus.tna.cleaner.CircleSlideListener;
-import nc.renaelcrepus.tna.cleaner.CircleTravelListener;
-import nc.renaelcrepus.tna.cleaner.CircleWaveListener;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
+import nc.renaelcrepus.tna.cleaner.DisplayUtils;
 import nc.renaelcrepus.tna.cleaner.FanEndListener;
 import nc.renaelcrepus.tna.cleaner.FanStartListener;
 import nc.renaelcrepus.tna.cleaner.FeatureFlags;
@@ -60,18 +55,19 @@ import nc.renaelcrepus.tna.cleaner.HexagonEndListener;
 import nc.renaelcrepus.tna.cleaner.HexagonStartListener;
 import nc.renaelcrepus.tna.cleaner.JunkCleanMode;
 import nc.renaelcrepus.tna.cleaner.JunkCleaner;
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
-import nc.renaelcrepus.tna.cleaner.PointHolder;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.ScaleHolder;
 import nc.renaelcrepus.tna.cleaner.SizeFormatter;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
 import nc.renaelcrepus.tna.cleaner.Transformer2;
-import nc.renaelcrepus.tna.cleaner.Unit;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
 
@@ -272,7 +268,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         hexagonStartAnimator.addListener(new HexagonStartListener(twoHexagonBorderView));
         hexagonStartAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animator) {
-                TwoHexagonBorderView.applyFanScale(twoHexagonBorderView, animator);
+                TwoHexagonBorderView.updateAlpha(twoHexagonBorderView, animator);
             }
         });
         ValueAnimator rotationAnimator = StringUtils2.ofFloatWithDelay(new float[]{0.0F, 1.0F}, hexagonInterpolator, 130L, 3110L);
@@ -373,7 +369,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         }
         Preconditions.checkParameterNotNull(colorUpdateListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LinearInterpolator colorInterpolator = new LinearInterpolator();
-        int[] garbageColors = new int[]{backgroundView.midGarbageColor, backgroundView.noGarbageColor};
+        int[] garbageColors = new int[]{backgroundView.midGarbageColorDark, backgroundView.noGarbageColorDark};
         ValueAnimator hasToMidAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         hasToMidAnimator.setDuration(280L);
         hasToMidAnimator.setInterpolator(colorInterpolator);
@@ -435,7 +431,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
                     Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     param.withTitle(title);
                     String resultText = activity.getString(R.string.junk_clean_result_has_clean_junk);
-                    StringUtils2.setDoneParams(new byte[]{}, new byte[]{}, resultText, param, resultText);
+                    param.withDescription(resultText);
                     param.timestamp = size;
                     DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.finish();
@@ -459,14 +455,14 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         ValueAnimator circleAnimator1 = ObjectAnimator.ofObject(new BezierPointEvaluator(controlPoint), new Object[]{new PointF(circleView1.getX(), circleView1.getY()), new PointF(circleView1.getX() + ConfigReader2.dp(161), circleView1.getY() - ConfigReader2.dp(97))});
         circleAnimator1.setDuration(activity.duration);
         circleAnimator1.setInterpolator(activity.accelerateInterpolator);
-        ScaleHolder scaleHolder1 = new ScaleHolder();
-        PointHolder pointHolder1 = new PointHolder<>();
+        Ref.FloatRef scaleHolder1 = new Ref.FloatRef();
+        Ref.ObjectRef pointHolder1 = new Ref.ObjectRef<>();
         circleAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animator) {
                 moveCircleOne(pointHolder1, circleView1, scaleHolder1, animator);
             }
         });
-        circleAnimator1.addListener(new CircleTravelListener(circleView1));
+        circleAnimator1.addListener(new CircleFadeListener(circleView1));
         Preconditions.checkNotNull(circleAnimator1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         animatorList2.add(circleAnimator1);
 
@@ -479,14 +475,14 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         ValueAnimator circleAnimator2 = ObjectAnimator.ofObject(new BezierTwoPointEvaluator(firstControl, secondControl), new Object[]{new PointF(circleView2.getX(), circleView2.getY()), new PointF(circleView2.getX() - ConfigReader2.dp(130), circleView2.getY() + ConfigReader2.dp(55))});
         circleAnimator2.setDuration(activity.duration);
         circleAnimator2.setInterpolator(activity.accelerateInterpolator);
-        ScaleHolder scaleHolder2 = new ScaleHolder();
-        PointHolder pointHolder2 = new PointHolder<>();
+        Ref.FloatRef scaleHolder2 = new Ref.FloatRef();
+        Ref.ObjectRef pointHolder2 = new Ref.ObjectRef<>();
         circleAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animator) {
                 moveCircleTwo(pointHolder2, circleView2, scaleHolder2, animator);
             }
         });
-        circleAnimator2.addListener(new CircleDriftListener(circleView2));
+        circleAnimator2.addListener(new CircleFadeListener(circleView2));
         Preconditions.checkNotNull(circleAnimator2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         animatorList2.add(circleAnimator2);
 
@@ -500,14 +496,14 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         circleAnimator3.setDuration(activity.duration);
         circleAnimator3.setStartDelay(240L);
         circleAnimator3.setInterpolator(activity.accelerateInterpolator);
-        ScaleHolder scaleHolder3 = new ScaleHolder();
-        PointHolder pointHolder3 = new PointHolder<>();
+        Ref.FloatRef scaleHolder3 = new Ref.FloatRef();
+        Ref.ObjectRef pointHolder3 = new Ref.ObjectRef<>();
         circleAnimator3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animator) {
                 moveCircleFive(pointHolder3, circleView3, scaleHolder3, animator);
             }
         });
-        circleAnimator3.addListener(new CircleSlideListener(circleView3));
+        circleAnimator3.addListener(new CircleFadeListener(circleView3));
         Preconditions.checkNotNull(circleAnimator3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         animatorList2.add(circleAnimator3);
 
@@ -519,7 +515,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         circleAnimator4.setDuration(activity.duration);
         circleAnimator4.setStartDelay(560L);
         circleAnimator4.setInterpolator(activity.accelerateInterpolator);
-        ScaleHolder scaleHolder4 = new ScaleHolder();
+        Ref.FloatRef scaleHolder4 = new Ref.FloatRef();
         circleAnimator4.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animator) {
                 applyCircleMotionMiddle(circleView4, scaleHolder4, animator);
@@ -537,13 +533,13 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         circleAnimator5.setDuration(activity.duration);
         circleAnimator5.setStartDelay(560L);
         circleAnimator5.setInterpolator(activity.accelerateInterpolator);
-        ScaleHolder scaleHolder5 = new ScaleHolder();
+        Ref.FloatRef scaleHolder5 = new Ref.FloatRef();
         circleAnimator5.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animator) {
                 applyCircleMotionLeft(circleView5, scaleHolder5, animator);
             }
         });
-        circleAnimator5.addListener(new CircleScaleListener(circleView5));
+        circleAnimator5.addListener(new CircleFadeListener(circleView5));
         Preconditions.checkNotNull(circleAnimator5, StringDecoder.decode(new byte[]{}, new byte[]{}));
         animatorList2.add(circleAnimator5);
 
@@ -555,13 +551,13 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         circleAnimator6.setDuration(activity.duration);
         circleAnimator6.setStartDelay(1000L);
         circleAnimator6.setInterpolator(activity.accelerateInterpolator);
-        ScaleHolder scaleHolder6 = new ScaleHolder();
+        Ref.FloatRef scaleHolder6 = new Ref.FloatRef();
         circleAnimator6.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animator) {
                 applyCircleMotionFar(circleView6, scaleHolder6, animator);
             }
         });
-        circleAnimator6.addListener(new CircleWaveListener(circleView6));
+        circleAnimator6.addListener(new CircleFadeListener(circleView6));
         Preconditions.checkNotNull(circleAnimator6, StringDecoder.decode(new byte[]{}, new byte[]{}));
         animatorList2.add(circleAnimator6);
 
@@ -573,24 +569,24 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         circleAnimator7.setDuration(activity.duration);
         circleAnimator7.setStartDelay(1000L);
         circleAnimator7.setInterpolator(activity.accelerateInterpolator);
-        ScaleHolder scaleHolder7 = new ScaleHolder();
+        Ref.FloatRef scaleHolder7 = new Ref.FloatRef();
         circleAnimator7.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animator) {
                 applyCircleMotionRight(circleView7, scaleHolder7, animator);
             }
         });
-        circleAnimator7.addListener(new CircleRingListener(circleView7));
+        circleAnimator7.addListener(new CircleFadeListener(circleView7));
         Preconditions.checkNotNull(circleAnimator7, StringDecoder.decode(new byte[]{}, new byte[]{}));
         animatorList2.add(circleAnimator7);
 
         // Flying app icons
         HashSet<Drawable> icon = new HashSet<>();
-        HashMap<String, Drawable> iconCache = AppInfoCache.instance.getIconMap();
-        Iterator junkIterator = FeatureFlags.INSTANCE.getJunkInfos().iterator();
+        HashMap<String, Drawable> iconCache = AppSettings.instance.getIconMap();
+        Iterator junkIterator = JunkCleanMode.INSTANCE.getUninstallInfos().iterator();
 
         while (junkIterator.hasNext()) {
             AppJunkInfo junkIcon = (AppJunkInfo) junkIterator.next();
-            Drawable drawable = iconCache.get(junkIcon.label);
+            Drawable drawable = iconCache.get(junkIcon.packageName);
             if (drawable == null) {
                 continue;
             }
@@ -792,91 +788,91 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         return iconAnimator;
     }
 
-    public static final void moveCircleOne(PointHolder point, CircleView circleView, ScaleHolder scaleHolder, ValueAnimator animator) {
+    public static final void moveCircleOne(Ref.ObjectRef point, CircleView circleView, Ref.FloatRef scaleHolder, ValueAnimator animator) {
         Preconditions.checkParameterNotNull(point, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        point.point = (PointF) animatedValue;
-        circleView.setX(((PointF) point.point).x);
-        circleView.setY(((PointF) point.point).y);
-        scaleHolder.scale = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
-        circleView.setScaleX(scaleHolder.scale);
-        circleView.setScaleY(scaleHolder.scale);
+        point.element = (PointF) animatedValue;
+        circleView.setX(((PointF) point.element).x);
+        circleView.setY(((PointF) point.element).y);
+        scaleHolder.element = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
+        circleView.setScaleX(scaleHolder.element);
+        circleView.setScaleY(scaleHolder.element);
         circleView.setAlpha(animator.getAnimatedFraction() * 0.38F + 0.2F);
     }
 
-    public static final void moveCircleTwo(PointHolder point, CircleView circleView, ScaleHolder scaleHolder, ValueAnimator animator) {
+    public static final void moveCircleTwo(Ref.ObjectRef point, CircleView circleView, Ref.FloatRef scaleHolder, ValueAnimator animator) {
         Preconditions.checkParameterNotNull(point, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        point.point = (PointF) animatedValue;
-        circleView.setX(((PointF) point.point).x);
-        circleView.setY(((PointF) point.point).y);
-        scaleHolder.scale = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
-        circleView.setScaleX(scaleHolder.scale);
-        circleView.setScaleY(scaleHolder.scale);
+        point.element = (PointF) animatedValue;
+        circleView.setX(((PointF) point.element).x);
+        circleView.setY(((PointF) point.element).y);
+        scaleHolder.element = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
+        circleView.setScaleX(scaleHolder.element);
+        circleView.setScaleY(scaleHolder.element);
         circleView.setAlpha(animator.getAnimatedFraction() * 0.38F + 0.2F);
     }
 
-    public static final void moveCircleFive(PointHolder point, CircleView circleView, ScaleHolder scaleHolder, ValueAnimator animator) {
+    public static final void moveCircleFive(Ref.ObjectRef point, CircleView circleView, Ref.FloatRef scaleHolder, ValueAnimator animator) {
         Preconditions.checkParameterNotNull(point, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        point.point = (PointF) animatedValue;
-        circleView.setX(((PointF) point.point).x);
-        circleView.setY(((PointF) point.point).y);
-        scaleHolder.scale = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
-        circleView.setScaleX(scaleHolder.scale);
-        circleView.setScaleY(scaleHolder.scale);
+        point.element = (PointF) animatedValue;
+        circleView.setX(((PointF) point.element).x);
+        circleView.setY(((PointF) point.element).y);
+        scaleHolder.element = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
+        circleView.setScaleX(scaleHolder.element);
+        circleView.setScaleY(scaleHolder.element);
         circleView.setAlpha(animator.getAnimatedFraction() * 0.38F + 0.2F);
     }
 
-    public static final void applyCircleMotionLeft(CircleView view, ScaleHolder scaleHolder, ValueAnimator animator) {
+    public static final void applyCircleMotionLeft(CircleView view, Ref.FloatRef scaleHolder, ValueAnimator animator) {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         view.setTranslationX(animator.getAnimatedFraction() * ConfigReader2.dp(-24));
         view.setTranslationY(animator.getAnimatedFraction() * ConfigReader2.dp(-67));
-        scaleHolder.scale = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
-        view.setScaleX(scaleHolder.scale);
-        view.setScaleY(scaleHolder.scale);
+        scaleHolder.element = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
+        view.setScaleX(scaleHolder.element);
+        view.setScaleY(scaleHolder.element);
         view.setAlpha(animator.getAnimatedFraction() * 0.8F);
     }
 
-    public static final void applyCircleMotionMiddle(CircleView view, ScaleHolder scaleHolder, ValueAnimator animator) {
+    public static final void applyCircleMotionMiddle(CircleView view, Ref.FloatRef scaleHolder, ValueAnimator animator) {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         view.setTranslationX(animator.getAnimatedFraction() * ConfigReader2.dp(-10));
         view.setTranslationY(animator.getAnimatedFraction() * ConfigReader2.dp(-45));
-        scaleHolder.scale = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
-        view.setScaleX(scaleHolder.scale);
-        view.setScaleY(scaleHolder.scale);
+        scaleHolder.element = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
+        view.setScaleX(scaleHolder.element);
+        view.setScaleY(scaleHolder.element);
         view.setAlpha(animator.getAnimatedFraction() * 0.8F);
     }
 
-    public static final void applyCircleMotionRight(CircleView view, ScaleHolder scaleHolder, ValueAnimator animator) {
+    public static final void applyCircleMotionRight(CircleView view, Ref.FloatRef scaleHolder, ValueAnimator animator) {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         view.setTranslationX(animator.getAnimatedFraction() * ConfigReader2.dp(-54));
         view.setTranslationY(animator.getAnimatedFraction() * ConfigReader2.dp(-54));
-        scaleHolder.scale = (float) ((1 - animator.getAnimatedFraction()) * 0.6D + 0.4D);
-        view.setScaleX(scaleHolder.scale);
-        view.setScaleY(scaleHolder.scale);
+        scaleHolder.element = (float) ((1 - animator.getAnimatedFraction()) * 0.6D + 0.4D);
+        view.setScaleX(scaleHolder.element);
+        view.setScaleY(scaleHolder.element);
         view.setAlpha(animator.getAnimatedFraction() * 0.8F);
     }
 
-    public static final void applyCircleMotionFar(CircleView view, ScaleHolder scaleHolder, ValueAnimator animator) {
+    public static final void applyCircleMotionFar(CircleView view, Ref.FloatRef scaleHolder, ValueAnimator animator) {
         Preconditions.checkParameterNotNull(scaleHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        view.setTranslationX(animator.getAnimatedFraction() * ConfigReader2.dpFloat(63.7F));
+        view.setTranslationX(animator.getAnimatedFraction() * DisplayUtils.dpToPxFloat(63.7F));
         view.setTranslationY(animator.getAnimatedFraction() * ConfigReader2.dp(-36));
-        scaleHolder.scale = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
-        view.setScaleX(scaleHolder.scale);
-        view.setScaleY(scaleHolder.scale);
+        scaleHolder.element = (float) ((1 - animator.getAnimatedFraction()) * 0.7D + 0.3D);
+        view.setScaleX(scaleHolder.element);
+        view.setScaleY(scaleHolder.element);
         view.setAlpha(animator.getAnimatedFraction() * 0.8F);
     }
 
@@ -921,33 +917,33 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         if (JunkCleanMode.INSTANCE == null) {
             throw null;
         }
-        ArrayList<AppJunkInfo> appJunkInfos = new ArrayList<>(JunkCleanMode.appJunkInfos);
-        ArrayList<String> appJunkLabels = new ArrayList<>(ConfigReader2.take(appJunkInfos, 10));
+        ArrayList<AppJunkInfo> appJunkInfos = new ArrayList<>(JunkCleanMode.cacheInfos);
+        ArrayList<String> appJunkLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(appJunkInfos, 10));
         for (AppJunkInfo info : appJunkInfos) {
-            appJunkLabels.add(info.label);
+            appJunkLabels.add(info.path);
         }
         labels.addAll(appJunkLabels);
 
-        List<AppJunkInfo> junkInfos = JunkCleanMode.INSTANCE.getJunkInfos();
-        ArrayList<String> junkLabels = new ArrayList<>(ConfigReader2.take(junkInfos, 10));
+        List<AppJunkInfo> junkInfos = JunkCleanMode.INSTANCE.getUninstallInfos();
+        ArrayList<String> junkLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(junkInfos, 10));
         for (AppJunkInfo info : junkInfos) {
-            junkLabels.add(info.label);
+            junkLabels.add(info.path);
         }
         labels.addAll(junkLabels);
 
         if (JunkCleanMode.INSTANCE == null) {
             throw null;
         }
-        ArrayList<AppStorageInfo> storageInfos = new ArrayList<>(JunkCleanMode.appStorageInfos);
-        ArrayList<String> storageNames = new ArrayList<>(ConfigReader2.take(storageInfos, 10));
+        ArrayList<AppStorageInfo> storageInfos = new ArrayList<>(JunkCleanMode.storageInfos);
+        ArrayList<String> storageNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storageInfos, 10));
         for (AppStorageInfo info : storageInfos) {
             storageNames.add(info.name);
         }
         labels.addAll(storageNames);
 
         ArrayList<String> paths = new ArrayList<>();
-        List<AppJunkInfo> pathJunkInfos = JunkCleanMode.INSTANCE.getJunkInfos();
-        ArrayList<String> junkPaths = new ArrayList<>(ConfigReader2.take(pathJunkInfos, 10));
+        List<AppJunkInfo> pathJunkInfos = JunkCleanMode.INSTANCE.getUninstallInfos();
+        ArrayList<String> junkPaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pathJunkInfos, 10));
         for (AppJunkInfo info : pathJunkInfos) {
             junkPaths.add(info.path);
         }
@@ -956,8 +952,8 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         if (JunkCleanMode.INSTANCE == null) {
             throw null;
         }
-        ArrayList<AppJunkInfo> fileJunkInfos = new ArrayList<>(JunkCleanMode.fileJunkInfos);
-        ArrayList<String> filePaths = new ArrayList<>(ConfigReader2.take(fileJunkInfos, 10));
+        ArrayList<AppJunkInfo> fileJunkInfos = new ArrayList<>(JunkCleanMode.adInfos);
+        ArrayList<String> filePaths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fileJunkInfos, 10));
         for (AppJunkInfo info : fileJunkInfos) {
             filePaths.add(info.path);
         }

@@ -49,28 +49,23 @@ import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BaseItem;
 import nc.renaelcrepus.tna.cleaner.BezierInterpolator;
+import nc.renaelcrepus.tna.cleaner.BitmapUtils;
 import nc.renaelcrepus.tna.cleaner.CategoryListener;
 import nc.renaelcrepus.tna.cleaner.Checks;
-import nc.renaelcrepus.tna.cleaner.ConfigReader;
-import nc.renaelcrepus.tna.cleaner.DialogContent;
-import nc.renaelcrepus.tna.cleaner.DisplayUtils;
+import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.FeatureFlags;
 import nc.renaelcrepus.tna.cleaner.FileDeleter;
-import nc.renaelcrepus.tna.cleaner.FunctionBase;
 import nc.renaelcrepus.tna.cleaner.JunkCategory;
 import nc.renaelcrepus.tna.cleaner.JunkCleanMode;
 import nc.renaelcrepus.tna.cleaner.JunkCleaner;
 import nc.renaelcrepus.tna.cleaner.JunkGroup;
 import nc.renaelcrepus.tna.cleaner.JunkItem;
-import nc.renaelcrepus.tna.cleaner.JunkListAdapter;
+import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.LabeledText;
-import nc.renaelcrepus.tna.cleaner.LongHolder;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PackageGroup;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
-import nc.renaelcrepus.tna.cleaner.Releasable;
 import nc.renaelcrepus.tna.cleaner.ScanFinishListener;
-import nc.renaelcrepus.tna.cleaner.SelectionListener;
 import nc.renaelcrepus.tna.cleaner.SizeFormatter;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -79,7 +74,10 @@ import nc.renaelcrepus.tna.cleaner.UnitValue;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
 import nc.renaelcrepus.tna.cleaner.ViewAnimatorFactory;
 
-public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implements CategoryListener, SelectionListener {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implements CategoryListener {
     public FormatScaleView sizeView;
     public JunkCategory uninstallCategory;
     public TextView loadingTitle;
@@ -92,7 +90,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
     public ViewGroup scanTipContainer;
     public ScanPoleView scanPoleView;
     public boolean scanDialogShown;
-    public JunkListAdapter<BaseItem<?>> adapter;
+    public ItemAdapter<BaseItem<?>> adapter;
     public boolean cleanDialogShown;
     public JunkCategory systemCacheCategory;
     public BottomButtonLayout bottomButtonLayout;
@@ -109,17 +107,17 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         return activity.scanning;
     }
 
-    public static final void showDonePage(JunkCleanAutoRemoveActivity activity, LongHolder cleanedSize) {
+    public static final void showDonePage(JunkCleanAutoRemoveActivity activity, Ref.LongRef cleanedSize) {
         Checks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkParameterIsNotNull(cleanedSize, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!activity.isFinishing()) {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = activity.getString(R.string.junk_clean_main_toolbar_title);
             Checks.checkExpressionValueIsNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            param.setTitle(title);
+            param.withTitle(title);
             String content = activity.getString(R.string.junk_clean_result_has_clean_junk);
-            StringUtils2.setDoneContent(new byte[]{}, new byte[]{}, content, param, content);
-            param.cleanedSize = cleanedSize.value;
+            param.withDescription(content);
+            param.timestamp = cleanedSize.element;
             DonePageUtils.INSTANCE.startDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
             BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -179,7 +177,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
             ad.state = 2;
         }
-        JunkListAdapter itemAdapter = activity.adapter;
+        ItemAdapter itemAdapter = activity.adapter;
         if (itemAdapter == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -366,7 +364,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            scanPoleView2.startAnimation();
+            scanPoleView2.animator.start();
             BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
             if (bottomButtonLayout == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -495,7 +493,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             throw null;
         }
         itemList4.add(ad);
-        JunkListAdapter<BaseItem<?>> itemAdapter = this.adapter = new JunkListAdapter<>(this.items, null);
+        ItemAdapter<BaseItem<?>> itemAdapter = this.adapter = new ItemAdapter<>(this.items, null);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -527,7 +525,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             throw null;
         }
         bottomButtonLayout12.getFlashButton().setOnClickListener(view -> onDeleteClicked(this, view));
-        JunkListAdapter<BaseItem<?>> itemAdapter2 = this.adapter;
+        ItemAdapter<BaseItem<?>> itemAdapter2 = this.adapter;
         if (itemAdapter2 == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -548,7 +546,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Intent intent = getIntent();
         Checks.checkExpressionValueIsNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ConfigReader.trackIntent(intent);
+        ConfigReader2.logExtras(intent);
         BackgroundRunner.logEvent();
     }
 
@@ -557,7 +555,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         super.onStop();
         Checks.checkParameterIsNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkParameterIsNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!ConfigReader.needsFinish(this)) {
+        if (!ConfigReader2.needsFinish(this)) {
             dismissDialog();
         }
     }
@@ -568,23 +566,29 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         String scanLabel = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringBuilder scanBuilder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(sizeFormat);
-        String scanMessage = StringUtils2.buildString(new byte[]{}, new byte[]{}, scanBuilder);
+        String scanMessage = StringUtils2.decode(new byte[]{}, new byte[]{}, scanBuilder);
         SpannableString scanText = new SpannableString(scanMessage);
-        ConfigReader.setForegroundSpan(scanText, 4, sizeFormat.length() + 4);
+        ConfigReader2.setSpanColor(scanText, R.color.primary_red_top, 4, sizeFormat.length() + 4);
         String scanOkText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String scanCancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
-        DialogContent scanDialog = new DialogContent(scanTitle, scanLabel, scanText, scanOkText, scanCancelText);
+        LabeledText scanDialog = new LabeledText(scanTitle, scanLabel, scanText, scanOkText, scanCancelText, new ValueProvider<UnitValue>() {
+            // OK goes on with the scan
+            @Override
+            public Object get() {
+                return UnitValue.INSTANCE;
+            }
+        });
         String cleanTitle = StringDecoder.decode(new byte[]{}, new byte[]{});
         String cleanLabel = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringBuilder cleanBuilder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(sizeFormat);
-        String cleanMessage = StringUtils2.buildString(new byte[]{}, new byte[]{}, cleanBuilder);
+        String cleanMessage = StringUtils2.decode(new byte[]{}, new byte[]{}, cleanBuilder);
         SpannableString cleanText = new SpannableString(cleanMessage);
-        ConfigReader.setForegroundSpan(cleanText, 3, sizeFormat.length() + 3);
+        ConfigReader2.setSpanColor(cleanText, R.color.primary_red_top, 3, sizeFormat.length() + 3);
         String cleanOkText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String cleanCancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
         // Resumes cleaning when the dialog is dismissed and the button is still active
-        final class ResumeAction extends FunctionBase implements ValueProvider<UnitValue> {
+        final class ResumeAction extends Lambda implements ValueProvider<UnitValue> {
             @Override
             public UnitValue get() {
                 JunkCleanAutoRemoveActivity activity = JunkCleanAutoRemoveActivity.this;
@@ -609,7 +613,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         Checks.checkParameterIsNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkParameterIsNotNull(scanDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkParameterIsNotNull(cleanDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (ConfigReader.needsFinish(this)) {
+        if (ConfigReader2.needsFinish(this)) {
             finish();
         } else if (isScanning()) {
             if (isScanDialogShown()) {
@@ -621,20 +625,20 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 TextView contentLabel = (TextView) view.findViewById(R.id.contentLabel);
                 Button okButton = (Button) view.findViewById(R.id.okButton);
                 Button cancelButton = (Button) view.findViewById(R.id.cancelButton);
-                okButton.setText(scanDialog.okText);
-                cancelButton.setText(scanDialog.cancelText);
+                okButton.setText(scanDialog.iconUrl);
+                cancelButton.setText(scanDialog.tag);
                 titleLabel.setText(scanDialog.title);
-                contentLabel.setText(scanDialog.content);
+                contentLabel.setText(scanDialog.description);
                 ((AppCompatImageView) view.findViewById(R.id.closeImageView))
-                        .setOnClickListener(v -> ConfigReader.onScanDialogClose(this, scanDialog, v));
-                okButton.setOnClickListener(v -> ConfigReader.onScanDialogConfirm(this, scanDialog, v));
-                cancelButton.setOnClickListener(v -> ConfigReader.onScanDialogCancel(this, scanDialog, v));
+                        .setOnClickListener(v -> ConfigReader2.onCleanDialogClose(this, scanDialog, v));
+                okButton.setOnClickListener(v -> ConfigReader2.onCleanDialogConfirm(this, scanDialog, v));
+                cancelButton.setOnClickListener(v -> ConfigReader2.onCleanDialogCancel(this, scanDialog, v));
                 Dialog dialog = new Dialog(this);
                 dialog.setContentView(view);
                 showDialog(dialog);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    StringUtils2.setWindowLayout(24, DisplayUtils.getScreenWidth(), window, -2);
+                    StringUtils2.setDialogWindowSize(24, BitmapUtils.getScreenWidth(), window, -2);
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -650,19 +654,19 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             Button okButton = (Button) view.findViewById(R.id.okButton);
             Button cancelButton = (Button) view.findViewById(R.id.cancelButton);
             titleLabel.setText(cleanDialog.title);
-            contentLabel.setText(cleanDialog.content);
-            okButton.setText(cleanDialog.okText);
-            cancelButton.setText(cleanDialog.cancelText);
-            okButton.setOnClickListener(v -> ConfigReader.onCleanDialogConfirm(this, cleanDialog, v));
+            contentLabel.setText(cleanDialog.description);
+            okButton.setText(cleanDialog.iconUrl);
+            cancelButton.setText(cleanDialog.tag);
+            okButton.setOnClickListener(v -> ConfigReader2.onCleanDialogConfirm(this, cleanDialog, v));
             ((AppCompatImageView) view.findViewById(R.id.closeImageView))
-                    .setOnClickListener(v -> ConfigReader.onCleanDialogClose(this, cleanDialog, v));
-            cancelButton.setOnClickListener(v -> ConfigReader.onCleanDialogCancel(this, cleanDialog, v));
+                    .setOnClickListener(v -> ConfigReader2.onCleanDialogClose(this, cleanDialog, v));
+            cancelButton.setOnClickListener(v -> ConfigReader2.onCleanDialogCancel(this, cleanDialog, v));
             Dialog dialog = new Dialog(this);
             dialog.setContentView(view);
             showDialog(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                StringUtils2.setWindowLayout(24, DisplayUtils.getScreenWidth(), window, -2);
+                StringUtils2.setDialogWindowSize(24, BitmapUtils.getScreenWidth(), window, -2);
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -748,7 +752,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 group = iterator.next();
             } while (!TextUtils.equals(group.packageName, info.name));
             if (group == null) {
-                JunkGroup newGroup = new JunkGroup(info.name, info.label, 0);
+                JunkGroup newGroup = new JunkGroup(info.name, info.name, 0);
                 newGroup.storageInfo = info;
                 newGroup.setChecked(true);
                 JunkCategory category2 = this.systemCacheCategory;
@@ -776,7 +780,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 }
             }
             if (group == null) {
-                group = new JunkGroup(info.packageName, info.appName, 0);
+                group = new JunkGroup(info.packageName, info.label, 0);
                 JunkCategory category2 = this.systemCacheCategory;
                 if (category2 == null) {
                     Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -797,10 +801,10 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
             // Junk of packages that are no longer installed goes to the uninstall residue category
             if (!this.installedPackageNames.contains(info.packageName)) {
-                if (info.appName.length() == 0) {
+                if (info.label.length() == 0) {
                     String defaultLabel = getString(R.string.junk_clean_uninstall_left_default_label);
                     Checks.checkExpressionValueIsNotNull(defaultLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    info.setAppName(defaultLabel);
+                    info.setLabel(defaultLabel);
                 }
                 JunkCategory category = this.uninstallCategory;
                 if (category == null) {
@@ -817,7 +821,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                     group = iterator.next();
                 } while (!TextUtils.equals(group.packageName, info.packageName));
                 if (group == null) {
-                    group = new JunkGroup(info.packageName, info.appName, 2);
+                    group = new JunkGroup(info.packageName, info.label, 2);
                     JunkCategory category2 = this.uninstallCategory;
                     if (category2 == null) {
                         Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -827,12 +831,12 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 }
                 PackageGroup packageGroup = null;
                 for (PackageGroup candidate : group.children) {
-                    if (TextUtils.equals(candidate.name, info.junkName)) {
+                    if (TextUtils.equals(candidate.name, info.name)) {
                         packageGroup = candidate;
                     }
                 }
                 if (packageGroup == null) {
-                    packageGroup = new PackageGroup(this, info.junkName);
+                    packageGroup = new PackageGroup(this, info.name);
                     packageGroup.state = 0;
                     group.addChild(packageGroup);
                 }
@@ -854,7 +858,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 group = iterator.next();
             } while (!TextUtils.equals(group.packageName, info.packageName));
             if (group == null) {
-                group = new JunkGroup(info.packageName, info.appName, 1);
+                group = new JunkGroup(info.packageName, info.label, 1);
                 JunkCategory category2 = this.appJunkCategory;
                 if (category2 == null) {
                     Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -864,12 +868,12 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
             PackageGroup packageGroup = null;
             for (PackageGroup candidate : group.children) {
-                if (TextUtils.equals(candidate.name, info.junkName)) {
+                if (TextUtils.equals(candidate.name, info.name)) {
                     packageGroup = candidate;
                 }
             }
             if (packageGroup == null) {
-                packageGroup = new PackageGroup(this, info.junkName);
+                packageGroup = new PackageGroup(this, info.name);
                 packageGroup.state = 0;
                 group.addChild(packageGroup);
             }
@@ -893,9 +897,9 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                     break;
                 }
                 group = iterator.next();
-            } while (!TextUtils.equals(group.label, info.junkName));
+            } while (!TextUtils.equals(group.label, info.name));
             if (group == null) {
-                group = new JunkGroup("", info.junkName, 3);
+                group = new JunkGroup("", info.name, 3);
                 JunkCategory category2 = this.adCategory;
                 if (category2 == null) {
                     Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -905,12 +909,12 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
             PackageGroup packageGroup = null;
             for (PackageGroup candidate : group.children) {
-                if (TextUtils.equals(candidate.name, info.junkName)) {
+                if (TextUtils.equals(candidate.name, info.name)) {
                     packageGroup = candidate;
                 }
             }
             if (packageGroup == null) {
-                packageGroup = new PackageGroup(this, info.junkName);
+                packageGroup = new PackageGroup(this, info.name);
                 packageGroup.state = 0;
                 group.addChild(packageGroup);
             }
@@ -940,7 +944,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             throw null;
         }
         ad2.refresh();
-        JunkListAdapter itemAdapter = this.adapter;
+        ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -956,16 +960,16 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
     }
 
     public final void startCleaning() {
-        LongHolder cleanedSize = new LongHolder();
+        Ref.LongRef cleanedSize = new Ref.LongRef();
         ArrayList storageInfos = new ArrayList<>();
         ArrayList paths = new ArrayList<>();
         for (BaseItem<?> baseItem : this.items) {
             if (!(baseItem instanceof JunkCategory)) {
                 continue;
             }
-            long previous = cleanedSize.value;
+            long previous = cleanedSize.element;
             JunkCategory category = (JunkCategory) baseItem;
-            cleanedSize.value = category.getTotalSize() + previous;
+            cleanedSize.element = category.getTotalSize() + previous;
             for (JunkGroup junkGroup : category.groups) {
                 if (junkGroup.getCheckState() != 0) {
                     continue;
@@ -988,17 +992,17 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 }
             }
         }
-        if (cleanedSize.value <= 0L) {
+        if (cleanedSize.element <= 0L) {
             return;
         }
         new Thread(() -> cleanFiles(storageInfos, paths)).start();
         FeatureFlags featureFlags = FeatureFlags.INSTANCE;
-        int cleanCount = AppConfig.getCleanCount();
+        int cleanCount = AppConfig.getStoredValue();
         if (featureFlags == null) {
             throw null;
         }
         ConfigFactory.Companion.get(FeatureFlags.CLEAN_SIZE_STORE).putInt(FeatureFlags.KEY_CLEAN_COUNT, cleanCount);
-        FeatureFlags.INSTANCE.saveCleanSize(cleanedSize.value);
+        FeatureFlags.INSTANCE.updateCleanTime(cleanedSize.element);
         JunkCategory systemCache = this.systemCacheCategory;
         if (systemCache == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1023,7 +1027,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             throw null;
         }
         ad.enabled = false;
-        JunkListAdapter itemAdapter = this.adapter;
+        ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -1045,7 +1049,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Intent intent = activity.getIntent();
         Checks.checkExpressionValueIsNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ConfigReader.trackIntent(intent);
+        ConfigReader2.logExtras(intent);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         BackgroundRunner.logEvent();
         if (Build.VERSION.SDK_INT >= 23 && PermissionChecker3.checkPermission(activity,
@@ -1109,10 +1113,10 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        bottomButtonLayout.getFlashButton().play();
+        bottomButtonLayout.getFlashButton().startShine();
     }
 
-    public static final void animateListOut(JunkCleanAutoRemoveActivity activity, LongHolder cleanedSize) {
+    public static final void animateListOut(JunkCleanAutoRemoveActivity activity, Ref.LongRef cleanedSize) {
         Checks.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkParameterIsNotNull(cleanedSize, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArgbEvaluator evaluator = new ArgbEvaluator();
@@ -1162,15 +1166,13 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JunkListAdapter itemAdapter = this.adapter;
+        ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         for (BaseItem item : (List<BaseItem>) itemAdapter.getItems()) {
-            if (item instanceof Releasable) {
-                ((Releasable) item).release();
-            }
+            item.release();
         }
         JunkCleanMode.ScanListener listener = this.scanListener;
         if (listener != null) {
@@ -1234,8 +1236,8 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                     }
                     ScanFinishListener finishListener = new ScanFinishListener(activity);
                     Checks.checkParameterIsNotNull(finishListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    scanPoleView.finishCallback = finishListener;
-                    scanPoleView.running = false;
+                    scanPoleView.finishListener = finishListener;
+                    scanPoleView.stop();
                 }
 
                 @Override

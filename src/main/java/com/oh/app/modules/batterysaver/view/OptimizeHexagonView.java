@@ -13,6 +13,7 @@ import android.view.View;
 
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
+import nc.renaelcrepus.tna.cleaner.DisplayUtils;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
 /**
@@ -46,7 +47,7 @@ public final class OptimizeHexagonView extends View {
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.WHITE);
-        strokePaint.setStrokeWidth(ConfigReader2.dpToPx(7.3f));
+        strokePaint.setStrokeWidth(DisplayUtils.dpToPxFloat(7.3f));
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
 
@@ -88,10 +89,10 @@ public final class OptimizeHexagonView extends View {
         this.viewHeight = h;
         RectF rect = new RectF();
         hexagonPath.computeBounds(rect, true);
-        RectF targetRect = new RectF(ConfigReader2.dpToPx(7.3f),
-                ConfigReader2.dpToPx(7.3f),
-                w - ConfigReader2.dpToPx(7.3f),
-                h - ConfigReader2.dpToPx(7.3f));
+        RectF targetRect = new RectF(DisplayUtils.dpToPxFloat(7.3f),
+                DisplayUtils.dpToPxFloat(7.3f),
+                w - DisplayUtils.dpToPxFloat(7.3f),
+                h - DisplayUtils.dpToPxFloat(7.3f));
         Matrix matrix = new Matrix();
         matrix.setRectToRect(rect, targetRect, Matrix.ScaleToFit.CENTER);
         hexagonPath.transform(matrix, scaledPath);

@@ -53,7 +53,7 @@ public final class FanScanView extends View {
         coverBitmap = decodeResource2;
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         // fills fanPath from the decoded path data
-        ConfigReader2.load(decode, fanPath);
+        ConfigReader2.parsePath(decode, fanPath);
     }
 
     public static final void applyScaleAnimValue(FanScanView fanScanView, ValueAnimator valueAnimator) {

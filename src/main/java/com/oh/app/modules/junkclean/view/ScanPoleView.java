@@ -12,9 +12,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
-import nc.renaelcrepus.tna.cleaner.CubicBezierInterpolator;
+import nc.renaelcrepus.tna.cleaner.BezierInterpolator;
 import nc.renaelcrepus.tna.cleaner.ScanPoleAnimatorListener;
 
 /**
@@ -22,7 +21,7 @@ import nc.renaelcrepus.tna.cleaner.ScanPoleAnimatorListener;
  */
 public final class ScanPoleView extends View {
 
-    public final CubicBezierInterpolator interpolator = new CubicBezierInterpolator(0.2f, 1f, 0.4f, 0f);
+    public final BezierInterpolator interpolator = new BezierInterpolator(0.2f, 1f, 0.4f, 0f);
     public final ArrayList<Particle> particles = new ArrayList<>();
     public final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     public final Paint paint = new Paint();
@@ -77,16 +76,18 @@ public final class ScanPoleView extends View {
                     particle.alive = false;
                 }
             }
-            if (!stopping) {
-                Iterator<Particle> iterator = particles.iterator();
-                while (iterator.hasNext() && !iterator.next().alive) {
-                    animator.cancel();
-                    post(() -> {
-                        if (finishListener != null) {
-                            finishListener.onFinish();
-                        }
-                    });
-                }
+            // once stopped, it ends when the last hexagon has faded
+            boolean allDead = true;
+            for (Particle particle : particles) {
+                allDead &= !particle.alive;
+            }
+            if (stopping && allDead) {
+                animator.cancel();
+                post(() -> {
+                    if (finishListener != null) {
+                        finishListener.onFinish();
+                    }
+                });
             }
             postInvalidate();
         });

@@ -17,8 +17,9 @@ import android.view.View;
 
 import com.oh.app.R;
 
+import nc.renaelcrepus.tna.cleaner.ConfigReader2;
+import nc.renaelcrepus.tna.cleaner.DisplayUtils;
 import nc.renaelcrepus.tna.cleaner.StringCodec;
-import nc.renaelcrepus.tna.cleaner.ViewUtils;
 
 public final class TwoHexagonBorderView extends View {
 
@@ -39,14 +40,14 @@ public final class TwoHexagonBorderView extends View {
         super(context, attrs, 0);
         Paint primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         primaryPaint.setStyle(Paint.Style.STROKE);
-        primaryPaint.setColor(ViewUtils.getColor(R.color.white_60_transparent));
-        primaryPaint.setStrokeWidth(ViewUtils.dpToPx(4.15f));
+        primaryPaint.setColor(ConfigReader2.getColor(R.color.white_60_transparent));
+        primaryPaint.setStrokeWidth(DisplayUtils.dpToPxFloat(4.15f));
         this.primaryPaint = primaryPaint;
 
         Paint secondaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         secondaryPaint.setStyle(Paint.Style.STROKE);
-        secondaryPaint.setColor(ViewUtils.getColor(R.color.white_40_transparent));
-        secondaryPaint.setStrokeWidth(ViewUtils.dpToPx(4.15f));
+        secondaryPaint.setColor(ConfigReader2.getColor(R.color.white_40_transparent));
+        secondaryPaint.setStrokeWidth(DisplayUtils.dpToPxFloat(4.15f));
         this.secondaryPaint = secondaryPaint;
 
         Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -58,8 +59,8 @@ public final class TwoHexagonBorderView extends View {
         outerPath = new Path();
         innerPath = new Path();
         maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.png_main_circle_mask);
-        circleRadius = ViewUtils.dpIntToPx(180);
-        ViewUtils.parsePath(StringCodec.decode(new byte[]{}, new byte[]{}), basePath);
+        circleRadius = ConfigReader2.dp(180);
+        ConfigReader2.parsePath(StringCodec.decode(new byte[]{}, new byte[]{}), basePath);
     }
 
     public static final void updateAlpha(TwoHexagonBorderView view, ValueAnimator animation) {
@@ -119,8 +120,8 @@ public final class TwoHexagonBorderView extends View {
         basePath.computeBounds(baseBounds, true);
         final float INNER_RADIUS = 10.43f;
         final float OUTER_RADIUS = 42.9f;
-        RectF innerBounds = new RectF(ViewUtils.dpToPx(INNER_RADIUS), ViewUtils.dpToPx(INNER_RADIUS), w - ViewUtils.dpToPx(INNER_RADIUS), h - ViewUtils.dpToPx(INNER_RADIUS));
-        RectF outerBounds = new RectF(ViewUtils.dpToPx(OUTER_RADIUS), ViewUtils.dpToPx(OUTER_RADIUS), w - ViewUtils.dpToPx(OUTER_RADIUS), h - ViewUtils.dpToPx(OUTER_RADIUS));
+        RectF innerBounds = new RectF(DisplayUtils.dpToPxFloat(INNER_RADIUS), DisplayUtils.dpToPxFloat(INNER_RADIUS), w - DisplayUtils.dpToPxFloat(INNER_RADIUS), h - DisplayUtils.dpToPxFloat(INNER_RADIUS));
+        RectF outerBounds = new RectF(DisplayUtils.dpToPxFloat(OUTER_RADIUS), DisplayUtils.dpToPxFloat(OUTER_RADIUS), w - DisplayUtils.dpToPxFloat(OUTER_RADIUS), h - DisplayUtils.dpToPxFloat(OUTER_RADIUS));
         Matrix innerMatrix = new Matrix();
         innerMatrix.setRectToRect(baseBounds, innerBounds, Matrix.ScaleToFit.CENTER);
         basePath.transform(innerMatrix, outerPath);

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.tna.cleaner;
+
+/** Hears that the selection in a junk category changed. */
+public interface CategoryListener {
+    void onSelectionChanged();
+}

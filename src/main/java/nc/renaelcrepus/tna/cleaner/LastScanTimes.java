@@ -1,0 +1,20 @@
+package nc.renaelcrepus.tna.cleaner;
+
+/** When the battery saver last ran, in the store the home's badges read. */
+public final class LastScanTimes {
+
+    public static final LastScanTimes INSTANCE = new LastScanTimes();
+    public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_LAST_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    private LastScanTimes() {
+    }
+
+    public static long getTime() {
+        return ConfigFactory.Companion.get(PREFS_NAME).getLong(KEY_LAST_TIME, 0L);
+    }
+
+    public static void setTime(long time) {
+        ConfigFactory.Companion.get(PREFS_NAME).putLong(KEY_LAST_TIME, time);
+    }
+}
