@@ -11,6 +11,9 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.PathParser;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /** Size conversion, lazy values and the screens' exit dialog. */
 public final class ConfigReader2 {
 
@@ -20,6 +23,20 @@ public final class ConfigReader2 {
     /** Density-independent pixels to whole pixels. */
     public static int dp(float dp) {
         return Math.round(DisplayUtils.dpToPxFloat(dp));
+    }
+
+    public static int dpToPx(int dp) {
+        return dp(dp);
+    }
+
+    /** The index of the value in the array, -1 if it is not there. */
+    public static int indexOf(Object[] array, Object value) {
+        return Arrays.asList(array).indexOf(value);
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... values) {
+        return new ArrayList<>(Arrays.asList(values));
     }
 
     /** A value computed by the provider on first read, then kept. */
@@ -103,10 +120,6 @@ public final class ConfigReader2 {
 
     public static int getColor(int colorRes) {
         return PermissionChecker3.getColor(AppContext.context, colorRes);
-    }
-
-    public static int dpToPx(int dp) {
-        return dp(dp);
     }
 
     /** Fills the path with the outline that the SVG path data draws; empty data leaves it empty. */

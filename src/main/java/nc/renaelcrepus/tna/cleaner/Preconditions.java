@@ -24,6 +24,7 @@ public class Preconditions {
     public static void checkParameterNotNull(Object value, String name) { nonNull(value, name); }
     public static void checkParameter(Object value, String name) { nonNull(value, name); }
     public static void checkNotNullValue(Object value, String name) { nonNull(value, name); }
+    public static void checkValueNotNull(Object value) { nonNull(value, null); }
     public static void checkValueNotNull(Object value, String name) { nonNull(value, name); }
     public static void checkExpressionNotNull(Object value, String name) { nonNull(value, name); }
     public static void checkResultNotNull(Object value, String name) { nonNull(value, name); }

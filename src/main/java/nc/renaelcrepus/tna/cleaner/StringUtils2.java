@@ -77,4 +77,9 @@ public final class StringUtils2 {
         animator.setDuration(duration);
         return animator;
     }
+
+    /** One step of a generated hashCode: (hash + value's hash) * multiplier. */
+    public static int addHashCode(Object value, int hash, int multiplier) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
 }
