@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import nc.renaelcrepus.tna.cleaner.CleanService2;
+import nc.renaelcrepus.tna.moc.CleanService2;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 

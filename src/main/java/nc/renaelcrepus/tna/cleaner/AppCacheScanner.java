@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 public final class AppCacheScanner {
     public final Context context;
-    public final ScanRequest request;
+    public final PackageFilterRule request;
     public final ScanListener listener;
     public final String sdcardPath;
     public long cacheHandle;
@@ -22,7 +22,7 @@ public final class AppCacheScanner {
     }
 
 
-    public AppCacheScanner(ScanRequest request, ScanListener listener) {
+    public AppCacheScanner(PackageFilterRule request, ScanListener listener) {
         Preconditions.checkParameter(request, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.request = request;

@@ -27,7 +27,7 @@ public final class AppFilter implements AppFilter2, PackageFilterRule {
 
     // ApplicationInfo.FLAG_SYSTEM is bit 1.
     @Override
-    public boolean acceptApp(ApplicationInfo applicationInfo) {
+    public boolean accept(ApplicationInfo applicationInfo) {
         Preconditions.checkNotNull(applicationInfo, StringCodec.decode(new byte[]{}, new byte[]{}));
         if (this.config.hideSystemApps && (applicationInfo.flags & 1) != 0) {
             return false;

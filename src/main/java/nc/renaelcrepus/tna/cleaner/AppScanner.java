@@ -51,11 +51,11 @@ public abstract class AppScanner<Param, Result> {
 
     public static final void startScan(AppScanner owner) {
         Preconditions.checkNotNull(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppStorageScanner.ScanTask task = (AppStorageScanner.ScanTask) owner;
+        StorageScanner.ScanTask task = (StorageScanner.ScanTask) owner;
         ArrayList<String> packageNames = new ArrayList<>();
-        PackageManager packageManager = task.this$0.context.getPackageManager();
+        PackageManager packageManager = task.outer.context.getPackageManager();
         for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
-            AppFilter filter = task.this$0.appFilter;
+            AppFilter2 filter = task.outer.filter;
             Preconditions.requireNonNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!filter.accept(info)) {
                 continue;
@@ -102,13 +102,13 @@ public abstract class AppScanner<Param, Result> {
             }
             try {
                 Object item = list.get(i);
-                AppStorageScanner.ScanTask task = (AppStorageScanner.ScanTask) owner;
+                StorageScanner.ScanTask task = (StorageScanner.ScanTask) owner;
                 String packageName = (String) item;
                 Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AppStorageScanner scanner = task.this$0;
+                StorageScanner scanner = task.outer;
                 AppStorageInfo info;
-                if (!scanner.cancelled) {
-                    info = scanner.storageLoader.loadStorageInfo(packageName);
+                if (!scanner.scanning) {
+                    info = scanner.storageInfoHolder.loadStorageInfo(packageName);
                 } else {
                     info = null;
                 }

@@ -49,7 +49,7 @@ public final class AppStorageStatsProvider implements AppStorageProvider {
     }
 
     @Override
-    public AppStorageInfo queryAppStorage(String packageName) {
+    public AppStorageInfo getStorageInfo(String packageName) {
         Preconditions.checkParameterIsNotNull(packageName, StringFog.decrypt(new byte[]{}, new byte[]{}));
         if (!available) {
             return null;
@@ -70,9 +70,9 @@ public final class AppStorageStatsProvider implements AppStorageProvider {
             AppStorageInfo appStorageInfo = new AppStorageInfo();
             appStorageInfo.setName(packageName);
             appStorageInfo.setPath(PackageNameResolver.INSTANCE.resolve(packageName));
-            appStorageInfo.cacheSize = queryStatsForPackage.getCacheBytes();
-            appStorageInfo.appSize = queryStatsForPackage.getAppBytes();
-            appStorageInfo.dataSize = queryStatsForPackage.getDataBytes();
+            appStorageInfo.totalSize = queryStatsForPackage.getCacheBytes();
+            appStorageInfo.usedSize = queryStatsForPackage.getAppBytes();
+            appStorageInfo.lastModified = queryStatsForPackage.getDataBytes();
             return appStorageInfo;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public final class AppStorageStatsProvider implements AppStorageProvider {
     }
 
     @Override
-    public boolean isIgnored(String packageName) {
+    public boolean deleteCache(String packageName) {
         Preconditions.checkParameterIsNotNull(packageName, StringFog.decrypt(new byte[]{}, new byte[]{}));
         return false;
     }

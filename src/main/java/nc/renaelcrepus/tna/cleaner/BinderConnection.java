@@ -5,14 +5,14 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 public final class BinderConnection implements ServiceConnection {
-  public final ValueProvider<Unit> callback;
+  public final ValueProvider<UnitValue> callback;
 
   @Override
   public void onServiceConnected(ComponentName name, IBinder binder) {
     Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.checkNotNull(binder, StringDecoder.decode(new byte[]{}, new byte[]{}));
     CacheTarget.service = RemoteCleaner.Stub.asInterface(binder);
-    this.callback.invoke();
+    this.callback.get();
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class BinderConnection implements ServiceConnection {
     CacheTarget.service = null;
   }
 
-  public BinderConnection(ValueProvider<Unit> callback) {
+  public BinderConnection(ValueProvider<UnitValue> callback) {
     this.callback = callback;
   }
 }

@@ -1,9 +1,11 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import android.content.pm.IPackageDataObserver;
+
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class BooleanResultObserver extends PackageDataCallback.Stub {
+public final class BooleanResultObserver extends IPackageDataObserver.Stub {
     public final boolean[] result;
 
     public final ReentrantLock lock;
@@ -18,7 +20,7 @@ public final class BooleanResultObserver extends PackageDataCallback.Stub {
     }
 
     @Override
-    public void onResult(String packageName, boolean success) {
+    public void onRemoveCompleted(String packageName, boolean success) {
         Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         result[0] = success;
         lock.lock();

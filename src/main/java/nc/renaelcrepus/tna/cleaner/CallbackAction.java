@@ -1,16 +1,18 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class CallbackAction extends Lambda implements ValueProvider<UnitValue> {
-    public final Transformer2<Target, UnitValue> callback;
+import kotlin.jvm.internal.Lambda;
 
-    public CallbackAction(Transformer2<? super Target, UnitValue> transformer2) {
+public final class CallbackAction extends Lambda implements ValueProvider<UnitValue> {
+    public final Transformer2<RemoteCleaner, UnitValue> callback;
+
+    public CallbackAction(Transformer2<? super RemoteCleaner, UnitValue> transformer2) {
         super(0);
-        this.callback = (Transformer2<Target, UnitValue>) transformer2;
+        this.callback = (Transformer2<RemoteCleaner, UnitValue>) transformer2;
     }
 
     @Override
     public UnitValue get() {
-        this.callback.transform(CacheTarget.INSTANCE);
+        this.callback.transform(CacheTarget.service);
         return UnitValue.INSTANCE;
     }
 }

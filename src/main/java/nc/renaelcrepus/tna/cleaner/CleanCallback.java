@@ -10,9 +10,9 @@ import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
 
 public interface CleanCallback extends IInterface {
-    void onCleanError(CleanError error);
+    void onCleanError(CleanError error) throws RemoteException;
 
-    void onFileTypeInfo(FileTypeInfo info);
+    void onFileTypeInfo(FileTypeInfo info) throws RemoteException;
 
     abstract class Stub extends Binder implements CleanCallback {
 

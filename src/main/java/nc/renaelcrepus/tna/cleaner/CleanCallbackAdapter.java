@@ -9,9 +9,9 @@ public final class CleanCallbackAdapter extends ICleanCallback.CallbackStub {
     public final JunkCleaner cleaner;
     public final Runnable fallback;
     public final JunkCleaner.CleanListener listener;
-    public final CleanState state;
+    public final Flag state;
 
-    public CleanCallbackAdapter(JunkCleaner cleaner, CleanState cleanState, JunkCleaner.CleanListener cleanListener, Runnable runnable) {
+    public CleanCallbackAdapter(JunkCleaner cleaner, Flag cleanState, JunkCleaner.CleanListener cleanListener, Runnable runnable) {
         this.cleaner = cleaner;
         this.state = cleanState;
         this.listener = cleanListener;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class CleanPathAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
     public final String path;
 
@@ -9,8 +11,8 @@ public final class CleanPathAction extends Lambda implements Transformer2<Remote
     }
 
     @Override
-    public UnitValue transform(RemoteCleaner service) {
-        RemoteCleaner remoteCleaner = service;
+    public Object transform(Object service) {
+        RemoteCleaner remoteCleaner = (RemoteCleaner) service;
         if (remoteCleaner != null) {
             try {
                 remoteCleaner.startClean(this.path);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
 
-public final class FileCleanCallback extends CleanListener.Stub {
+public final class FileCleanCallback extends CleanCallback.Stub {
     public final CallbackDispatcher cleaner;
     public final Flag state;
     public final CallbackDispatcher.FileCallback callback;

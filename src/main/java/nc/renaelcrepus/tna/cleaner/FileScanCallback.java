@@ -7,9 +7,9 @@ import com.oh.clean.module.common.INativeCallback;
 
 public final class FileScanCallback implements INativeCallback {
     public final long[] totalSize;
-    public final FileScanner scanner;
+    public final SpaceScanner scanner;
 
-    public FileScanCallback(long[] totalSize, FileScanner scanner) {
+    public FileScanCallback(long[] totalSize, SpaceScanner scanner) {
         this.totalSize = totalSize;
         this.scanner = scanner;
     }
@@ -32,6 +32,6 @@ public final class FileScanCallback implements INativeCallback {
         fileTypeInfo.count = count;
         fileTypeInfo.maxSize = maxSize;
         fileTypeInfo.totalSize = totalBytes;
-        this.scanner.owner.addFileTypeInfo(fileTypeInfo);
+        this.scanner.callback.onFileFound(fileTypeInfo);
     }
 }

@@ -10,9 +10,9 @@ import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.CleanError;
 
 public interface ICleanCallback extends IInterface {
-    void onError(CleanError error);
+    void onError(CleanError error) throws RemoteException;
 
-    void onStorageInfo(AppStorageInfo info);
+    void onStorageInfo(AppStorageInfo info) throws RemoteException;
 
     public abstract class CallbackStub extends Binder implements ICleanCallback {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});

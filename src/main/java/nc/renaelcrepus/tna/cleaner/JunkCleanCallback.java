@@ -10,9 +10,9 @@ import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.CleanError;
 
 public interface JunkCleanCallback extends IInterface {
-    void onError(CleanError cleanError);
+    void onError(CleanError cleanError) throws RemoteException;
 
-    void onJunkScanned(AppJunkInfo appJunkInfo);
+    void onJunkScanned(AppJunkInfo appJunkInfo) throws RemoteException;
 
 
     abstract class Stub extends Binder implements JunkCleanCallback {

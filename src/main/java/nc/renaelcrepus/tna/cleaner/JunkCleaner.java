@@ -29,7 +29,7 @@ public final class JunkCleaner {
         runnable.run();
     }
 
-    public static final void finishOnce(JunkCleaner junkCleaner, CleanState cleanState, CleanListener cleanListener) {
+    public static final void finishOnce(JunkCleaner junkCleaner, Flag cleanState, CleanListener cleanListener) {
         Preconditions.checkNotNull(junkCleaner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(cleanState, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!junkCleaner.cancelled && !cleanState.enabled) {
@@ -109,7 +109,7 @@ public final class JunkCleaner {
 
     public final void startScan(CleanListener cleanListener) {
         if (!this.cancelled && this.callbackStub == null) {
-            CleanState cleanState = new CleanState();
+            Flag cleanState = new Flag();
             Runnable finishAction = () -> finishOnce(this, cleanState, cleanListener);
             CleanCallbackAdapter adapter = new CleanCallbackAdapter(this, cleanState, cleanListener, finishAction);
             this.callbackStub = adapter;

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
@@ -132,7 +133,7 @@ public final class JunkFileScanner {
                         Matcher matcher = regex.matcher(line);
 
                         if (!matcher.find()) {
-                            tokens = CollectionUtils.singletonList(line.toString());
+                            tokens = Collections.singletonList(line.toString());
                         } else {
                             ArrayList<String> splits = new ArrayList<>(10);
                             int cursor = 0;

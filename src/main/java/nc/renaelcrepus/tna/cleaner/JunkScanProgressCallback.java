@@ -26,7 +26,7 @@ public final class JunkScanProgressCallback implements INativeCallback {
                 }
                 if (!isEmpty && this.scanner.junkPattern.matcher(segments[0]).matches()) {
                     String firstSegment = segments[0];
-                    if (this.scanner.request.accepts(firstSegment)) {
+                    if (this.scanner.request.acceptPackage(firstSegment)) {
                         AppJunkInfo appJunkInfo = new AppJunkInfo();
                         appJunkInfo.setLabel(firstSegment);
                         appJunkInfo.setPackageName(PackageNameResolver.INSTANCE.resolve(firstSegment));

@@ -5,6 +5,8 @@ import com.oh.clean.module.common.INativeCallback;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Ref.LongRef;
+
 public final class NativeScanCallback implements INativeCallback {
     
     public NativeScanCallback(LongRef longRef, MediaFileScanner mediaFileScanner) {
@@ -17,7 +19,7 @@ public final class NativeScanCallback implements INativeCallback {
         if (mimeType == null) {
             return;
         }
-        this.sizeHolder.value += size;
+        this.sizeHolder.element += size;
         Locale locale = Locale.CHINA;
         Preconditions.checkExpressionNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String lowerCase = mimeType.toLowerCase(locale);

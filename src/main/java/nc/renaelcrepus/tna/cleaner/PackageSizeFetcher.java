@@ -1,6 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageStatsObserver;
 
 import com.oh.clean.data.AppStorageInfo;
 
@@ -27,7 +29,7 @@ public final class PackageSizeFetcher implements AppStorageProvider {
         try {
             getPackageSizeMethod =
                     this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                            String.class, PackageStatsCallback.class);
+                            String.class, IPackageStatsObserver.class);
             if (getPackageSizeMethod != null) {
                 getPackageSizeMethod.setAccessible(true);
             }
@@ -38,7 +40,7 @@ public final class PackageSizeFetcher implements AppStorageProvider {
         }
 
         try {
-            clearCacheMethod = this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, PackageDataCallback.class);
+            clearCacheMethod = this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, IPackageDataObserver.class);
             if (clearCacheMethod != null) {
                 clearCacheMethod.setAccessible(true);
             }
@@ -48,7 +50,7 @@ public final class PackageSizeFetcher implements AppStorageProvider {
             Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         try {
-            deleteMethod = this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, PackageDataCallback.class);
+            deleteMethod = this.context.getPackageManager().getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, IPackageDataObserver.class);
             if (deleteMethod != null) {
                 deleteMethod.setAccessible(true);
             }

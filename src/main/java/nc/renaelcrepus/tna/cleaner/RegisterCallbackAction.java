@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class RegisterCallbackAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
     public final ICleanCallback.CallbackStub callback;
 
@@ -9,14 +11,14 @@ public final class RegisterCallbackAction extends Lambda implements Transformer2
     }
 
     @Override
-    public UnitValue transform(RemoteCleaner service) {
+    public Object transform(Object service) {
         if (service != null) {
             try {
                 ICleanCallback.CallbackStub callbackStub = this.callback;
                 if (callbackStub == null) {
                     throw null;
                 }
-                service.removeListener(callbackStub);
+                ((RemoteCleaner) service).removeListener(callbackStub);
             } catch (Exception unused) {
             }
         }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class RegisterListenerAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
     public final Runnable fallback;
     public final CleanCallbackAdapter listener;
@@ -11,8 +13,8 @@ public final class RegisterListenerAction extends Lambda implements Transformer2
     }
 
     @Override
-    public UnitValue transform(RemoteCleaner service) {
-        RemoteCleaner remoteCleaner = service;
+    public Object transform(Object service) {
+        RemoteCleaner remoteCleaner = (RemoteCleaner) service;
         if (remoteCleaner != null) {
             try {
                 CleanCallbackAdapter adapter = this.listener;

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
 import com.oh.clean.data.AppStorageInfo;
@@ -8,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class StatsObserver extends PackageStatsCallback.Stub {
+public final class StatsObserver extends IPackageStatsObserver.Stub {
 
     public final String packageName;
     public final List<AppStorageInfo> list;
@@ -18,7 +19,7 @@ public final class StatsObserver extends PackageStatsCallback.Stub {
     public final Condition condition;
 
     @Override
-    public void onGetStats(final PackageStats stats, final boolean succeeded) {
+    public void onGetStatsCompleted(final PackageStats stats, final boolean succeeded) {
         Preconditions.checkNotNull(stats, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (succeeded) {
             final AppStorageInfo info = new AppStorageInfo();

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class StopServiceAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
     public static final StopServiceAction INSTANCE = new StopServiceAction();
 
@@ -8,8 +10,8 @@ public final class StopServiceAction extends Lambda implements Transformer2<Remo
     }
 
     @Override
-    public UnitValue transform(RemoteCleaner service) {
-        RemoteCleaner remoteCleaner = service;
+    public Object transform(Object service) {
+        RemoteCleaner remoteCleaner = (RemoteCleaner) service;
         if (remoteCleaner != null) {
             try {
                 remoteCleaner.stopService();

@@ -28,16 +28,24 @@ public final class StorageScanner {
         Preconditions.checkContext(ctx, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = ctx;
         this.storageInfoHolder = new StorageInfoHolder();
-        this.storageCache = new AppScanner(12) {
-            @Override
-            public void onResult(boolean success, Object result) {
-                AppStorageInfo info = (AppStorageInfo) result;
-                if (info != null) {
-                    listener.onStorageInfo(info);
-                } else if (success) {
-                    listener.onError(null);
-                }
+        this.storageCache = new ScanTask();
+    }
+
+    /** The app-by-app scan of this scanner; `outer` is the scanner it reads its filter, context and sizes from. */
+    public final class ScanTask extends AppScanner<String, AppStorageInfo> {
+        public final StorageScanner outer = StorageScanner.this;
+
+        public ScanTask() {
+            super(12);
+        }
+
+        @Override
+        public void onResult(boolean success, AppStorageInfo info) {
+            if (info != null) {
+                listener.onStorageInfo(info);
+            } else if (success) {
+                listener.onError(null);
             }
-        };
+        }
     }
 }

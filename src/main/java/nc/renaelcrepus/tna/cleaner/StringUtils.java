@@ -18,7 +18,26 @@ public final class StringUtils {
         return StringsKt.contains(text, other, (mask & 2) == 0 && ignoreCase);
     }
 
+    public static List<String> split(CharSequence text, char[] delimiters, boolean ignoreCase, int limit, int mask) {
+        return StringsKt.split(text, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
+    }
+
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    public static int indexOf(CharSequence text, String other, int startIndex, boolean ignoreCase, int mask) {
+        return StringsKt.indexOf(text, other, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) == 0 && ignoreCase);
+    }
+
     public static boolean startsWith(String text, String prefix, boolean ignoreCase, int mask) {
         return StringsKt.startsWith(text, prefix, (mask & 2) == 0 && ignoreCase);
+    }
+
+    /** Kotlin's check that a split limit is not negative. */
+    public static void ensureCapacity(int limit) {
+        if (limit < 0) {
+            throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
+        }
     }
 }

@@ -20,6 +20,24 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
+import nc.renaelcrepus.tna.cleaner.AppCacheScanner;
+import nc.renaelcrepus.tna.cleaner.AppFilter;
+import nc.renaelcrepus.tna.cleaner.AppScanner;
+import nc.renaelcrepus.tna.cleaner.AsyncLoader;
+import nc.renaelcrepus.tna.cleaner.CleanCallback;
+import nc.renaelcrepus.tna.cleaner.ICleanCallback;
+import nc.renaelcrepus.tna.cleaner.JunkCleanCallback;
+import nc.renaelcrepus.tna.cleaner.JunkFileScanner;
+import nc.renaelcrepus.tna.cleaner.MediaFileScanner;
+import nc.renaelcrepus.tna.cleaner.PathCleaner;
+import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.RemoteCleaner;
+import nc.renaelcrepus.tna.cleaner.SignalingCallback;
+import nc.renaelcrepus.tna.cleaner.SpaceScanner;
+import nc.renaelcrepus.tna.cleaner.StorageScanner;
+import nc.renaelcrepus.tna.cleaner.StorageUsageProbe;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+
 public final class CleanService2 extends RemoteCleaner.Stub {
     public static final CleanService2 instance = new CleanService2();
     public static Handler handler;
@@ -89,7 +107,7 @@ public final class CleanService2 extends RemoteCleaner.Stub {
     public static final void startAppCacheScan(IBinder token) {
         junkCallbacks.put(token, JunkCleanCallback.Stub.asInterface(token));
         AppFilter.FilterConfig filterConfig = new AppFilter.FilterConfig();
-        filterConfig.enabled = true;
+        filterConfig.hideSystemApps = true;
         AppFilter appFilter = new AppFilter(filterConfig);
         AppCacheScanner appCacheScanner = new AppCacheScanner(appFilter, new AppCacheScanner.ScanListener() {
             @Override
@@ -223,25 +241,25 @@ public final class CleanService2 extends RemoteCleaner.Stub {
         pathJunkScanners.put(token, junkFileScanner);
         JunkFileScanner junkFileScanner2 = junkFileScanner;
         if (!junkFileScanner2.cancelled) {
-            LineLoader lineLoader = junkFileScanner2.lineLoader;
-            AtomicInteger activeCount = lineLoader.activeCount;
+            AsyncLoader lineLoader = junkFileScanner2.lineLoader;
+            AtomicInteger activeCount = lineLoader.activeWorkers;
             int started = 0;
             // Starts only when idle; the initial count is released after all threads are launched.
             if (activeCount.compareAndSet(0, 1)) {
-                lineLoader.pending.clear();
-                lineLoader.results.clear();
-                lineLoader.activeCount.incrementAndGet();
-                new Thread(() -> LineLoader.runProducer(lineLoader)).start();
-                AtomicInteger remainingWorkers = new AtomicInteger(lineLoader.workerCount);
-                int workerCount = lineLoader.workerCount;
+                lineLoader.inputQueue.clear();
+                lineLoader.outputQueue.clear();
+                lineLoader.activeWorkers.incrementAndGet();
+                new Thread(() -> AsyncLoader.feedInput(lineLoader)).start();
+                AtomicInteger remainingWorkers = new AtomicInteger(lineLoader.threadCount);
+                int workerCount = lineLoader.threadCount;
                 while (started < workerCount) {
                     started++;
-                    lineLoader.activeCount.incrementAndGet();
-                    new Thread(() -> LineLoader.runWorker(lineLoader, remainingWorkers)).start();
+                    lineLoader.activeWorkers.incrementAndGet();
+                    new Thread(() -> AsyncLoader.runWorker(lineLoader, remainingWorkers)).start();
                 }
-                lineLoader.activeCount.incrementAndGet();
-                new Thread(() -> LineLoader.runCollector(lineLoader)).start();
-                lineLoader.activeCount.decrementAndGet();
+                lineLoader.activeWorkers.incrementAndGet();
+                new Thread(() -> AsyncLoader.drainOutput(lineLoader)).start();
+                lineLoader.activeWorkers.decrementAndGet();
             }
         }
     }
@@ -249,7 +267,7 @@ public final class CleanService2 extends RemoteCleaner.Stub {
     public static final void startAppStorageScan(IBinder token) {
         storageCallbacks.put(token, ICleanCallback.CallbackStub.asInterface(token));
         AppFilter.FilterConfig filterConfig = new AppFilter.FilterConfig();
-        filterConfig.enabled = true;
+        filterConfig.hideSystemApps = true;
         AppFilter appFilter = new AppFilter(filterConfig);
         StorageScanner storageScanner = new StorageScanner(appFilter, new StorageScanner.StorageScanListener() {
             @Override
@@ -291,16 +309,16 @@ public final class CleanService2 extends RemoteCleaner.Stub {
         storageScanners.put(token, storageScanner);
         StorageScanner storageScanner2 = storageScanner;
         if (!storageScanner2.scanning) {
-            StorageCache storageCache = storageScanner2.storageCache;
-            if (storageCache.activeCount.compareAndSet(0, 1)) {
-                storageCache.results.clear();
-                storageCache.activeCount.incrementAndGet();
-                Runnable runnable = () -> StorageCache.runProducer(storageCache);
+            AppScanner storageCache = storageScanner2.storageCache;
+            if (storageCache.activeWorkers.compareAndSet(0, 1)) {
+                storageCache.resultQueue.clear();
+                storageCache.activeWorkers.incrementAndGet();
+                Runnable runnable = () -> AppScanner.startScan(storageCache);
                 new Thread(runnable).start();
-                storageCache.activeCount.incrementAndGet();
-                Runnable runnable1 = () -> StorageCache.runCollector(storageCache);
+                storageCache.activeWorkers.incrementAndGet();
+                Runnable runnable1 = () -> AppScanner.drainResults(storageCache);
                 new Thread(runnable1).start();
-                storageCache.activeCount.decrementAndGet();
+                storageCache.activeWorkers.decrementAndGet();
             }
         }
     }
@@ -408,7 +426,7 @@ public final class CleanService2 extends RemoteCleaner.Stub {
         if (remove != null) {
             long j = remove.scanHandle;
             if (j != -1L) {
-                NativeUtils nativeUtils = NativeUtils.INSTANCE;
+                NativeUtils nativeUtils = NativeUtils.instance;
                 try {
                     nativeUtils.nativeCancelScanApk(j);
                 } catch (Throwable ignored) {
@@ -425,7 +443,7 @@ public final class CleanService2 extends RemoteCleaner.Stub {
         if (remove != null) {
             long j = remove.scanHandle;
             if (j != -1L) {
-                NativeUtils nativeUtils = NativeUtils.INSTANCE;
+                NativeUtils nativeUtils = NativeUtils.instance;
                 try {
                     nativeUtils.nativeCancelScanSpace(j);
                 } catch (Throwable ignored) {
@@ -442,7 +460,7 @@ public final class CleanService2 extends RemoteCleaner.Stub {
         if (remove != null) {
             long j = remove.scanHandle;
             if (j != -1L) {
-                NativeUtils nativeUtils = NativeUtils.INSTANCE;
+                NativeUtils nativeUtils = NativeUtils.instance;
                 try {
                     nativeUtils.nativeCancelScanJunkFile(j);
                 } catch (Throwable ignored) {
@@ -468,7 +486,7 @@ public final class CleanService2 extends RemoteCleaner.Stub {
     public static final void stopAppCacheScan(IBinder binder) {
         AppCacheScanner remove = cacheScanners.remove(binder);
         if (remove != null) {
-            NativeUtils nativeUtils = NativeUtils.INSTANCE;
+            NativeUtils nativeUtils = NativeUtils.instance;
             long j = remove.cacheHandle;
             try {
                 nativeUtils.nativeCancelScanAppCache(j);

@@ -1,15 +1,18 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class RegisterCallbackAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
+import kotlin.jvm.internal.Lambda;
+
+public final class RegisterCallbackAction2 extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
     public final CleanCallback.Stub callback;
 
-    public RegisterCallbackAction(CleanCallback.Stub callback) {
+    public RegisterCallbackAction2(CleanCallback.Stub callback) {
         super(1);
         this.callback = callback;
     }
 
     @Override
-    public final UnitValue transform(RemoteCleaner remoteCleaner) {
+    public final Object transform(Object service) {
+        RemoteCleaner remoteCleaner = (RemoteCleaner) service;
         if (remoteCleaner != null) {
             try {
                 remoteCleaner.clearDelegate(this.callback);
