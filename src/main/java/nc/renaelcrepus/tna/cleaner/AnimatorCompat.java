@@ -44,6 +44,16 @@ public class AnimatorCompat {
         setListener(listener);
     }
 
+    public AnimatorCompat translationX(float value) {
+        animator.translationX(value);
+        return this;
+    }
+
+    public AnimatorCompat setStartDelay(long delay) {
+        animator.setStartDelay(delay);
+        return this;
+    }
+
     public void start() {
         animator.start();
     }
