@@ -16,8 +16,8 @@ import java.util.List;
 public final class CpuCoolerSettings {
 
     public static final CpuCoolerSettings INSTANCE = new CpuCoolerSettings();
-    public static final String STORE_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_LAST_COOLING_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String STORE_NAME = "cpu_cooler";
+    public static final String KEY_LAST_COOLING_TIME = "last_cooling_time";
     /** The apps the last scan found that use the CPU. */
     public static final ArrayList<CpuItem> items = new ArrayList<>();
     /** The keys of the selected apps. */

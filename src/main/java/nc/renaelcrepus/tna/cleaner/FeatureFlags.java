@@ -12,7 +12,7 @@ public final class FeatureFlags {
     public static final String KEY_JUNK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String CLEAN_SIZE_STORE = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_CLEAN_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_CLEAN_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_CLEAN_TIME = "junk_clean_time";
     /** Set by the home so that the junk list cleans as soon as it opens. */
     public static boolean autoJunkClean;
     public static boolean detailVisible;
