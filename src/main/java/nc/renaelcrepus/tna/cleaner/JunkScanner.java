@@ -57,7 +57,7 @@ public final class JunkScanner {
                 new ScanRunnableAction(onFinished, targetPackage, callback);
 
         Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RemoteCleaner cleaner = CacheTarget.cleaner;
+        RemoteCleaner cleaner = CacheTarget.service;
         if (cleaner != null) {
             action.transform(cleaner);
         } else {

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class ScanRunnableAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
 
     public final Runnable runnable;
