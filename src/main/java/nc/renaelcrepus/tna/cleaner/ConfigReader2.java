@@ -114,12 +114,14 @@ public final class ConfigReader2 {
         dismissDialogs(activity, host);
     }
 
+    /** A string of the app's resources. */
     public static String getString(int resId) {
         return AppContext.context.getString(resId);
     }
 
-    public static int getColor(int colorRes) {
-        return PermissionChecker3.getColor(AppContext.context, colorRes);
+    /** A colour of the app's resources. */
+    public static int getColor(int resId) {
+        return PermissionChecker3.getColor(AppContext.context, resId);
     }
 
     /** Fills the path with the outline that the SVG path data draws; empty data leaves it empty. */

@@ -2,7 +2,7 @@ package nc.renaelcrepus.tna.cleaner;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ScanRunnableAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
+public final class ScanRunnableAction extends Lambda implements Transformer2 {
 
     public final Runnable runnable;
     public final String tag;

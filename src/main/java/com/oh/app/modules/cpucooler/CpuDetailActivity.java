@@ -139,7 +139,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Posit
         });
 
         // Enables the start button only while something is selected
-        class SelectionCountListener extends Lambda implements Transformer2<Integer, UnitValue> {
+        class SelectionCountListener extends Lambda implements Transformer2 {
             SelectionCountListener() {
                 super(1);
             }

@@ -344,7 +344,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         JunkScanBackgroundView backgroundView = (JunkScanBackgroundView) activity.findViewById(R.id.junk_scan_background_view);
 
         // Applies the animated color to the root view background.
-        final class BackgroundColorUpdater extends Lambda implements Transformer2<Integer, Unit> {
+        final class BackgroundColorUpdater extends Lambda implements Transformer2 {
 
             @Override
             public Object transform(Object value) {

@@ -42,7 +42,7 @@ public class CpuCoolerSelectionTest {
             CpuCoolerSettings.items.add(new CpuItem(key, new ItemGroup(key, 0)));
             CpuCoolerSettings.selectedKeys.add(key);
         }
-        CpuCoolerSettings.setListener(new Transformer2<Integer, Object>() {
+        CpuCoolerSettings.setListener(new Transformer2() {
             @Override
             public Object transform(Object count) {
                 counts.add(count);
