@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -15,9 +16,11 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.PathParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -284,5 +287,48 @@ public final class ConfigReader2 {
 
     public static <T> void sort(java.util.List<T> list, java.util.Comparator<? super T> comparator) {
         java.util.Collections.sort(list, comparator);
+    }
+
+    /** Fills the path with the outline that the SVG path data draws; empty data leaves it empty. */
+    public static void parsePath(String pathData, Path path) {
+        Path parsed = PathParser.createPathFromPathData(pathData);
+        if (parsed != null) {
+            path.set(parsed);
+        }
+    }
+
+    /** Colours the characters from start to end with the colour resource. */
+    public static void setSpanColor(Spannable text, int colorRes, int start, int end) {
+        text.setSpan(new ForegroundColorSpan(PermissionChecker3.getColor(AppContext.context, colorRes)), start, end,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    /** Whether a screen that is asked to leave should close at once, without its leave dialog. */
+    public static boolean needsFinish(Activity activity) {
+        return activity.isFinishing();
+    }
+
+    /** A leave dialog's OK: closes the dialog and runs the spec's action. */
+    public static void onCleanDialogConfirm(BaseDialogActivity activity, LabeledText spec, View view) {
+        activity.dismissDialog();
+        spec.options.get();
+    }
+
+    /** A leave dialog's cancel: closes the dialog and leaves the screen. */
+    public static void onCleanDialogCancel(BaseDialogActivity activity, LabeledText spec, View view) {
+        activity.dismissDialog();
+        activity.finish();
+    }
+
+    /** A leave dialog's close icon: closes the dialog and stays. */
+    public static void onCleanDialogClose(BaseDialogActivity activity, LabeledText spec, View view) {
+        activity.dismissDialog();
+    }
+
+    /** Analytics: the count and the intent's extras are not reported anywhere. */
+    public static void trackCount(int count) {
+    }
+
+    public static void logExtras(Intent intent) {
     }
 }
