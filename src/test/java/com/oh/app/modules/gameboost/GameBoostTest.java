@@ -11,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -22,35 +19,37 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
 import com.oh.app.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
-import nc.renaelcrepus.tna.cleaner.AppContext;
 import nc.renaelcrepus.tna.cleaner.AppItem;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.GameBoostRedirectTask;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
+import nc.renaelcrepus.tna.cleaner.ItemGroup;
+import nc.renaelcrepus.tna.cleaner.MemoryUsage;
 import nc.renaelcrepus.tna.cleaner.PackageReceiver;
+import nc.renaelcrepus.tna.cleaner.ProcessCleaner;
 import nc.renaelcrepus.tna.cleaner.ShellRunner;
+import nc.renaelcrepus.tna.cleaner.Transformer2;
+import nc.renaelcrepus.tna.cleaner.UnitValue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +62,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * The home's onCreate stops where MemoryUsage asks for the system service "" and gets null; what the home
+ * does past that point is called directly on the screen that the failed onCreate leaves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoostTest {
 
@@ -71,15 +74,24 @@ public class GameBoostTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // The app asks for the activity manager under a hidden name (""); the device answers it here.
-        AppContext.context = new ContextWrapper(app) {
-            @Override
-            public Object getSystemService(String name) {
-                return super.getSystemService(name.isEmpty() ? Context.ACTIVITY_SERVICE : name);
-            }
-        };
         // The game list's store outlives a test: start each from an empty one.
         ShellRunner.prefs.remove(ShellRunner.PREFS_KEY);
+    }
+
+    @Test
+    public void homeStopsWhereMemoryUseAsksForTheHiddenService() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ActivityController<GameBoostActivity> controller = Robolectric.buildActivity(GameBoostActivity.class);
+
+        NullPointerException stop = assertThrows(NullPointerException.class, controller::setup);
+
+        assertEquals(MemoryUsage.class.getName(), stop.getStackTrace()[0].getClassName());
+        GameBoostActivity home = controller.get();
+        assertEquals(app.getString(R.string.game_boost_network_delay_level_default),
+                ((TextView) home.findViewById(R.id.network_level_label)).getText().toString());
+        assertEquals("", ((TextView) home.findViewById(R.id.memory_usage_label)).getText().toString());
+        assertFalse(home.findViewById(R.id.start_boost_button).hasOnClickListeners());
+        assertFalse(home.findViewById(R.id.create_short_cut_image_view).hasOnClickListeners());
     }
 
     @Test
@@ -87,7 +99,7 @@ public class GameBoostTest {
         install("com.example.alpha", false);
         install("com.example.beta", false);
         install("com.example.gamma", false);
-        GameBoostActivity home = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
+        GameBoostActivity home = home();
         home.findViewById(R.id.large_rect_image_view).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(GameBoostAddGameActivity.class.getName(), chooser.getComponent().getClassName());
@@ -109,32 +121,10 @@ public class GameBoostTest {
     }
 
     @Test
-    public void startBoostWithNoGameShowsTheMessageAndOpensNothing() {
-        GameBoostActivity home = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
-        // Split on the hidden separator (""), even an empty store reads back as one empty entry; so the list is emptied here.
-        assertEquals(Arrays.asList(""), home.gamePackages);
-        home.gamePackages = new ArrayList<>();
+    public void theStoredListSplitOnTheHiddenSeparatorReadsBackOneCharacterAGame() {
+        ShellRunner.prefs.putString(ShellRunner.PREFS_KEY, "ab");
 
-        home.findViewById(R.id.start_boost_button).performClick();
-
-        assertNotNull(ShadowToast.getLatestToast());
-        assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    @Test
-    public void startBoostOpensTheLaunchScreenForTheGameInTheCentre() {
-        ShellRunner.prefs.putString(ShellRunner.PREFS_KEY, "com.example.alpha");
-        GameBoostActivity home = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
-        DiscreteScrollView strip = home.findViewById(R.id.discrete_scroll_view);
-        strip.smoothScrollToPosition(2);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(2, home.selectedIndex);
-
-        home.findViewById(R.id.start_boost_button).performClick();
-
-        Intent launch = shadowOf(home).getNextStartedActivity();
-        assertEquals(GameBoostLunchActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals(ShellRunner.INSTANCE.loadItems().get(2), launch.getStringExtra(""));
+        assertEquals(Arrays.asList("a", "b", ""), ShellRunner.INSTANCE.loadItems());
     }
 
     @Test
@@ -145,42 +135,78 @@ public class GameBoostTest {
     }
 
     @Test
-    public void memoryUsageIsShownInItsColourBand() {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 1000;
-        memory.availMem = 300;
-        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    public void networkDelayCommandIsHiddenSoNoDelayIsReported() {
+        List<Integer> delays = new ArrayList<>();
 
-        GameBoostActivity home = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
+        ShellRunner.runAndParse(new Transformer2<Integer, UnitValue>() {
+            @Override
+            public UnitValue transform(Integer delay) {
+                delays.add(delay);
+                return UnitValue.INSTANCE;
+            }
+        });
 
-        assertEquals("70", ((TextView) home.findViewById(R.id.memory_usage_label)).getText().toString());
-        assertEquals(ContextCompat.getColor(app, R.color.game_boost_level_red), spanColour(home, R.id.memory_level_label));
-        assertEquals(app.getString(R.string.game_boost_network_delay_level_default),
-                ((TextView) home.findViewById(R.id.network_level_label)).getText().toString());
+        assertEquals(Collections.emptyList(), delays);
     }
 
     @Test
-    public void launchScreenStopsTheRunningAppsThenStartsTheGame() throws Exception {
+    public void startBoostWithNoGameShowsTheMessageAndOpensNothing() {
+        GameBoostActivity home = home();
+        home.refreshGameList();
+        // Split on the hidden separator (""), even an empty store reads back as one empty entry; so the list is emptied here.
+        assertEquals(Arrays.asList(""), home.gamePackages);
+        home.gamePackages = new ArrayList<>();
+
+        GameBoostActivity.onStartBoostClick(home, home.findViewById(R.id.start_boost_button));
+
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void startBoostOpensTheLaunchScreenForTheGameInTheCentre() {
+        ShellRunner.prefs.putString(ShellRunner.PREFS_KEY, "com.example.alpha");
+        ActivityController<GameBoostActivity> controller = stoppedHome();
+        GameBoostActivity home = controller.get();
+        home.refreshGameList();
+        // The strip scrolls once laid out in a shown window.
+        controller.visible();
+        DiscreteScrollView strip = home.findViewById(R.id.discrete_scroll_view);
+        strip.smoothScrollToPosition(2);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(2, home.selectedIndex);
+
+        GameBoostActivity.onStartBoostClick(home, home.findViewById(R.id.start_boost_button));
+
+        Intent launch = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameBoostLunchActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(ShellRunner.INSTANCE.loadItems().get(2), launch.getStringExtra(""));
+    }
+
+    @Test
+    public void launchScreenStopsWhereItsAnimationNameIsHidden() {
+        GameBoostLunchActivity launch = launchScreen("com.example.game").get();
+
+        assertNull(((LottieAnimationView) launch.findViewById(R.id.boost_animation_view)).getComposition());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+
+    @Test
+    public void launchStepsRunTheCleanerThenStartTheGameAndCloseOnReturn() throws Exception {
         install("com.example.chat", false);
         install("com.example.game", true);
-        // Lottie keeps an asset's animation under "asset_" + its name, and the name is hidden (""):
-        // the shipped animation is put there, as if it had been read under that name.
-        try (InputStream in = app.getAssets().open("game_boost_lunch.json")) {
-            LottieCompositionFactory.fromJsonStringSync(new String(in.readAllBytes(), StandardCharsets.UTF_8), "asset_");
-        }
-        Intent intent = new Intent(app, GameBoostLunchActivity.class).putExtra("", "com.example.game");
-        ActivityController<GameBoostLunchActivity> controller = Robolectric.buildActivity(GameBoostLunchActivity.class, intent).setup();
+        ActivityController<GameBoostLunchActivity> controller = launchScreen("com.example.game");
         GameBoostLunchActivity launch = controller.get();
+        // The screen's animation never loads; its steps hang on an animation's start and end, so the view is
+        // given a bare one-second animation of the test's own to play.
         LottieAnimationView animation = launch.findViewById(R.id.boost_animation_view);
-        for (int i = 0; i < 200 && animation.getComposition() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        animation.setComposition(LottieCompositionFactory.fromJsonStringSync(
+                "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}", null).getValue());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         awaitBackground();
 
-        assertEquals("com.example.chat", shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
+        // The start step asks ProcessCleaner to stop the running apps, which stops at the hidden service (below).
+        assertNull(shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
         Intent started = shadowOf(launch).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.game", "com.example.game.Main"), started.getComponent());
         controller.pause().resume();
@@ -188,8 +214,23 @@ public class GameBoostTest {
     }
 
     @Test
+    public void processCleanerListsTheRunningUserAppsButStopsNoneWithoutTheHiddenService() {
+        install("com.example.chat", false);
+        install("com.example.game", true);
+        install("com.example.system", false);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.system").applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+
+        List<ItemGroup> running = ProcessCleaner.listCleanableApps();
+
+        assertEquals(1, running.size());
+        assertEquals("com.example.chat", running.get(0).name);
+        ProcessCleaner.finishAllProcess(running.get(0));
+        assertNull(shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
+    }
+
+    @Test
     public void redirectTaskBringsGameBoostBackOnceShortcutsAreAllowed() {
-        GameBoostActivity home = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
+        GameBoostActivity home = home();
         GameBoostRedirectTask task = new GameBoostRedirectTask(home);
         task.run();
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -203,10 +244,10 @@ public class GameBoostTest {
     }
 
     @Test
-    public void addShortcutWithTheLauncherAllowingItBuildsTheShortcutUnderTheHiddenId() {
+    public void addShortcutWithTheLauncherAllowingItStopsAtTheHiddenId() {
         shadowOf(app).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
-        GameBoostActivity home = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
-        home.findViewById(R.id.create_short_cut_image_view).performClick();
+        GameBoostActivity home = home();
+        home.showAddShortcutDialog();
         View add = ShadowDialog.getLatestDialog().findViewById(R.id.add_shortcut_button);
 
         // The shortcut's id is a hidden string (""), and Android refuses a shortcut without an id.
@@ -216,50 +257,80 @@ public class GameBoostTest {
     }
 
     @Test
-    public void addShortcutWithTheLauncherDenyingItOpensTheSettingsAndKeepsTheRequest() {
-        ActivityController<GameBoostActivity> controller = Robolectric.buildActivity(GameBoostActivity.class).setup();
-        GameBoostActivity home = controller.get();
-        home.findViewById(R.id.create_short_cut_image_view).performClick();
+    public void addShortcutWithTheLauncherDenyingItOpensTheSettingsAndKeepsTheRequestForTwoMinutes() {
+        GameBoostActivity home = home();
+        home.showAddShortcutDialog();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.add_shortcut_button).performClick();
 
         assertNotNull(shadowOf(home).getNextStartedActivity());
         assertNotNull(home.pendingAction);
         assertNotNull(home.timer);
-        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
         assertNull(home.timer);
     }
 
     @Test
     public void addShortcutWhereTheLauncherCannotPinShowsTheMessage() {
         shadowOf(app.getSystemService(ShortcutManager.class)).setIsRequestPinShortcutSupported(false);
-        GameBoostActivity home = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
-        home.findViewById(R.id.create_short_cut_image_view).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        GameBoostActivity home = home();
+        home.showAddShortcutDialog();
 
-        dialog.findViewById(R.id.add_shortcut_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_shortcut_button).performClick();
 
         assertEquals(app.getString(R.string.game_boost_not_support_add_shortcut), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void backAsksForTheShortcutUntilTheLauncherReportsItAdded() {
-        ActivityController<GameBoostActivity> controller = Robolectric.buildActivity(GameBoostActivity.class).setup();
-        GameBoostActivity home = controller.get();
+        GameBoostActivity home = home();
         home.onBackPressed();
         assertTrue(home.dialog.isShowing());
         assertFalse(home.isFinishing());
 
-        app.sendBroadcast(new Intent(""));
-        ShadowLooper.idleMainLooper();
+        // The receiver is registered in onStart, past the stop: the launcher's answer (action "") is handed to it.
+        home.new ShortcutReceiver().onReceive(app, new Intent(""));
 
         assertTrue(ShellRunner.prefs.getBoolean(ShellRunner.MARKER, false));
         assertFalse(home.dialog.isShowing());
         assertEquals(app.getString(R.string.game_boost_try_to_add_shortcut), ShadowToast.getTextOfLatestToast());
-        GameBoostActivity again = Robolectric.buildActivity(GameBoostActivity.class).setup().get();
+        GameBoostActivity again = home();
         again.onBackPressed();
         assertNull(again.dialog);
         assertTrue(again.isFinishing());
+    }
+
+    /** Starts the home as the app does and returns the screen that its stopped onCreate leaves. */
+    private static GameBoostActivity home() {
+        return stoppedHome().get();
+    }
+
+    private static ActivityController<GameBoostActivity> stoppedHome() {
+        ActivityController<GameBoostActivity> controller = Robolectric.buildActivity(GameBoostActivity.class);
+        assertThrows(NullPointerException.class, controller::setup);
+        return controller;
+    }
+
+    /** Starts the launch screen with the intent that the home's start boost builds; Lottie fails on the name "". */
+    private static ActivityController<GameBoostLunchActivity> launchScreen(String game) {
+        GameBoostActivity home = home();
+        home.gamePackages = Arrays.asList(game);
+        GameBoostActivity.onStartBoostClick(home, null);
+        ActivityController<GameBoostLunchActivity> controller =
+                Robolectric.buildActivity(GameBoostLunchActivity.class, shadowOf(home).getNextStartedActivity());
+        // Lottie loads on its own threads; the load is held until the screen is up, so its failure comes then.
+        List<Runnable> loads = new ArrayList<>();
+        Executor executor = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = loads::add;
+        try {
+            controller.setup();
+        } finally {
+            LottieTask.EXECUTOR = executor;
+        }
+        loads.forEach(Runnable::run);
+        IllegalStateException failure = assertThrows(IllegalStateException.class, ShadowLooper::idleMainLooper);
+        assertEquals("Unable to parse composition", failure.getMessage());
+        return controller;
     }
 
     /** Installs a package with a launcher activity and tells the app, as the system's package broadcast does. */
@@ -310,11 +381,6 @@ public class GameBoostTest {
 
     private static String stored() {
         return ShellRunner.prefs.getString(ShellRunner.PREFS_KEY, "");
-    }
-
-    private static int spanColour(Activity activity, int id) {
-        Spanned text = (Spanned) ((TextView) activity.findViewById(id)).getText();
-        return text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor();
     }
 
     private static void awaitBackground() throws InterruptedException {
