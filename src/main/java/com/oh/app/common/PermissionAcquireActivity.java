@@ -78,14 +78,14 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
         super.onResume();
         PermissionManager.INSTANCE.refresh();
         for (PendingRequest pendingRequest : pendingRequests) {
-            pendingRequest.setState(PermissionManager.getPermissionState(PermissionManager.INSTANCE, this, pendingRequest.type, null, 4));
+            pendingRequest.setState(PermissionManager.getPermissionState$default(PermissionManager.INSTANCE, this, pendingRequest.type, null, 4));
         }
         Iterator<PermissionManager.PermissionType> iterator = DefaultFilterTypes.defaultTypes.iterator();
         ArrayList<PermissionManager.PermissionType> arrayList = new ArrayList<>();
         while (iterator.hasNext()) {
             PermissionManager.PermissionType object = iterator.next();
             boolean bool = false;
-            if (PermissionManager.getPermissionState(PermissionManager.INSTANCE, this, object, null, 4) == PermissionManager.PermissionState.DENIED) {
+            if (PermissionManager.getPermissionState$default(PermissionManager.INSTANCE, this, object, null, 4) == PermissionManager.PermissionState.DENIED) {
                 bool = true;
             }
             if (bool) {
@@ -123,7 +123,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
         for (PermissionManager.PermissionType permissionType : DefaultFilterTypes.defaultTypes) {
             PermissionManager permissionManager = PermissionManager.INSTANCE;
             Preconditions.checkNotNull(permissionType, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (PermissionManager.getPermissionState(permissionManager, permissionAcquireActivity, permissionType, null, 4) == PermissionManager.PermissionState.DENIED)
+            if (PermissionManager.getPermissionState$default(permissionManager, permissionAcquireActivity, permissionType, null, 4) == PermissionManager.PermissionState.DENIED)
                 arrayList.add(permissionType);
         }
         ArrayList<PermissionManager.PermissionType> arrayList3 = arrayList;

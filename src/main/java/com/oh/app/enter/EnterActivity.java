@@ -13,8 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.oh.app.R;
 import com.oh.app.common.PermissionAcquireActivity;
 import com.oh.app.main.MainActivity;
@@ -22,6 +20,7 @@ import com.oh.app.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import nc.renaelcrepus.tna.cleaner.AlertController;
 import nc.renaelcrepus.tna.cleaner.Analytics;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
@@ -90,7 +89,7 @@ public final class EnterActivity extends BaseDialogActivity {
         boolean needConsent = ConfigFactory.Companion.get(prefsName).getBoolean(consentKey, true);
 
         if (needConsent) {
-            DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this);
+            DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(this, 0);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.enter_guide_dialog, null);
 
             View titleLabel = dialogView.findViewById(R.id.title_label);
@@ -143,7 +142,7 @@ public final class EnterActivity extends BaseDialogActivity {
             showDialog(builder.create());
         } else {
             Analytics.init();
-            ContentChangeWatcher.Companion.startWatching();
+            ContentChangeWatcher.Companion.setFlag();
             pendingFocusAction = () -> proceedWithoutConsent(this);
         }
 
@@ -190,7 +189,7 @@ public final class EnterActivity extends BaseDialogActivity {
     public static final void onAgreeAgainClicked(EnterActivity activity, View snackBar) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Analytics.init();
-        ContentChangeWatcher.Companion.startWatching();
+        ContentChangeWatcher.Companion.setFlag();
         activity.saveConsent();
         activity.requestPermissionsOrProceed();
     }
@@ -203,6 +202,11 @@ public final class EnterActivity extends BaseDialogActivity {
     public static final void onDisagreeClicked(EnterActivity activity, View v) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.finish();
+    }
+
+    /** Records that the user agreed, so that the consent dialog is not shown again. */
+    public final void saveConsent() {
+        ConfigFactory.Companion.get(prefsName).putBoolean(consentKey, false);
     }
 
     public final void requestPermissionsOrProceed() {
@@ -247,7 +251,7 @@ public final class EnterActivity extends BaseDialogActivity {
     public static final void onAgreeClicked(EnterActivity activity, View snackBar) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Analytics.init();
-        ContentChangeWatcher.Companion.startWatching();
+        ContentChangeWatcher.Companion.setFlag();
         activity.saveConsent();
         activity.requestPermissionsOrProceed();
     }
@@ -273,8 +277,8 @@ public final class EnterActivity extends BaseDialogActivity {
         } else {
             store.putBoolean(ScanConfig.NAME, true);
 
-            if (RomPermissionChecker.INSTANCE.needsCheck()) {
-                String romName = RomPermissionChecker.romName;
+            if (RomPermissionChecker.INSTANCE.isRom()) {
+                String romName = RomPermissionChecker.INSTANCE.getRomName();
                 if (romName != null && StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                     ScanConfig.DEFAULT_SCAN_TYPES.remove(1);
                 }
@@ -284,7 +288,7 @@ public final class EnterActivity extends BaseDialogActivity {
             List<PermissionManager.PermissionType> deniedTypes = new ArrayList<>();
 
             for (PermissionManager.PermissionType type : defaultTypes) {
-                PermissionManager.PermissionState state = PermissionManager.checkPermission(PermissionManager.INSTANCE, this, type, null, 4);
+                PermissionManager.PermissionState state = PermissionManager.getPermissionState$default(PermissionManager.INSTANCE, this, type, null, 4);
                 if (state == PermissionManager.PermissionState.DENIED) {
                     deniedTypes.add(type);
                 }
@@ -353,7 +357,7 @@ public final class EnterActivity extends BaseDialogActivity {
 
     public static final void showGuideAgainDialog(EnterActivity activity, View v) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(activity);
+        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(activity, 0);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.enter_guide_dialog, null);
 
         String appName = activity.getString(R.string.app_name);

@@ -52,20 +52,18 @@ import nc.renaelcrepus.tna.cleaner.CleanFragment;
 import nc.renaelcrepus.tna.cleaner.CleanToolFragment;
 import nc.renaelcrepus.tna.cleaner.ConfigConstants;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.ConfigValues;
 import nc.renaelcrepus.tna.cleaner.ConsumeTouchListener;
 import nc.renaelcrepus.tna.cleaner.EnterRedirector;
 import nc.renaelcrepus.tna.cleaner.EventLogger;
-import nc.renaelcrepus.tna.cleaner.Function4;
 import nc.renaelcrepus.tna.cleaner.GridIconView;
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.LogEventSink;
 import nc.renaelcrepus.tna.cleaner.MainPagerAdapter;
 import nc.renaelcrepus.tna.cleaner.NetworkUtils;
 import nc.renaelcrepus.tna.cleaner.PageChangeListener;
 import nc.renaelcrepus.tna.cleaner.PopupItem;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.PrefsStore;
 import nc.renaelcrepus.tna.cleaner.ProfileFragment;
 import nc.renaelcrepus.tna.cleaner.ProfileIconView;
 import nc.renaelcrepus.tna.cleaner.RenderEngine;
@@ -86,6 +84,9 @@ import nc.renaelcrepus.tna.cleaner.UpdateListenerAdapter;
 import nc.renaelcrepus.tna.cleaner.ViewAnimatorFactory;
 
 import org.json.JSONObject;
+
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 public final class MainActivity extends BaseDialogActivity {
 
@@ -130,12 +131,12 @@ public final class MainActivity extends BaseDialogActivity {
                 params[0] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 params[1] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 params[2] = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String key = ConfigConstants.primaryKey;
+                String key = ConfigConstants.KEY_ONE;
                 String value;
                 if (TextUtils.isEmpty(key)) {
                     value = null;
                 } else {
-                    if (ConfigConstants.values.isEmpty()) {
+                    if (ConfigConstants.cache.isEmpty()) {
                         Context context = AppContext.context;
                         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         String path = Preconditions.concat(context.getFilesDir().getAbsolutePath(),
@@ -215,22 +216,22 @@ public final class MainActivity extends BaseDialogActivity {
                         try {
                             JSONObject object = new JSONObject(content);
                             try {
-                                ConfigConstants.values.put(ConfigConstants.primaryKey, object.getString(ConfigConstants.primaryKey));
+                                ConfigConstants.cache.put(ConfigConstants.KEY_ONE, object.getString(ConfigConstants.KEY_ONE));
                             } catch (Throwable e) {
                                 // missing key is ignored
                             }
-                            ConfigConstants.values.put(ConfigConstants.secondaryKey, object.getString(ConfigConstants.secondaryKey));
+                            ConfigConstants.cache.put(ConfigConstants.KEY_TWO, object.getString(ConfigConstants.KEY_TWO));
                         } catch (Throwable e) {
                             // unreadable content leaves the values as they are
                         }
-                        Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigConstants.values);
-                        if (ConfigConstants.values.isEmpty()) {
-                            ConfigConstants.values.put(key, null);
+                        Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigConstants.cache);
+                        if (ConfigConstants.cache.isEmpty()) {
+                            ConfigConstants.cache.put(key, null);
                         }
                     }
-                    value = ConfigConstants.values.get(key);
+                    value = ConfigConstants.cache.get(key);
                 }
-                params[3] = value == null ? ConfigConstants.defaultValue : value;
+                params[3] = value == null ? ConfigConstants.KEY_THREE : value;
                 params[4] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 params[5] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 boolean isTwo = ConfigValues.getBoolean(true, params);
@@ -241,7 +242,7 @@ public final class MainActivity extends BaseDialogActivity {
                 }
             } else {
                 Preconditions.requireNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                long lastShown = EventLogger.prefs.getLong(EventLogger.lastTimeKey, 0L);
+                long lastShown = EventLogger.repository.getLong(EventLogger.lastTimeKey, 0L);
                 boolean canShow;
                 // At most one prompt every four hours and at most two a day
                 if (System.currentTimeMillis() - lastShown > 14400000L) {
@@ -254,9 +255,9 @@ public final class MainActivity extends BaseDialogActivity {
                             && today.get(Calendar.MONTH) == last.get(Calendar.MONTH)
                             && today.get(Calendar.DAY_OF_MONTH) == last.get(Calendar.DAY_OF_MONTH);
                     if (!sameDay) {
-                        EventLogger.prefs.putInt(EventLogger.countKey, 0);
+                        EventLogger.repository.putInt(EventLogger.countKey, 0);
                         canShow = true;
-                    } else if (EventLogger.prefs.getInt(EventLogger.countKey, 0) >= 2) {
+                    } else if (EventLogger.repository.getInt(EventLogger.countKey, 0) >= 2) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         canShow = false;
                     } else {
@@ -277,10 +278,10 @@ public final class MainActivity extends BaseDialogActivity {
                     if (item != null) {
                         item.show(this);
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        PrefsStore prefs = EventLogger.prefs;
+                        ConfigFactory prefs = EventLogger.repository;
                         String countKey = EventLogger.countKey;
                         prefs.putInt(countKey, prefs.getInt(countKey, 0) + 1);
-                        EventLogger.prefs.putLong(EventLogger.lastTimeKey, System.currentTimeMillis());
+                        EventLogger.repository.putLong(EventLogger.lastTimeKey, System.currentTimeMillis());
                         if (item.getExtra().length() > 0) {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             item.getTitle();
@@ -328,7 +329,7 @@ public final class MainActivity extends BaseDialogActivity {
         fromEnterActivity = getIntent() == null ? false : getIntent().getBooleanExtra(EXTRA_FROM_ENTER, false);
 
 
-        StatusBarHelper helper = StatusBarHelper.Companion.create(this);
+        StatusBarHelper helper = StatusBarHelper.Companion.from(this);
         helper.makeStatusBarTransparent();
         helper.addDimOverlay();
         statusBarHelper = helper;
@@ -461,7 +462,7 @@ public final class MainActivity extends BaseDialogActivity {
             return;
         }
 
-        if (DonePageUtils.launchedFromDone) {
+        if (DonePageUtils.launched) {
             Preconditions.requireNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long lastShown = AppLogger.prefs.getLong(AppLogger.lastTimeKey, 0L);
             boolean canShow;
@@ -512,7 +513,7 @@ public final class MainActivity extends BaseDialogActivity {
                         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getTitle()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
-                    PrefsStore prefs = AppLogger.prefs;
+                    ConfigFactory prefs = AppLogger.prefs;
                     String countKey = AppLogger.countKey;
                     prefs.putInt(countKey, prefs.getInt(countKey, 0) + 1);
                     AppLogger.prefs.putLong(AppLogger.lastTimeKey, System.currentTimeMillis());
@@ -522,9 +523,9 @@ public final class MainActivity extends BaseDialogActivity {
         }
 
         UpdateDownloader updater = UpdateDownloader.INSTANCE;
-        final class UpdateCallback extends Lambda implements Function4<String, File, Integer, String, UnitValue> {
+        final class UpdateCallback extends Lambda<UnitValue> implements Function4<String, File, Integer, String, UnitValue> {
             @Override
-            public Object invoke(Object p1, Object p2, Object p3, Object p4) {
+            public UnitValue invoke(String p1, File p2, Integer p3, String p4) {
                 String url = (String) p1;
                 File file = (File) p2;
                 int height = ((Number) p3).intValue();
@@ -560,7 +561,7 @@ public final class MainActivity extends BaseDialogActivity {
         if (!isSceneUpdated) {
             Context context = AppContext.context;
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 updater.checkUpdateAsync(new UpdateListenerAdapter(callback));
             }
         }
@@ -575,7 +576,7 @@ public final class MainActivity extends BaseDialogActivity {
         boolean isEmpty = TextUtils.isEmpty(string);
         if (isEmpty) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            PrefsStore prefs = SessionCounter.prefs;
+            ConfigFactory prefs = SessionCounter.prefs;
             String launchKey = SessionCounter.launchCountKey;
             prefs.putInt(launchKey, prefs.getInt(launchKey, 0) + 1);
             Preconditions.requireNotNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -612,7 +613,7 @@ public final class MainActivity extends BaseDialogActivity {
                             item != null ? item.getName() : null);
                     if (item != null) {
                         item.show(this, new SilentEventSink());
-                        PrefsStore countPrefs = SessionCounter.prefs;
+                        ConfigFactory countPrefs = SessionCounter.prefs;
                         String countKey = SessionCounter.countKey;
                         countPrefs.putInt(countKey, countPrefs.getInt(countKey, 0) + 1);
                         SessionCounter.prefs.putLong(SessionCounter.lastTimeKey, System.currentTimeMillis());
@@ -658,10 +659,10 @@ public final class MainActivity extends BaseDialogActivity {
         overlay.setBackgroundColor(Color.WHITE);
         overlay.setOnTouchListener(ConsumeTouchListener.INSTANCE);
         ConstraintLayout.LayoutParams layout = new ConstraintLayout.LayoutParams(0, 0);
-        layout.ࠁ = 0;
-        layout.ᤚ = 0;
-        layout.㬍 = 0;
-        layout.㛇 = 0;
+        layout.leftToLeft = 0;
+        layout.rightToRight = 0;
+        layout.topToTop = 0;
+        layout.bottomToBottom = 0;
         ViewGroup viewGroup = constraintLayout;
         if (viewGroup == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -680,11 +681,11 @@ public final class MainActivity extends BaseDialogActivity {
         View loadingView = ui.engine.view;
         Preconditions.checkNotNull(loadingView, "graphics.view");
         ConstraintLayout.LayoutParams loadingLayout = new ConstraintLayout.LayoutParams(-2, -2);
-        loadingLayout.ࠁ = 0;
-        loadingLayout.ᤚ = 0;
-        loadingLayout.㬍 = 0;
-        loadingLayout.㛇 = 0;
-        loadingLayout.Ḹ = 0.4f;
+        loadingLayout.leftToLeft = 0;
+        loadingLayout.rightToRight = 0;
+        loadingLayout.topToTop = 0;
+        loadingLayout.bottomToBottom = 0;
+        loadingLayout.verticalBias = 0.4f;
         ViewGroup viewGroup2 = constraintLayout;
         if (viewGroup2 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -702,7 +703,7 @@ public final class MainActivity extends BaseDialogActivity {
         // Remove the dim overlay added in onCreate
         ViewGroup content = (ViewGroup) statusBar.activity.findViewById(android.R.id.content);
         if (content != null) {
-            View dimView = content.findViewWithTag(StatusBarHelper.DIM_TAG);
+            View dimView = content.findViewWithTag(StatusBarHelper.DIM_OVERLAY_TAG);
             if (dimView != null) {
                 content.removeView(dimView);
             }
@@ -710,11 +711,11 @@ public final class MainActivity extends BaseDialogActivity {
 
         AnimatorCompat ani = ViewAnimatorFactory.create(overlay);
         ani.alpha(1f);
-        ani.duration(duration);
+        ani.setDuration(duration);
         ani.start();
         AnimatorCompat aniLoading = ViewAnimatorFactory.create(loadingView);
         aniLoading.alpha(1f);
-        aniLoading.duration(duration);
+        aniLoading.setDuration(duration);
         aniLoading.start();
         handler.postDelayed(() -> finishActivity(MainActivity.this), delay);
     }

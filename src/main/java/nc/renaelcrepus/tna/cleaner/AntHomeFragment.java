@@ -32,21 +32,21 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
     public View permissionTipView;
 
     public final ArrayList<PermissionManager.PermissionType> permissions = ConfigReader2.asList(new PermissionManager.PermissionType[]{
-            PermissionManager.PermissionType.TYPE_ONE,
-            PermissionManager.PermissionType.TYPE_TWO,
-            PermissionManager.PermissionType.TYPE_THREE,
-            PermissionManager.PermissionType.TYPE_FOUR,
-            PermissionManager.PermissionType.TYPE_FIVE
+            PermissionManager.PermissionType.TYPE_1,
+            PermissionManager.PermissionType.TYPE_2,
+            PermissionManager.PermissionType.TYPE_3,
+            PermissionManager.PermissionType.TYPE_4,
+            PermissionManager.PermissionType.TYPE_5
     });
 
     public final ConfigFactory prefs = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
         HomeViewBinder homeViewBinder = this.presenter;
         if (homeViewBinder != null) {
-            homeViewBinder.modulesView.startAnimation();
+            homeViewBinder.modulesView.refreshBadges();
         } else {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -55,7 +55,7 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
 
     @Override
     public void onPause() {
-        called = true;
+        super.onPause();
         if (this.presenter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -64,7 +64,7 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         HomeViewBinder homeViewBinder = this.presenter;
         if (homeViewBinder == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -76,10 +76,10 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
             CenterView centerView = cleanHomeView.centerView;
             if (centerView != null) {
                 centerView.startBreath();
-                if (RomPermissionChecker.INSTANCE.isRomSupported()) {
-                    String str = RomPermissionChecker.romValue;
+                if (RomPermissionChecker.INSTANCE.isRom()) {
+                    String str = RomPermissionChecker.INSTANCE.getRomName();
                     if (str != null ? StringUtils.contains(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) : false) {
-                        this.permissions.remove(PermissionManager.PermissionType.TYPE_TWO);
+                        this.permissions.remove(PermissionManager.PermissionType.TYPE_2);
                     }
                 }
                 Iterable iterable = this.permissions;
@@ -91,7 +91,7 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    if (PermissionManager.checkState$default(PermissionManager.INSTANCE, activity, type, null, 4) == PermissionManager.PermissionState.GRANTED) {
+                    if (PermissionManager.getPermissionState$default(PermissionManager.INSTANCE, activity, type, null, 4) == PermissionManager.PermissionState.DENIED) {
                         arrayList.add(element);
                     }
                 }
@@ -135,7 +135,7 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
         HomeViewBinder homeViewBinder = this.presenter;
         if (homeViewBinder == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -217,7 +217,8 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
     }
 
     @Override
-    public void onActivityCreated() {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         trackScreenView();
     }
 

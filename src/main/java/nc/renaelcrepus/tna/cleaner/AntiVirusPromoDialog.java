@@ -60,12 +60,12 @@ public final class AntiVirusPromoDialog extends BasePromoDialog {
 
         // Создаем диалог с переданным view и параметрами
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(activity, R.style.custom_dialog);
-        builder.setView(contentView);
-        builder.params.cancelable = true;
+        builder.params.mView = contentView;
+        builder.params.mCancelable = true;
         DialogInterface.OnDismissListener dismissListener = dialogInterface -> onDismissed(selectionListener, this, dialogInterface);
-        builder.params.onDismissListener = dismissListener;
 
         DialogFactory dialog = builder.create();
+        dialog.setOnDismissListener(dismissListener);
         Preconditions.checkExpressionNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // Обработчики нажатий

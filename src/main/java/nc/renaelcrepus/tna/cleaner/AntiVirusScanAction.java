@@ -7,6 +7,9 @@ import com.oh.app.main.home.board.ModulesView;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.donepage.DonePageUtils;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class AntiVirusScanAction extends Lambda implements ValueProvider<Unit> {
 
     @Override
@@ -19,7 +22,7 @@ public final class AntiVirusScanAction extends Lambda implements ValueProvider<U
             if (DonePageUtils.INSTANCE == null) {
                 throw null;
             }
-            EventReporter.report(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ public final class AntivirusPromoTask extends NamedTarget {
 
     @Override
     public String getFooter() {
-        return new RandomChoiceStore(new PromoItemsProvider()).getOrPickRandom();
+        return new ItemSource(new PromoItemsProvider()).getOrPickRandom();
     }
 
     @Override

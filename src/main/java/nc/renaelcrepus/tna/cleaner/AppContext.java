@@ -14,4 +14,12 @@ public final class AppContext {
 
     private AppContext() {
     }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static String processName() {
+        return ProcessNameResolver.getProcessName();
+    }
 }

@@ -40,6 +40,11 @@ public final class AppLockSettings {
         return arrayList;
     }
 
+    /** Whether the security checks that the home's security card counts can be made here: on every system. */
+    public static final boolean isFeatureAvailable() {
+        return true;
+    }
+
     public static final boolean isEnabled() {
         return ConfigFactory.Companion.get(PREFS_NAME).getBoolean(KEY_ENABLED, false);
     }

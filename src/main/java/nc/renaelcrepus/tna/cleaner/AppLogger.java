@@ -16,6 +16,12 @@ public final class AppLogger {
 
     public static final ListenerRegistry<PageLabels> eventRegistry;
 
+    public static final ListenerRegistry<PageLabels> provider;
+
+    public static final String lastTimeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static final String countKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+
     public final void trackEvent(PageLabels labels) {
         Preconditions.checkNotNull(labels, StringDecoder.decode(new byte[]{}, new byte[]{}));
         eventRegistry.dispatch(labels);
@@ -57,5 +63,6 @@ public final class AppLogger {
         }
         listenerRegistry.setMap((HashMap) map);
         eventRegistry = listenerRegistry;
+        provider = listenerRegistry;
     }
 }

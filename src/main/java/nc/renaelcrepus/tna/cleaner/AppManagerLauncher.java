@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.oh.app.modules.appmanager.AppManagerActivity;
 import com.oh.app.modules.donepage.DonePageUtils;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class AppManagerLauncher extends Lambda implements ValueProvider<UnitValue> {
     public final ToolsPresenter owner;
 
@@ -24,7 +26,7 @@ public final class AppManagerLauncher extends Lambda implements ValueProvider<Un
         if (DonePageUtils.INSTANCE == null) {
             throw null;
         }
-        EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return UnitValue.INSTANCE;
     }
 }

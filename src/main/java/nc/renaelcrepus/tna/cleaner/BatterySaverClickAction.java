@@ -8,6 +8,9 @@ import com.oh.app.main.home.ant.board.ModulesView;
 import com.oh.app.modules.batterysaver.BatterySaverScanActivity;
 import com.oh.app.modules.donepage.DonePageUtils;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class BatterySaverClickAction extends Lambda implements ValueProvider<Unit> {
 
     public final ModulesView modulesView;
@@ -21,16 +24,16 @@ public final class BatterySaverClickAction extends Lambda implements ValueProvid
             Preconditions.requireNonNull(it, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             // Scan again only when the last scan is at least two minutes old
-            if (System.currentTimeMillis() - BatterySaverReportUtil.getLastScanTimes() >= 120000) {
+            if (System.currentTimeMillis() - LastScanTimes.getTime() >= 120000) {
 
                 it.startActivity(new Intent(it, BatterySaverScanActivity.class).addFlags(603979776));
             } else {
 
                 DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
                 String string = it.getString(R.string.battery_saver_title);
-                String description = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, string, doneParam, string, it,
+                String description = ParamHelpers.applyTitle(new byte[]{}, new byte[]{}, string, doneParam, string, it,
                         R.string.battery_saver_done_desc_title);
-                DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, description, doneParam, description);
+                ParamHelpers.applyContent(new byte[]{}, new byte[]{}, description, doneParam, description);
 
                 DonePageUtils.INSTANCE.startPreActivity(it, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

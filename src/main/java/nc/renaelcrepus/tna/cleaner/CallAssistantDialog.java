@@ -29,13 +29,13 @@ public final class CallAssistantDialog extends BaseDialogItem {
     public static final void onCloseClick(DialogFactory dialogFactory, SelectionListener selectionListener, CallAssistantDialog item, View view) {
         dialogFactory.dismiss();
         if (selectionListener != null) {
-            selectionListener.onClosed(item);
+            selectionListener.onDeselected(item);
         }
     }
 
     public static final void onDialogDismiss(SelectionListener selectionListener, CallAssistantDialog item, DialogInterface dialogInterface) {
         if (selectionListener != null) {
-            selectionListener.onDismissed(item);
+            selectionListener.onReset(item);
         }
     }
 
@@ -43,24 +43,24 @@ public final class CallAssistantDialog extends BaseDialogItem {
         dialogFactory.dismiss();
         Intent intent = new Intent(baseDialogActivity, GuideActivity.class);
         intent.addFlags(603979776);
-        intent.putExtra(GuideActivity.EXTRA_FROM_DIALOG, true);
+        intent.putExtra(GuideActivity.EXTRA_AUTO_REQUEST_PERMISSION, true);
         baseDialogActivity.startActivity(intent);
         if (selectionListener != null) {
-            selectionListener.onButtonClicked(item);
+            selectionListener.onSelected(item);
         }
     }
 
     public CallAssistantDialog(String str) {
         super(str);
         this.title = StringDecoder.decode(new byte[]{}, new byte[]{});
-        new ItemProviderHolder(new CallAssistantDialogContent());
+        new ItemSource(new CallAssistantDialogContent());
     }
 
     @Override
     public boolean shouldShow() {
         BatteryState batteryState = BatteryState.INSTANCE;
         Context context = AppContext.context;
-        if (batteryState.query(context, true).isEmpty()) {
+        if (batteryState.getMissingPermissions(context, true).isEmpty()) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
@@ -83,18 +83,18 @@ public final class CallAssistantDialog extends BaseDialogItem {
         View inflate = LayoutInflater.from(baseDialogActivity).inflate(R.layout.content_for_dialog_call_assistant, null);
         ((ImageView) inflate.findViewById(R.id.image_view)).setImageResource(R.drawable.png_dialog_recommend_call_assistant_phone_style);
         DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(baseDialogActivity, R.style.custom_dialog);
-        dialogBuilder.alertParams.mView = inflate;
-        dialogBuilder.alertParams.mViewLayoutResId = 0;
-        dialogBuilder.alertParams.mViewSpacingSpecified = false;
-        dialogBuilder.alertParams.mCancelable = true;
-        dialogBuilder.alertParams.mOnDismissListener = dialogInterface -> onDialogDismiss(selectionListener, this, dialogInterface);
+        dialogBuilder.params.mView = inflate;
+        dialogBuilder.params.mViewLayoutResId = 0;
+        dialogBuilder.params.mViewSpacingSpecified = false;
+        dialogBuilder.params.mCancelable = true;
         DialogFactory create = dialogBuilder.create();
+        create.setOnDismissListener(dialogInterface -> onDialogDismiss(selectionListener, this, dialogInterface));
         inflate.findViewById(R.id.close_image_view).setOnClickListener(view -> onCloseClick(create, selectionListener, this, view));
         inflate.findViewById(R.id.button).setOnClickListener(view -> onGuideButtonClick(create, baseDialogActivity, selectionListener, this, view));
         create.show();
         Window window = create.getWindow();
         if (window != null) {
-            Helpers.applyWindowParams(48, ScreenUtils.getScreenWidth(), window, -2);
+            StringUtils2.setGravity(48, ScreenUtils.getScreenWidth(), window, -2);
         }
         long currentTimeMillis = System.currentTimeMillis();
         PrefsStore.preferences.putLong(PrefsStore.KEY_CALL_ASSISTANT_LAST_CALL_TIME, currentTimeMillis);

@@ -13,7 +13,7 @@ public final class CallAssistantDialogContent implements ItemProvider {
     }
 
     @Override
-    public String getTitle() {
+    public String getKey() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

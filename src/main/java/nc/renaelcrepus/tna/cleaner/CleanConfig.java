@@ -62,7 +62,7 @@ public final class CleanConfig {
         configRoot = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
         itemSource = new ItemSource(new ItemProvider() {
             @Override
-            public String getName() {
+            public String getKey() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
 

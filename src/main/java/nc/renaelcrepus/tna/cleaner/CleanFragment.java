@@ -29,6 +29,7 @@ public final class CleanFragment extends BaseFragment implements CenterContract 
 
     @Override
     public void onStart() {
+        super.onStart();
         BackgroundRunner.reportEvent(StringFog.decrypt(new byte[]{}, new byte[]{}));
     }
 }

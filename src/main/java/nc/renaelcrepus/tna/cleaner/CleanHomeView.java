@@ -81,11 +81,11 @@ public final class CleanHomeView extends FrameLayout {
             self.scanStarted = true;
             final ScanView scanView = self.scanView;
             scanView.scanning = true;
-            if (!scanView.scanAnimator.isRunning()) {
-                scanView.scanAnimator.start();
-                final ScanView.ScanListener listener = scanView.scanListener;
+            if (!scanView.startAnimator.isRunning()) {
+                scanView.startAnimator.start();
+                final ScanView.ScanListener listener = scanView.listener;
                 if (listener != null) {
-                    listener.onScanStart();
+                    listener.onScanStarted();
                 }
             }
             final long startTime = System.currentTimeMillis();

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+
 import com.oh.app.R;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ public final class CleanToolFragment extends BaseFragment implements CenterContr
             throw null;
         }
         Context applicationContext = activity.getApplicationContext();
-        AsyncInflater asyncInflater = new AsyncInflater(applicationContext);
+        AsyncLayoutInflater asyncInflater = new AsyncLayoutInflater(applicationContext);
         asyncInflater.inflate(R.layout.fragment_main_tool, frameLayout,
                 (inflatedView, resId, parent) -> setupView(frameLayout, this, inflatedView, resId, parent));
         return frameLayout;
@@ -65,21 +67,21 @@ public final class CleanToolFragment extends BaseFragment implements CenterContr
 
     @Override
     public void onResume() {
-        this.visible = true;
+        super.onResume();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.requireNonNull(StringDecoder.decode(new byte[]{}, new byte[]{}), this.presenter);
         ToolsPresenter toolsPresenter = this.presenter;
         if (toolsPresenter != null) {
-            HashSet<String> packageNameSet = AppInfoCache.instance.getPackageNameSet();
+            HashSet<String> packageNameSet = AppSettings.instance.getPackageNameSet();
             toolsPresenter.compact = packageNameSet.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (toolsPresenter.compact) {
-                ArrayList<BaseItem> items = toolsPresenter.items;
+                ArrayList<BaseItem<?>> items = toolsPresenter.items;
                 ToolFeatureItem qqItem = toolsPresenter.qqCleanItem;
                 if (qqItem == null) {
                     Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 } else if (!items.contains(qqItem)) {
-                    ArrayList<BaseItem> targetItems = toolsPresenter.items;
+                    ArrayList<BaseItem<?>> targetItems = toolsPresenter.items;
                     ToolFeatureItem qqItemToAdd = toolsPresenter.qqCleanItem;
                     if (qqItemToAdd != null) {
                         targetItems.add(2, qqItemToAdd);
@@ -90,7 +92,7 @@ public final class CleanToolFragment extends BaseFragment implements CenterContr
                     }
                 }
             } else {
-                ArrayList<BaseItem> items = toolsPresenter.items;
+                ArrayList<BaseItem<?>> items = toolsPresenter.items;
                 ToolFeatureItem qqItem = toolsPresenter.qqCleanItem;
                 if (qqItem == null) {
                     Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -110,7 +112,7 @@ public final class CleanToolFragment extends BaseFragment implements CenterContr
                 if (toolsPresenter.items.contains(videoItem)) {
                     return;
                 }
-                ArrayList<BaseItem> targetItems;
+                ArrayList<BaseItem<?>> targetItems;
                 int index;
                 ToolFeatureItem2 videoItemToAdd;
                 // One slot further down when the item at index 2 is present.
@@ -148,7 +150,7 @@ public final class CleanToolFragment extends BaseFragment implements CenterContr
 
     @Override
     public void onStart() {
-        this.visible = true;
+        super.onStart();
         ToolsPresenter toolsPresenter = this.presenter;
     }
 

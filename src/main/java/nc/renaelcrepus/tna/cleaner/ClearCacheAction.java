@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class ClearCacheAction extends Lambda implements ValueProvider<UnitValue> {
     public final ToolsPresenter presenter;
 

@@ -4,6 +4,8 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.Unit;
+
 public final class ContentChangeWatcher {
     public ContentObserver observer;
 

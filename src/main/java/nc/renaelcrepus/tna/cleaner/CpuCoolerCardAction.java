@@ -9,6 +9,8 @@ import com.oh.app.modules.cpucooler.CpuDetailActivity;
 import com.oh.app.modules.cpucooler.CpuScanActivity;
 import com.oh.app.modules.donepage.DonePageUtils;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * To handle cpu cooler card.
  */
@@ -19,11 +21,11 @@ public final class CpuCoolerCardAction extends Lambda implements ValueProvider<U
     public Object get() {
         if (modulesView.getActivity() != null) {
             Activity activity = modulesView.getActivity();
-            if (!CpuCoolerSettings.isCooledRecently()) {
+            if (CpuCoolerSettings.isCooledRecently()) {
                 DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
                 String title = activity.getString(R.string.cpu_cooler_toolbar_title);
-                String desc = DonePageBuilder.build(new byte[]{}, new byte[]{}, title, param, title, activity, R.string.cpu_result_desc_content);
-                DonePageBuilder.fill(new byte[]{}, new byte[]{}, desc, param, desc);
+                String desc = ParamHelpers.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity, R.string.cpu_result_desc_content);
+                ParamHelpers.applyContent(new byte[]{}, new byte[]{}, desc, param, desc);
                 DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 Intent intent;
@@ -34,7 +36,7 @@ public final class CpuCoolerCardAction extends Lambda implements ValueProvider<U
                 }
                 activity.startActivity(intent.addFlags(603979776));
             }
-            Trace.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return UnitValue.INSTANCE;
     }

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import com.oh.app.modules.applock.guide.GuideAppLockActivity;
 import com.oh.app.modules.applock.main.AppLockHomeActivity;
 
+import android.util.Pair;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -17,6 +19,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.text.StringsKt;
 
 public final class DialogActions {
 
@@ -53,7 +57,7 @@ public final class DialogActions {
 		boolean available = false;
 		if (sdkInt < 28) {
 			// For the matching brand, the settings screen must be resolvable.
-			if (StringComparer.equals(StringEncoder.decode(new byte[]{}, new byte[]{}), Build.BRAND, true)) {
+			if (StringsKt.equals(StringEncoder.decode(new byte[]{}, new byte[]{}), Build.BRAND, true)) {
 				Intent intent = new Intent()
 						.putExtra(StringEncoder.decode(new byte[]{}, new byte[]{}),
 						AppContextHolder.context.getPackageName())
@@ -89,7 +93,7 @@ public final class DialogActions {
 
   public static final LinkedHashMap<String, String> getInstalledAppMap() {
 	LinkedHashMap<String, String> mutableAppMap = new LinkedHashMap<String, String>();
-	List<Map<String, Object>> appList = ConfigValues.getList(new ArrayList<Map>(), StringEncoder.decode(new byte[]{}, new byte[]{}), StringEncoder.decode(new byte[]{}, new byte[]{}), StringEncoder.decode(new byte[]{}, new byte[]{}), StringEncoder.decode(new byte[]{}, new byte[]{}))
+	List<Map<String, Object>> appList = (List<Map<String, Object>>) ConfigValues.getList(new ArrayList<Map>(), StringEncoder.decode(new byte[]{}, new byte[]{}), StringEncoder.decode(new byte[]{}, new byte[]{}), StringEncoder.decode(new byte[]{}, new byte[]{}), StringEncoder.decode(new byte[]{}, new byte[]{}))
 	 ;
 	for (Map entry : appList) {
 	  mutableAppMap.put(String.valueOf(entry.get(StringEncoder.decode(new byte[]{}, new byte[]{}))), String.valueOf(entry.get(StringEncoder.decode(new byte[]{}, new byte[]{}))));

@@ -5,6 +5,9 @@ import android.content.res.Resources;
 /** Converts density-independent pixels to pixels of this screen. */
 public final class DisplayUtils {
 
+    /** The screen density, read once by its first user; -1 until then. */
+    public static float density = -1f;
+
     private DisplayUtils() {
     }
 

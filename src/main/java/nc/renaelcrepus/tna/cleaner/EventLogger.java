@@ -10,6 +10,9 @@ public final class EventLogger {
     public static final EventLogger INSTANCE;
     public static final ConfigFactory repository;
     public static final ListenerRegistry<NamedTarget> eventRegistry;
+    public static final ListenerRegistry<NamedTarget> provider;
+    public static final String lastTimeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String countKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public final void register(NamedTarget event) {
         Preconditions.checkNotNull(event, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -57,6 +60,7 @@ public final class EventLogger {
         } else {
             registry.putAll((HashMap) tempMap);
             eventRegistry = registry;
+            provider = registry;
         }
     }
 

@@ -5,6 +5,8 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import java.util.Objects;
+
 public final class GridIconView extends PathOverlayView {
 
     /**
@@ -15,7 +17,7 @@ public final class GridIconView extends PathOverlayView {
      * @param mask Flags; when bit 4 is set, 0 is used as the default style.
      */
     public GridIconView(final Context context, final AttributeSet attributeSet, final int defStyle, final int mask) {
-        super(Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{})), null, (mask & 4) != 0 ? 0 : defStyle);
+        super(Objects.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{})), null, (mask & 4) != 0 ? 0 : defStyle);
     }
 
     /**

@@ -7,16 +7,16 @@ import com.oh.app.main.home.center.HomeMainView;
 /**
  * 页面变化监听
  */
-public final class HomePageChangeListener implements ViewPager.j {
+public final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
   public int lastPosition;
   public final HomeMainView view;
 
   @Override
-  public void 㦡(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void ㅛ(int position) {
+  public void onPageSelected(int position) {
     HomeMainView.onPageSelected(this.view, position);
     if (this.view.pages.size() >= 2) {
       if (position > this.lastPosition) {
@@ -36,7 +36,7 @@ public final class HomePageChangeListener implements ViewPager.j {
   }
 
   @Override
-  public void Ꮆ(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   public HomePageChangeListener(HomeMainView view) {

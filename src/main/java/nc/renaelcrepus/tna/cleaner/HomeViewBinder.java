@@ -15,6 +15,8 @@ import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.junkclean.JunkCleanAutoCleanActivity;
 import com.oh.app.modules.junkclean.JunkCleanAutoRemoveActivity;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class HomeViewBinder {
     public final Activity activity;
     public final HomeMainView homeMainView;
@@ -43,61 +45,61 @@ public final class HomeViewBinder {
 
         this.modulesView.setActivity(this.activity);
 
-        Transformer2<Integer, Unit> onStateChanged = new HomeViewBinder.BgColorUpdater();
+        Transformer2<Integer, UnitValue> onStateChanged = new HomeViewBinder.BgColorUpdater();
 
         this.homeMainView.setStateChanged(onStateChanged);
-        Transformer2<Integer, Unit> cleanAction = new HomeViewBinder.CleanAction();
+        Transformer2<Integer, UnitValue> cleanAction = new HomeViewBinder.CleanAction();
 
         this.homeMainView.setCleanAction(cleanAction);
-        ValueProvider<Unit> detailAction = new HomeViewBinder.DetailAction();
+        ValueProvider<UnitValue> detailAction = new HomeViewBinder.DetailAction();
 
         this.homeMainView.setDetailAction(detailAction);
     }
 
     // Fades the gradient background to the scan color (states 0 and 1) or the clean color.
-    private final class BgColorUpdater extends Lambda implements Transformer2<Integer, Unit> {
+    private final class BgColorUpdater extends Lambda implements Transformer2<Integer, UnitValue> {
         BgColorUpdater() {
             super(1);
         }
 
         @Override
-        public Unit apply(Integer state) {
+        public UnitValue transform(Integer state) {
             int intValue = state.intValue();
             GradientView view = HomeViewBinder.this.gradientView;
             int colorRes = intValue != 0 && intValue != 1 ? R.color.session_clean_bg_color : R.color.session_scan_bg_color;
-            int color = ContextColors.getColor(view.getContext(), colorRes);
+            int color = PermissionChecker3.getColor(view.getContext(), colorRes);
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             animator.setDuration(160L);
             animator.setInterpolator(new LinearInterpolator());
-            animator.addUpdateListener(animation -> GradientView.onColorAnimationUpdate(view, color, animation));
+            animator.addUpdateListener(animation -> GradientView.updateColor(view, color, animation));
             animator.start();
-            return Unit.INSTANCE;
+            return UnitValue.INSTANCE;
         }
     }
 
-    private final class CleanAction extends Lambda implements Transformer2<Integer, Unit> {
+    private final class CleanAction extends Lambda implements Transformer2<Integer, UnitValue> {
         CleanAction() {
             super(1);
         }
 
         @Override
-        public Unit apply(Integer state) {
+        public UnitValue transform(Integer state) {
             Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            JunkCleanState.cleanRequested = true;
+            FeatureFlags.autoJunkClean = true;
             Activity activity = HomeViewBinder.this.activity;
             Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (JunkCleanState.instance.isCleanedRecently()) {
+            if (FeatureFlags.INSTANCE.isCleanedRecently()) {
                 DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
                 String title = activity.getString(R.string.junk_clean_main_toolbar_title);
                 String content = ParamHelpers.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                         R.string.junk_clean_result_has_clean_junk);
                 ParamHelpers.applyContent(new byte[]{}, new byte[]{}, content, param, content);
-                DonePageUtils.instance.startDonePage(activity, param,
+                DonePageUtils.INSTANCE.startDonePage(activity, param,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 Intent intent;
-                if (JunkScanState.instance.isScanFinished()) {
+                if (JunkCleanMode.INSTANCE.isScanFinished()) {
                     intent = new Intent(activity, JunkCleanAutoRemoveActivity.class);
                 } else {
                     intent = new Intent(activity, JunkCleanAutoCleanActivity.class);
@@ -107,28 +109,28 @@ public final class HomeViewBinder {
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
             }
-            return Unit.INSTANCE;
+            return UnitValue.INSTANCE;
         }
     }
 
-    private final class DetailAction extends Lambda implements ValueProvider<Unit> {
+    private final class DetailAction extends Lambda implements ValueProvider<UnitValue> {
         DetailAction() {
             super(0);
         }
 
         @Override
-        public Unit get2() {
+        public UnitValue get2() {
             Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            JunkCleanState.cleanRequested = false;
+            FeatureFlags.autoJunkClean = false;
             Activity activity = HomeViewBinder.this.activity;
             Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (JunkCleanState.instance.isCleanedRecently()) {
+            if (FeatureFlags.INSTANCE.isCleanedRecently()) {
                 DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
                 String title = activity.getString(R.string.junk_clean_main_toolbar_title);
                 String content = ParamHelpers.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                         R.string.junk_clean_result_has_clean_junk);
                 ParamHelpers.applyContent(new byte[]{}, new byte[]{}, content, param, content);
-                DonePageUtils.instance.startDonePage(activity, param,
+                DonePageUtils.INSTANCE.startDonePage(activity, param,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 Intent intent = new Intent(activity, JunkCleanAutoRemoveActivity.class);
@@ -137,7 +139,7 @@ public final class HomeViewBinder {
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
             }
-            return Unit.INSTANCE;
+            return UnitValue.INSTANCE;
         }
     }
 }

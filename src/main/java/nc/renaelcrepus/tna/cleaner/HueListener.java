@@ -3,7 +3,7 @@ package nc.renaelcrepus.tna.cleaner;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
-public final class HueListener extends Lambda implements Transformer2<Float, Unit> {
+public final class HueListener extends Lambda implements Transformer2 {
     public final ColorPicker picker;
 
     public HueListener(ColorPicker colorPicker) {

@@ -8,7 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.io.File;
 
-public final class InstallDelayCallback extends Lambda implements Function5<Boolean, String, File, Integer, String, Unit> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Lambda;
+
+public final class InstallDelayCallback extends Lambda<Unit> implements Function5<Boolean, String, File, Integer, String, Unit> {
     public final long startTime;
     public final ConstraintLayout layout;
     public final View progressView;

@@ -1,10 +1,11 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.oh.app.main.MainActivity;
 
-public final class MainPagerAdapter extends BaseFragmentPagerAdapter {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     public final MainActivity activity;
 

@@ -1,6 +1,6 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public abstract class NamedTarget implements PageLabels {
+public abstract class NamedTarget implements ActivityPopupItem {
     public final String name;
 
     public NamedTarget(String name) {
@@ -20,4 +20,14 @@ public abstract class NamedTarget implements PageLabels {
     }
 
     public abstract void execute(BaseDialogActivity baseDialogActivity);
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void show(BaseDialogActivity activity) {
+        execute(activity);
+    }
 }

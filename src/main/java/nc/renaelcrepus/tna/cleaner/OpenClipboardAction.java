@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.oh.app.modules.clipboard.ClipboardManagerActivity;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class OpenClipboardAction extends Lambda implements ValueProvider<UnitValue> {
     public final ToolsPresenter owner;
 

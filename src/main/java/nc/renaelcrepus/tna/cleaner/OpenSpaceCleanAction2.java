@@ -7,6 +7,8 @@ import com.oh.app.main.home.ant.board.ModulesView;
 import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class OpenSpaceCleanAction2 extends Lambda implements ValueProvider<UnitValue> {
     public final ModulesView modulesView;
 

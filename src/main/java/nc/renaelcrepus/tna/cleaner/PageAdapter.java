@@ -3,19 +3,21 @@ package nc.renaelcrepus.tna.cleaner;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class PageAdapter extends BasePagerAdapter {
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class PageAdapter extends PagerAdapter {
 
     public static final String KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     @Override
     public int getCount() {
-        return ((PageProvider) this).pages.items.size();
+        return ((PageHost) this).pages.pageViews.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Preconditions.checkNotNull(container, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final Object item = ((PageProvider) this).pages.items.get(position);
+        final Object item = ((PageHost) this).pages.pageViews.get(position);
         Preconditions.checkNotNullValue(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final View view = (View) item;
 

@@ -3,6 +3,8 @@ package nc.renaelcrepus.tna.cleaner;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 public abstract class PagerViewAdapter extends PagerAdapter {
     public static final String label = StringFog.decrypt(new byte[]{}, new byte[]{});
 
@@ -15,13 +17,13 @@ public abstract class PagerViewAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return ((HomeMainViewHolder) this).homeView.views.size();
+        return ((HomeMainViewHolder) this).homeView.pages.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         Preconditions.checkParameterIsNotNull(viewGroup, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        Object item = ((HomeMainViewHolder) this).homeView.views.get(position);
+        Object item = ((HomeMainViewHolder) this).homeView.pages.get(position);
         Preconditions.checkNotNullExpressionValue(item, StringFog.decrypt(new byte[]{}, new byte[]{}));
         View view = (View) item;
         if (view.getParent() == null) {

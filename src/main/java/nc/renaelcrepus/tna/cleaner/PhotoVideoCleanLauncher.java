@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import com.oh.app.modules.photovideoclean.PhotoVideoCleanHomeActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class PhotoVideoCleanLauncher extends Lambda implements ValueProvider<Unit> {
     public final ToolsPresenter owner;
 

@@ -40,7 +40,9 @@ public class Preconditions {
     public static void checkFragmentTag(Object value, String name) { nonNull(value, name); }
     public static void requireNotNull(Object value, String name) { nonNull(value, name); }
     public static void checkNotEmpty(Object value, String name) { nonNull(value, name); }
+    public static void ensureNotNull(Object value) { nonNull(value, null); }
     public static void ensureNotNull(Object value, String name) { nonNull(value, name); }
+    public static void assertNotNull(Object value) { nonNull(value, null); }
     public static void assertNotNull(Object value, String name) { nonNull(value, name); }
     public static void verify(Object value, String name) { nonNull(value, name); }
     public static void checkArgumentNotNull(Object value, String name) { nonNull(value, name); }

@@ -19,7 +19,7 @@ public final class PromoItemsProvider implements ItemProvider {
     }
 
     @Override
-    public String getTitle() {
+    public String getKey() {
         return StringDecoder.decode(new byte[]{},
                 new byte[]{});
     }

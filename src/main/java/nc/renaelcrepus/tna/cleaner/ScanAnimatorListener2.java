@@ -30,7 +30,7 @@ public final class ScanAnimatorListener2 extends android.animation.AnimatorListe
         } else {
             ScanView.ScanListener scanListener = this.scanView.listener;
             if (scanListener != null) {
-                scanListener.onScanStarted();
+                scanListener.onScanFinished();
             }
         }
     }

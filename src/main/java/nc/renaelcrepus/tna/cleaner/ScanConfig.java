@@ -14,6 +14,6 @@ public final class ScanConfig {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new ScanConfig();
-        DEFAULT_SCAN_TYPES = ConfigReader2.toList(new PermissionManager.PermissionType[] { PermissionManager.PermissionType.PERMISSION_TYPE_1, PermissionManager.PermissionType.PERMISSION_TYPE_2, PermissionManager.PermissionType.PERMISSION_TYPE_3, PermissionManager.PermissionType.PERMISSION_TYPE_4, PermissionManager.PermissionType.PERMISSION_TYPE_5 });
+        DEFAULT_SCAN_TYPES = ConfigReader2.toList(new PermissionManager.PermissionType[] { PermissionManager.PermissionType.TYPE_1, PermissionManager.PermissionType.TYPE_2, PermissionManager.PermissionType.TYPE_3, PermissionManager.PermissionType.TYPE_4, PermissionManager.PermissionType.TYPE_5 });
     }
 }

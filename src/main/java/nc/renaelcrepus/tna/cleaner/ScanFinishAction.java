@@ -1,5 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class ScanFinishAction extends Lambda implements ValueProvider<Unit> {
 
     public final ToolsPresenter host;

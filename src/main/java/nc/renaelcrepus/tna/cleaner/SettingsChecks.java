@@ -228,6 +228,6 @@ public final class SettingsChecks {
             records = stored;
         }
         // records are stored as JSON, so the name is matched together with its quotes
-        return records.length() > 0 && CharSequenceKt.contains$default(records, "\"" + name + "\"", false, 2);
+        return records.length() > 0 && StringUtils.contains(records, "\"" + name + "\"", false, 2);
     }
 }

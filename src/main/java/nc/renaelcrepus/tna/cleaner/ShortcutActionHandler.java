@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
 import com.oh.app.modules.applock.guide.GuideAppLockActivity;
 import com.oh.app.modules.applock.main.AppLockHomeActivity;
@@ -42,7 +44,7 @@ public final class ShortcutActionHandler {
                             BackgroundRunner.release();
                             int count = CleanConfig.configRoot.getInt(CleanConfig.LABEL_01, 0) + 1;
                             CleanConfig.configRoot.putInt(CleanConfig.LABEL_01, count);
-                            new EventLogger2(activity).logEvent(860505);
+                            NotificationManagerCompat.from(activity).cancel(860505);
                             ModuleLauncher.instance.openAntiVirusScan(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
@@ -61,7 +63,7 @@ public final class ShortcutActionHandler {
                     } else {
                         activity.startActivity(new Intent(activity, BlockHistoryActivity.class));
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
-                            new EventLogger2(activity).logEvent(860102);
+                            NotificationManagerCompat.from(activity).cancel(860102);
                         }
                         break;
                     }
@@ -80,7 +82,7 @@ public final class ShortcutActionHandler {
                             BackgroundRunner.release();
                             int count = CleanConfig.configRoot.getInt(CleanConfig.LABEL_07, 0) + 1;
                             CleanConfig.configRoot.putInt(CleanConfig.LABEL_07, count);
-                            new EventLogger2(activity).logEvent(860503);
+                            NotificationManagerCompat.from(activity).cancel(860503);
                             ModuleLauncher.instance.openPhoneBoostFromSource(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             ModuleLauncher.instance.openPhoneBoost(activity);
@@ -117,7 +119,7 @@ public final class ShortcutActionHandler {
                             BackgroundRunner.release();
                             int count = CleanConfig.configRoot.getInt(CleanConfig.LABEL_04, 0) + 1;
                             CleanConfig.configRoot.putInt(CleanConfig.LABEL_04, count);
-                            new EventLogger2(activity).logEvent(860509);
+                            NotificationManagerCompat.from(activity).cancel(860509);
                             ModuleLauncher.instance.openOptimizeFromSource(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
@@ -145,7 +147,7 @@ public final class ShortcutActionHandler {
                             BackgroundRunner.release();
                             int count = CleanConfig.configRoot.getInt(CleanConfig.LABEL_02, 0) + 1;
                             CleanConfig.configRoot.putInt(CleanConfig.LABEL_02, count);
-                            new EventLogger2(activity).logEvent(860508);
+                            NotificationManagerCompat.from(activity).cancel(860508);
                             ModuleLauncher.instance.openAppLock(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
@@ -189,7 +191,7 @@ public final class ShortcutActionHandler {
                             BackgroundRunner.release();
                             int count = CleanConfig.configRoot.getInt(CleanConfig.LABEL_03, 0) + 1;
                             CleanConfig.configRoot.putInt(CleanConfig.LABEL_03, count);
-                            new EventLogger2(activity).logEvent(860507);
+                            NotificationManagerCompat.from(activity).cancel(860507);
                             ModuleLauncher.instance.openBatterySaverFromSource(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             ModuleLauncher.instance.openBatterySaver(activity);
@@ -213,7 +215,7 @@ public final class ShortcutActionHandler {
                             BackgroundRunner.release();
                             int count = CleanConfig.configRoot.getInt(CleanConfig.LABEL_08, 0) + 1;
                             CleanConfig.configRoot.putInt(CleanConfig.LABEL_08, count);
-                            new EventLogger2(activity).logEvent(860504);
+                            NotificationManagerCompat.from(activity).cancel(860504);
                             ModuleLauncher.instance.openSpaceClean(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
@@ -243,7 +245,7 @@ public final class ShortcutActionHandler {
                             BackgroundRunner.release();
                             int count = CleanConfig.configRoot.getInt(CleanConfig.LABEL_06, 0) + 1;
                             CleanConfig.configRoot.putInt(CleanConfig.LABEL_06, count);
-                            new EventLogger2(activity).logEvent(860501);
+                            NotificationManagerCompat.from(activity).cancel(860501);
                             ModuleLauncher.instance.openJunkCleanFromSource(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             ModuleLauncher.instance.openJunkClean(activity);
@@ -267,7 +269,7 @@ public final class ShortcutActionHandler {
                             BackgroundRunner.release();
                             int count = CleanConfig.configRoot.getInt(CleanConfig.LABEL_09, 0) + 1;
                             CleanConfig.configRoot.putInt(CleanConfig.LABEL_09, count);
-                            new EventLogger2(activity).logEvent(860502);
+                            NotificationManagerCompat.from(activity).cancel(860502);
                             ModuleLauncher.instance.openSpecialClean(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
@@ -303,7 +305,7 @@ public final class ShortcutActionHandler {
                             BackgroundRunner.release();
                             int count = CleanConfig.configRoot.getInt(CleanConfig.LABEL_05, 0) + 1;
                             CleanConfig.configRoot.putInt(CleanConfig.LABEL_05, count);
-                            new EventLogger2(activity).logEvent(860506);
+                            NotificationManagerCompat.from(activity).cancel(860506);
                             ModuleLauncher.instance.openCpuCooler(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             ModuleLauncher.instance.openCpuCoolerPlain(activity);

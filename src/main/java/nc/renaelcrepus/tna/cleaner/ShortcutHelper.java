@@ -7,6 +7,8 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
+import androidx.core.content.pm.ShortcutManagerCompat;
+
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 
@@ -52,7 +54,7 @@ public final class ShortcutHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 
             Context appContext = AppContext.appContext;
-            if (ShortcutSupport.isSupported(appContext)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(appContext)) {
                 ShortcutManager shortcutManager = appContext.getSystemService(ShortcutManager.class);
                 try {
                     ArrayList<ShortcutInfo> shortcutList = new ArrayList<>();
@@ -83,7 +85,7 @@ public final class ShortcutHelper {
                     shortcutId = phoneBoostShortcutId;
                     label = StringDecoder.decode(new byte[]{}, new byte[]{});
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    IntentHelper.applyAction(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    ConfigReader2.tagIntent(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     iconId = R.drawable.svg_pin_shortcut_phone_boost;
                 }
                 break;
@@ -92,7 +94,7 @@ public final class ShortcutHelper {
                     shortcutId = securityShortcutId;
                     label = StringDecoder.decode(new byte[]{}, new byte[]{});
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    IntentHelper.applyAction(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    ConfigReader2.tagIntent(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     iconId = R.drawable.svg_pin_shortcut_security;
                 }
                 break;
@@ -101,7 +103,7 @@ public final class ShortcutHelper {
                     shortcutId = cpuCoolerShortcutId;
                     label = StringDecoder.decode(new byte[]{}, new byte[]{});
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    IntentHelper.applyAction(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    ConfigReader2.tagIntent(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     iconId = R.drawable.svg_pin_shortcut_cpu_cooler;
                 }
                 break;
@@ -110,7 +112,7 @@ public final class ShortcutHelper {
                     shortcutId = junkCleanShortcutId;
                     label = StringDecoder.decode(new byte[]{}, new byte[]{});
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    IntentHelper.applyAction(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    ConfigReader2.tagIntent(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     iconId = R.drawable.svg_pin_shortcut_junk_clean;
                 }
                 break;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class StatusBarHelper {
     public static final Companion Companion;
     public final Activity activity;

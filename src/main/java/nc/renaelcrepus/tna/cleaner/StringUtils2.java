@@ -1,6 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.ValueAnimator;
+import android.view.MenuItem;
+import android.view.Window;
 import android.view.animation.LinearInterpolator;
 
 /** Small helpers that the code calls inline: arithmetic, animator set-up and builders ending in a hidden string. */
@@ -29,5 +31,68 @@ public final class StringUtils2 {
 
     public static String decodeBuilder(byte[] data, byte[] key, StringBuilder builder) {
         return decode(data, key, builder);
+    }
+
+    /** The menu item's id; the hidden string is a log message. */
+    public static int getItemId(byte[] data, byte[] key, MenuItem item) {
+        StringDecoder.decode(data, key);
+        return item.getItemId();
+    }
+
+    public static int getMenuItemId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int getMenuId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int menuItemId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int checkedItemId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int itemIdOf(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int resolveMenuId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static void setupAnimator(ValueAnimator animator) {
+        configureAnimator(animator);
+    }
+
+    public static void setLinearInterpolator(ValueAnimator animator) {
+        configureAnimator(animator);
+    }
+
+    public static String format(byte[] data, byte[] key, StringBuilder builder) {
+        return decode(data, key, builder);
+    }
+
+    public static String buildDecoded(byte[] data, byte[] key, StringBuilder builder) {
+        return decode(data, key, builder);
+    }
+
+    /** A dialog window as wide as the screen less a margin (in dp) and of the given height. */
+    public static void setDialogWindowSize(int marginDp, int screenWidth, Window window, int height) {
+        window.setLayout(screenWidth - ConfigReader2.dp(marginDp), height);
+    }
+
+    public static void setGravity(int marginDp, int screenWidth, Window window, int height) {
+        setDialogWindowSize(marginDp, screenWidth, window, height);
+    }
+
+    public static void configure(ValueAnimator animator) {
+        configureAnimator(animator);
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
     }
 }

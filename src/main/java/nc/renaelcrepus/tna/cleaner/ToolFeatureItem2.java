@@ -10,6 +10,8 @@ import com.oh.app.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 public final class ToolFeatureItem2 extends BaseItem {
 
     public final int iconRes;
@@ -71,7 +73,7 @@ public final class ToolFeatureItem2 extends BaseItem {
 
     @Override
     public int hashCode() {
-        return StringUtils2.hash(this.label, 527, 31) + this.iconRes;
+        return HashUtils.hashString(this.label, 527, 31) + this.iconRes;
     }
 
     public static final void onItemClick(ToolFeatureItem2 item, View view) {

@@ -29,7 +29,7 @@ public final class ToolsPresenter {
         this.items = new ArrayList<>();
         this.adapter = new ItemAdapter<>(this.items, null);
 
-        this.compact = AppInfoCache.instance.getPackageNameSet().contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.compact = AppSettings.instance.getPackageNameSet().contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
         GridLayoutManager manager = 
             new SmoothScrollGridLayoutManager(this.context, 12);
         manager.setSpanSizeLookup(
@@ -46,7 +46,7 @@ public final class ToolsPresenter {
             StringDecoder.decode(new byte[]{}, new byte[]{}));        
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(this.adapter);
-        HashSet<String> packageNameSet = AppInfoCache.instance.getPackageNameSet();
+        HashSet<String> packageNameSet = AppSettings.instance.getPackageNameSet();
         String battery_saver = context.getString(R.string.main_module_battery_saver);
         Preconditions.checkNotNull(
             battery_saver,

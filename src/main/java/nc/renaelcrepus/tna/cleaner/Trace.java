@@ -13,4 +13,8 @@ public class Trace {
     }
     return 0.0f;
   }
+
+  /** Closes a trace section of the logs; nothing is traced in this build. */
+  public static void endSection() {
+  }
 }

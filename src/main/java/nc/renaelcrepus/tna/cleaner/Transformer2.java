@@ -1,5 +1,5 @@
 package nc.renaelcrepus.tna.cleaner;
 
 public interface Transformer2<P, R> {
-    Object transform(Object obj);
+    R transform(P obj);
 }

@@ -11,11 +11,23 @@ import com.oh.app.modules.updatealert.UpdateInfo;
 import java.io.File;
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.BufferedSource;
+
 public final class UpdateDownloader {
 
     public static volatile Call currentCall = null;
-    public static Callback2<? super Boolean, ? super String, UnitValue> completionListener = (Callback2) null;
-    public static Callback2<? super Long, ? super Long, UnitValue> progressListener = (Callback2) null;
+    public static Function2<? super Boolean, ? super String, Unit> completionListener = (Function2) null;
+    public static Function2<? super Long, ? super Long, Unit> progressListener = (Function2) null;
     public static final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     static {
@@ -25,26 +37,27 @@ public final class UpdateDownloader {
     public static final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String expectedSizeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String fileNameFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String prefsName = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final UpdateDownloader INSTANCE = new UpdateDownloader();
     public static final ConfigFactory prefs = ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public static final HttpClient httpClient = new HttpClient(new HttpClient.Builder());
+    public static final OkHttpClient httpClient = new OkHttpClient(new OkHttpClient.Builder());
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final Callback2<Long, Long, UnitValue> getProgressListener() { return (Callback2<Long, Long, UnitValue>) this.progressListener; }
-    public final void setProgressListener(final Callback2<? super Long, ? super Long, UnitValue> progressListener) { this.progressListener = (Callback2) null; }
-    public final Callback2<Boolean, String, UnitValue> getCompletionListener() { return (Callback2<Boolean, String, UnitValue>) this.completionListener; }
-    public final void setCompletionListener(final Callback2<? super Boolean, ? super String, UnitValue> completionListener) { this.completionListener = (Callback2) null; }
-    public final void checkUpdateAsync(Callback5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, UnitValue> callback) {
+    public final Function2<Long, Long, Unit> getProgressListener() { return (Function2<Long, Long, Unit>) this.progressListener; }
+    public final void setProgressListener(final Function2<? super Long, ? super Long, Unit> progressListener) { this.progressListener = (Function2) null; }
+    public final Function2<Boolean, String, Unit> getCompletionListener() { return (Function2<Boolean, String, Unit>) this.completionListener; }
+    public final void setCompletionListener(final Function2<? super Boolean, ? super String, Unit> completionListener) { this.completionListener = (Function2) null; }
+    public final void checkUpdateAsync(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         /**这里执行网络请求与解析 */
         BackgroundExecutor.executor.execute(() -> checkUpdate(callback));
     }
-    public static final void checkUpdate(Callback5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, UnitValue> callback) {
+    public static final void checkUpdate(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> callback) {
         try {
             Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Response response = null;
             try {
-                String url = RemoteConfig.getString("",
+                String url = ConfigValues.getString("",
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -62,8 +75,8 @@ public final class UpdateDownloader {
                     cachedApk.delete();
                 }
                 response = call.execute();
-                if (response.code == 200 && response.body != null) {
-                    UpdateInfo info = new Gson().fromJson(response.body.string(), UpdateInfo.class);
+                if (response.code() == 200 && response.body() != null) {
+                    UpdateInfo info = new Gson().fromJson(response.body().string(), UpdateInfo.class);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     info.getVersionCode();
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -120,14 +133,14 @@ public final class UpdateDownloader {
         }
     }
 
-    public static final void notifyNoUpdate(Callback5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, UnitValue> callback) {
+    public static final void notifyNoUpdate(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         callback.invoke(false, "", null, 0, "");
     }
-    public static final void notifyUpdateAvailable(Callback5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, UnitValue> callback, UpdateInfo info, Context context) {
+    public static final void notifyUpdateAvailable(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> callback, UpdateInfo info, Context context) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callback5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, UnitValue> callback2 = callback;
+        Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> callback2 = callback;
         boolean hasUpdate = true;
         String downloadUrl = info.getApkDownloadUrl();
         File file = new File(context.getCacheDir(), String.format(INSTANCE.fileNameFormat, Arrays.copyOf(new Object[]{Integer.valueOf(info.getVersionCode()), info.getVersionName()}, 2)));
@@ -135,37 +148,37 @@ public final class UpdateDownloader {
         String versionName = info.getVersionName();
         callback2.invoke(hasUpdate, downloadUrl, file, versionCode, versionName);
     }
-    public static final void notifyProgress(Callback2<? super Long, ? super Long, UnitValue> callback, LongRef progress, long contentLength) {
+    public static final void notifyProgress(Function2<? super Long, ? super Long, Unit> callback, LongRef progress, long contentLength) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(progress, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callback2<? super Long, ? super Long, UnitValue> callback2 = callback;
+        Function2<? super Long, ? super Long, Unit> callback2 = callback;
         long bytesRead = progress.element;
         callback2.invoke(bytesRead, contentLength);
     }
 
-    public static final void notifyError(Callback2<? super Boolean, ? super String, UnitValue> callback) {
+    public static final void notifyError(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callback2<? super Boolean, ? super String, UnitValue> callback2 = callback;
+        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
         callback2.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    public static final void notifyRequestFailed(Callback2<? super Boolean, ? super String, UnitValue> callback) {
+    public static final void notifyRequestFailed(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callback2<? super Boolean, ? super String, UnitValue> callback2 = callback;
+        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
         callback2.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    public static final void notifyDownloadFailed(Callback2<? super Boolean, ? super String, UnitValue> callback) {
+    public static final void notifyDownloadFailed(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callback2<? super Boolean, ? super String, UnitValue> callback2 = callback;
+        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
         callback2.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    public static final void notifyVerifyFailed(Callback2<? super Boolean, ? super String, UnitValue> callback) {
+    public static final void notifyVerifyFailed(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callback2<? super Boolean, ? super String, UnitValue> callback2 = callback;
+        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
         callback2.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
-    public static final void notifyVerified(Callback2<? super Boolean, ? super String, UnitValue> callback) {
+    public static final void notifyVerified(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Callback2<? super Boolean, ? super String, UnitValue> callback2 = callback;
+        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
         callback2.invoke(true, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
     public static final void runDownload(String url, File file, int versionCode, String versionName) {/** 尝试发起下载请求 */
@@ -187,7 +200,7 @@ public final class UpdateDownloader {
             if ((response != null)) {
                 if (!(response.code() == 200 && response.body() != null)) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    final Callback2<Boolean, String, UnitValue> listener = INSTANCE.getCompletionListener();
+                    final Function2<Boolean, String, Unit> listener = INSTANCE.getCompletionListener();
                     if (listener != null) {
                         mainHandler.post(() -> INSTANCE.notifyRequestFailed(listener));
                     }
@@ -206,7 +219,7 @@ public final class UpdateDownloader {
                             progress.element += bytesRead;
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
-                            final Callback2<Long, Long, UnitValue> listener = INSTANCE.getProgressListener();
+                            final Function2<Long, Long, Unit> listener = INSTANCE.getProgressListener();
                             if (listener != null) {
                                 mainHandler.post(() -> INSTANCE.notifyProgress(listener, progress, contentLength));
                             }
@@ -225,19 +238,19 @@ public final class UpdateDownloader {
                             Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), versionCode);
                             Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), versionName);
                             if ((packageArchiveInfo.versionCode == (long)versionCode && Intrinsics.areEqual(packageArchiveInfo.versionName, versionName))) {
-                                final Callback2<Boolean, String, UnitValue> listener = INSTANCE.getCompletionListener();
+                                final Function2<Boolean, String, Unit> listener = INSTANCE.getCompletionListener();
                                 if (listener != null) {
                                     mainHandler.post(() -> INSTANCE.notifyVerified(listener));
                                 }
                             } else {
                                 file.delete();
-                                final Callback2<Boolean, String, UnitValue> listener = INSTANCE.getCompletionListener();
+                                final Function2<Boolean, String, Unit> listener = INSTANCE.getCompletionListener();
                                 if (listener != null) {
                                     mainHandler.post(() -> INSTANCE.notifyVerifyFailed(listener));
                                 }
                             }
                         } else {
-                            final Callback2<Boolean, String, UnitValue> listener = INSTANCE.getCompletionListener();
+                            final Function2<Boolean, String, Unit> listener = INSTANCE.getCompletionListener();
                             if (listener != null) {
                                 mainHandler.post(() -> INSTANCE.notifyDownloadFailed(listener));
                             }
@@ -247,7 +260,7 @@ public final class UpdateDownloader {
                                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 exception.getMessage()
                         );
-                        final Callback2<Boolean, String, UnitValue> listener = INSTANCE.getCompletionListener();
+                        final Function2<Boolean, String, Unit> listener = INSTANCE.getCompletionListener();
                         if (listener != null) {
                             mainHandler.post(() -> INSTANCE.notifyError(listener));
                         }

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oh.app.R;
@@ -26,6 +25,10 @@ import com.oh.app.main.MainActivity;
 import com.oh.device.support.AppFileProvider;
 
 import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class UpdateInstaller {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -46,14 +49,14 @@ public final class UpdateInstaller {
             uploadingText.setVisibility(0);
 
             // Shows the downloaded and total size while the update downloads.
-            final class ProgressListener extends Lambda implements Function2<Long, Long, Unit> {
+            final class ProgressListener extends Lambda<Unit> implements Function2<Long, Long, Unit> {
                 @Override
                 public Unit invoke(Long downloaded, Long total) {
                     long downloadedBytes = downloaded;
                     long totalBytes = total;
                     progressBar.setProgress((int) (100 * downloadedBytes / totalBytes));
-                    String downloadedText = FileSizeFormatter.INSTANCE.format(downloadedBytes, true);
-                    String totalText = FileSizeFormatter.INSTANCE.format(totalBytes, true);
+                    String downloadedText = SizeFormatter.INSTANCE.formatSize(downloadedBytes, true);
+                    String totalText = SizeFormatter.INSTANCE.formatSize(totalBytes, true);
                     TextView view = uploadingText;
                     SpannableString spannable = new SpannableString(downloadedText + "/" + totalText);
                     ConfigReader2.setSpanColor(spannable, R.color.primary_green, 0, downloadedText.length());
@@ -69,7 +72,7 @@ public final class UpdateInstaller {
             UpdateDownloader.progressListener = progressListener;
 
             // Installs the download on success, otherwise shows the message; restores the buttons either way.
-            final class ResultListener extends Lambda implements Function2<Boolean, String, Unit> {
+            final class ResultListener extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
                 @Override
                 public Unit invoke(Boolean successValue, String message) {
                     boolean success = successValue;
@@ -183,7 +186,7 @@ public final class UpdateInstaller {
         Preconditions.checkNotNullParameter(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis = System.currentTimeMillis();
-        UpdateDownloader.preferences.putLong(UpdateDownloader.LAST_PROMPT_TIME_KEY, currentTimeMillis);
+        UpdateDownloader.prefs.putLong(UpdateDownloader.prefsName, currentTimeMillis);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update_alert, null);
         Button updateButton = view.findViewById(R.id.update_button);
         TextView updateProgressText = view.findViewById(R.id.update_probability_label);
@@ -195,11 +198,11 @@ public final class UpdateInstaller {
         updateProgressText.setText(spannable);
         DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(activity, R.style.custom_dialog);
         // Use the inflated layout as the dialog's content.
-        AlertController.b params = builder.params;
-        params.㔝 = view;
-        params.㭎 = 0;
-        params.ⴼ = false;
-        params.ᮞ = true;
+        AlertController.AlertParams params = builder.params;
+        params.mView = view;
+        params.mViewLayoutResId = 0;
+        params.mViewSpacingSpecified = false;
+        params.mCancelable = true;
         Dialog updateDialog = builder.create();
         Preconditions.checkNotNullExpressionValue(updateDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((TextView) view.findViewById(R.id.version_label)).setText(Preconditions.formatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), versionName));

@@ -3,13 +3,13 @@ package com.oh.app.modules.donepage;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
@@ -77,7 +77,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
         ValueAnimator hexagonScaleAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
         hexagonScaleAnimator.addUpdateListener(animation -> updateHexagonView2(this, animation));
         hexagonScaleAnimator.setDuration(1080L);
-        hexagonScaleAnimator.addListener(new DonePagePreActivity$HexagonAnimationListener(exitCode, this));
+        hexagonScaleAnimator.addListener(new HexagonAnimationListener(exitCode, this));
 
         hexagonAlphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -103,12 +103,12 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 throw null;
             }
 
-            ViewAnimator setup = ViewAnimatorFactory.animate(container);
+            ViewAnimator setup = ViewAnimatorFactory.create(container);
             setup.alpha(0.0F);
             setup.translationY(-ScreenUtils.dpToPx(44.0F));
-            setup.duration(160L);
-            setup.interpolator(new BezierInterpolator(0.4F, 0.0F, 0.0F, 1.0F));
-            setup.setEndAction(() -> finishWithResult(activity));
+            setup.setDuration(160L);
+            setup.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.0F, 1.0F));
+            setup.withEndAction(() -> finishWithResult(activity));
             setup.start();
         }
     }
@@ -162,7 +162,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
         Preconditions.checkNotNull(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) toolbarView;
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -335,12 +335,12 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            ViewAnimator checkMarkAnimator = ViewAnimatorFactory.animate(checkMarkIcon);
+            ViewAnimator checkMarkAnimator = ViewAnimatorFactory.create(checkMarkIcon);
             checkMarkAnimator.scaleX(1.03F);
             checkMarkAnimator.scaleY(1.03F);
             checkMarkAnimator.alpha(1.0F);
-            checkMarkAnimator.duration(340L);
-            checkMarkAnimator.setEndAction(() -> settleCheckMark(this));
+            checkMarkAnimator.setDuration(340L);
+            checkMarkAnimator.withEndAction(() -> settleCheckMark(this));
             checkMarkAnimator.start();
 
             // Animate star views
@@ -348,22 +348,22 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            ViewAnimator star1Animator = ViewAnimatorFactory.animate(starView1);
+            ViewAnimator star1Animator = ViewAnimatorFactory.create(starView1);
             star1Animator.scaleX(1.0F);
             star1Animator.scaleY(1.0F);
-            star1Animator.duration(240L);
-            star1Animator.startDelay(160L);
+            star1Animator.setDuration(240L);
+            star1Animator.setStartDelay(160L);
             star1Animator.start();
 
             if (starView2 == null) {
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            ViewAnimator star2Animator = ViewAnimatorFactory.animate(starView2);
+            ViewAnimator star2Animator = ViewAnimatorFactory.create(starView2);
             star2Animator.scaleX(1.0F);
             star2Animator.scaleY(1.0F);
-            star2Animator.duration(160L);
-            star2Animator.startDelay(360L);
+            star2Animator.setDuration(160L);
+            star2Animator.setStartDelay(360L);
             star2Animator.start();
 
             // Start the hexagon animations after a short delay
@@ -447,11 +447,27 @@ public final class DonePagePreActivity extends BaseDialogActivity {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ViewAnimator settleAnimator = ViewAnimatorFactory.animate(activity.checkMarkIcon);
+        ViewAnimator settleAnimator = ViewAnimatorFactory.create(activity.checkMarkIcon);
         settleAnimator.scaleX(1.0F);
         settleAnimator.scaleY(1.0F);
-        settleAnimator.duration(140L);
+        settleAnimator.setDuration(140L);
         settleAnimator.start();
+    }
+
+    /** When the hexagons have faded, the page fades out and the done page comes. */
+    public static final class HexagonAnimationListener extends AnimatorListenerAdapter {
+        public final int exitCode;
+        public final DonePagePreActivity activity;
+
+        public HexagonAnimationListener(int exitCode, DonePagePreActivity activity) {
+            this.exitCode = exitCode;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            startExitAnimation(activity);
+        }
     }
 
     @Override

@@ -108,13 +108,13 @@ public final class DonePageUtils {
         boolean promote = true;
         ConfigFactory mi = ConfigFactory.Companion.get(DonePageConfig.STORE_KEY);
         String str = DonePageConfig.SHOWN_KEY;
-        // The promote page is shown once, and only when one of the permissions is granted.
+        // The promote page is shown once, and only when one of the permissions is still denied.
         if (!mi.getBoolean(str, false)) {
             PermissionManager permissionManager = PermissionManager.INSTANCE;
-            PermissionManager.type[] types = {PermissionManager.type.FIRST, PermissionManager.type.SECOND};
+            PermissionManager.PermissionType[] types = {PermissionManager.PermissionType.TYPE_1, PermissionManager.PermissionType.TYPE_2};
             boolean result = false;
             for (int i = 0; i < 2; i++) {
-                if (PermissionManager.request$default(permissionManager, activity, types[i], null, 4) == PermissionManager.state.GRANTED) {
+                if (PermissionManager.getPermissionState$default(permissionManager, activity, types[i], null, 4) == PermissionManager.PermissionState.DENIED) {
                     result = true;
                     break;
                 }

@@ -1,6 +1,5 @@
 package com.oh.app.modules.donepage.list;
 
-import android.app.ActionBar;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -8,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.tna.cleaner.AnimatorCompat;
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BezierInterpolator;
@@ -31,10 +31,10 @@ import nc.renaelcrepus.tna.cleaner.DoneCardItem;
 import nc.renaelcrepus.tna.cleaner.FeatureFlags;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.LastScanTimes;
-import nc.renaelcrepus.tna.cleaner.MenuItemUtils;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
 import nc.renaelcrepus.tna.cleaner.ViewAnimatorFactory;
 import nc.renaelcrepus.tna.cleaner.WifiSpeedHeader;
 import nc.renaelcrepus.tna.cleaner.DoneTimeHeader;
@@ -55,9 +55,9 @@ public final class DonePageListActivity extends BaseDialogActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_done_page_list);
-      StatusBarHelper statusBarHelper = StatusBarHelper.Companion.with(this);
-      statusBarHelper.setTranslucent();
-      statusBarHelper.apply();
+      StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
+      statusBarHelper.makeStatusBarTransparent();
+      statusBarHelper.addDimOverlay();
       // keep the content below the status bar
       View rootView = this.findViewById(R.id.root_view);
       rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
@@ -66,7 +66,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
       Preconditions.checkNotNull(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Toolbar toolbar = (Toolbar)toolbarView;
       this.setSupportActionBar(toolbar);
-      ActionBar actionBar = this.getActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if(actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
@@ -97,23 +97,23 @@ public final class DonePageListActivity extends BaseDialogActivity {
       this.contentContainer.setTranslationY(44.0F * DisplayUtils.density);
 
       RelativeLayout header;
-      if(this.doneParam.time > 0L) {
+      if(this.doneParam.sourceId > 0L) {
          DoneTimeHeader timeHeader = new DoneTimeHeader(this);
          header = timeHeader;
-         timeHeader.setTitle(this.doneParam.desc);
-         timeHeader.setTime(this.doneParam.time);
-      } else if(this.doneParam.downloadSpeed > 0L) {
+         timeHeader.setTitle(this.doneParam.description);
+         timeHeader.setTime(this.doneParam.sourceId);
+      } else if(this.doneParam.duration > 0L) {
          WifiSpeedHeader speedHeader = new WifiSpeedHeader(this);
          header = speedHeader;
-         speedHeader.setNetDelayTime(this.doneParam.delayTime);
-         speedHeader.setNetDownloadSpeed(this.doneParam.downloadSpeed);
-         speedHeader.setNetUploadSpeed(this.doneParam.uploadSpeed);
+         speedHeader.setNetDelayTime(this.doneParam.count);
+         speedHeader.setNetDownloadSpeed(this.doneParam.duration);
+         speedHeader.setNetUploadSpeed(this.doneParam.elapsedTime);
       } else {
          CpuTempHeader tempHeader = new CpuTempHeader(this);
          header = tempHeader;
-         tempHeader.setSize(this.doneParam.size);
-         tempHeader.setDegree(this.doneParam.degree);
-         tempHeader.setDesc(this.doneParam.desc);
+         tempHeader.setSize(this.doneParam.timestamp);
+         tempHeader.setDegree(this.doneParam.type);
+         tempHeader.setDesc(this.doneParam.description);
       }
       this.appBarLayout.addView(header);
 
@@ -126,7 +126,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
       StringDecoder.decode(new byte[]{}, new byte[]{});
       StringDecoder.decode(new byte[]{}, new byte[]{});
       StringDecoder.decode(new byte[]{}, new byte[]{});
-      BackgroundRunner.run();
+      BackgroundRunner.release();
    }
 
    @Override
@@ -134,7 +134,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
       super.onResume();
       boolean wasEmpty = this.items.isEmpty();
       this.items.clear();
-      List doneItems = ConfigValues.getList((String)null, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+      List doneItems = ConfigValues.getList((List<?>)null, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
       StringDecoder.decode(new byte[]{}, new byte[]{});
       Preconditions.checkList(StringDecoder.decode(new byte[]{}, new byte[]{}), doneItems);
       if(doneItems != null) {
@@ -167,7 +167,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
                      break;
                   }
 
-                  if(!AppInfoCache.INSTANCE.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                  if(!AppSettings.instance.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                      break;
                   }
 
@@ -178,7 +178,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
                      break;
                   }
 
-                  if(FeatureFlags.INSTANCE.isFeatureEnabled()) {
+                  if(FeatureFlags.INSTANCE.isCleanedRecently()) {
                      break;
                   }
 
@@ -236,7 +236,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      if(MenuItemUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+      if(StringUtils2.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
          this.finish();
       }
 

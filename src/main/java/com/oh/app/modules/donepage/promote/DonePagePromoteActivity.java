@@ -78,7 +78,7 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) animationView;
         lottieAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         lottieAnimationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        lottieAnimationView.㧺();
+        lottieAnimationView.playAnimation();
         View okButton = findViewById(R.id.okButton);
         Preconditions.checkNotNull(okButton, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FlashButton flashButton = (FlashButton) okButton;
@@ -164,15 +164,15 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.clearPending();
-        PermissionManager.PermissionType[] types = new PermissionManager.PermissionType[]{PermissionManager.PermissionType.FIRST, PermissionManager.PermissionType.SECOND};
+        PermissionManager.PermissionType[] types = new PermissionManager.PermissionType[]{PermissionManager.PermissionType.TYPE_1, PermissionManager.PermissionType.TYPE_2};
         int i = 0;
         int length = types.length;
         while (i < length) {
             PermissionManager.PermissionType type = types[i];
             ++i;
-            PermissionManager.PermissionState state = PermissionManager.checkPermission$default(PermissionManager.INSTANCE, activity, type, null, 4);
+            PermissionManager.PermissionState state = PermissionManager.getPermissionState$default(PermissionManager.INSTANCE, activity, type, null, 4);
             String simpleName = StringDecoder.decode(new byte[]{}, new byte[]{}) + type + StringDecoder.decode(new byte[]{}, new byte[]{}) + state;
-            if (state == PermissionManager.PermissionState.GRANTED) {
+            if (state == PermissionManager.PermissionState.DENIED) {
                 activity.pendingItems.add(new PendingItem(type, new PromoteCallback(activity, type)));
                 break;
             }

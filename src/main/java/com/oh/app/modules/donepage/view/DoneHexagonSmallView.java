@@ -2,6 +2,7 @@ package com.oh.app.modules.donepage.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -14,7 +15,6 @@ import android.view.View;
 
 import com.oh.app.R;
 
-import nc.renaelcrepus.tna.cleaner.BitmapUtils2;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -60,7 +60,7 @@ public final class DoneHexagonSmallView extends View {
         this.checkPath = new Path();
         this.scale = 1.0f;
         ConfigReader2.parsePath(StringDecoder.decode(new byte[]{}, new byte[]{}), this.hexagonPath);
-        this.maskBitmap = BitmapUtils2.loadBitmap(context, R.drawable.png_main_circle_mask);
+        this.maskBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.png_main_circle_mask);
     }
 
     @Override

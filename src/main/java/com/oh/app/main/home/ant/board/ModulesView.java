@@ -20,19 +20,17 @@ import java.util.Arrays;
 import nc.renaelcrepus.tna.cleaner.AppLockSettings;
 import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BatteryInfo;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
+import nc.renaelcrepus.tna.cleaner.CpuCoolerSettings;
 import nc.renaelcrepus.tna.cleaner.BatterySaverClickAction;
-import nc.renaelcrepus.tna.cleaner.BatterySaverHistory;
-import nc.renaelcrepus.tna.cleaner.BatteryState;
 import nc.renaelcrepus.tna.cleaner.BoostAction;
 import nc.renaelcrepus.tna.cleaner.BoostPolicy;
 import nc.renaelcrepus.tna.cleaner.ConfigValues;
 import nc.renaelcrepus.tna.cleaner.CpuCoolerCardAction;
-import nc.renaelcrepus.tna.cleaner.CpuCoolerState;
 import nc.renaelcrepus.tna.cleaner.LastScanTimes;
 import nc.renaelcrepus.tna.cleaner.MenuItem2;
 import nc.renaelcrepus.tna.cleaner.OpenSpaceCleanAction2;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.PrefsStore;
 import nc.renaelcrepus.tna.cleaner.RandomSource;
 import nc.renaelcrepus.tna.cleaner.SecurityAction;
 import nc.renaelcrepus.tna.cleaner.SettingsChecks;
@@ -214,7 +212,7 @@ public final class ModulesView extends ConstraintLayout {
                     throw null;
                 }
                 Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                holder.getIconView().setImageResource(menuItem2.iconResId);
+                holder.getIconView().setImageResource(menuItem2.iconRes);
                 holder.getSubtitleView().setText(menuItem2.title);
                 holder.getTitleView().setText(menuItem2.badge);
                 if (TextUtils.isEmpty(menuItem2.badge)) {
@@ -226,8 +224,8 @@ public final class ModulesView extends ConstraintLayout {
                     holder.getTitleView().setVisibility(0);
                 }
                 holder.getBadgeView().setVisibility(0);
-                holder.getBadgeView().setText(menuItem2.description);
-                holder.getRootView().setOnClickListener(view -> MenuItem2.handleClick(menuItem2, view));
+                holder.getBadgeView().setText(menuItem2.subtitle);
+                holder.getRootView().setOnClickListener(view -> MenuItem2.onItemClick(menuItem2, view));
             }
             i = n;
         }
@@ -280,7 +278,7 @@ public final class ModulesView extends ConstraintLayout {
         if (LastScanTimes.INSTANCE == null) {
             throw null;
         }
-        if (!DateUtils.isToday(PrefsStore.Companion.get(LastScanTimes.PREFS_NAME).getLong(LastScanTimes.KEY_LAST_TIME, 0L))) {
+        if (!DateUtils.isToday(ConfigFactory.Companion.get(LastScanTimes.PREFS_NAME).getLong(LastScanTimes.KEY_LAST_TIME, 0L))) {
             final MenuItem2 spaceCleanModule = this.spaceCleanModule;
             if (spaceCleanModule == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -309,7 +307,7 @@ public final class ModulesView extends ConstraintLayout {
             if (!SettingsChecks.isCleanupPending()) {
                 pendingCount++;
             }
-            showSecurityBadge = (!BatteryState.instance.isCharging() ? pendingCount + 1 : pendingCount) != 0;
+            showSecurityBadge = (!BatteryInfo.instance.isCharging() ? pendingCount + 1 : pendingCount) != 0;
         }
         else {
             showSecurityBadge = false;
@@ -332,7 +330,7 @@ public final class ModulesView extends ConstraintLayout {
             if (!SettingsChecks.isCleanupPending()) {
                 pendingCount++;
             }
-            final String format = String.format(string, Arrays.copyOf(new Object[] { !BatteryState.instance.isCharging() ? pendingCount + 1 : pendingCount }, 1));
+            final String format = String.format(string, Arrays.copyOf(new Object[] { !BatteryInfo.instance.isCharging() ? pendingCount + 1 : pendingCount }, 1));
             Preconditions.checkNotNullExpressionValue(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
             securityModule.badge = format;
         }
@@ -344,8 +342,8 @@ public final class ModulesView extends ConstraintLayout {
             }
             securityModule2.badge = null;
         }
-        final CpuCoolerState cpuCoolerState = CpuCoolerState.INSTANCE;
-        if (CpuCoolerState.isOverheated()) {
+        final CpuCoolerSettings cpuCoolerState = CpuCoolerSettings.INSTANCE;
+        if (CpuCoolerSettings.isOverheated()) {
             final MenuItem2 cpuCoolerModule = this.cpuCoolerModule;
             if (cpuCoolerModule == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -371,7 +369,7 @@ public final class ModulesView extends ConstraintLayout {
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final boolean showBatteryBadge = System.currentTimeMillis() - BatterySaverHistory.getLastSaveTime() >= 120000L && belowThreshold;
+        final boolean showBatteryBadge = System.currentTimeMillis() - LastScanTimes.getTime() >= 120000L && belowThreshold;
         final MenuItem2 batterySaverModule = this.batterySaverModule;
         if (showBatteryBadge) {
             if (batterySaverModule == null) {

@@ -235,11 +235,11 @@ public final class CenterView extends ConstraintLayout {
                             scale);
                     AnimatorCompat aa1 = ViewAnimatorFactory.create(this);
                     aa1.setDuration(100);
-                    aa1.setScaleX(scale);
+                    aa1.scaleX(scale);
                     aa1.start();
                     AnimatorCompat aa4 = ViewAnimatorFactory.create(this);
                     aa4.setDuration(100);
-                    aa4.setScaleY(scale);
+                    aa4.scaleY(scale);
                     aa4.start();
                     break;
                 }
@@ -275,11 +275,11 @@ public final class CenterView extends ConstraintLayout {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         AnimatorCompat aa1 = ViewAnimatorFactory.create(this$0);
         aa1.setDuration(100);
-        aa1.setScaleX(1.116f);
+        aa1.scaleX(1.116f);
         aa1.start();
         AnimatorCompat aa4 = ViewAnimatorFactory.create(this$0);
         aa4.setDuration(100);
-        aa4.setScaleY(1.116f);
+        aa4.scaleY(1.116f);
         aa4.start();
     }
 

@@ -109,11 +109,11 @@ public final class CenterView extends ConstraintLayout {
                     valueAnimator.cancel();
                     float f = 1.0680001f;
                     Preconditions.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), Float.valueOf(f));
-                    AnimatorCompat animate = ViewAnimatorFactory.animate(centerView);
+                    AnimatorCompat animate = ViewAnimatorFactory.create(centerView);
                     animate.setDuration(100L);
                     animate.scaleX(f);
                     animate.start();
-                    AnimatorCompat animate2 = ViewAnimatorFactory.animate(centerView);
+                    AnimatorCompat animate2 = ViewAnimatorFactory.create(centerView);
                     animate2.setDuration(100L);
                     animate2.scaleY(f);
                     animate2.start();
@@ -128,12 +128,12 @@ public final class CenterView extends ConstraintLayout {
 
     public static void scaleUp(CenterView centerView) {
         Preconditions.checkNotNullParameter(centerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AnimatorCompat animate = ViewAnimatorFactory.animate(centerView);
+        AnimatorCompat animate = ViewAnimatorFactory.create(centerView);
         animate.setDuration(100L);
         float f = 1.116f;
         animate.scaleX(f);
         animate.start();
-        AnimatorCompat animate2 = ViewAnimatorFactory.animate(centerView);
+        AnimatorCompat animate2 = ViewAnimatorFactory.create(centerView);
         animate2.setDuration(100L);
         animate2.scaleY(f);
         animate2.start();

@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.oh.app.R;
 
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
-import nc.renaelcrepus.tna.cleaner.EndAnimatorListener;
+import nc.renaelcrepus.tna.cleaner.ScanAnimatorListener2;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ScanAnimatorListener;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -156,7 +156,7 @@ public final class ScanView extends View {
             throw null;
         }
 
-        animator.addListener(new EndAnimatorListener(this));
+        animator.addListener(new ScanAnimatorListener2(this));
 
         animator = startAnimator;
         if (animator == null) {

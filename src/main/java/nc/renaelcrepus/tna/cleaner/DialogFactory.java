@@ -1,0 +1,47 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+/** The app's dialog: it shows the view of its {@link AlertController}, which its builder fills. */
+public class DialogFactory extends AppCompatDialog {
+
+    public final AlertController controller = new AlertController();
+
+    public DialogFactory(Context context, int theme) {
+        super(context, theme);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (controller.mView != null) {
+            setContentView(controller.mView);
+        } else if (controller.mViewLayoutResId != 0) {
+            setContentView(controller.mViewLayoutResId);
+        }
+    }
+
+    public static class DialogBuilder {
+        public final Context context;
+        public final int theme;
+        public final AlertController.AlertParams params = new AlertController.AlertParams();
+
+        public DialogBuilder(Context context, int theme) {
+            this.context = context;
+            this.theme = theme;
+        }
+
+        public DialogFactory create() {
+            DialogFactory dialog = new DialogFactory(context, theme);
+            dialog.controller.mView = params.mView;
+            dialog.controller.mViewLayoutResId = params.mViewLayoutResId;
+            dialog.controller.mViewSpacingSpecified = params.mViewSpacingSpecified;
+            dialog.setCancelable(params.mCancelable);
+            dialog.setCanceledOnTouchOutside(params.mCancelable);
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package nc.renaelcrepus.tna.cleaner;
+
+/** Stand-in for the exit animation's game engine host, which the app's code names but does not hold (a renderer is not rebuilt): its loaded sounds (none). */
+public final class SoundRegistry {
+
+    public SoundRegistry(ActivityHost host, SoundConfig config) {
+    }
+}
