@@ -9,7 +9,7 @@ public final class CardItem {
 
     public String label;
 
-    public final ValueProvider<UnitValue> action;
+    public final ValueProvider<?> action;
 
     public final int iconRes;
 
@@ -20,7 +20,7 @@ public final class CardItem {
         cardItem.action.get2();
     }
 
-    public CardItem(String title, int iconRes, ValueProvider<UnitValue> valueProvider) {
+    public CardItem(String title, int iconRes, ValueProvider<?> valueProvider) {
         Preconditions.checkNotNull(title, StringCodec.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(valueProvider, StringCodec.decode(new byte[]{}, new byte[]{}));
         this.title = title;

@@ -29,7 +29,7 @@ public final class CleanAction implements CenterView.ActionListener {
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        if (JunkCleanMode.instance.isEnabled()) {
+        if (JunkCleanMode.INSTANCE.isScanFinished()) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -10,9 +10,9 @@ public final class MenuItem2 {
     public final int iconRes;
     public final String subtitle;
     public String badge;
-    public final ValueProvider<UnitValue> onClick;
+    public final ValueProvider<?> onClick;
 
-    public MenuItem2(String title, final int iconRes, String subtitle, ValueProvider<UnitValue> onClick) {
+    public MenuItem2(String title, final int iconRes, String subtitle, ValueProvider<?> onClick) {
         Preconditions.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onClick, StringDecoder.decode(new byte[]{}, new byte[]{}));

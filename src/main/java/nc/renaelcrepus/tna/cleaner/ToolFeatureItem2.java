@@ -10,13 +10,11 @@ import com.oh.app.R;
 
 import java.util.List;
 
-import kotlin.Unit;
-
 public final class ToolFeatureItem2 extends BaseItem {
 
     public final int iconRes;
     public final String label;
-    public final ValueProvider<Unit> onClick;
+    public final ValueProvider<?> onClick;
 
     public static final class ToolFeatureViewHolder extends BaseViewHolder {
 
@@ -36,7 +34,7 @@ public final class ToolFeatureItem2 extends BaseItem {
         }
     }
 
-    public ToolFeatureItem2(String label, int iconRes, ValueProvider<Unit> onClick) {
+    public ToolFeatureItem2(String label, int iconRes, ValueProvider<?> onClick) {
         Preconditions.checkNotNull(label, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onClick, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.label = label;

@@ -19,21 +19,20 @@ import java.util.Arrays;
 import nc.renaelcrepus.tna.cleaner.AntiVirusScanAction;
 import nc.renaelcrepus.tna.cleaner.AppLockSettings;
 import nc.renaelcrepus.tna.cleaner.AppManagerAction;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
+import nc.renaelcrepus.tna.cleaner.BatteryInfo;
+import nc.renaelcrepus.tna.cleaner.LastScanTimes;
+import nc.renaelcrepus.tna.cleaner.ModulesViewAction;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
 import nc.renaelcrepus.tna.cleaner.BatterySaverAction;
-import nc.renaelcrepus.tna.cleaner.BatterySaverRecords;
-import nc.renaelcrepus.tna.cleaner.BatteryState;
-import nc.renaelcrepus.tna.cleaner.BoostAction;
 import nc.renaelcrepus.tna.cleaner.BoostPolicy;
 import nc.renaelcrepus.tna.cleaner.CardItem;
 import nc.renaelcrepus.tna.cleaner.ConfigValues;
 import nc.renaelcrepus.tna.cleaner.CpuCoolerAction;
 import nc.renaelcrepus.tna.cleaner.CpuCoolerSettings;
-import nc.renaelcrepus.tna.cleaner.FeatureConfig;
 import nc.renaelcrepus.tna.cleaner.OpenSpaceCleanAction;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.RandomSource;
-import nc.renaelcrepus.tna.cleaner.ScanRecords;
-import nc.renaelcrepus.tna.cleaner.SecurityChecks;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.WxCleanAction;
 
@@ -143,7 +142,7 @@ public final class ModulesView extends ConstraintLayout {
         modules.add(this.wxCleanModule);
         String string1 = context.getString(R.string.main_module_boost);
         Preconditions.checkNotNull(string1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        boostModule = new CardItem(string1, R.drawable.svg_main_module_boost, new BoostAction(this));
+        boostModule = new CardItem(string1, R.drawable.svg_main_module_boost, new ModulesViewAction(this));
         modules.add(this.boostModule);
         String string2 = context.getString(R.string.main_module_space_clean);
         Preconditions.checkNotNull(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -166,7 +165,7 @@ public final class ModulesView extends ConstraintLayout {
         modules.add(this.batteryModule);
 
         // The WeChat clean module is only listed when the feature config enables it
-        if (FeatureConfig.INSTANCE.getValues().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (AppSettings.instance.getPackageNameSet().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (wxCleanModule == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -191,35 +190,35 @@ public final class ModulesView extends ConstraintLayout {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            boostModule.badgeText = getContext().getString(R.string.main_module_boost_badge_text);
+            boostModule.label = getContext().getString(R.string.main_module_boost_badge_text);
         } else {
             if (boostModule == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            boostModule.badgeText = null;
+            boostModule.label = null;
         }
 
         if (spaceCleanModule == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        spaceCleanModule.badgeText = null;
+        spaceCleanModule.label = null;
 
         // Count the security checks that are not passed
         boolean hasSecurityIssues;
-        if (SecurityChecks.isSupported()) {
-            int issueCount = !SecurityChecks.isVirusDatabaseUpdated() ? 1 : 0;
-            if (!SecurityChecks.isRealTimeProtectionOn()) {
+        if (AppLockSettings.isFeatureAvailable()) {
+            int issueCount = !AppLockSettings.isEnabled() ? 1 : 0;
+            if (!AppLockSettings.isPromptShown()) {
                 issueCount++;
             }
-            if (!SecurityChecks.isScanRecent()) {
+            if (!AppLockSettings.isLocked()) {
                 issueCount++;
             }
-            if (!AppLockSettings.isEnabled()) {
+            if (!SettingsChecks.isCleanupPending()) {
                 issueCount++;
             }
-            hasSecurityIssues = (!ScanRecords.INSTANCE.isUpToDate() ? issueCount + 1 : issueCount) != 0;
+            hasSecurityIssues = (!BatteryInfo.instance.isCharging() ? issueCount + 1 : issueCount) != 0;
         } else {
             hasSecurityIssues = false;
         }
@@ -231,26 +230,26 @@ public final class ModulesView extends ConstraintLayout {
             String securityBadgeFormat = getContext().getString(R.string.main_module_security_badge_text);
             Preconditions.checkNotNull(securityBadgeFormat, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object[] formatArgs = new Object[1];
-            int issueCount = !SecurityChecks.isVirusDatabaseUpdated() ? 1 : 0;
-            if (!SecurityChecks.isRealTimeProtectionOn()) {
+            int issueCount = !AppLockSettings.isEnabled() ? 1 : 0;
+            if (!AppLockSettings.isPromptShown()) {
                 issueCount++;
             }
-            if (!SecurityChecks.isScanRecent()) {
+            if (!AppLockSettings.isLocked()) {
                 issueCount++;
             }
-            if (!AppLockSettings.isEnabled()) {
+            if (!SettingsChecks.isCleanupPending()) {
                 issueCount++;
             }
-            formatArgs[0] = !ScanRecords.INSTANCE.isUpToDate() ? issueCount + 1 : issueCount;
+            formatArgs[0] = !BatteryInfo.instance.isCharging() ? issueCount + 1 : issueCount;
             String securityBadge = String.format(securityBadgeFormat, Arrays.copyOf(formatArgs, 1));
             Preconditions.checkNotNull(securityBadge, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            securityModule.badgeText = securityBadge;
+            securityModule.label = securityBadge;
         } else {
             if (securityModule == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            securityModule.badgeText = null;
+            securityModule.label = null;
         }
 
         CpuCoolerSettings cpuCoolerSettings = CpuCoolerSettings.INSTANCE;
@@ -263,34 +262,34 @@ public final class ModulesView extends ConstraintLayout {
             Preconditions.checkNotNull(cpuBadgeFormat, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String cpuBadge = String.format(cpuBadgeFormat, Arrays.copyOf(new Object[]{Integer.valueOf(RandomSource.DEFAULT.nextInt(50, 70))}, 1));
             Preconditions.checkNotNull(cpuBadge, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cpuCoolerModule.badgeText = cpuBadge;
+            cpuCoolerModule.label = cpuBadge;
         } else {
             if (cpuCoolerModule == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            cpuCoolerModule.badgeText = null;
+            cpuCoolerModule.label = null;
         }
 
-        boolean batteryLow = BatteryState.INSTANCE.getLevel() < ConfigValues.getInt(0,
+        boolean batteryLow = BatteryInfo.instance.getLevel() < ConfigValues.getInt(0,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Badge only when at least two minutes have passed since the last battery optimization
-        boolean showBatteryBadge = System.currentTimeMillis() - BatterySaverRecords.getLastOptimizedTime() >= 120000L && batteryLow;
+        boolean showBatteryBadge = System.currentTimeMillis() - LastScanTimes.getTime() >= 120000L && batteryLow;
         if (showBatteryBadge) {
             if (batteryModule == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            batteryModule.badgeText = getContext().getString(R.string.main_module_battery_saver_badge_text);
+            batteryModule.label = getContext().getString(R.string.main_module_battery_saver_badge_text);
         } else {
             if (batteryModule == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            batteryModule.badgeText = null;
+            batteryModule.label = null;
         }
 
         int size = holders.size();
@@ -311,11 +310,11 @@ public final class ModulesView extends ConstraintLayout {
                     throw null;
                 }
                 Preconditions.checkParameterNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                holder.getIconView().setImageResource(module.iconResId);
+                holder.getIconView().setImageResource(module.iconRes);
                 holder.getSubtitleView().setText(module.title);
-                holder.getTitleView().setText(module.badgeText);
-                holder.getTitleView().setVisibility(TextUtils.isEmpty(module.badgeText) ? View.GONE : View.VISIBLE);
-                holder.getRootView().setOnClickListener(v -> CardItem.onModuleClick(module, v));
+                holder.getTitleView().setText(module.label);
+                holder.getTitleView().setVisibility(TextUtils.isEmpty(module.label) ? View.GONE : View.VISIBLE);
+                holder.getRootView().setOnClickListener(v -> CardItem.onItemClick(module, v));
             }
         }
     }
