@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.oh.app.main.home.board.ModulesView;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Action for a modules view that launches a module from the view's activity and reports an event.
  */
