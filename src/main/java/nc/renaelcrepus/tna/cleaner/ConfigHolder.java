@@ -3,11 +3,14 @@ package nc.renaelcrepus.tna.cleaner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The remote configuration as a tree of maps; with no remote source it stays empty and every read gives its default. */
+/**
+ * The app's remote configuration, a tree of maps that ConfigValues reads by paths of keys. No remote
+ * configuration is fetched, so it holds the defaults: an empty tree, where every read gives its fallback.
+ */
 public final class ConfigHolder {
     private static final ConfigHolder INSTANCE = new ConfigHolder();
 
-    public Map<String, ?> data = new HashMap<>();
+    public volatile Map<String, ?> data = new HashMap<>();
 
     public static ConfigHolder getInstance() {
         return INSTANCE;
