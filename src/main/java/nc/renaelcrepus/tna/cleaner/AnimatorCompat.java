@@ -57,4 +57,24 @@ public class AnimatorCompat {
         animator.setStartDelay(delay);
         return this;
     }
+
+    public AnimatorCompat scaleX(float value) {
+        animator.scaleX(value);
+        return this;
+    }
+
+    public AnimatorCompat scaleY(float value) {
+        animator.scaleY(value);
+        return this;
+    }
+
+    public AnimatorCompat translationY(float value) {
+        animator.translationY(value);
+        return this;
+    }
+
+    public AnimatorCompat withEndAction(Runnable action) {
+        animator.withEndAction(action);
+        return this;
+    }
 }

@@ -5,11 +5,14 @@ import android.content.Context;
 
 /** The application and its context, set by {@link BaseApplication} when the process starts. */
 public final class AppContext {
-
     public static Context context;
+
     public static Context appContext;
+
     public static Context applicationContext;
+
     public static Application application;
+
     public static Application INSTANCE;
 
     private AppContext() {
@@ -17,5 +20,9 @@ public final class AppContext {
 
     public static Context getContext() {
         return context;
+    }
+
+    public static String processName() {
+        return ProcessNameResolver.getProcessName();
     }
 }

@@ -22,6 +22,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.PathParser;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -330,5 +338,70 @@ public final class ConfigReader2 {
     }
 
     public static void logExtras(Intent intent) {
+    }
+
+    /** The exit animation's host, files and renderer, set when the host starts. */
+    public static ActivityHost host;
+
+    public static AssetLoader assetLoader;
+
+    public static EngineImpl engine;
+
+    /** A sink writing to the file (Kotlin's default-argument form: mask bit 1 leaves append at false). */
+    public static Sink sink(File file, boolean append, int mask) throws FileNotFoundException {
+        return Okio.sink(file, (mask & 1) == 0 && append);
+    }
+
+    public static BufferedSink buffer(Sink sink) {
+        return Okio.buffer(sink);
+    }
+
+    public static int dpInt(int dp) {
+        return dp(dp);
+    }
+
+    /** The value at the path of keys in the tree of maps, or null when a step is missing. */
+    private static Object find(Map<String, ?> data, String... path) {
+        Object node = data;
+        for (String key : path) {
+            if (!(node instanceof Map)) {
+                return null;
+            }
+            node = ((Map<?, ?>) node).get(key);
+        }
+        return node;
+    }
+
+    /** An analytics counter; nothing is recorded in this build. */
+    public static void track(Object event) {
+    }
+
+    public static void markSource(Intent intent, String source) {
+        tagIntent(intent, source);
+    }
+
+    /** Reads the extras of a start for analytics; nothing is sent in this build. */
+    public static void inspectIntent(Intent intent) {
+    }
+
+    /** The whole text that the reader gives, lines joined by line breaks. */
+    public static String readText(BufferedReader reader) throws IOException {
+        StringBuilder text = new StringBuilder();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(line);
+        }
+        return text.toString();
+    }
+
+    public static <T> ArrayList<T> toList(T[] items) {
+        return arrayListOf(items);
+    }
+
+    public static int dimenOffset(float dp) {
+        return dp(dp);
     }
 }

@@ -102,4 +102,16 @@ public final class StringUtils2 {
         animator.setDuration(duration);
         return animator;
     }
+
+    public static void setGravity(int marginDp, int screenWidth, Window window, int height) {
+        setDialogWindowSize(marginDp, screenWidth, window, height);
+    }
+
+    public static void configure(ValueAnimator animator) {
+        configureAnimator(animator);
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
 }

@@ -14,7 +14,7 @@ public final class ToolFeatureItem2 extends BaseItem {
 
     public final int iconRes;
     public final String label;
-    public final ValueProvider<Unit> onClick;
+    public final ValueProvider<?> onClick;
 
     public static final class ToolFeatureViewHolder extends BaseViewHolder {
 
@@ -34,7 +34,7 @@ public final class ToolFeatureItem2 extends BaseItem {
         }
     }
 
-    public ToolFeatureItem2(String label, int iconRes, ValueProvider<Unit> onClick) {
+    public ToolFeatureItem2(String label, int iconRes, ValueProvider<?> onClick) {
         Preconditions.checkNotNull(label, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(onClick, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.label = label;
@@ -71,7 +71,7 @@ public final class ToolFeatureItem2 extends BaseItem {
 
     @Override
     public int hashCode() {
-        return StringUtils2.hash(this.label, 527, 31) + this.iconRes;
+        return HashUtils.hashString(this.label, 527, 31) + this.iconRes;
     }
 
     public static final void onItemClick(ToolFeatureItem2 item, View view) {
