@@ -1,6 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
 public class AppConfig {
+    public static final String KEY_LAST_BOOST_VALUE = StringDecoder.decode(new byte[]{}, new byte[]{});
+
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{},

@@ -39,6 +39,10 @@ public final class ConfigReader2 {
         return Math.round(DisplayUtils.dpToPxFloat(dp));
     }
 
+    public static int dpToPx(int dp) {
+        return dp(dp);
+    }
+
     /** A value computed by the provider on first read, then kept. */
     public static <T> ValueHolder2<T> lazy(ValueProvider<T> provider) {
         return new ValueHolder2<T>() {
@@ -147,6 +151,9 @@ public final class ConfigReader2 {
 
     /** Would report how long a scan took; the app has no analytics service. */
     public static void trackScanDuration(long millis) {
+    }
+
+    public static void recordDuration(long millis) {
     }
 
     /** The given handler, or one on the main thread when there is none. */

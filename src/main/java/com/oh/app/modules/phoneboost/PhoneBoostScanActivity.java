@@ -1,5 +1,7 @@
 package com.oh.app.modules.phoneboost;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -28,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.tna.cleaner.AppConfig;
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseActivity;
@@ -37,8 +39,7 @@ import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.DonePageBuilder;
 import nc.renaelcrepus.tna.cleaner.ItemGroup;
-import nc.renaelcrepus.tna.cleaner.Lambda;
-import nc.renaelcrepus.tna.cleaner.LongRef;
+import kotlin.jvm.internal.Ref.LongRef;
 import nc.renaelcrepus.tna.cleaner.MemoryUsage;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ProcessCleaner;
@@ -82,11 +83,11 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         ofFloat.setDuration(280);
         ofFloat.setInterpolator(linearInterpolator);
-        ofFloat.addUpdateListener(animation -> BoostEmitBackgroundView.updateFirstColor(iArr, boostEmitBackgroundView, colorCallback, animation));
+        ofFloat.addUpdateListener(animation -> BoostEmitBackgroundView.applyHasGarbageGradient(iArr, boostEmitBackgroundView, colorCallback, animation));
         ValueAnimator ofFloat2 = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         ofFloat2.setDuration(280);
         ofFloat2.setInterpolator(linearInterpolator);
-        ofFloat2.addUpdateListener(animation -> BoostEmitBackgroundView.updateSecondColor(iArr, boostEmitBackgroundView, colorCallback, animation));
+        ofFloat2.addUpdateListener(animation -> BoostEmitBackgroundView.applyNoGarbageGradient(iArr, boostEmitBackgroundView, colorCallback, animation));
         AnimatorSet colorAnimatorSet = new AnimatorSet();
         boostEmitBackgroundView.colorAnimator = colorAnimatorSet;
         colorAnimatorSet.setStartDelay(1440);
@@ -96,18 +97,18 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         // Runs when the rocket animation ends: saves the boost result and opens the done page.
         final class ScanFinishCallback extends Lambda implements ValueProvider {
             @Override
-            public Object provide() {
+            public Object get() {
                 if (!phoneBoostScanActivity.isFinishing()) {
                     long now = System.currentTimeMillis();
-                    ConfigFactory.Companion.get(AppConfig.PREF_FILE).putLong(AppConfig.KEY_LAST_BOOST_TIME, now);
+                    ConfigFactory.Companion.get(BoostPolicy.PREF_FILE).putLong(BoostPolicy.KEY_LAST_BOOST_TIME, now);
                     int memoryPercent = BoostPolicy.getMemoryPercent();
-                    ConfigFactory.Companion.get(AppConfig.PREF_FILE).putInt(AppConfig.KEY_LAST_BOOST_VALUE, memoryPercent);
+                    ConfigFactory.Companion.get(BoostPolicy.PREF_FILE).putInt(AppConfig.KEY_LAST_BOOST_VALUE, memoryPercent);
                     DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
                     String title = phoneBoostScanActivity.getString(R.string.phone_boost_title);
                     doneParam.withTitle(title);
                     String content = phoneBoostScanActivity.getString(R.string.phone_boost_result_content_desc);
                     DonePageBuilder.build(new byte[]{}, new byte[]{}, content, doneParam, content);
-                    doneParam.releasedSize = longRef.value;
+                    doneParam.timestamp = longRef.element;
                     DonePageUtils.INSTANCE.startPreActivity(phoneBoostScanActivity, doneParam,
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     phoneBoostScanActivity.finish();
@@ -130,20 +131,20 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         ValueAnimator ofFloat3 = ValueAnimator.ofFloat(new float[]{(float) ConfigReader2.dp(350), (float) ConfigReader2.dp(50)});
         ofFloat3.setInterpolator(linearInterpolator2);
         ofFloat3.setDuration(440);
-        ofFloat3.addUpdateListener(animation -> RocketView.updateEnterOffset(rocketView, animation));
+        ofFloat3.addUpdateListener(animation -> RocketView.updateTranslation(rocketView, animation));
         ValueAnimator createAnimator = DonePageBuilder.createAnimator(new float[]{(float) ConfigReader2.dp(50), (float) ConfigReader2.dp(100)}, linearInterpolator2, 440, 480);
-        createAnimator.addUpdateListener(animation -> RocketView.updateSinkOffset(rocketView, animation));
+        createAnimator.addUpdateListener(animation -> RocketView.updateDrift(rocketView, animation));
         ValueAnimator createAnimator2 = DonePageBuilder.createAnimator(new float[]{(float) ConfigReader2.dp(100), (float) ConfigReader2.dp(70)}, linearInterpolator2, 920, 240);
-        createAnimator2.addUpdateListener(animation -> RocketView.updateLiftOffset(rocketView, animation));
+        createAnimator2.addUpdateListener(animation -> RocketView.updateLift(rocketView, animation));
         ValueAnimator createAnimator3 = DonePageBuilder.createAnimator(new float[]{(float) ConfigReader2.dp(70), (float) ConfigReader2.dp(50)}, linearInterpolator2, 1160, 640);
-        createAnimator3.addUpdateListener(animation -> RocketView.updateRiseOffset(rocketView, animation));
+        createAnimator3.addUpdateListener(animation -> RocketView.updateRise(rocketView, animation));
         ValueAnimator createAnimator4 = DonePageBuilder.createAnimator(new float[]{(float) ConfigReader2.dp(50), (float) ConfigReader2.dp(100)}, linearInterpolator2, 1800, 1570);
-        createAnimator4.addUpdateListener(animation -> RocketView.updateLaunchOffset(rocketView, animation));
+        createAnimator4.addUpdateListener(animation -> RocketView.updateShift(rocketView, animation));
         ValueAnimator createAnimator5 = DonePageBuilder.createAnimator(new float[]{0.0f, 1.0f}, linearInterpolator2, 3370, 350);
-        createAnimator5.addUpdateListener(animation -> RocketView.updateExitProgress(rocketView, animation));
+        createAnimator5.addUpdateListener(animation -> RocketView.updateProgress(rocketView, animation));
         ValueAnimator createAnimator6 = DonePageBuilder.createAnimator(new float[]{0.0f, 1.0f, 0.0f, 1.0f}, linearInterpolator2, 560, 320);
         createAnimator6.setRepeatCount(5);
-        createAnimator6.addUpdateListener(animation -> RocketView.updateFlameFlicker(rocketView, animation));
+        createAnimator6.addUpdateListener(animation -> RocketView.updateFireScale(rocketView, animation));
         AnimatorSet rocketAnimatorSet = new AnimatorSet();
         rocketView.animatorSet = rocketAnimatorSet;
         rocketAnimatorSet.addListener(new ScanEndListener(scanFinishCallback));
@@ -182,7 +183,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             ofFloat4.setDuration((long) ((bubbleDownView.random.nextFloat() * 2000) + 4400));
             ofFloat4.setStartDelay(bubbleParticle4.startTime);
             ofFloat4.setInterpolator(new LinearInterpolator());
-            ofFloat4.addUpdateListener(animation -> BubbleDownView.updateBubble(bubbleParticle4, bubbleDownView, animation));
+            ofFloat4.addUpdateListener(animation -> BubbleDownView.updateParticle(bubbleParticle4, bubbleDownView, animation));
             arrayList2.add(ofFloat4);
         }
         AnimatorSet bubbleAnimatorSet = new AnimatorSet();
@@ -292,14 +293,11 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
     public static final void prepareScanAnimation(List list, ArrayList arrayList, ViewGroup viewGroup, PhoneBoostScanActivity phoneBoostScanActivity, int i, int i2, LongRef longRef, TextView textView) {
         for (ItemGroup itemGroup : (List<ItemGroup>) list) {
-            Drawable drawable = (Drawable) AppInfoCache.INSTANCE.getIconMap().get(itemGroup.name);
-            if (drawable != null) {
+            Drawable drawable = (Drawable) AppSettings.INSTANCE.getIconMap().get(itemGroup.name);
+            if (drawable != null && arrayList.size() < 4) {
                 arrayList.add(drawable);
             }
-            if (arrayList.size() >= 4) {
-                break;
-            }
-            ProcessCleaner.killProcess(itemGroup);
+            ProcessCleaner.finishAllProcess(itemGroup);
         }
         viewGroup.post(() -> startScanAnimation(phoneBoostScanActivity, arrayList, viewGroup, i, i2, longRef, textView));
     }
@@ -353,14 +351,14 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         if (!cleanableApps.isEmpty() && j != 0 && j2 != 0) {
             LongRef longRef = new LongRef();
             for (ItemGroup itemGroup : cleanableApps) {
-                longRef.value = itemGroup.timestamp + longRef.value;
+                longRef.element = itemGroup.timestamp + longRef.element;
             }
-            if (longRef.value == 0) {
-                longRef.value = (RandomSource.INSTANCE.nextInt(5) + 5) * j2 / 100;
+            if (longRef.element == 0) {
+                longRef.element = (RandomSource.INSTANCE.nextInt(5) + 5) * j2 / 100;
             }
             long hundred = 100;
             int i = (int) (j2 * hundred / j);
-            int i2 = (int) ((j2 - longRef.value) * hundred / j);
+            int i2 = (int) ((j2 - longRef.element) * hundred / j);
             TextView textView = (TextView) findViewById(R.id.number_label);
             textView.setText(String.valueOf(i - i2));
             ArrayList arrayList = new ArrayList<>();
@@ -451,7 +449,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         View view = phoneBoostScanActivity.lottieView;
         view.setVisibility(View.VISIBLE);
         LottieAnimationView lottieAnimationView = phoneBoostScanActivity.lottieView;
-        lottieAnimationView.㧺();
+        lottieAnimationView.playAnimation();
     }
 
     public static final void updateDescNumber(TextView textView, ValueAnimator valueAnimator) {
@@ -474,7 +472,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             animatorSet.cancel();
         }
         LottieAnimationView view = this.lottieView;
-        view.ࠁ();
+        view.cancelAnimation();
     }
 
     public final void startIconAnimation(AppCompatImageView appCompatImageView, Drawable drawable, long j, float f, ArrayList<Animator> arrayList) {

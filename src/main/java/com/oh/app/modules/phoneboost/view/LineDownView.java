@@ -36,7 +36,7 @@ public final class LineDownView extends View {
         public int alpha = 127;
         public int maxAlpha = 127;
 
-        public float maxLength = ConfigReader2.dpToPxInt(450);
+        public float maxLength = ConfigReader2.dp(450);
 
         public long startDelay;
 
@@ -73,7 +73,7 @@ public final class LineDownView extends View {
                 lines.get(i).maxAlpha = (int) (random.nextFloat() * 27 + 100);
                 lines.get(i).lineX = (random.nextFloat() * (float) width / 6 + (lastX + width / 6)) % ((float) width - lines.get(i).lineX * 2) + lines.get(i).lineX;
                 lastX = lines.get(i).lineX;
-                lines.get(i).yOffset = (float) random.nextFloat() * (float) ConfigReader2.dpToPxInt(-150);
+                lines.get(i).yOffset = (float) random.nextFloat() * (float) ConfigReader2.dp(-150);
 
                 switch (i % 4) {
                     case 0:
@@ -138,7 +138,7 @@ public final class LineDownView extends View {
         Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Paint paint2 = new Paint(1);
-        paint2.setStrokeWidth(ConfigReader2.dpToPx(1.5f));
+        paint2.setStrokeWidth(ConfigReader2.dpToPxFloat(1.5f));
         paint2.setColor(-1);
         this.paint = paint2;
 

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.oh.app.R;
 
-import nc.renaelcrepus.tna.cleaner.BitmapUtils2;
+import nc.renaelcrepus.tna.cleaner.BitmapUtils;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 
 public final class RocketView extends View {
@@ -42,7 +42,7 @@ public final class RocketView extends View {
         rocketPath = new Path();
         Bitmap decodedBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.png_phone_boost_rocket);
         rocketBitmap = decodedBitmap;
-        Bitmap buildBitmap = BitmapUtils2.drawableToBitmap(context, R.drawable.svg_phone_boost_rocket_fire);
+        Bitmap buildBitmap = BitmapUtils.getDrawableBitmap(context, R.drawable.svg_phone_boost_rocket_fire);
         fireBitmap = buildBitmap;
         rocketScaleX = 1;
         fireScaleX = 0.767F;
