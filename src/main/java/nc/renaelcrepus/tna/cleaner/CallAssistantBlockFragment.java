@@ -14,6 +14,8 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final public class CallAssistantBlockFragment extends BaseFragment {
     public ItemAdapter<StrategyItem> adapter;
     public BaseDialogActivity host;

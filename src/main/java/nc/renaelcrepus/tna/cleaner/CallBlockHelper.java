@@ -29,6 +29,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CallBlockHelper {
 
     public static final String TAG = Charsets.decode(new byte[]{}, new byte[]{});
@@ -106,12 +108,12 @@ public final class CallBlockHelper {
         String contactName = ContactNameLookup.INSTANCE.findContactName(phoneNumber);
         String name = contactName == null ? "" : contactName;
         BlockedData.Item item = new BlockedData.Item(phoneNumber, name, System.currentTimeMillis());
-        PreferenceStore store = PreferenceStore.Companion.getInstance(BatteryState.PREF_FILE);
+        ConfigFactory store = ConfigFactory.Companion.get(BatteryState.PREF_FILE);
         Parcelable parcelable = store.getParcelable(BatteryState.KEY_BLOCKED_DATA, BlockedData.class, new BlockedData());
         BlockedData data = (BlockedData) parcelable;
         data.items.add(0, item);
         store.putParcelable(BatteryState.KEY_BLOCKED_DATA, data);
-        if (PreferenceStore.Companion.getInstance(BatteryState.PREF_FILE).getBoolean(BatteryState.KEY_SHOW_NOTIFICATION, true)) {
+        if (ConfigFactory.Companion.get(BatteryState.PREF_FILE).getBoolean(BatteryState.KEY_SHOW_NOTIFICATION, true)) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(CallBlockHelper::showReportNotification);
         }
@@ -122,10 +124,10 @@ public final class CallBlockHelper {
         Intrinsics.checkNotNullParameter(contactName, Charsets.decode(new byte[]{}, new byte[]{}));
         Context context = AppContext.context;
         Intent intent = new Intent(context, CallReportActivity.class);
-        intent.putExtra(Charsets.decode(new byte[]{}, new byte[]{}), contactName);
-        intent.putExtra(Charsets.decode(new byte[]{}, new byte[]{}), phoneNumber);
-        intent.putExtra(Charsets.decode(new byte[]{}, new byte[]{}), timestamp);
-        intent.putExtra(Charsets.decode(new byte[]{}, new byte[]{}), blocked);
+        intent.putExtra(CallReportActivity.EXTRA_CONTACT_NAME, contactName);
+        intent.putExtra(CallReportActivity.EXTRA_PHONE_NUMBER, phoneNumber);
+        intent.putExtra(CallReportActivity.EXTRA_CALL_TIME, timestamp);
+        intent.putExtra(CallReportActivity.EXTRA_IS_BLOCKED, blocked);
         intent.addFlags(876609536);
         Intrinsics.checkNotNullExpressionValue(context, Charsets.decode(new byte[]{}, new byte[]{}));
         StarterNotifier.launchStarter(context, intent);

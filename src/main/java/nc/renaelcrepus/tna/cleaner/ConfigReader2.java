@@ -178,6 +178,16 @@ public final class ConfigReader2 {
         intent.putExtra(EXTRA_SOURCE, source);
     }
 
+    public static void putFlag(Intent intent, String source) {
+        tagIntent(intent, source);
+    }
+
+    /** Kotlin's listOf(...). */
+    @SafeVarargs
+    public static <T> List<T> listOf(T... items) {
+        return Arrays.asList(items);
+    }
+
     /** A string of the app's resources. */
     public static String getString(int resId) {
         return AppContext.context.getString(resId);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
@@ -97,5 +99,14 @@ public final class ContactNameLookup {
 
         Preconditions.describe(StringDecoder.decode(new byte[]{}, new byte[]{}), contactName);
         return contactName;
+    }
+
+    /** Opens the contacts app's new-contact screen with the name and the number filled in. */
+    public final void saveContact(Context context, String name, String number) {
+        Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
+        intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
+        intent.putExtra(ContactsContract.Intents.Insert.NAME, name);
+        intent.putExtra(ContactsContract.Intents.Insert.PHONE, number);
+        context.startActivity(intent);
     }
 }

@@ -1,7 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -28,10 +30,31 @@ public class DialogFactory extends AppCompatDialog {
         public final Context context;
         public final int theme;
         public final AlertController.AlertParams params = new AlertController.AlertParams();
+        public DialogInterface.OnDismissListener onDismissListener;
 
         public DialogBuilder(Context context, int theme) {
             this.context = context;
             this.theme = theme;
+        }
+
+        public DialogBuilder(Context context) {
+            this(context, 0);
+        }
+
+        public DialogBuilder setView(View view) {
+            params.mView = view;
+            params.mViewLayoutResId = 0;
+            return this;
+        }
+
+        public DialogBuilder setCancelable(boolean cancelable) {
+            params.mCancelable = cancelable;
+            return this;
+        }
+
+        public DialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            onDismissListener = listener;
+            return this;
         }
 
         public DialogFactory create() {
@@ -41,6 +64,7 @@ public class DialogFactory extends AppCompatDialog {
             dialog.controller.mViewSpacingSpecified = params.mViewSpacingSpecified;
             dialog.setCancelable(params.mCancelable);
             dialog.setCanceledOnTouchOutside(params.mCancelable);
+            dialog.setOnDismissListener(onDismissListener);
             return dialog;
         }
     }

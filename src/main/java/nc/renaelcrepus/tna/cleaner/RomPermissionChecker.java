@@ -37,4 +37,14 @@ public final class RomPermissionChecker {
     public boolean isRom() {
         return getRomName() != null;
     }
+
+    public boolean isOemRom() {
+        return isRom();
+    }
+
+    /** Whether the system has a switch of its own for showing a screen over the lock screen. */
+    public boolean isLockScreenRestricted() {
+        String rom = getRomName();
+        return "miui".equals(rom) || "funtouch".equals(rom);
+    }
 }

@@ -25,9 +25,9 @@ import java.util.List;
 
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BaseItem;
+import nc.renaelcrepus.tna.cleaner.BatteryState;
 import nc.renaelcrepus.tna.cleaner.BlockEntry;
 import nc.renaelcrepus.tna.cleaner.BlockGroup;
-import nc.renaelcrepus.tna.cleaner.BlockedRepository;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
@@ -164,19 +164,19 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
 
       itemAdapter.updateDataSet(activity.blockGroups, true);
       activity.updateRemoveButton();
-      if (BlockedRepository.INSTANCE == null) {
+      if (BatteryState.INSTANCE == null) {
          throw null;
       }
 
       Preconditions.checkParameterIsNotNull(removedItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (!removedItems.isEmpty()) {
          // Persist the stored list without the removed items
-         ConfigFactory store = ConfigFactory.Companion.get(BlockedRepository.storeName);
-         Parcelable parcelable = store.getParcelable(BlockedRepository.blockedKey, BlockedData.class, new BlockedData());
+         ConfigFactory store = ConfigFactory.Companion.get(BatteryState.PREF_FILE);
+         Parcelable parcelable = store.getParcelable(BatteryState.KEY_BLOCKED_DATA, BlockedData.class, new BlockedData());
          Preconditions.checkNotNull(parcelable);
          BlockedData blockedData = (BlockedData) parcelable;
          blockedData.items.removeAll(removedItems);
-         store.putParcelable(BlockedRepository.blockedKey, blockedData);
+         store.putParcelable(BatteryState.KEY_BLOCKED_DATA, blockedData);
       }
 
    }
@@ -243,7 +243,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
       });
 
       // Group the blocked items by their formatted date
-      for (BlockedData.Item item : BlockedRepository.INSTANCE.getItems()) {
+      for (BlockedData.Item item : BatteryState.INSTANCE.getBlockedItems()) {
          SimpleDateFormat format = this.dateFormat;
          long timestamp = item.timestamp;
          String key = format.format(new Date(timestamp));

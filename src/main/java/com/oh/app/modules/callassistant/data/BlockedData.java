@@ -58,6 +58,20 @@ public final class BlockedData implements Parcelable {
       }
 
       @Override
+      public boolean equals(Object other) {
+         if (!(other instanceof Item)) {
+            return false;
+         }
+         Item item = (Item) other;
+         return number.equals(item.number) && label.equals(item.label) && timestamp == item.timestamp;
+      }
+
+      @Override
+      public int hashCode() {
+         return number.hashCode() * 31 + Long.hashCode(timestamp);
+      }
+
+      @Override
       public int describeContents() {
          return 0;
       }

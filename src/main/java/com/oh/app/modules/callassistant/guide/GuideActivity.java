@@ -21,17 +21,17 @@ import com.oh.app.modules.callassistant.home.CallAssistantActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BatteryState;
 import nc.renaelcrepus.tna.cleaner.ConstructorMarker;
-import nc.renaelcrepus.tna.cleaner.EventReporter;
 import nc.renaelcrepus.tna.cleaner.PermissionRequester;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.ScreenUtils;
 import nc.renaelcrepus.tna.cleaner.SettingsLauncher;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
-import nc.renaelcrepus.tna.cleaner.ViewHelper;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
 
 public final class GuideActivity extends BaseDialogActivity {
 
@@ -65,7 +65,7 @@ public final class GuideActivity extends BaseDialogActivity {
         if (getIntent().getBooleanExtra(EXTRA_AUTO_REQUEST_PERMISSION, false)) {
             checkAndRequestPermissions();
         }
-        EventReporter.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void checkAndRequestPermissions() {
@@ -73,7 +73,7 @@ public final class GuideActivity extends BaseDialogActivity {
             navigateToHome();
             return;
         }
-        List<String> unauthorizedList = BatteryState.INSTANCE.queryList(this, false);
+        List<String> unauthorizedList = BatteryState.INSTANCE.getMissingPermissions(this, false);
         if (unauthorizedList.isEmpty()) {
             navigateToHome();
             return;
@@ -111,7 +111,7 @@ public final class GuideActivity extends BaseDialogActivity {
         showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            ViewHelper.setDialogLayout(24, ScreenUtils.getScreenWidth(), window, -2);
+            StringUtils2.setDialogWindowSize(24, ScreenUtils.getScreenWidth(), window, -2);
         }
     }
 
@@ -123,7 +123,7 @@ public final class GuideActivity extends BaseDialogActivity {
     public static final void onGuideButtonClick(GuideActivity activity, View view) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.checkAndRequestPermissions();
-        EventReporter.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onDialogCancelClick(GuideActivity activity, View view) {
@@ -133,7 +133,7 @@ public final class GuideActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (ViewHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -145,14 +145,14 @@ public final class GuideActivity extends BaseDialogActivity {
         Preconditions.checkNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Preconditions.logPermissions(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions);
-        if (BatteryState.INSTANCE.queryList(this, true).isEmpty()) {
+        if (BatteryState.INSTANCE.getMissingPermissions(this, true).isEmpty()) {
             navigateToHome();
-            EventReporter.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public final void navigateToHome() {
-        BatteryState.INSTANCE.setSetupDone(true);
+        BatteryState.INSTANCE.setGranted(true);
         Intent intent = new Intent(this, CallAssistantActivity.class);
         intent.addFlags(603979776);
         startActivity(intent);

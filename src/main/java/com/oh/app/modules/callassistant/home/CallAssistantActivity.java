@@ -17,16 +17,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.blocked.BlockHistoryActivity;
 
+import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BaseFragment;
 import nc.renaelcrepus.tna.cleaner.CallAssistantBlockFragment;
 import nc.renaelcrepus.tna.cleaner.CallAssistantListFragment;
-import nc.renaelcrepus.tna.cleaner.EventReporter;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.ResourceHelper;
+import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
-import nc.renaelcrepus.tna.cleaner.ViewHelper;
+import nc.renaelcrepus.tna.cleaner.StringUtils2;
 
 public final class CallAssistantActivity extends BaseDialogActivity {
     public Button addButton;
@@ -47,7 +47,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_call_assistant_home);
         StatusBarHelper from = StatusBarHelper.Companion.from(this);
         from.makeStatusBarTransparent();
-        from.addColorOverlay(ResourceHelper.getColor(this, R.color.primary_green));
+        from.addColorOverlay(PermissionChecker3.getColor(this, R.color.primary_green));
         from.addDimOverlay();
         findViewById(R.id.root_view).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
@@ -81,7 +81,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
         this.fragments.put(1, callAssistantBlockFragment == null ? new CallAssistantBlockFragment() : callAssistantBlockFragment);
         viewPager.setAdapter(new CallAssistantPagerAdapter(fragmentManager, this));
         viewPager.setOffscreenPageLimit(1);
-        tabLayout.setTabTextColors(ResourceHelper.getColor(this, R.color.black_54_transparent), ResourceHelper.getColor(this, R.color.primary_green));
+        tabLayout.setTabTextColors(PermissionChecker3.getColor(this, R.color.black_54_transparent), PermissionChecker3.getColor(this, R.color.primary_green));
         tabLayout.setupWithViewPager(viewPager);
         // The add button is only shown while the first page is displayed
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -166,7 +166,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
         CallAssistantListFragment listFragment = callAssistantListFragment;
         button.setOnClickListener(view -> onAddClick(listFragment, view));
         findViewById(R.id.block_history_label).setOnClickListener(view -> onBlockHistoryClick(this, view));
-        EventReporter.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onBlockHistoryClick(CallAssistantActivity callAssistantActivity, View view) {
@@ -178,7 +178,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (ViewHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

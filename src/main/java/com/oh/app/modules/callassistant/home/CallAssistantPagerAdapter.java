@@ -1,13 +1,13 @@
 package com.oh.app.modules.callassistant.home;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import nc.renaelcrepus.tna.cleaner.BaseFragment;
-import nc.renaelcrepus.tna.cleaner.BasePagerAdapter;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
-public final class CallAssistantPagerAdapter extends BasePagerAdapter {
+public final class CallAssistantPagerAdapter extends FragmentPagerAdapter {
     public final CallAssistantActivity activity;
 
     @Override

@@ -1,0 +1,22 @@
+package nc.renaelcrepus.tna.cleaner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+
+/** Asks the user for permissions, handed on to {@link ActivityCompat}. */
+public final class PermissionRequester {
+
+    private PermissionRequester() {
+    }
+
+    public static void request(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    public static boolean isGranted(Context context, String permission) {
+        return ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}
