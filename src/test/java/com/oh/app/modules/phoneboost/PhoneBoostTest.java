@@ -56,7 +56,6 @@ public class PhoneBoostTest {
         for (ItemGroup group : ProcessCleaner.listCleanableApps()) {
             names.add(group.name);
         }
-        names.remove("android");
         assertEquals(2, names.size());
         assertTrue(names.contains("com.example.chat") && names.contains("com.example.maps"));
         assertFalse(names.contains(app.getPackageName()));
