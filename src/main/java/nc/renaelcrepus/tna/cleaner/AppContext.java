@@ -25,4 +25,8 @@ public final class AppContext {
     public static String processName() {
         return ProcessNameResolver.getProcessName();
     }
+
+    public static Context get() {
+        return context;
+    }
 }

@@ -51,6 +51,10 @@ public final class ConfigReader2 {
         return Math.round(DisplayUtils.dpToPxFloat(dp));
     }
 
+    public static int dpToPx(int dp) {
+        return dp(dp);
+    }
+
     /** A value computed by the provider on first read, then kept. */
     public static <T> ValueHolder2<T> lazy(ValueProvider<T> provider) {
         return new ValueHolder2<T>() {
@@ -155,6 +159,9 @@ public final class ConfigReader2 {
     public static void trackScanDuration(long millis) {
     }
 
+    public static void recordDuration(long millis) {
+    }
+
     /** The given handler, or one on the main thread when there is none. */
     public static Handler requireHandler(Handler handler) {
         return handler != null ? handler : new Handler(Looper.getMainLooper());
@@ -175,6 +182,16 @@ public final class ConfigReader2 {
     /** Marks the intent with the place that sends it (a home widget, a card, the splash). */
     public static void tagIntent(Intent intent, String source) {
         intent.putExtra(EXTRA_SOURCE, source);
+    }
+
+    public static void putFlag(Intent intent, String source) {
+        tagIntent(intent, source);
+    }
+
+    /** Kotlin's listOf(...). */
+    @SafeVarargs
+    public static <T> List<T> listOf(T... items) {
+        return Arrays.asList(items);
     }
 
     /** A string of the app's resources. */
@@ -277,10 +294,6 @@ public final class ConfigReader2 {
     /** Kotlin's Array.contains. */
     public static <T> boolean contains(T[] items, T item) {
         return Arrays.asList(items).contains(item);
-    }
-
-    public static int dpToPx(int dp) {
-        return dp(dp);
     }
 
     /** The index of the value in the array, -1 if it is not there. */
