@@ -1,5 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 import com.oh.app.modules.accacquire.AccAcquireActivity;
 
 public final class AccAcquireLauncher extends Lambda implements ValueProvider<Unit> {

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.Unit;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
@@ -103,7 +105,7 @@ public final class AcquireGuideView extends ConstraintLayout {
         if (DisplayUtils.density == -1.0F) {
             DisplayUtils.density = Resources.getSystem().getDisplayMetrics().density;
         }
-        recyclerView.smoothScrollBy(0, (int) (31.0F * DisplayUtils.density), new AccelerateDecelerateInterpolator(), 400, false);
+        recyclerView.smoothScrollBy(0, (int) (31.0F * DisplayUtils.density), new AccelerateDecelerateInterpolator(), 400);
         if (guideView.currentStep <= guideView.steps.size()) {
             guideView.steps.get(guideView.currentStep).highlighted = false;
             int nextStep = guideView.currentStep + 1;

@@ -18,4 +18,8 @@ public final class AppContext {
     public static Context getContext() {
         return context;
     }
+
+    public static String processName() {
+        return ProcessNameResolver.getProcessName();
+    }
 }

@@ -19,6 +19,9 @@ import android.text.style.StyleSpan;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import kotlin.io.FilesKt;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -275,5 +278,40 @@ public final class ConfigReader2 {
     /** Kotlin's Array.contains. */
     public static <T> boolean contains(T[] items, T item) {
         return Arrays.asList(items).contains(item);
+    }
+
+    /** Kotlin's setOf(...): a set of the given items in their order. */
+    public static <T> Set<T> setOf(T[] items) {
+        return toSet(items);
+    }
+
+    /** Kotlin's listOf(...). */
+    @SafeVarargs
+    public static <T> List<T> listOf(T... items) {
+        return Arrays.asList(items);
+    }
+
+    /** Kotlin's mutableListOf(...). */
+    public static <T> ArrayList<T> newList(T[] items) {
+        return asList(items);
+    }
+
+    /** Kotlin's File.extension: the name after its last dot, or "" when it has none. */
+    public static String getExtension(File file) {
+        return FilesKt.getExtension(file);
+    }
+
+    /** The size of a collection, else the default (a list's starting capacity). */
+    public static int limit(Iterable<?> items, int defaultSize) {
+        return collectionSizeOrDefault(items, defaultSize);
+    }
+
+    public static void applySpan(Spannable text, int start, int end) {
+        setStyleSpan(text, start, end);
+    }
+
+    /** Whether the app may draw over other apps, which the one-tap permission page needs before it starts. */
+    public static boolean isReady() {
+        return PermissionUtils.canDrawOverlays();
     }
 }

@@ -12,6 +12,11 @@ public final class EventLogger2 {
         this.context = context;
     }
 
+    /** Takes the app's notification with this id off the screen (the user has acted on it). */
+    public void logEvent(int id) {
+        NotificationManagerCompat.from(context).cancel(id);
+    }
+
     /** Whether the user lets the app post notifications. */
     public boolean isEnabled() {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();

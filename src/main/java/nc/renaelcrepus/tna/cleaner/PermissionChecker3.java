@@ -10,6 +10,18 @@ public final class PermissionChecker3 {
     private PermissionChecker3() {
     }
 
+    public static int checkSelfPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    public static int checkPermission(Context context, String permission) {
+        return checkSelfPermission(context, permission);
+    }
+
+    public static int check(Context context, String permission) {
+        return checkSelfPermission(context, permission);
+    }
+
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }

@@ -28,6 +28,7 @@ import java.util.Map;
  */
 public final class PermissionManager {
     public static final PermissionManager INSTANCE = new PermissionManager();
+    public static final PermissionManager instance = INSTANCE;
     private static final long CHECK_INTERVAL_MS = 1000L;
     private static final int CHECK_LIMIT = 120;
 
@@ -42,6 +43,7 @@ public final class PermissionManager {
         public static final PermissionType TYPE_3 = USAGE_ACCESS;
         public static final PermissionType TYPE_4 = NOTIFICATION_ACCESS;
         public static final PermissionType TYPE_5 = POST_NOTIFICATION;
+        public static final PermissionType OVERLAY = SYSTEM_ALERT_WINDOW;
     }
 
     public enum PermissionState {

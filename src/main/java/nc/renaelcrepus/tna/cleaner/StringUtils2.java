@@ -2,6 +2,7 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.ValueAnimator;
 import android.view.MenuItem;
+import android.view.Window;
 import android.view.animation.LinearInterpolator;
 
 /** Small helpers that the code calls inline: arithmetic, animator set-up and builders ending in a hidden string. */
@@ -76,5 +77,10 @@ public final class StringUtils2 {
 
     public static String buildDecoded(byte[] data, byte[] key, StringBuilder builder) {
         return decode(data, key, builder);
+    }
+
+    /** A dialog window as wide as the screen less a margin (in dp) and of the given height. */
+    public static void setWindowLayout(int marginDp, int screenWidth, Window window, int height) {
+        window.setLayout(screenWidth - ConfigReader2.dp(marginDp), height);
     }
 }

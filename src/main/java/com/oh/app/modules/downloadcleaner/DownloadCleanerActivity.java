@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +28,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import nc.renaelcrepus.tna.cleaner.AlertController;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
@@ -38,7 +41,6 @@ import nc.renaelcrepus.tna.cleaner.DialogFactory;
 import nc.renaelcrepus.tna.cleaner.FileItem;
 import nc.renaelcrepus.tna.cleaner.FileListProvider;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.Lambda;
 import nc.renaelcrepus.tna.cleaner.MediaItem;
 import nc.renaelcrepus.tna.cleaner.MediaScanner;
 import nc.renaelcrepus.tna.cleaner.PageListAdapter;
@@ -47,7 +49,6 @@ import nc.renaelcrepus.tna.cleaner.PermissionRequester;
 import nc.renaelcrepus.tna.cleaner.PermissionUtils;
 import nc.renaelcrepus.tna.cleaner.PhotoGroup;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.SingleArgFunction;
 import nc.renaelcrepus.tna.cleaner.SizeFormatter;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -108,7 +109,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         RecyclerView recyclerView = new RecyclerView(downloadCleanerActivity, null);
         ItemAdapter adapter = new ItemAdapter<>(arrayList, null);
         adapter.refresh();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(downloadCleanerActivity, 1, false));
         recyclerView.setAdapter(adapter);
         downloadCleanerActivity.pageViews.add(recyclerView);
         return recyclerView;
@@ -153,9 +154,9 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         String string = activity.getString(R.string.download_cleaner_title);
         Preconditions.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
         doneParam.withTitle(string);
-        doneParam.cleanedSize = totalSize;
+        doneParam.timestamp = totalSize;
         String cleaned = activity.getString(R.string.download_cleaner_cleaned);
-        StringUtils2.join(new byte[]{}, new byte[]{}, cleaned, doneParam, cleaned);
+        doneParam.withDescription(cleaned);
         DonePageUtils.INSTANCE.startPreActivityForResult(activity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}), true, 0);
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -285,7 +286,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         BackgroundExecutor backgroundExecutor = BackgroundExecutor.INSTANCE;
         ThreadPoolExecutor executor = BackgroundExecutor.executor;
         // Refreshes the lists showing the changed item and the delete button
-        final class SelectionChangedCallback extends Lambda implements SingleArgFunction<FileItem, UnitValue> {
+        final class SelectionChangedCallback extends Lambda<UnitValue> implements Function1<FileItem, UnitValue> {
             @Override
             public UnitValue invoke(FileItem fileItem) {
                 Preconditions.checkParameterIsNotNull(fileItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
