@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function1;
  * A row of the download cleaner: a file with its name and size, and a check box; a tap on the row picks or
  * drops it and tells the screen, which then refreshes its lists and its delete button.
  */
-public final class FileItem extends BaseItem<RecyclerView.ViewHolder> {
+public final class FileItem extends SelectableItem {
     public final MediaItem item;
     public final Function1<? super FileItem, ?> onSelectionChanged;
-    public boolean selected;
 
     public FileItem(MediaItem item, Function1<? super FileItem, ?> onSelectionChanged) {
         this.item = item;
+        this.path = item.path;
         this.onSelectionChanged = onSelectionChanged;
     }
 
