@@ -2,7 +2,6 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.view.ViewGroup;
 
-import com.oh.app.R;
 import com.oh.app.modules.accacquire.AccAcquireActivity;
 
 import java.util.List;
@@ -37,7 +36,7 @@ public final class ActivityScanCallback implements ScanController.Listener {
         guideView.setCloseAction(back);
         guideView.onFinished = back;
         activity.stateHolder.guideView = guideView;
-        ((ViewGroup) activity.findViewById(R.id.root_view)).addView(guideView,
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(guideView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
