@@ -1,51 +1,41 @@
 package nc.renaelcrepus.tna.cleaner;
 
-import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
+import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.oh.app.R;
-
-import java.util.List;
-
-import kotlin.jvm.functions.Function1;
+import com.oh.app.view.ThreeStateView;
+import com.oh.clean.data.FileTypeInfo;
 
 /**
- * A row of the download cleaner: a file with its name and size, and a check box; a tap on the row picks or
- * drops it and tells the screen, which then refreshes its lists and its delete button.
+ * A file of the space-clean detail list: its scan result and whether it is chosen, in ThreeStateView's
+ * terms (state 0 when chosen, 1 when not); its group hears each change.
  */
-public final class FileItem extends SelectableItem {
-    public final MediaItem item;
-    public final Function1<? super FileItem, ?> onSelectionChanged;
+public abstract class FileItem extends BaseItem<RecyclerView.ViewHolder> {
+    public final Context context;
+    public final FileTypeInfo info;
+    public int state = 1;
+    public ChangeListener changeListener;
 
-    public FileItem(MediaItem item, Function1<? super FileItem, ?> onSelectionChanged) {
-        this.item = item;
-        this.path = item.path;
-        this.onSelectionChanged = onSelectionChanged;
+    protected FileItem(Context context, FileTypeInfo info) {
+        this.context = context;
+        this.info = info;
     }
 
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_download_cleaner_file;
+    public final void setSelected(boolean selected) {
+        this.state = selected ? 0 : 1;
     }
 
-    @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
-        return new RecyclerView.ViewHolder(view) {
-        };
+    public final void setChangeListener(ChangeListener listener) {
+        this.changeListener = listener;
     }
 
-    @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
-        View view = holder.itemView;
-        ((TextView) view.findViewById(R.id.name_label)).setText(item.name);
-        ((TextView) view.findViewById(R.id.size_label)).setText(SizeFormatter.INSTANCE.formatSize(item.size, true));
-        ((CheckBox) view.findViewById(R.id.check_box)).setChecked(selected);
-        view.setOnClickListener(v -> {
-            selected = !selected;
-            onSelectionChanged.invoke(this);
-        });
+    /** Flips the choice from the file's check box. */
+    public final void toggle(ThreeStateView checkbox) {
+        setSelected(state != 0);
+        checkbox.setState(state);
+        if (changeListener != null) {
+            changeListener.onChanged();
+        }
     }
 }

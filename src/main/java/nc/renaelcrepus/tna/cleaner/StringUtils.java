@@ -6,7 +6,6 @@ import kotlin.text.StringsKt;
 
 /** Kotlin's string functions in the form the code calls them: the last argument is the default-argument mask. */
 public final class StringUtils {
-
     private StringUtils() {
     }
 
@@ -28,5 +27,20 @@ public final class StringUtils {
 
     public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
         return StringsKt.replace(text, oldValue, newValue, (mask & 4) == 0 && ignoreCase);
+    }
+
+    public static List<String> split(CharSequence text, char[] delimiters, boolean ignoreCase, int limit, int mask) {
+        return StringsKt.split(text, delimiters, (mask & 2) == 0 && ignoreCase, (mask & 4) != 0 ? 0 : limit);
+    }
+
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    /** Kotlin's check that a split limit is not negative. */
+    public static void ensureCapacity(int limit) {
+        if (limit < 0) {
+            throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
+        }
     }
 }

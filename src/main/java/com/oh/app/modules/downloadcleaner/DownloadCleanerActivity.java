@@ -38,7 +38,6 @@ import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BitmapUtils;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.DialogFactory;
-import nc.renaelcrepus.tna.cleaner.FileItem;
 import nc.renaelcrepus.tna.cleaner.FileListProvider;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.MediaItem;

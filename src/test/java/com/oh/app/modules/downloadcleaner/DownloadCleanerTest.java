@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
-import nc.renaelcrepus.tna.cleaner.FileItem;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.MediaItem;
 import nc.renaelcrepus.tna.cleaner.MediaScanner;
