@@ -26,6 +26,7 @@ import kotlin.Unit;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.MediaItem;
 import nc.renaelcrepus.tna.cleaner.MediaScanner;
+import nc.renaelcrepus.tna.cleaner.PhotoGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,13 +68,20 @@ public class DownloadCleanerTest {
             told.add(changed);
             return Unit.INSTANCE;
         });
+        // As the screen shows it: an age group with its size, the row below it.
+        PhotoGroup<FileItem> week = new PhotoGroup<>("week", null);
+        week.expanded = true;
+        week.add(row);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new ItemAdapter<>(Collections.singletonList(row)));
+        ItemAdapter<PhotoGroup<FileItem>> adapter = new ItemAdapter<>(Collections.singletonList(week), null);
+        adapter.refresh();
+        list.setAdapter(adapter);
         activity.setContentView(list);
         ShadowLooper.idleMainLooper();
-        View view = list.getChildAt(0);
+        assertEquals(10, week.totalSize);
+        View view = list.getChildAt(1);
         assertEquals("notes", ((TextView) view.findViewById(R.id.name_label)).getText().toString());
 
         view.performClick();
@@ -81,7 +89,7 @@ public class DownloadCleanerTest {
         assertEquals(Collections.singletonList(row), told);
         list.getAdapter().notifyDataSetChanged();
         ShadowLooper.idleMainLooper();
-        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.check_box)).isChecked());
+        assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.check_box)).isChecked());
     }
 
     @Test
