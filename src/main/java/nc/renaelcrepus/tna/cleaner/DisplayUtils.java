@@ -5,8 +5,8 @@ import android.content.res.Resources;
 /** Converts density-independent pixels to pixels of this screen. */
 public final class DisplayUtils {
 
-    /** The screen density, read once on first use; -1 until then. */
-    public static float density = -1.0F;
+    /** The screen density, read once by its first user; -1 until then. */
+    public static float density = -1f;
 
     private DisplayUtils() {
     }
