@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
 
 /** Size conversion, lazy values, the screens' exit dialog and small platform helpers. */
 public final class ConfigReader2 {
@@ -416,5 +417,34 @@ public final class ConfigReader2 {
 
     public static int dimenOffset(float dp) {
         return dp(dp);
+    }
+
+    /** Kotlin's setOf(...): a set of the given items in their order. */
+    public static <T> Set<T> setOf(T[] items) {
+        return toSet(items);
+    }
+
+    /** Kotlin's mutableListOf(...). */
+    public static <T> ArrayList<T> newList(T[] items) {
+        return asList(items);
+    }
+
+    /** Kotlin's File.extension: the name after its last dot, or "" when it has none. */
+    public static String getExtension(File file) {
+        return FilesKt.getExtension(file);
+    }
+
+    /** The size of a collection, else the default (a list's starting capacity). */
+    public static int limit(Iterable<?> items, int defaultSize) {
+        return collectionSizeOrDefault(items, defaultSize);
+    }
+
+    public static void applySpan(Spannable text, int start, int end) {
+        setStyleSpan(text, start, end);
+    }
+
+    /** Whether the app may draw over other apps, which the one-tap permission page needs before it starts. */
+    public static boolean isReady() {
+        return PermissionUtils.canDrawOverlays();
     }
 }

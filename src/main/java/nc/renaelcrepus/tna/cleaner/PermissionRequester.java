@@ -18,4 +18,13 @@ public final class PermissionRequester {
     public static boolean isGranted(Context context, String permission) {
         return ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        request(activity, permissions, requestCode);
+    }
+
+    /** Whether the system would show the user why the app asks again (false once "don't ask again" is set). */
+    public static boolean shouldShowRationale(Activity activity, String permission) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
 }

@@ -114,4 +114,9 @@ public final class StringUtils2 {
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);
     }
+
+    /** A dialog window as wide as the screen less a margin (in dp) and of the given height. */
+    public static void setWindowLayout(int marginDp, int screenWidth, Window window, int height) {
+        window.setLayout(screenWidth - ConfigReader2.dp(marginDp), height);
+    }
 }
