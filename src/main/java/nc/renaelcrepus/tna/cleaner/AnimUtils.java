@@ -4,11 +4,15 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 public class AnimUtils {
     public static final TimeInterpolator LINEAR = new LinearInterpolator();
-    public static final TimeInterpolator EASE_IN = new CubicEaseInterpolator();
-    public static final TimeInterpolator EASE_OUT = new EaseOutInterpolator();
-    public static final TimeInterpolator EASE_IN_OUT = new EaseInOutInterpolator();
+    public static final TimeInterpolator EASE_IN = new FastOutSlowInInterpolator();
+    public static final TimeInterpolator EASE_OUT = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator EASE_IN_OUT = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator DECELERATE = new DecelerateInterpolator();
 
     public static int lerp(int v0, int v1, float fraction) {
@@ -16,6 +20,6 @@ public class AnimUtils {
     }
 
     public static float lerpFloat(float v0, float v1, float fraction) {
-        return StringUtils2.lerp(v1, v0, fraction, v0);
+        return StringUtils2.compute(v1, v0, fraction, v0);
     }
 }

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
+
 public class ArcCornerTreatment extends CornerTreatment {
 
     public float cornerSize;

@@ -2,9 +2,11 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public class BottomSheetToggleListener implements ClickListener {
+public class BottomSheetToggleListener implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior behavior;
 
@@ -16,8 +18,8 @@ public class BottomSheetToggleListener implements ClickListener {
     }
 
     @Override
-    public boolean onClick(View view, ClickListener.ClickInfo clickInfo) {
-        behavior.㬛(state);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments clickInfo) {
+        behavior.setState(state);
         return true;
     }
 

@@ -8,6 +8,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.google.android.material.R;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -42,10 +44,10 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
               }
           };
 
-  public final TextInputLayout.f editTextAttachedListener =
-          new TextInputLayout.f() {
+  public final TextInputLayout.OnEditTextAttachedListener editTextAttachedListener =
+          new TextInputLayout.OnEditTextAttachedListener() {
               @Override
-              public void 㦡(TextInputLayout textInputLayout) {
+              public void onEditTextAttached(TextInputLayout textInputLayout) {
                   EditText editText = textInputLayout.getEditText();
                   textInputLayout.setEndIconVisible(editText.hasFocus() && editText.getText().length() > 0);
                   textInputLayout.setEndIconCheckable(false);
@@ -55,10 +57,10 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
               }
           };
 
-  public final TextInputLayout.g endIconChangedListener =
-          new TextInputLayout.g() {
+  public final TextInputLayout.OnEndIconChangedListener endIconChangedListener =
+          new TextInputLayout.OnEndIconChangedListener() {
               @Override
-              public void 㦡(TextInputLayout textInputLayout, int previousIcon) {
+              public void onEndIconChanged(TextInputLayout textInputLayout, int previousIcon) {
                   final EditText editText = textInputLayout.getEditText();
                   if (editText != null && previousIcon == TextInputLayout.END_ICON_CLEAR_TEXT) {
                       editText.post(
@@ -82,7 +84,7 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
 
   @Override
   public void applyEndIconMode() {
-        textInputLayout.setEndIconDrawable(ColorResources.getDrawable(context, R.drawable.mtrl_ic_cancel));
+        textInputLayout.setEndIconDrawable(AppCompatResources.getDrawable(context, R.drawable.mtrl_ic_cancel));
         textInputLayout.setEndIconContentDescription(
                 textInputLayout.getResources().getText(R.string.clear_text_end_icon_content_description));
         textInputLayout.setEndIconOnClickListener(
@@ -93,11 +95,11 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
                         if (editable != null) {
                             editable.clear();
                         }
-                        textInputLayout.ᬎ();
+                        endIconView.refreshDrawableState();
                     }
                 });
-        textInputLayout.㦡(editTextAttachedListener);
-        textInputLayout.ێ.add(endIconChangedListener);
+        textInputLayout.addOnEditTextAttachedListener(editTextAttachedListener);
+        textInputLayout.addOnEndIconChangedListener(endIconChangedListener);
 
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(0.8f, 1f);
         scaleAnimator.setInterpolator(AnimUtils.EASE_IN_OUT);
@@ -130,7 +132,7 @@ public class ClearTextEndIconDelegate extends EndIconDelegate {
     }
 
     public final void animateIconVisibility(boolean visible) {
-        boolean isIconVisible = textInputLayout.㛇() == visible;
+        boolean isIconVisible = textInputLayout.isEndIconVisible() == visible;
         if (visible && !showAnimator.isRunning()) {
             hideAnimator.cancel();
             showAnimator.start();

@@ -2,6 +2,7 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.content.Context;
 
+import com.google.android.material.R;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -13,7 +14,7 @@ public abstract class EndIconDelegate {
     public EndIconDelegate(TextInputLayout textInputLayout) {
         this.textInputLayout = textInputLayout;
         context = textInputLayout.getContext();
-        endIconView = textInputLayout.getEndIconView();
+        endIconView = textInputLayout.findViewById(R.id.text_input_end_icon);
     }
 
     public Context context;

@@ -14,7 +14,7 @@ public class FabAnimatorListener extends AnimatorListenerAdapter {
   public boolean cancelled;
   public final ExtendedFloatingActionButton button;
   public final FabController controller;
-  public final ExtendedFloatingActionButton.e listener;
+  public final ExtendedFloatingActionButton.OnChangedCallback listener;
 
   public FabAnimatorListener(ExtendedFloatingActionButton button, FabController extension) {
     this.button = button;

@@ -12,6 +12,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,8 +47,8 @@ public class MotionSpec {
         return motionSpec;
     }
 
-    public final ArrayMap2<String, MotionTiming> timings = new ArrayMap2<>();
-    public final ArrayMap2<String, PropertyValuesHolder[]> propertyValues = new ArrayMap2<>();
+    public final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
+    public final SimpleArrayMap<String, PropertyValuesHolder[]> propertyValues = new SimpleArrayMap<>();
 
     public MotionTiming getTiming(String timingName) {
         if (timings.getOrDefault(timingName, null) != null ? false : true) {

@@ -4,16 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.transformation.FabTransformationBehavior;
 
 public class RevealOverlayListener extends AnimatorListenerAdapter {
 
-  public final CircularRevealTarget revealView;
+  public final CircularRevealWidget revealView;
   public final Drawable overlayDrawable;
 
   public RevealOverlayListener(
           FabTransformationBehavior fabTransformationBehavior,
-          CircularRevealTarget revealView,
+          CircularRevealWidget revealView,
           Drawable overlayDrawable) {
         this.revealView = revealView;
         this.overlayDrawable = overlayDrawable;

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public class ShadowRenderer {
     public static final int[] gradientColors = new int[3];
     public static final float[] gradientStops = new float[]{0.0F, 0.5F, 1.0F};
@@ -27,9 +29,9 @@ public class ShadowRenderer {
     }
 
     public void setShadowColor(int color) {
-        this.startAlpha = ColorUtils.withAlpha(color, 68);
-        this.middleAlpha = ColorUtils.withAlpha(color, 20);
-        this.endAlpha = ColorUtils.withAlpha(color, 0);
+        this.startAlpha = ColorUtils.setAlphaComponent(color, 68);
+        this.middleAlpha = ColorUtils.setAlphaComponent(color, 20);
+        this.endAlpha = ColorUtils.setAlphaComponent(color, 0);
         this.shadowPaint.setColor(this.startAlpha);
     }
 }

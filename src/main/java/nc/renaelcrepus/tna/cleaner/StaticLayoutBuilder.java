@@ -100,8 +100,8 @@ public final class StaticLayoutBuilder {
             }
         }
         try {
-            Util.Checks.requireNonNull(staticLayoutConstructor);
-            Util.Checks.requireNonNull(textDirectionHeuristic);
+            Checks.requireNonNull(staticLayoutConstructor);
+            Checks.requireNonNull(textDirectionHeuristic);
             return staticLayoutConstructor.newInstance(charSequence, start, end, paint, max,
                     alignment, textDirectionHeuristic, 1f, 0f, includePad,
                     null, max, maxLines);

@@ -8,6 +8,8 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
 
 public class ThemeColors {
     public static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
@@ -25,7 +27,7 @@ public class ThemeColors {
             if (tintTypedArray.hasValue(0)) {
                 int androidResId = tintTypedArray.getResourceId(0, 0);
                 if (androidResId != 0) {
-                    ColorStateList colorStateList = ColorResources.load(context, androidResId);
+                    ColorStateList colorStateList = AppCompatResources.getColorStateList(context, androidResId);
                     if (colorStateList != null) {
                         return colorStateList;
                     }
@@ -52,7 +54,7 @@ public class ThemeColors {
             context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, tv, true);
             float disabledAlpha = tv.getFloat();
             int baseColor = resolveColor(context, attr);
-            return ColorTools.withAlpha(baseColor, Math.round(Color.alpha(baseColor) * disabledAlpha));
+            return ColorUtils.setAlphaComponent(baseColor, Math.round(Color.alpha(baseColor) * disabledAlpha));
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 /*
 A behavior that sets the top and left offset of a view.
 */
-public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
+public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
   public ViewOffsetHelper offsetHelper;
   public int pendingTopOffset = 0;
   public int pendingLeftOffset = 0;
@@ -23,7 +23,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
   }
 
   @Override
-  public boolean 㛇(
+  public boolean onLayoutChild(
       final CoordinatorLayout parent, final V child, final int layoutDirection) {
     this.layoutChild(parent, child, layoutDirection);
     /* Lazily initialize the helper */
@@ -57,7 +57,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.c<V> {
 
   public void layoutChild(
       final CoordinatorLayout parent, final V child, final int layoutDirection) {
-    parent.㕜(child, layoutDirection);
+    parent.onLayoutChild(child, layoutDirection);
   }
 
   public int getTopOffset() {
