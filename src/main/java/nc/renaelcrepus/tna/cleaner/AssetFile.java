@@ -23,7 +23,7 @@ public class AssetFile extends AbstractFile {
     @Override
     public File getFile() {
         if (this.type == FileHandle.Type.Local) {
-            return new File(ConfigReader2.directories.getAppDirectory(), this.file.getPath());
+            return new File(ConfigReader2.assetLoader.localPath, this.file.getPath());
         }
 
         return super.getFile();

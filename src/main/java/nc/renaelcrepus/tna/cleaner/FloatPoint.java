@@ -33,6 +33,6 @@ public class FloatPoint implements Serializable {
 
   @Override
   public String toString() {
-    return DonePageBuilder.start("(").append(pointX).append(",").append(pointY).append(")").toString();
+    return StringUtils2.newBuilder("(").append(pointX).append(",").append(pointY).append(")").toString();
   }
 }

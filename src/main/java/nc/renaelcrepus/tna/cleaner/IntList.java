@@ -15,7 +15,7 @@ public class IntList {
     }
     int[] a = elements;
 
-    TextBuilder sb = new TextBuilder(32);
+    StringBuilder sb = new StringBuilder(32);
     sb.append('[');
     sb.append(a[0]);
 
@@ -85,7 +85,7 @@ public class IntList {
   public int get(int index) {
     if (index >= size) {
       throw new IndexOutOfBoundsException(
-          StringUtils2.newBuilder("index can't be >= size: ", index, " >= ").append(size).toString());
+          StringUtils2.newBuilder("index can't be >= size: ").append(index).append(" >= ").append(size).toString());
     }
     return elements[index];
   }

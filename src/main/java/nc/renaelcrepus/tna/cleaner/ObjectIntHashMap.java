@@ -39,7 +39,7 @@ public class ObjectIntHashMap<K> implements Iterable<ObjectIntHashMap.Entry<K>> 
             this.valueTable = new int[length];
             return;
         }
-        throw new IllegalArgumentException(StringUtils.concat("initialCapacity is too large: ", capacity));
+        throw new IllegalArgumentException(Preconditions.concat("initialCapacity is too large: ", capacity));
     }
 
     public int get(K key, int defaultValue) {
@@ -341,7 +341,7 @@ public class ObjectIntHashMap<K> implements Iterable<ObjectIntHashMap.Entry<K>> 
         if (this.size == 0) {
             return "{}";
         }
-        TextBuilder buffer = new TextBuilder(32);
+        StringBuilder buffer = new StringBuilder(32);
         buffer.append('{');
         K[] keys = this.keyTable;
         int[] values = this.valueTable;

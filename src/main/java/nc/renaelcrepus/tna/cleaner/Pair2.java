@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import androidx.core.util.Pair;
+
 public class Pair2<T> {
     public T first;
     public T second;
@@ -23,7 +25,7 @@ public class Pair2<T> {
 
     @Override
     public String toString() {
-        return StringUtils2.builder("Pair{").append(first)
+        return StringUtils2.newBuilder("Pair{").append(first)
                 .append(" ").append(second).append("}").toString();
     }
 }

@@ -37,10 +37,10 @@ public final class ReportBuilder {
     String text = this.builder.toString();
     Preconditions.checkNotNullExpressionValue(text, "stringBuilder.toString()");
     /* A report opened with a separator line gets a closing separator line */
-    if ((StringsKt.startsWith(text, "==========", false, 2)
-            || StringsKt.startsWith(text, "\n==========", false, 2))
-        && !StringsKt.endsWith(text, "=====================================", false, 2)) {
-      if (!StringsKt.endsWith(text, "\n", false, 2)) this.append("\n");
+    if ((StringUtils.startsWith(text, "==========", false, 2)
+            || StringUtils.startsWith(text, "\n==========", false, 2))
+        && !StringUtils.endsWith(text, "=====================================", false, 2)) {
+      if (!StringUtils.endsWith(text, "\n", false, 2)) this.append("\n");
       this.append("=====================================");
     }
     text = this.builder.toString();

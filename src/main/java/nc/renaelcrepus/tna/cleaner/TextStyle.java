@@ -37,7 +37,7 @@ public class TextStyle {
     @Override
     public int hashCode() {
         int result = this.title.hashCode() * 31;
-        result = (int) (StringUtils2.hash(this.subtitle, result, 31) + this.lineSpacing) * 31;
+        result = (int) (StringUtils2.combineHash(this.subtitle, result, 31) + this.lineSpacing) * 31;
         result = (this.alignment.ordinal() + result) * 31 + this.maxLines;
         long textSizeBits = Float.floatToRawIntBits(this.textSize);
         return (result * 31 + (int) (textSizeBits ^ textSizeBits >>> 32)) * 31 + this.color;
