@@ -23,7 +23,7 @@ public final class AssetFileDescriptorFetcher extends DataFetcher {
     public Object loadData(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "");
         if (descriptor == null) {
-            throw new FileNotFoundException(StringUtils2.concat("FileDescriptor is null for: ", uri));
+            throw new FileNotFoundException(Preconditions.concat("FileDescriptor is null for: ", uri));
         }
         return descriptor;
     }

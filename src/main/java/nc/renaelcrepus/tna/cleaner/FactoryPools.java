@@ -38,7 +38,7 @@ public final class FactoryPools {
             if (t == null) {
                 T create = this.factory.create();
                 if (Log.isLoggable("FactoryPools", 2)) {
-                    StringUtils2.begin("Created new ").append(create.getClass()).toString();
+                    StringUtils2.newBuilder("Created new ").append(create.getClass()).toString();
                 }
                 t = create;
             }
@@ -59,6 +59,6 @@ public final class FactoryPools {
     }
 
     public static <T extends Poolable> Selector<T> create(int size, Factory<T> factory) {
-        return new SimplePool<>(new BoundedPool(size), factory, NO_OP_RESETTER);
+        return new SimplePool<T>(new BoundedPool(size), factory, (Resetter) NO_OP_RESETTER);
     }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class HttpException extends IOException {
     public HttpException(int code) {
-        super(DonePageBuilder.format("Http request failed with status code: ", code), null);
+        super(Preconditions.concat("Http request failed with status code: ", code), null);
     }
 
     public HttpException(String message) {

@@ -29,6 +29,6 @@ public class ParcelFileDataSource extends UriResourceFetcher {
         if (openAssetFileDescriptor != null) {
             return openAssetFileDescriptor.getParcelFileDescriptor();
         }
-        throw new FileNotFoundException(Helpers.concat("FileDescriptor is null for: ", uri));
+        throw new FileNotFoundException(Preconditions.concat("FileDescriptor is null for: ", uri));
     }
 }

@@ -2,6 +2,7 @@ package nc.renaelcrepus.tna.cleaner;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * A cache key for a transformed resource yielded from some raw source data and a series of
@@ -44,7 +45,7 @@ public final class ResourceCacheKey implements Key {
             ResourceCacheKey other = (ResourceCacheKey) o;
             return height == other.height
                     && width == other.width
-                    && Util.bothNullOrEqual(transformation, other.transformation)
+                    && Objects.equals(transformation, other.transformation)
                     && decodedResourceClass.equals(other.decodedResourceClass)
                     && sourceKey.equals(other.sourceKey)
                     && signature.equals(other.signature)
@@ -69,7 +70,7 @@ public final class ResourceCacheKey implements Key {
 
     @Override
     public String toString() {
-        return StringHelper.newBuilder("ResourceCacheKey{sourceKey=")
+        return StringUtils2.newBuilder("ResourceCacheKey{sourceKey=")
                 .append(sourceKey)
                 .append(", signature=")
                 .append(signature)
