@@ -1,14 +1,18 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class RawResponseBody extends FlowSource {
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
+public final class RawResponseBody extends ResponseBody {
     public final long contentLength;
 
     //a string representation of MediaType, may be null
     public final String mediaTypeString;
 
-    public final Flow source;
+    public final BufferedSource source;
 
-    public RawResponseBody(String mediaTypeString, long contentLength, Flow source) {
+    public RawResponseBody(String mediaTypeString, long contentLength, BufferedSource source) {
         Preconditions.checkParameterNotNull(source, "source");
         this.mediaTypeString = mediaTypeString;
         this.contentLength = contentLength;
@@ -16,16 +20,16 @@ public final class RawResponseBody extends FlowSource {
     }
 
     @Override
-    public FlowState contentType() {
-        FlowState parse;
+    public MediaType contentType() {
+        MediaType parse;
         String str = this.mediaTypeString;
         if (str == null) {
             return null;
         }
-        FlowState companion = FlowState.Companion;
+        MediaType.Companion companion = MediaType.Companion;
         Preconditions.checkParameterNotNull(str, "$this$toMediaTypeOrNull");
         try {
-            parse = FlowState.parse(str);
+            parse = MediaType.parse(str);
         } catch (IllegalArgumentException unused) {
             parse = null;
         }
@@ -38,7 +42,7 @@ public final class RawResponseBody extends FlowSource {
     }
 
     @Override
-    public Flow source() {
+    public BufferedSource source() {
         return this.source;
     }
 }

@@ -3,6 +3,8 @@ package nc.renaelcrepus.tna.cleaner;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import okhttp3.Route;
+
 public final class RouteRegistry {
 
     public final Set<Route> routes = new LinkedHashSet<>();
