@@ -24,4 +24,9 @@ public final class CollectionUtils {
         }
         return map;
     }
+
+    /** The simple class name of a view holder, as the adapters' logs name it. */
+    public static String logHolder(Object holder) {
+        return holder.getClass().getSimpleName();
+    }
 }
