@@ -6,13 +6,16 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class ImageAssetManager {
 
     public static final Object bitmapLock = new Object();
-    public AssetDelegate assetDelegate;
+    public ImageAssetDelegate assetDelegate;
 
     public final String imagesFolder;
 
@@ -20,8 +23,8 @@ public class ImageAssetManager {
 
     public final Map<String, Image> imageAssets;
 
-    public ImageAssetManager(Drawable.Callback callback, String str, AssetDelegate delegate, Map<String, Image> map) {
-        this.imagesFolder = (TextUtils.isEmpty(str) || str.charAt(str.length() - 1) == '/') ? str : StringUtils2.appendChar(str, '/');
+    public ImageAssetManager(Drawable.Callback callback, String str, ImageAssetDelegate delegate, Map<String, Image> map) {
+        this.imagesFolder = (TextUtils.isEmpty(str) || str.charAt(str.length() - 1) == '/') ? str : Preconditions.concat(str, '/');
         if (!(callback instanceof View)) {
             Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.imageAssets = new HashMap<>();

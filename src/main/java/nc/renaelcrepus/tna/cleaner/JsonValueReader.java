@@ -3,19 +3,22 @@ package nc.renaelcrepus.tna.cleaner;
 import android.graphics.Color;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class JsonValueReader {
-    public static final JsonReader2.Options NAMES = JsonReader2.Options.of("", "");
+    public static final JsonReader.Options NAMES = JsonReader.Options.of("", "");
 
-    public static PointF readPoint(JsonReader2 jsonReader2, float f) throws JsonParseException {
+    public static PointF readPoint(JsonReader jsonReader2, float f) throws IOException {
         int ordinal = jsonReader2.peek().ordinal();
         if (ordinal == 0) {
             jsonReader2.beginArray();
             float nextDouble = (float) jsonReader2.nextDouble();
             float nextDouble2 = (float) jsonReader2.nextDouble();
-            while (jsonReader2.peek() != JsonReader2.Token.END_ARRAY) {
+            while (jsonReader2.peek() != JsonReader.Token.END_ARRAY) {
                 jsonReader2.skipValue();
             }
             jsonReader2.endArray();
@@ -49,8 +52,8 @@ public class JsonValueReader {
         }
     }
 
-    public static float readFloat(JsonReader2 jsonReader2) throws JsonParseException {
-        JsonReader2.Token peek = jsonReader2.peek();
+    public static float readFloat(JsonReader jsonReader2) throws IOException {
+        JsonReader.Token peek = jsonReader2.peek();
         int ordinal = peek.ordinal();
         if (ordinal == 0) {
             jsonReader2.beginArray();
@@ -67,10 +70,10 @@ public class JsonValueReader {
         }
     }
 
-    public static List<PointF> readPoints(JsonReader2 jsonReader2, float f) throws JsonParseException {
+    public static List<PointF> readPoints(JsonReader jsonReader2, float f) throws IOException {
         ArrayList<PointF> arrayList = new ArrayList<>();
         jsonReader2.beginArray();
-        while (jsonReader2.peek() == JsonReader2.Token.BEGIN_ARRAY) {
+        while (jsonReader2.peek() == JsonReader.Token.BEGIN_ARRAY) {
             jsonReader2.beginArray();
             arrayList.add(readPoint(jsonReader2, f));
             jsonReader2.endArray();
@@ -79,7 +82,7 @@ public class JsonValueReader {
         return arrayList;
     }
 
-    public static int readColor(JsonReader2 jsonReader2) throws JsonParseException {
+    public static int readColor(JsonReader jsonReader2) throws IOException {
         jsonReader2.beginArray();
         int nextDouble = (int) (jsonReader2.nextDouble() * 255.0d);
         int nextDouble2 = (int) (jsonReader2.nextDouble() * 255.0d);

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import androidx.collection.ArraySet;
+
+import com.airbnb.lottie.utils.MeanCalculator;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -9,10 +13,10 @@ public class ListenerHolder {
     public boolean enabled = false;
 
     // Набор слушателей прогресса
-    public final Set<OnProgressListener> listeners = new ArrayListBuilder<>(0);
+    public final Set<OnProgressListener> listeners = new ArraySet<>(0);
 
     // Значения по строковому ключу
-    public final Map<String, CacheEntry> cache = new HashMap<>();
+    public final Map<String, MeanCalculator> cache = new HashMap<>();
 
     // Интерфейс слушателя прогресса
     public interface OnProgressListener {
