@@ -1,17 +1,21 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.TextStyle;
+import java.time.temporal.ChronoField;
+import java.time.temporal.TemporalAccessor;
 import java.util.Locale;
 
 public final class DayOfWeekFormatter implements Formatter2 {
     @Override
-    public CharSequence format(TextSpan day) {
-        NameStyle style = NameStyle.SHORT;
+    public CharSequence format(TemporalAccessor day) {
+        TextStyle style = TextStyle.SHORT;
         Locale locale = Locale.getDefault();
         if (day == null) {
             throw null;
         }
-        DateFormatBuilder builder = new DateFormatBuilder();
-        builder.appendText(DateField.DAY_OF_WEEK, style);
+        DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
+        builder.appendText(ChronoField.DAY_OF_WEEK, style);
         return builder.toFormatter(locale).format(day);
     }
 }

@@ -1,7 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import java.time.temporal.TemporalAccessor;
+
 public interface Formatter2 {
     Formatter2 DEFAULT = new DayOfWeekFormatter();
 
-    CharSequence format(TextSpan textSpan);
+    CharSequence format(TemporalAccessor textSpan);
 }
