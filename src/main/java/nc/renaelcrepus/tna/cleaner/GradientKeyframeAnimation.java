@@ -1,5 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class GradientKeyframeAnimation extends BaseKeyframeAnimation2 {
@@ -20,8 +23,8 @@ public class GradientKeyframeAnimation extends BaseKeyframeAnimation2 {
             throw null;
         } else if (start.positions.length == end.positions.length) {
             for (int i = 0; i < start.positions.length; i++) {
-                result.colors[i] = MathUtils2.lerpColor(start.colors[i], end.colors[i], f);
-                result.positions[i] = ConfigReader2.lerp(f, start.positions[i], end.positions[i]);
+                result.colors[i] = GammaEvaluator.evaluate(f, start.colors[i], end.colors[i]);
+                result.positions[i] = MathUtils2.lerp(start.positions[i], end.positions[i], f);
             }
             return this.colorCache;
         } else {

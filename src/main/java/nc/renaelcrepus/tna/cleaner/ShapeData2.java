@@ -2,21 +2,19 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.graphics.PointF;
 
-import com.airbnb.lottie.model.CubicCurveData;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShapeData2 {
     public PointF origin;
     public boolean closed;
-    public final List<CubicCurveData> curves;
+    public final List<CubicCurve> curves;
 
     public ShapeData2() {
         curves = new ArrayList<>();
     }
 
-    public ShapeData2(PointF origin, boolean closed, List<CubicCurveData> curves) {
+    public ShapeData2(PointF origin, boolean closed, List<CubicCurve> curves) {
         this.origin = origin;
         this.closed = closed;
         this.curves = new ArrayList<>(curves);

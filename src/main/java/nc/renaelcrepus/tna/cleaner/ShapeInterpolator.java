@@ -3,6 +3,9 @@ package nc.renaelcrepus.tna.cleaner;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class ShapeInterpolator extends BaseKeyframeAnimation {
@@ -26,7 +29,7 @@ public class ShapeInterpolator extends BaseKeyframeAnimation {
         result.closed = shapeStart.closed || shapeEnd.closed;
 
         if (shapeStart.curves.size() != shapeEnd.curves.size()) {
-            Logger.warn(StringUtils2.newBuilder("Curves must have the same number of control points. Shape 1: ").append(shapeStart.curves.size()).append("\tShape 2: ").append(shapeEnd.curves.size()).toString());
+            Logger.warning(StringUtils2.newBuilder("Curves must have the same number of control points. Shape 1: ").append(shapeStart.curves.size()).append("\tShape 2: ").append(shapeEnd.curves.size()).toString());
         }
 
         int pointCount = Math.min(shapeStart.curves.size(), shapeEnd.curves.size());
