@@ -2,6 +2,13 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.graphics.Rect;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -12,7 +19,7 @@ public class ParseContext {
     public LongSparseArray<Layer> layerMap;
     public List<Layer> layers;
     public List<Marker> layerModels;
-    public KeyPathList<KeyPath> fontMap;
+    public SparseArrayCompat<KeyPath> fontMap;
     public float endFrame;
     public Map<String, Font> fonts;
     public boolean hasMarkers;
@@ -59,7 +66,7 @@ public class ParseContext {
     }
 
     public void addWarning(String warning) {
-        Logger.warn(warning);
+        Logger.warning(warning);
         warnings.add(warning);
     }
 }
