@@ -1,13 +1,20 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public class ConfigReader {
-    public static JsonReader2.Options fieldNames = JsonReader2.Options.of("", "", "", "", "");
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.content.Repeater;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
-    public static ConfigModel parse(JsonReader2 reader, ParseContext parseContext) throws JsonParseException {
+import java.io.IOException;
+
+public class ConfigReader {
+    public static JsonReader.Options fieldNames = JsonReader.Options.of("", "", "", "", "");
+
+    public static Repeater parse(JsonReader reader, ParseContext parseContext) throws IOException {
         String name = null;
-        ImageSpec imageSpec = null;
-        ImageSpec imageSpec2 = null;
-        ButtonSpec buttonSpec = null;
+        AnimatableFloatValue imageSpec = null;
+        AnimatableFloatValue imageSpec2 = null;
+        AnimatableTransform buttonSpec = null;
         boolean flag = false;
         while (reader.hasNext()) {
             switch (reader.selectName(fieldNames)) {
@@ -31,6 +38,6 @@ public class ConfigReader {
                     break;
             }
         }
-        return new ConfigModel(name, imageSpec, imageSpec2, buttonSpec, flag);
+        return new Repeater(name, imageSpec, imageSpec2, buttonSpec, flag);
     }
 }

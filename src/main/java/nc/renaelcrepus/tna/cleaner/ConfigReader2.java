@@ -447,4 +447,15 @@ public final class ConfigReader2 {
     public static boolean isReady() {
         return PermissionUtils.canDrawOverlays();
     }
+
+    /** An animated number of an animation file, read by lottie's own parser into a composition of its own. */
+    public static com.airbnb.lottie.model.animatable.AnimatableFloatValue parse(
+            com.airbnb.lottie.parser.moshi.JsonReader reader, ParseContext context, boolean isDp) throws java.io.IOException {
+        return com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, new com.airbnb.lottie.LottieComposition(), isDp);
+    }
+
+    public static com.airbnb.lottie.model.animatable.AnimatableFloatValue parseAnimatable(
+            com.airbnb.lottie.parser.moshi.JsonReader reader, ParseContext context, boolean isDp) throws java.io.IOException {
+        return parse(reader, context, isDp);
+    }
 }

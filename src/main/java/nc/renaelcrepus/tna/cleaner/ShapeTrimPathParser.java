@@ -1,15 +1,21 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public class ShapeTrimPathParser {
-    public static JsonReader2.Options NAMES = JsonReader2.Options.of("", "", "", "", "", "");
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
-    public static ShapeTrimPath parse(JsonReader2 reader, ParseContext config) throws JsonParseException {
+import java.io.IOException;
+
+public class ShapeTrimPathParser {
+    public static JsonReader.Options NAMES = JsonReader.Options.of("", "", "", "", "", "");
+
+    public static ShapeTrimPath parse(JsonReader reader, ParseContext config) throws IOException {
         int id;
         String name = null;
         ShapeTrimPath.Type trimPathType = null;
-        ImageSpec start = null;
-        ImageSpec end = null;
-        ImageSpec offset = null;
+        AnimatableFloatValue start = null;
+        AnimatableFloatValue end = null;
+        AnimatableFloatValue offset = null;
         boolean hidden = false;
 
         while(reader.hasNext()) {
@@ -36,7 +42,7 @@ public class ShapeTrimPathParser {
                             trimPathType = ShapeTrimPath.Type.INDIVIDUALLY;
                             break;
                         default:
-                            throw new IllegalArgumentException(StringUtils2.concatWithValue("Unknown trim path type ", id));
+                            throw new IllegalArgumentException(Preconditions.concat("Unknown trim path type ", id));
                     }
                     continue;
                 case 5:
