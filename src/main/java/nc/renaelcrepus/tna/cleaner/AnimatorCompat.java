@@ -77,4 +77,32 @@ public class AnimatorCompat {
         animator.withEndAction(action);
         return this;
     }
+
+    public AnimatorCompat duration(long duration) {
+        return setDuration(duration);
+    }
+
+    public AnimatorCompat interpolator(Interpolator interpolator) {
+        return setInterpolator(interpolator);
+    }
+
+    public AnimatorCompat setAlpha(float value) {
+        return alpha(value);
+    }
+
+    public AnimatorCompat setTranslationX(float value) {
+        return translationX(value);
+    }
+
+    public AnimatorCompat setTranslationY(float value) {
+        return translationY(value);
+    }
+
+    public AnimatorCompat setEndAction(Runnable action) {
+        return withEndAction(action);
+    }
+
+    public AnimatorCompat onEnd(Runnable action) {
+        return withEndAction(action);
+    }
 }

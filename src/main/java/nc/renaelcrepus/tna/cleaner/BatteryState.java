@@ -41,6 +41,13 @@ public final class BatteryState {
     private BatteryState() {
     }
 
+    /** Whether the antivirus review's permission row can still be chosen. */
+    public boolean selectable;
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
     public boolean isEnabled() {
         return ConfigFactory.Companion.get(STORE_NAME).getBoolean(KEY_ENABLED, false);
     }

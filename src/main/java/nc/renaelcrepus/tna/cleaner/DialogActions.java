@@ -6,11 +6,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.palette.graphics.Palette;
 
 import com.oh.app.modules.applock.guide.GuideAppLockActivity;
 import com.oh.app.modules.applock.main.AppLockHomeActivity;
-
-import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,11 +38,11 @@ public final class DialogActions {
 		try {
 			if (bitmap != null && !bitmap.isRecycled()) {
 				Palette.Builder builder = new Palette.Builder(bitmap);
-				builder.maxColors = 1;
-				List<Palette.Swatch> swatches = Collections.unmodifiableList(builder.generate().swatches);
+				builder.maximumColorCount(1);
+				List<Palette.Swatch> swatches = Collections.unmodifiableList(builder.generate().getSwatches());
 				Preconditions.checkExpressionNotNull(swatches, StringEncoder.decode(new byte[]{}, new byte[]{}));
 				if (swatches.isEmpty()) return 0;
-				else return 0xff000000  |  (0x00ffffff & swatches.get(0).rgb);
+				else return 0xff000000  |  (0x00ffffff & swatches.get(0).getRgb());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

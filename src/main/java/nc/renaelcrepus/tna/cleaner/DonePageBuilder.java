@@ -1,10 +1,13 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.view.MenuItem;
 import android.view.animation.Interpolator;
 
-/** Helpers of the screens that lead to a done page; here, the id of a chosen menu item. */
+import com.oh.app.modules.donepage.DonePageUtils;
+
+/** Helpers of the screens that lead to a done page: its texts, the id of a chosen menu item, an animator. */
 public final class DonePageBuilder {
 
     private DonePageBuilder() {
@@ -21,5 +24,55 @@ public final class DonePageBuilder {
         animator.setStartDelay(delay);
         animator.setDuration(duration);
         return animator;
+    }
+
+    /** Sets the done page's description; the hidden string is a log message. */
+    public static void build(byte[] data, byte[] key, String description, DonePageUtils.DoneParam param, String same) {
+        StringDecoder.decode(data, key);
+        param.withDescription(description);
+    }
+
+    public static void setup(byte[] data, byte[] key, String description, DonePageUtils.DoneParam param, String same) {
+        build(data, key, description, param, same);
+    }
+
+    public static void fillParam(byte[] data, byte[] key, String description, DonePageUtils.DoneParam param, String same) {
+        build(data, key, description, param, same);
+    }
+
+    /** Sets the done page's title and gives the string of the resource. */
+    public static String buildDoneTitle(byte[] data, byte[] key, String title, DonePageUtils.DoneParam param,
+                                        String same, Context context, int resId) {
+        StringDecoder.decode(data, key);
+        param.withTitle(title);
+        return context.getString(resId);
+    }
+
+    public static int getMenuId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int resolveMenuId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static int itemId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder begin(String start) {
+        return newBuilder(start);
+    }
+
+    public static StringBuilder start(String start) {
+        return newBuilder(start);
+    }
+
+    public static String format(String text, int value) {
+        return text + value;
     }
 }

@@ -36,7 +36,7 @@ public final class PermissionManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public enum PermissionType {
-        BACKGROUND_START_ACTIVITY, SYSTEM_ALERT_WINDOW, USAGE_ACCESS, NOTIFICATION_ACCESS, POST_NOTIFICATION;
+        BACKGROUND_START_ACTIVITY, SYSTEM_ALERT_WINDOW, USAGE_ACCESS, NOTIFICATION_ACCESS, POST_NOTIFICATION, ACCESSIBILITY;
 
         public static final PermissionType TYPE_1 = BACKGROUND_START_ACTIVITY;
         public static final PermissionType TYPE_2 = SYSTEM_ALERT_WINDOW;
@@ -133,6 +133,11 @@ public final class PermissionManager {
             case NOTIFICATION_ACCESS:
                 return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName())
                         ? PermissionState.GRANTED : PermissionState.DENIED;
+            case ACCESSIBILITY:
+                String services = Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+                return services != null && services.contains(context.getPackageName() + "/")
+                        ? PermissionState.GRANTED : PermissionState.DENIED;
             default:
                 return NotificationManagerCompat.from(context).areNotificationsEnabled()
                         ? PermissionState.GRANTED : PermissionState.DENIED;
@@ -178,6 +183,8 @@ public final class PermissionManager {
                 return new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             case NOTIFICATION_ACCESS:
                 return new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+            case ACCESSIBILITY:
+                return new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
             default:
                 return new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
@@ -187,7 +194,7 @@ public final class PermissionManager {
     private static PermissionItem guideItem(Context context, PermissionType type) {
         int[] titles = {R.string.permission_guide_background_start_activity, R.string.permission_guide_system_alert_window,
                 R.string.permission_guide_usage_access, R.string.permission_guide_access_notifications,
-                R.string.permission_guide_post_notification};
+                R.string.permission_guide_post_notification, R.string.permission_guide_accessibility};
         String animation = "permission_guide_" + type.name().toLowerCase(java.util.Locale.ROOT) + ".json";
         return new PermissionItem(context.getString(titles[type.ordinal()]), null, animation, "forward");
     }

@@ -6,6 +6,8 @@ import android.view.Window;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.oh.app.modules.donepage.DonePageUtils;
+
 /** Small helpers that the code calls inline: arithmetic, animator set-up and builders ending in a hidden string. */
 public final class StringUtils2 {
     private StringUtils2() {
@@ -118,5 +120,15 @@ public final class StringUtils2 {
     /** A dialog window as wide as the screen less a margin (in dp) and of the given height. */
     public static void setWindowLayout(int marginDp, int screenWidth, Window window, int height) {
         window.setLayout(screenWidth - ConfigReader2.dp(marginDp), height);
+    }
+
+    /** Sets the done page's description; the hidden string is a log message. */
+    public static void buildDonePage(byte[] data, byte[] key, String description, DonePageUtils.DoneParam param, String same) {
+        DonePageBuilder.build(data, key, description, param, same);
+    }
+
+    public static void applyDoneSubtitle(byte[] data, byte[] key, String description, DonePageUtils.DoneParam param,
+                                         String same) {
+        DonePageBuilder.build(data, key, description, param, same);
     }
 }

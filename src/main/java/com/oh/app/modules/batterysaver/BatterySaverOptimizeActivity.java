@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.palette.graphics.Palette;
 
 import com.oh.app.R;
 import com.oh.app.modules.batterysaver.view.FormatTimeView;
@@ -32,7 +33,6 @@ import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BitmapUtils;
 import nc.renaelcrepus.tna.cleaner.OptimizeAnimatorListener;
 import nc.renaelcrepus.tna.cleaner.OptimizeCallbackImpl;
-import nc.renaelcrepus.tna.cleaner.Palette;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
@@ -134,16 +134,16 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
                 Bitmap icon = (Bitmap) iconList.get(i);
                 if (icon != null) {
                     Palette.Builder builder = new Palette.Builder(icon);
-                    builder.maxColors = 3;
+                    builder.maximumColorCount(3);
                     Palette palette = builder.generate();
-                    List swatches = Collections.unmodifiableList(palette.swatches);
+                    List swatches = Collections.unmodifiableList(palette.getSwatches());
                     Preconditions.checkNotNull(swatches, StringDecoder.decode(new byte[0], new byte[0]));
                     
                     int[] colors = new int[swatches.size()];
                     int j = 0;
                     for (int size = swatches.size(); j < size; j++) {
                         Palette.Swatch swatch = (Palette.Swatch) swatches.get(j);
-                        colors[j] = swatch == null ? -1 : swatch.rgb;
+                        colors[j] = swatch == null ? -1 : swatch.getRgb();
                     }
                     if (!(colors.length == 0)) {
                         paletteArrays.set(i, colors);
