@@ -228,6 +228,11 @@ public final class ConfigFactory {
         LOCK = new Object();
     }
 
+    /** The store of that name (the Kotlin callers' form of {@code Companion.get}). */
+    public static ConfigFactory store(String name) {
+        return Companion.get(name);
+    }
+
     public final static class Companion {
         public Companion(ConstructorMarker constructorMarker) {
         }

@@ -276,4 +276,57 @@ public final class ConfigReader2 {
     public static <T> boolean contains(T[] items, T item) {
         return Arrays.asList(items).contains(item);
     }
+
+    public static <T> void sort(java.util.List<T> list, java.util.Comparator<? super T> comparator) {
+        java.util.Collections.sort(list, comparator);
+    }
+
+    /** Kotlin's compareValues: null first, else natural order. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static int compare(Comparable a, Comparable b) {
+        if (a == b) {
+            return 0;
+        }
+        if (a == null) {
+            return -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
+    }
+
+    /** Kotlin's Iterable.forEach. */
+    public static <T> void forEach(Iterable<T> items, java.util.function.Consumer<? super T> action) {
+        for (T item : items) {
+            action.accept(item);
+        }
+    }
+
+    /** The given handler, or one on the main thread when there is none. */
+    public static Handler ensureNotNull(Handler handler) {
+        return requireHandler(handler);
+    }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Packages that the top-app check takes without a launcher activity: those app lock maps or checks by activity. */
+    public static boolean isExcluded(String packageName) {
+        return TopAppFilter.isMappedPackage(packageName) || TopAppFilter.needsActivityCheck(packageName);
+    }
+
+    public static void putStartFlag(Intent intent, String source) {
+        tagIntent(intent, source);
+    }
+
+    /** Calls a method of the provider at the URI (app lock's back end); null when no provider takes it. */
+    public static Bundle startLoader(Uri uri, String method, String arg, Bundle extras) {
+        return callProvider(uri, method, arg, extras);
+    }
+
+    /** Would report how many apps are locked; the app has no analytics service. */
+    public static void logLockedCount(int count) {
+    }
 }

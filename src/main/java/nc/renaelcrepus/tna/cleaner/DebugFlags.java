@@ -16,4 +16,8 @@ public final class DebugFlags {
     public static boolean isEnabled() {
         return isDebug();
     }
+
+    public static boolean isDebuggable() {
+        return isDebug();
+    }
 }
