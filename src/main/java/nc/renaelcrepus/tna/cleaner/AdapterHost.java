@@ -15,6 +15,18 @@ public abstract class AdapterHost extends RecyclerView.Adapter<RecyclerView.View
     public SwipeAnimator swipeAnimator;
     public TouchDragHelper recyclerAdapter;
     public final Set<Integer> selectedPositions = new TreeSet<>();
+    /** The list that shows the adapter, while it is attached to one. */
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = null;
+    }
 
     public abstract ItemModel getItem(int position);
 

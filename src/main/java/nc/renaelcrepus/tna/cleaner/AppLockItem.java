@@ -33,7 +33,7 @@ public final class AppLockItem extends BaseItem {
         Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
         this.packageName = packageName;
-        String labelString = AppInfoCache.instance.getLabelByPackage(packageName);
+        String labelString = AppSettings.instance.getLabelByPackage(packageName);
         this.label = (labelString == null) ? "" : labelString;
     }
 
@@ -43,9 +43,9 @@ public final class AppLockItem extends BaseItem {
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.labelView.setText(label);
 
-        holder.iconView.setImageDrawable(AppInfoCache.instance.getIcon(packageName));
+        holder.iconView.setImageDrawable(AppSettings.instance.getIcon(packageName));
 
-        if (CacheRecords.isPathCached(packageName)) {
+        if (SettingsChecks.isPathCached(packageName)) {
             holder.lockAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             holder.lockAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -63,19 +63,19 @@ public final class AppLockItem extends BaseItem {
             } else {
                 lastClickTime = currentTime;
             }
-            if (CacheRecords.isPathCached(AppLockItem.this.packageName)) {
+            if (SettingsChecks.isPathCached(AppLockItem.this.packageName)) {
                 final String appPackage = AppLockItem.this.packageName;
-                synchronized (CacheRecords.class) {
+                synchronized (SettingsChecks.class) {
                     Preconditions.checkNotNull(appPackage, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!(appPackage.length() == 0)) {
-                        LinkedHashMap<String, Long> map = CacheRecords.loadCleanRecords();
+                        LinkedHashMap<String, Long> map = SettingsChecks.loadCleanRecords();
                         if (map.remove(appPackage) != null) {
-                            CacheRecords.saveCleanRecords(map);
+                            SettingsChecks.saveCleanRecords(map);
                         }
                     }
                 }
                 holder.lockAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                holder.lockAnimationView.ᤚ.animator.listeners.add(new AnimatorListenerAdapter() {
+                holder.lockAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
@@ -95,17 +95,17 @@ public final class AppLockItem extends BaseItem {
                 });
             } else {
                 final String packageName = AppLockItem.this.packageName;
-                synchronized (CacheRecords.class) {
+                synchronized (SettingsChecks.class) {
                     Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!(packageName.length() == 0)) {
-                        LinkedHashMap<String, Long> map = CacheRecords.loadCleanRecords();
+                        LinkedHashMap<String, Long> map = SettingsChecks.loadCleanRecords();
                         map.put(packageName, System.currentTimeMillis());
-                        CacheRecords.saveCleanRecords(map);
+                        SettingsChecks.saveCleanRecords(map);
                     }
                 }
 
                 holder.lockAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                holder.lockAnimationView.ᤚ.animator.listeners.add(new AnimatorListenerAdapter() {
+                holder.lockAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
@@ -125,7 +125,7 @@ public final class AppLockItem extends BaseItem {
                 });
             }
 
-            holder.lockAnimationView.㧺();
+            holder.lockAnimationView.playAnimation();
         });
     }
 

@@ -10,7 +10,7 @@ public final class AppLockKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        AppLockHomeActivity.access$onDialogKey(this.activity, dialogInterface, i, keyEvent);
+        AppLockHomeActivity.onDialogKey(this.activity, dialogInterface, i, keyEvent);
         return false;
     }
 

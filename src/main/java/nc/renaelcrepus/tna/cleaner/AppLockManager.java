@@ -44,12 +44,12 @@ public final class AppLockManager {
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (AppLockSettings.isAppLockEnabled() && AppLockSettings.getLockedAppCount() >= 1) {
+        if (SettingsChecks.isCleanupPending() && SettingsChecks.getCleanRecordCount() >= 1) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             INSTANCE.registerUsageAccessListener();
-            if (PermissionUtils.needsUsageAccess()) {
-                AppLockSettings.setLockServiceRunning(false);
+            if (PermissionUtils.isAppOpDenied()) {
+                SettingsChecks.setServiceRunning(false);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
@@ -107,7 +107,7 @@ public final class AppLockManager {
                     return;
                 }
             }
-            if (!AppLockSettings.isPackageLocked(packageName)) {
+            if (!SettingsChecks.isPathCached(packageName)) {
                 LockWindowController.INSTANCE.hideLock(packageName);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -196,7 +196,7 @@ public final class AppLockManager {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         return;
                     }
-                    if (!AppLockSettings.isPackageLocked(packageName)) {
+                    if (!SettingsChecks.isPathCached(packageName)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         return;
@@ -288,14 +288,14 @@ public final class AppLockManager {
             return;
         }
         isRunning.set(false);
-        AppLockSettings.setLockServiceRunning(false);
+        SettingsChecks.setServiceRunning(false);
         inCallPackages.clear();
         telephonyManager = null;
         TopAppManager manager = TopAppManager.INSTANCE;
         String name = AppLockManager.class.getName();
-        manager.stopPolling(name);
+        manager.removeFrequency(name);
         TopAppManager.TopAppFastListener listener = topAppListener;
-        TopAppManager.fastListeners.remove(listener);
+        TopAppManager.topAppListeners.remove(listener);
         AppContext.context.unregisterReceiver(eventReceiver);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -361,11 +361,11 @@ public final class AppLockManager {
             return;
         }
         isRunning.set(true);
-        AppLockSettings.setLockServiceRunning(true);
-        if (AppLockSettings.getFirstStartTime() == 0L) {
-            AppLockSettings.setFirstStartTime(System.currentTimeMillis());
+        SettingsChecks.setServiceRunning(true);
+        if (SettingsChecks.getLastCleanTime() == 0L) {
+            SettingsChecks.setLastCleanTime(System.currentTimeMillis());
         }
-        lockMode = AppLockSettings.getLockMode();
+        lockMode = SettingsChecks.getRetryCount();
         maxHintCount = 5;
         inCallPackages.clear();
         inCallPackages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -377,10 +377,10 @@ public final class AppLockManager {
         filter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
         filter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppContext.getContext().registerReceiver(eventReceiver, filter);
-        TopAppManager.INSTANCE.addFastListener(topAppListener);
+        TopAppManager.INSTANCE.addTopAppFastListener(topAppListener);
         TopAppManager manager = TopAppManager.INSTANCE;
         String name = INSTANCE.getClass().getName();
-        manager.startPolling(100L, name);
+        manager.setFrequency(100L, name);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
     }
@@ -418,6 +418,23 @@ public final class AppLockManager {
         }
     }
 
+    /** Runs the lock while a password is set, an app is locked and usage access is granted; else stops it. */
+    public final void refreshState() {
+        if (SettingsChecks.isCleanupPending() && SettingsChecks.getCleanRecordCount() >= 1 && !PermissionUtils.isAppOpDenied()) {
+            checkAndStart();
+        } else {
+            checkAndStop();
+        }
+    }
+
+    /** Takes the package off the unlocked ones, so that it is locked again, at once when it is in front. */
+    public final void lockPackage(String packageName) {
+        removeUnlockedPackage(packageName);
+        if (isRunning.get() && TextUtils.equals(TopAppManager.topPackage, packageName)) {
+            topAppListener.onTopAppChanged(packageName, TopAppManager.topClassName);
+        }
+    }
+
     public final boolean isRunning() {
         return isRunning.get();
     }
@@ -439,7 +456,7 @@ public final class AppLockManager {
         if (listenerRegistered.get()) {
             return;
         }
-        if (PermissionUtils.needsUsageAccess()) {
+        if (PermissionUtils.isAppOpDenied()) {
             UsageAccessMonitor.INSTANCE.addListener(usageAccessListener, mainHandler);
             listenerRegistered.set(true);
             StringDecoder.decode(new byte[]{}, new byte[]{});

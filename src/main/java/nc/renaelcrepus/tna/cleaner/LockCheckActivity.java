@@ -28,7 +28,7 @@ public class LockCheckActivity extends BaseActivity2 {
             return;
         }
         int storedValue = AppConfig.getStoredValue();
-        if (storedValue != unlockedValue && CacheRecords.isCleanupPending() && PermissionUtils.isAppOpAllowed() && PermissionUtils.canDrawOverlays()) {
+        if (storedValue != unlockedValue && SettingsChecks.isCleanupPending() && PermissionUtils.isAppOpAllowed() && PermissionUtils.canDrawOverlays()) {
             Intent addFlags = new Intent(this, LockSelfActivity.class).addFlags(603979776);
             Preconditions.checkExpressionValueIsNotNull(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
             startActivityForResult(addFlags, 301);

@@ -138,6 +138,12 @@ public final class SettingsChecks {
         ConfigFactory.Companion.getMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{})).putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
+    /** The pattern that {@link #setPendingPath} stores. */
+    public static final synchronized String getSavedPattern() {
+        String value = ConfigFactory.Companion.getMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{})).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        return value == null ? "" : value;
+    }
+
     public static final synchronized String getCachedPath() {
         String value = ConfigFactory.Companion.getMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{})).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         return value == null ? "" : value;

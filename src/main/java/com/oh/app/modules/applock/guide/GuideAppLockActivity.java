@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
@@ -35,11 +36,10 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseActivity2;
-import nc.renaelcrepus.tna.cleaner.CollectionUtils;
 import nc.renaelcrepus.tna.cleaner.LockRecommendations;
 import nc.renaelcrepus.tna.cleaner.PendingAppStore;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
@@ -47,7 +47,6 @@ import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
-import nc.renaelcrepus.tna.cleaner.SupportBar;
 
 public final class GuideAppLockActivity extends BaseActivity2 {
     public GuideAppLockActivity.AppAdapter adapter;
@@ -72,13 +71,13 @@ public final class GuideAppLockActivity extends BaseActivity2 {
         if (activity.adapter.getSelectedCount() == 0) {
             activity.nextButton.setClickable(false);
             activity.nextButton.setBackgroundResource(R.drawable.shape_corner_app_lock_button_disable);
-            activity.nextButton.flashing = false;
+            activity.nextButton.shining = false;
             activity.buttonShadowView.setVisibility(View.GONE);
         }
         else {
             activity.nextButton.setClickable(true);
             activity.nextButton.setBackgroundResource(R.drawable.selector_or_ripple_guide_app_lock_flash_button);
-            activity.nextButton.startFlash();
+            activity.nextButton.startShine();
             activity.buttonShadowView.setVisibility(View.VISIBLE);
         }
         final Button button = activity.nextButton;
@@ -103,7 +102,7 @@ public final class GuideAppLockActivity extends BaseActivity2 {
         activity.finish();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        CollectionUtils.stringOf(activity.adapter.getSelectedCount());
+        String.valueOf(activity.adapter.getSelectedCount());
         BackgroundRunner.release();
     }
 
@@ -182,8 +181,8 @@ public final class GuideAppLockActivity extends BaseActivity2 {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
-        activity.labels.putAll(AppInfoCache.INSTANCE.getAppLabels());
-        activity.icons.putAll(AppInfoCache.INSTANCE.getAppIcons());
+        activity.labels.putAll(AppSettings.INSTANCE.getLabelMap());
+        activity.icons.putAll(AppSettings.INSTANCE.getIconMap());
         latch.countDown();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -242,9 +241,9 @@ public final class GuideAppLockActivity extends BaseActivity2 {
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportToolbar(toolbar);
-        final SupportBar actionBar = getSupportBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         {
@@ -474,7 +473,7 @@ public final class GuideAppLockActivity extends BaseActivity2 {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
 
                     final int size = freeItems.size();
-                    CollectionUtils.stringOf(size);
+                    String.valueOf(size);
 
                     BackgroundRunner.release();
 
@@ -569,9 +568,8 @@ public final class GuideAppLockActivity extends BaseActivity2 {
         }
 
         public LoadTask(GuideAppLockActivity activity, CountDownLatch latch) {
-            WeakReference<GuideAppLockActivity> ref;
-
             super();
+            WeakReference<GuideAppLockActivity> ref;
             this.latch = latch;
 
             ref = new WeakReference<>(activity);

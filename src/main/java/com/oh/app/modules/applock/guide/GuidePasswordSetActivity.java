@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
@@ -17,7 +18,6 @@ import com.oh.app.modules.applock.view.LockPatternView;
 import com.oh.app.modules.applock.view.PINIndicatorView;
 import com.oh.app.modules.applock.view.PINKeyboardView;
 
-import nc.renaelcrepus.tna.cleaner.ActionBar;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseActivity2;
 import nc.renaelcrepus.tna.cleaner.Preconditions;

@@ -19,7 +19,7 @@ import com.oh.app.modules.applock.view.PINKeyboardView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nc.renaelcrepus.tna.cleaner.CacheRecords;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
 import nc.renaelcrepus.tna.cleaner.Checks;
 import nc.renaelcrepus.tna.cleaner.LockAppLayoutListener;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -97,7 +97,7 @@ public final class LockAppView extends RelativeLayout {
             // The pattern visibility item only applies to pattern unlock
             if (mPopupMenu.owner.unlockType == 101) {
                 pvLayout.setVisibility(0);
-                pvText.setText(CacheRecords.isServiceRunning() ? mPopupMenu.owner.getContext().getString(R.string.app_lock_visible_patterns) : mPopupMenu.owner.getContext().getString(R.string.app_lock_invisible_patterns));
+                pvText.setText(SettingsChecks.isServiceRunning() ? mPopupMenu.owner.getContext().getString(R.string.app_lock_visible_patterns) : mPopupMenu.owner.getContext().getString(R.string.app_lock_invisible_patterns));
                 View view = pvLayout;
                 LockAppView lockAppView = mPopupMenu.owner;
                 view.setOnClickListener(v -> PopupMenuHolder.onVisibilityToggleClick(pvText, lockAppView, mPopupMenu, v));
@@ -106,7 +106,7 @@ public final class LockAppView extends RelativeLayout {
                 pvLayout.setVisibility(8);
             }
             final View fpLayout = mPopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_forget_password_area);
-            if (CacheRecords.isConfigured()) {
+            if (SettingsChecks.isConfigured()) {
                 fpLayout.setVisibility(0);
                 View view2 = fpLayout;
                 LockAppView lockAppView2 = mPopupMenu.owner;
@@ -126,7 +126,7 @@ public final class LockAppView extends RelativeLayout {
     public static final void verifyPin(final LockAppView lockView, final String pin) {
         Checks.notNullParameter(lockView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean unlocked = false;
-        if (Checks.areEqual(pin, CacheRecords.getCachedPath())) {
+        if (Checks.areEqual(pin, SettingsChecks.getCachedPath())) {
             if (lockView.pinIndicator != null) {
                 lockView.pinIndicator.setState(2);
             }
@@ -163,7 +163,7 @@ public final class LockAppView extends RelativeLayout {
     public static final void verifyPattern(final LockAppView lockView, final int n, final String pattern) {
         Checks.notNullParameter(lockView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean unlocked = false;
-        if (Checks.areEqual(pattern, CacheRecords.getCacheRoot())) {
+        if (Checks.areEqual(pattern, SettingsChecks.getSavedPattern())) {
             LockPatternView patternView = lockView.patternView;
             if (patternView != null) {
                 patternView.setState(2);
@@ -220,7 +220,7 @@ public final class LockAppView extends RelativeLayout {
             Checks.notNullParameter(lockView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Checks.notNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean pathHidden;
-            if (CacheRecords.isServiceRunning()) {
+            if (SettingsChecks.isServiceRunning()) {
                 textView.setText(lockView.getContext().getString(R.string.app_lock_invisible_patterns));
                 LockPatternView patternView = lockView.patternView;
                 pathHidden = false;
@@ -236,7 +236,7 @@ public final class LockAppView extends RelativeLayout {
                     patternView2.setPathHide(pathHidden);
                 }
             }
-            CacheRecords.setAutoCleanEnabled(pathHidden);
+            SettingsChecks.setAutoCleanEnabled(pathHidden);
             
             holder.popupWindow.dismiss();
         }

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
@@ -20,10 +21,9 @@ import com.oh.app.modules.applock.view.LockPatternView;
 import com.oh.app.modules.applock.view.PINIndicatorView;
 import com.oh.app.modules.applock.view.PINKeyboardView;
 
-import nc.renaelcrepus.tna.cleaner.ActionBarHandle;
 import nc.renaelcrepus.tna.cleaner.AppLockState;
 import nc.renaelcrepus.tna.cleaner.BaseActivity2;
-import nc.renaelcrepus.tna.cleaner.CacheRecords;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -49,7 +49,7 @@ public final class LockSelfActivity extends BaseActivity2 {
         View findViewById = findViewById(R.id.root_view);
         ((ViewGroup) findViewById).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBarHandle supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -79,7 +79,7 @@ public final class LockSelfActivity extends BaseActivity2 {
                         LockSelfActivity.this.playShakeAnimation();
                         return;
                     }
-                    if (TextUtils.equals(pattern, CacheRecords.getSavedPattern())) {
+                    if (TextUtils.equals(pattern, SettingsChecks.getSavedPattern())) {
                         LockPatternView view = LockSelfActivity.this.lockPatternView;
                         if (view == null) {
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -146,7 +146,7 @@ public final class LockSelfActivity extends BaseActivity2 {
 
     public static final void handlePinFinished(LockSelfActivity lockSelfActivity, String str) {
         Preconditions.checkNotNull(lockSelfActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (TextUtils.equals(str, CacheRecords.getCachedPath())) {
+        if (TextUtils.equals(str, SettingsChecks.getCachedPath())) {
             PINIndicatorView pINIndicatorView = lockSelfActivity.pinIndicatorView;
             if (pINIndicatorView != null) {
                 pINIndicatorView.setState(2);
@@ -189,18 +189,18 @@ public final class LockSelfActivity extends BaseActivity2 {
         Preconditions.checkNotNull(menu, StringDecoder.decode(new byte[]{}, new byte[]{}));
         getMenuInflater().inflate(R.menu.menu_lock_self, menu);
         MenuItem findItem = menu.findItem(R.id.gesture_line_hide);
-        int sessionCount = CacheRecords.getSessionCount();
+        int sessionCount = SettingsChecks.getSessionCount();
         if (sessionCount != 101) {
             if (sessionCount == 102) {
                 findItem.setVisible(false);
             }
-        } else if (CacheRecords.isServiceRunning()) {
+        } else if (SettingsChecks.isServiceRunning()) {
             findItem.setTitle(R.string.app_lock_visible_patterns);
         } else {
             findItem.setTitle(R.string.app_lock_invisible_patterns);
         }
         MenuItem findItem2 = menu.findItem(R.id.forget_password);
-        if (!CacheRecords.isConfigured()) {
+        if (!SettingsChecks.isConfigured()) {
             findItem2.setVisible(false);
         }
         if (!findItem.isVisible() && !findItem2.isVisible()) {
@@ -226,7 +226,7 @@ public final class LockSelfActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.forget_password:
-                if ((CacheRecords.getUserId().length() == 0) | (CacheRecords.getAccountName().length() == 0)) {
+                if ((SettingsChecks.getUserId().length() == 0) | (SettingsChecks.getAccountName().length() == 0)) {
                     Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
                     break;
                 } else {
@@ -235,14 +235,14 @@ public final class LockSelfActivity extends BaseActivity2 {
                 }
             case R.id.gesture_line_hide:
                 boolean z = true;
-                if (CacheRecords.isServiceRunning()) {
+                if (SettingsChecks.isServiceRunning()) {
                     z = false;
                 }
-                CacheRecords.setAutoCleanEnabled(z);
+                SettingsChecks.setAutoCleanEnabled(z);
                 LockPatternView lockPatternView2 = this.lockPatternView;
                 if (lockPatternView2 != null) {
                     lockPatternView2.setPathHide(z);
-                    if (CacheRecords.isServiceRunning()) {
+                    if (SettingsChecks.isServiceRunning()) {
                         menuItem.setTitle(R.string.app_lock_visible_patterns);
                         break;
                     } else {
@@ -269,7 +269,7 @@ public final class LockSelfActivity extends BaseActivity2 {
 
     public final void updateLockModeVisibility() {
         // 101 shows the pattern view, 102 shows the PIN keyboard and indicator
-        int sessionCount = CacheRecords.getSessionCount();
+        int sessionCount = SettingsChecks.getSessionCount();
         if (sessionCount != 101) {
             if (sessionCount == 102) {
                 PINKeyboardView pINKeyboardView = this.pinKeyboardView;
@@ -307,7 +307,7 @@ public final class LockSelfActivity extends BaseActivity2 {
                 lockPatternView3.setVisibility(0);
                 LockPatternView lockPatternView4 = this.lockPatternView;
                 if (lockPatternView4 != null) {
-                    lockPatternView4.setPathHide(CacheRecords.isServiceRunning());
+                    lockPatternView4.setPathHide(SettingsChecks.isServiceRunning());
                     PINKeyboardView pINKeyboardView2 = this.pinKeyboardView;
                     if (pINKeyboardView2 != null) {
                         pINKeyboardView2.setVisibility(8);

@@ -22,7 +22,7 @@ import com.oh.app.view.FlashButton;
 
 import nc.renaelcrepus.tna.cleaner.AppContext;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
-import nc.renaelcrepus.tna.cleaner.CacheRecords;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
 import nc.renaelcrepus.tna.cleaner.LockCheckActivity;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
@@ -54,9 +54,9 @@ public final class SecurityQuestionSetActivity extends LockCheckActivity {
         String question = spinner.getSelectedItem().toString();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        CacheRecords.setCacheRoot(question);
+        SettingsChecks.setCacheRoot(question);
         // Store the answer to the chosen question
-        synchronized (CacheRecords.class) {
+        synchronized (SettingsChecks.class) {
             Preconditions.checkParameterNotNull(answer, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ConfigFactory.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{})).putString(StringDecoder.decode(new byte[]{}, new byte[]{}), answer);
         }

@@ -22,7 +22,7 @@ import com.oh.app.view.FlashButton;
 
 import nc.renaelcrepus.tna.cleaner.AppContext;
 import nc.renaelcrepus.tna.cleaner.BaseActivity2;
-import nc.renaelcrepus.tna.cleaner.CacheRecords;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -42,7 +42,7 @@ public final class SecurityQuestionVerifyActivity extends BaseActivity2 {
         if (answer.length() == 0) {
             return;
         }
-        if (Preconditions.matches(answer, CacheRecords.getAccountName())) {
+        if (Preconditions.matches(answer, SettingsChecks.getAccountName())) {
             Toast.makeText(AppContext.context, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
             securityQuestionVerifyActivity.handler.postDelayed(() -> openPasswordSet(securityQuestionVerifyActivity), 500L);
             return;
@@ -65,7 +65,7 @@ public final class SecurityQuestionVerifyActivity extends BaseActivity2 {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ((TextView) findViewById(R.id.question_view)).setText(CacheRecords.getUserId());
+        ((TextView) findViewById(R.id.question_view)).setText(SettingsChecks.getUserId());
         TextView editTextView = (TextView) findViewById(R.id.edit_text_view);
         editTextView.addTextChangedListener(new TextWatcher() {
             @Override

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,21 +31,22 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import nc.renaelcrepus.tna.cleaner.AdapterHost;
+import nc.renaelcrepus.tna.cleaner.AlertController;
 import nc.renaelcrepus.tna.cleaner.AnimatorCompat;
 import nc.renaelcrepus.tna.cleaner.AppContext;
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
 import nc.renaelcrepus.tna.cleaner.AppLockItem;
 import nc.renaelcrepus.tna.cleaner.AppLockKeyListener;
 import nc.renaelcrepus.tna.cleaner.AppLockSection;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
 import nc.renaelcrepus.tna.cleaner.BaseItem;
 import nc.renaelcrepus.tna.cleaner.BezierInterpolator;
-import nc.renaelcrepus.tna.cleaner.CacheRecords;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.DialogFactory;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.ItemAdapterBase;
 import nc.renaelcrepus.tna.cleaner.LoaderRequests;
 import nc.renaelcrepus.tna.cleaner.LockCheckActivity;
 import nc.renaelcrepus.tna.cleaner.MainThreadPoster;
@@ -87,7 +87,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
         dialog.dismiss();
-        activity.skipNextCheck = true;
+        activity.skipNextLock = true;
         if (PermissionUtils.isAppOpDenied()) {
             if (MainThreadPoster.INSTANCE == null) {
                 throw null;
@@ -95,7 +95,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(relaunchWithAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            LoaderRequests.recordRequest(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LoaderRequests.startQueryLoader(StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
                 activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})).addFlags(603979776));
             } catch (SecurityException e) {
@@ -119,8 +119,8 @@ public final class AppLockHomeActivity extends LockCheckActivity {
 
     public static final void showSecurityQuestionDialog(AppLockHomeActivity activity) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (CacheRecords.getUserId().length() == 0 || CacheRecords.getAccountName().length() == 0) {
-            DialogFactory dialog = new DialogFactory.DialogBuilder(activity).create();
+        if (SettingsChecks.getUserId().length() == 0 || SettingsChecks.getAccountName().length() == 0) {
+            DialogFactory dialog = new DialogFactory.DialogBuilder(activity, R.style.custom_dialog).create();
             Preconditions.checkValueNotNull(dialog,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             View dialogView = View.inflate(activity, R.layout.dialog_app_lock_home_security_question, null);
@@ -138,8 +138,8 @@ public final class AppLockHomeActivity extends LockCheckActivity {
     public static final void relaunchHome(AppLockHomeActivity activity) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        activity.skipNextCheck = true;
-        LoaderRequests.recordRelaunch(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity.skipNextLock = true;
+        LoaderRequests.startSearchLoader(StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
@@ -154,10 +154,10 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (PermissionUtils.needsOverlayPermission()) {
-            activity.skipNextCheck = true;
+            activity.skipNextLock = true;
             RatePromptController.INSTANCE.showRatePrompt(activity, runnable);
         } else {
-            LoaderRequests.recordRelaunch(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LoaderRequests.startSearchLoader(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -190,7 +190,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         @Override
         public Boolean doInBackground(Void... voidArr) {
             Preconditions.checkNotNull(voidArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AppInfoCache.INSTANCE.getLaunchablePackageNames();
+            AppSettings.INSTANCE.getLaunchablePackageNames();
             return Boolean.TRUE;
         }
 
@@ -204,7 +204,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                     throw null;
                 }
                 progressBar.setVisibility(View.GONE);
-                for (String packageName : AppInfoCache.INSTANCE.getLaunchablePackageNames()) {
+                for (String packageName : AppSettings.INSTANCE.getLaunchablePackageNames()) {
                     if (activity.lockedAppTimes.containsKey(packageName)) {
                         continue;
                     }
@@ -296,7 +296,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         Preconditions.checkValueNotNull(groupView,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         securityQuestionGroup = (ConstraintLayout) groupView;
-        lockedAppTimes.putAll(CacheRecords.getCleanRecords());
+        lockedAppTimes.putAll(SettingsChecks.getCleanRecords());
         TextView textView = lockCountText;
         if (textView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -360,7 +360,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                 Preconditions.checkNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLockHomeActivity activity = AppLockHomeActivity.this;
                 activity.pendingCount++;
-                ItemAdapterBase adapterBase = activity.adapter;
+                AdapterHost adapterBase = activity.adapter;
                 RecyclerView recyclerView;
                 RecyclerView.LayoutManager layoutManager;
                 View itemView;
@@ -412,8 +412,8 @@ public final class AppLockHomeActivity extends LockCheckActivity {
             throw null;
         }
         appLockSection2.showHeader = true;
-        if (AppInfoCache.INSTANCE.isLoaded()) {
-            for (String str : AppInfoCache.INSTANCE.getLaunchablePackageNames()) {
+        if (AppSettings.INSTANCE.isLoaded()) {
+            for (String str : AppSettings.INSTANCE.getLaunchablePackageNames()) {
                 if (lockedAppTimes.containsKey(str)) {
                     continue;
                 }
@@ -468,7 +468,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (CacheRecords.getUserId().length() > 0 && CacheRecords.getAccountName().length() > 0) {
+        if (SettingsChecks.getUserId().length() > 0 && SettingsChecks.getAccountName().length() > 0) {
             ViewGroup viewGroup = this.securityQuestionGroup;
             if (viewGroup == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -492,6 +492,18 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         checkPermissions();
     }
 
+    /** Shows the locked apps as stored now. */
+    public final void refreshLockState() {
+        lockedAppTimes.clear();
+        lockedAppTimes.putAll(SettingsChecks.getCleanRecords());
+        if (lockCountText != null) {
+            lockCountText.setText(String.valueOf(lockedAppTimes.size()));
+        }
+        if (adapter != null) {
+            adapter.submitList(adapterItems, false);
+        }
+    }
+
     public final void checkPermissions() {
         boolean isAppOpDenied = PermissionUtils.isAppOpDenied();
         boolean needsOverlayPermission = PermissionUtils.needsOverlayPermission();
@@ -510,7 +522,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                     this.permissionDialogShown = false;
                 }
             }
-        } else if (CacheRecords.getCleanRecordCount() > 0) {
+        } else if (SettingsChecks.getCleanRecordCount() > 0) {
             ConfigReader2.startLoader(LoaderRequests.buildContentUri(), LoaderRequests.URI_SUFFIX, null, null);
             StringDecoder.decode(new byte[]{}, new byte[]{});
             boolean firstPermissionNeeded = PermissionUtils.isAppOpDenied();
@@ -527,8 +539,8 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                         new byte[]{}));
                 ((TextView) descLabel)
                         .setText(getString(R.string.app_lock_home_enforce_permission_text, getString(R.string.app_name)));
-                DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(this);
-                AlertController.AlertParams b2 = dialogBuilder.builder;
+                DialogFactory.DialogBuilder dialogBuilder = new DialogFactory.DialogBuilder(this, R.style.custom_dialog);
+                AlertController.AlertParams b2 = dialogBuilder.params;
                 b2.mView = inflate;
                 b2.mViewLayoutResId = 0;
                 b2.mViewSpacingSpecified = false;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.oh.app.R;
 import com.oh.app.modules.applock.lockscreen.SecurityQuestionSetActivity;
 
-import nc.renaelcrepus.tna.cleaner.CacheRecords;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
 import nc.renaelcrepus.tna.cleaner.LoaderRequests;
 import nc.renaelcrepus.tna.cleaner.LockCheckActivity;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
@@ -48,19 +48,19 @@ public final class AppLockSettingActivity extends LockCheckActivity {
         });
 
         SwitchCompat unlockLineVisibleSwitch = findViewById(R.id.unlock_line_visible_switch);
-        boolean serviceRunning = CacheRecords.isServiceRunning();
+        boolean serviceRunning = SettingsChecks.isServiceRunning();
         unlockLineVisibleSwitch.setChecked(!serviceRunning);
 
         ViewGroup unlockLineVisibleGroup = findViewById(R.id.unlock_line_visible_group);
         unlockLineVisibleGroup.setOnClickListener(v -> {
-            boolean newStatus = CacheRecords.isServiceRunning();
+            boolean newStatus = SettingsChecks.isServiceRunning();
             unlockLineVisibleSwitch.setChecked(newStatus);
-            CacheRecords.setAutoCleanEnabled(!newStatus);
+            SettingsChecks.setAutoCleanEnabled(!newStatus);
         });
 
         AppCompatRadioButton relockAfterAppCloseRadio = findViewById(R.id.relock_after_app_close_radio);
         AppCompatRadioButton relockAfterScreenOffRadio = findViewById(R.id.relock_after_screen_off_radio);
-        int retryCount = CacheRecords.getRetryCount();
+        int retryCount = SettingsChecks.getRetryCount();
         switch (retryCount) {
             case 1:
                 relockAfterScreenOffRadio.setChecked(true);
@@ -73,9 +73,9 @@ public final class AppLockSettingActivity extends LockCheckActivity {
         }
         ViewGroup relockAfterScreenOffGroup = findViewById(R.id.relock_after_screen_off_group);
         relockAfterScreenOffGroup.setOnClickListener(v -> {
-            if (CacheRecords.getRetryCount() == 2) {
+            if (SettingsChecks.getRetryCount() == 2) {
                 LoaderRequests.startIntLoader(1);
-                CacheRecords.setRetryCount(1);
+                SettingsChecks.setRetryCount(1);
                 relockAfterScreenOffRadio.setChecked(true);
                 relockAfterAppCloseRadio.setChecked(false);
             }
@@ -83,9 +83,9 @@ public final class AppLockSettingActivity extends LockCheckActivity {
 
         ViewGroup relockAfterAppCloseGroup = findViewById(R.id.relock_after_app_close_group);
         relockAfterAppCloseGroup.setOnClickListener(v -> {
-            if (CacheRecords.getRetryCount() == 1) {
+            if (SettingsChecks.getRetryCount() == 1) {
                 LoaderRequests.startIntLoader(2);
-                CacheRecords.setRetryCount(2);
+                SettingsChecks.setRetryCount(2);
                 relockAfterAppCloseRadio.setChecked(true);
                 relockAfterScreenOffRadio.setChecked(false);
             }

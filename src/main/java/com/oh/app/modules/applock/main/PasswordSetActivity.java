@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
@@ -16,11 +17,10 @@ import com.oh.app.modules.applock.view.PINIndicatorView;
 import com.oh.app.modules.applock.view.PINKeyboardView;
 
 import nc.renaelcrepus.tna.cleaner.BaseActivity2;
-import nc.renaelcrepus.tna.cleaner.CacheRecords;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
-import nc.renaelcrepus.tna.cleaner.SupportActionBar;
 
 public final class PasswordSetActivity extends BaseActivity2 {
 
@@ -50,7 +50,7 @@ public final class PasswordSetActivity extends BaseActivity2 {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -217,11 +217,11 @@ public final class PasswordSetActivity extends BaseActivity2 {
 
     public final void saveLockSetting() {
         if (savedLockType == 101) {
-            CacheRecords.setSessionCount(101);
-            CacheRecords.setPendingPath(savedCredential);
+            SettingsChecks.setSessionCount(101);
+            SettingsChecks.setPendingPath(savedCredential);
         } else if (savedLockType == 102) {
-            CacheRecords.setSessionCount(102);
-            CacheRecords.setLastPath(savedCredential);
+            SettingsChecks.setSessionCount(102);
+            SettingsChecks.setLastPath(savedCredential);
         }
         handler.postDelayed(this::finish, 500);
     }
