@@ -30,7 +30,6 @@ import java.util.Set;
 
 /** Size conversion, lazy values, the screens' exit dialog and small platform helpers. */
 public final class ConfigReader2 {
-
     private ConfigReader2() {
     }
 
@@ -268,17 +267,9 @@ public final class ConfigReader2 {
         return new ArrayList<>(Arrays.asList(items));
     }
 
-    public static <T> ArrayList<T> arrayListOf(T[] items) {
-        return asList(items);
-    }
-
     /** Kotlin's Array.contains. */
     public static <T> boolean contains(T[] items, T item) {
         return Arrays.asList(items).contains(item);
-    }
-
-    public static <T> void sort(java.util.List<T> list, java.util.Comparator<? super T> comparator) {
-        java.util.Collections.sort(list, comparator);
     }
 
     /** Kotlin's compareValues: null first, else natural order. */
@@ -328,5 +319,22 @@ public final class ConfigReader2 {
 
     /** Would report how many apps are locked; the app has no analytics service. */
     public static void logLockedCount(int count) {
+    }
+    public static int dpToPx(int dp) {
+        return dp(dp);
+    }
+
+    /** The index of the value in the array, -1 if it is not there. */
+    public static int indexOf(Object[] array, Object value) {
+        return Arrays.asList(array).indexOf(value);
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... values) {
+        return asList(values);
+    }
+
+    public static <T> void sort(java.util.List<T> list, java.util.Comparator<? super T> comparator) {
+        java.util.Collections.sort(list, comparator);
     }
 }

@@ -6,7 +6,6 @@ import android.view.animation.LinearInterpolator;
 
 /** Small helpers that the code calls inline: arithmetic, animator set-up and builders ending in a hidden string. */
 public final class StringUtils2 {
-
     private StringUtils2() {
     }
 
@@ -76,5 +75,10 @@ public final class StringUtils2 {
 
     public static String buildDecoded(byte[] data, byte[] key, StringBuilder builder) {
         return decode(data, key, builder);
+    }
+
+    /** One step of a generated hashCode: (hash + value's hash) * multiplier. */
+    public static int addHashCode(Object value, int hash, int multiplier) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
     }
 }

@@ -1,9 +1,11 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class RegisterCallbackAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
+import kotlin.jvm.internal.Lambda;
+
+public final class RegisterCallbackAction2 extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
     public final CleanCallback.Stub callback;
 
-    public RegisterCallbackAction(CleanCallback.Stub callback) {
+    public RegisterCallbackAction2(CleanCallback.Stub callback) {
         super(1);
         this.callback = callback;
     }
