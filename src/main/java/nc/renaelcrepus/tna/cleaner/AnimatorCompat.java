@@ -44,6 +44,24 @@ public class AnimatorCompat {
         setListener(listener);
     }
 
+    public AnimatorCompat translationX(float value) {
+        animator.translationX(value);
+        return this;
+    }
+
+    public AnimatorCompat duration(long duration) {
+        return setDuration(duration);
+    }
+
+    public AnimatorCompat startDelay(long delay) {
+        animator.setStartDelay(delay);
+        return this;
+    }
+
+    public AnimatorCompat interpolator(Interpolator interpolator) {
+        return setInterpolator(interpolator);
+    }
+
     public void start() {
         animator.start();
     }

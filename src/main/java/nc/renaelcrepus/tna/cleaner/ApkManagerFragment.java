@@ -37,7 +37,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ApkManagerFragment extends BaseFragment implements RefreshListener {
+import kotlin.jvm.internal.Ref.LongRef;
+
+public final class ApkManagerFragment extends BaseFragment implements Callback2 {
 
     private static final int PERMISSION_REQUEST_CODE = 0;
     public BaseDialogActivity activity;
@@ -76,7 +78,7 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
                 }
                 create.duration(j3);
                 create.startDelay(j2 * 220L);
-                create.interpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                create.interpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 create.start();
                 i++;
             }
@@ -130,9 +132,9 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
         apkGroup2.selected = true;
         apkGroup2.installed = false;
 
-        this.scanner.invoke(new JunkScanner2.Listener() {
+        this.scanner.startScan(new JunkScanner2.ScanCallback() {
             @Override
-            public void onFound(FileTypeInfo info) {
+            public void onFileFound(FileTypeInfo info) {
                 String path = info.mimeType;
                 boolean installed;
                 if (path != null) {
@@ -175,7 +177,7 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
             }
 
             @Override
-            public void onComplete() {
+            public void onScanFinished() {
                 ApkManagerFragment.refreshButtons(ApkManagerFragment.this);
                 ApkManagerFragment fragment = ApkManagerFragment.this;
                 fragment.adapter.setItems(fragment.groups, false);
@@ -194,15 +196,15 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
         return inflate;
     }
 
-    public static final void showCleanResult(ApkManagerFragment nVar, LongHolder fVar) {
+    public static final void showCleanResult(ApkManagerFragment nVar, LongRef fVar) {
         BaseDialogActivity activity = nVar.activity;
         if (!activity.isFinishing()) {
             DonePageUtils.DoneParam tVar2 = new DonePageUtils.DoneParam();
             String string = nVar.getString(R.string.app_manager_toolbar_title);
             tVar2.withTitle(string);
             String string2 = nVar.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
-            DonePageHelper.applyBody(new byte[]{}, new byte[]{}, string2, tVar2, string2);
-            tVar2.size = fVar.value;
+            tVar2.withDescription(string2);
+            tVar2.timestamp = fVar.element;
             DonePageUtils a = DonePageUtils.INSTANCE;
             a.startPreActivity(nVar.activity, tVar2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             nVar.activity.finish();
@@ -212,29 +214,29 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
     public static final void onInstallButtonClick(ApkManagerFragment nVar, View view) {
         nVar.installPending = true;
         nVar.installNextSelected();
-        Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onDestroy() {
-        released = true;
+        super.onDestroy();
         JunkScanner2 scanner2 = this.scanner;
         scanner2.stopped = true;
         scanner2.mainHandler.removeCallbacksAndMessages(null);
-        CleanServiceApi.ScanCallback callback = scanner2.activeListener;
+        CleanCallback.Stub callback = scanner2.activeListener;
         scanner2.activeListener = null;
         if (callback != null) {
             // Stop the running scan in the clean service, binding to it first if needed
-            StopScanOperation operation = new StopScanOperation(callback);
-            CleanServiceBinder service = CleanServiceHolder.service;
+            RegisterCallbackAction2 operation = new RegisterCallbackAction2(callback);
+            RemoteCleaner service = CacheTarget.service;
             if (service != null) {
-                operation.execute(service);
+                operation.transform(service);
             } else {
-                PendingServiceOperation pending = new PendingServiceOperation(operation);
+                CallbackAction pending = new CallbackAction(operation);
                 Context context = AppContext.context;
                 Intent intent = new Intent(context, CleanService.class);
                 Context context1 = AppContext.context;
-                context1.bindService(intent, new CleanServiceConnection(pending), 1);
+                context1.bindService(intent, new BinderConnection(pending), 1);
             }
         }
         for (BaseItem<?> item : this.adapter.getItems()) {
@@ -268,7 +270,7 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
 
     @Override
     public void onResume() {
-        this.released = true;
+        super.onResume();
         if (this.installPending) {
             ApkItem apkItem = this.pendingItem;
             if (apkItem != null) {
@@ -340,7 +342,7 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
     }
 
     public final void cleanSelected() {
-        LongHolder fVar = new LongHolder();
+        LongRef fVar = new LongRef();
         List<ApkGroup> list = new ArrayList<>();
         for (BaseItem<?> basicItem : this.adapter.getItems()) {
             if (basicItem instanceof ApkGroup) {
@@ -351,7 +353,7 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
                 ApkItem eVar = (ApkItem) basicItem;
                 if (eVar.selected) {
                     deleteFile(eVar.path);
-                    fVar.value += eVar.size;
+                    fVar.element += eVar.size;
                 }
             }
         }
@@ -385,8 +387,8 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
         this.handler.postDelayed(() -> animateItemsOut(this), 500L);
         this.handler.postDelayed(() -> showCleanResult(this, fVar), 1000L);
         // Store the size cleaned this time and add it to the running total
-        long cleanedSize = fVar.value;
-        PreferenceStore store = PreferenceStore.Companion.get(CleanStats.PREFS_FILE);
+        long cleanedSize = fVar.element;
+        ConfigFactory store = ConfigFactory.Companion.get(CleanStats.PREFS_FILE);
         store.putLong(CleanStats.KEY_LAST_CLEANED, cleanedSize);
         String totalKey = CleanStats.KEY_TOTAL_CLEANED;
         store.putLong(totalKey, store.getLong(totalKey, 0L) + cleanedSize);
@@ -438,12 +440,12 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
     public static final void onCleanButtonClick(ApkManagerFragment nVar, View view) {
         // 清理
         BaseDialogActivity baseDialogActivity = nVar.activity;
-        if (ResourceCompat.checkSelfPermission(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (PermissionChecker3.checkSelfPermission(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
             nVar.requestPermissions(new String[]{}, PERMISSION_REQUEST_CODE);
         } else {
             nVar.cleanSelected();
         }
-        Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final boolean onItemClick(ApkManagerFragment nVar, View view, int i) {
@@ -504,7 +506,7 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
         }
         if (j > 0L) {
             this.installButton.setClickable(true);
-            this.installButton.setTextColor(ResourceCompat.getColor(this.activity, R.color.primary_green));
+            this.installButton.setTextColor(PermissionChecker3.getColor(this.activity, R.color.primary_green));
             this.installButton.setBackgroundResource(R.drawable.primary_border_button_green);
             this.cleanButton.setClickable(true);
             this.cleanButton.setTextColor(-1);
@@ -512,11 +514,11 @@ public final class ApkManagerFragment extends BaseFragment implements RefreshLis
             this.cleanButton.setText(this.activity.getString(R.string.app_manager_clean_size_title_with_size, SizeFormatter.INSTANCE.formatSize(j, true)));
         } else {
             this.installButton.setClickable(false);
-            this.installButton.setTextColor(ResourceCompat.getColor(this.activity, R.color.app_manager_button_negative_text_color));
+            this.installButton.setTextColor(PermissionChecker3.getColor(this.activity, R.color.app_manager_button_negative_text_color));
             this.installButton.setBackgroundResource(R.drawable.primary_border_button_gray);
             this.cleanButton.setClickable(false);
             this.cleanButton.setText(this.activity.getString(R.string.app_manager_clean_size_title_no_size));
-            this.cleanButton.setTextColor(ResourceCompat.getColor(this.activity, R.color.app_manager_button_negative_text_color));
+            this.cleanButton.setTextColor(PermissionChecker3.getColor(this.activity, R.color.app_manager_button_negative_text_color));
             this.cleanButton.setBackgroundResource(R.drawable.app_manager_button_negative);
         }
     }

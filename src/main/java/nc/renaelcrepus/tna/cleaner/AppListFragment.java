@@ -34,6 +34,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class AppListFragment extends FragmentInfo implements Callback2 {
 
     public BaseDialogActivity host;
@@ -51,7 +55,7 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
 
     @Override
     public void onPause() {
-        resumed = true;
+        super.onPause();
         handler.cancel();
         ItemAdapter<AppInfoLoader> adapter4 = adapter;
         if (adapter4 == null) {
@@ -289,7 +293,7 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
         Preconditions.checkParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         fragment.uninstallRequested = true;
         fragment.updateSelection();
-        Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onSizeHeaderClicked(AppListFragment fragment, View view) {
@@ -318,13 +322,13 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             }
             activity2.showDialog(dialog);
         }
-        Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onNameHeaderClicked(AppListFragment fragment, View view) {
         Preconditions.checkParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         fragment.sortByName();
-        Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onUsageAccessCancelled(AppListFragment fragment, View view) {
@@ -409,11 +413,11 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
         permissionManager.requestPermission(activity1, PermissionManager.PermissionType.USAGE_ACCESS, null);
         fragment.pendingRunnable = () -> refreshAppList(fragment);
         RefreshTimerHolder holder = fragment.refreshTimerHolder;
-        final class OpenAppManager extends BaseLambda implements NoArgFunction<UnitResult> {
+        final class OpenAppManager extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 AppListFragment.openAppManager(fragment);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public OpenAppManager() {
@@ -440,7 +444,7 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
 
     @Override
     public void onResume() {
-        resumed = true;
+        super.onResume();
         Runnable runnable = pendingRunnable;
         if (runnable != null) {
             runnable.run();
@@ -553,7 +557,7 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             }
             String packageName2 = applicationInfo.packageName;
             Preconditions.checkNotNull(packageName2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AppInfoCache cache = AppInfoCache.instance;
+            AppSettings cache = AppSettings.instance;
             String packageName3 = applicationInfo.packageName;
             Preconditions.checkNotNull(packageName3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String labelByPackage = cache.getLabelByPackage(packageName3);

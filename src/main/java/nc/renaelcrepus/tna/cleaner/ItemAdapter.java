@@ -41,11 +41,11 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
     private final List<T> items = new ArrayList<>();
     private final Map<Integer, BaseItem<?>> itemsByType = new HashMap<>();
 
-    public ItemAdapter(List<T> items) {
+    public ItemAdapter(List<? extends T> items) {
         this(items, null);
     }
 
-    public ItemAdapter(List<T> items, Object listeners) {
+    public ItemAdapter(List<? extends T> items, Object listeners) {
         if (items != null) {
             this.items.addAll(items);
         }
@@ -74,8 +74,9 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
     }
 
     /** Shows the items, with the sub-items of those that are expanded. */
-    public void updateDataSet(List<T> newItems, boolean animate) {
-        List<T> shown = withSubItems(newItems == null ? Collections.emptyList() : newItems);
+    @SuppressWarnings("unchecked")
+    public void updateDataSet(List<? extends T> newItems, boolean animate) {
+        List<T> shown = withSubItems(newItems == null ? Collections.emptyList() : (List<T>) newItems);
         items.clear();
         items.addAll(shown);
         selectedPositions.clear();
@@ -86,7 +87,7 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
         updateDataSet(newItems, false);
     }
 
-    public void updateItems(List<T> newItems, boolean animate) {
+    public void updateItems(List<? extends T> newItems, boolean animate) {
         updateDataSet(newItems, animate);
     }
 
@@ -98,7 +99,7 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
         updateDataSet(newItems, false);
     }
 
-    public void setItems(List<T> newItems, boolean animate) {
+    public void setItems(List<? extends T> newItems, boolean animate) {
         updateDataSet(newItems, animate);
     }
 

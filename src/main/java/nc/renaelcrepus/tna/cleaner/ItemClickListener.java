@@ -10,7 +10,7 @@ public final class ItemClickListener implements ItemAdapter.OnItemClickListener 
     }
 
     @Override
-    public final boolean onClick(View view, int i) {
+    public final boolean onItemClick(View view, int i) {
         AppListFragment.showAppInfoDialog(this.host, view, i);
         return false;
     }

@@ -64,11 +64,11 @@ public final class JunkScanner2 {
                     JunkScanner2.finishScan(JunkScanner2.this, flag, scanCallback);
                 }
             };
-            ScanListener scanListener = new ScanListener(this, flag, scanCallback, runnable);
+            ScanListener2 scanListener = new ScanListener2(this, flag, scanCallback, runnable);
             this.activeListener = scanListener;
             ServiceReadyAction serviceReadyAction = new ServiceReadyAction(runnable, scanListener);
             Preconditions.checkParameterIsNotNull(serviceReadyAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RemoteCleaner remoteCleaner = CacheTarget.remoteCleaner;
+            RemoteCleaner remoteCleaner = CacheTarget.service;
             if (remoteCleaner == null) {
                 // Bind to the clean service first; the action runs once it is connected
                 CallbackAction callbackAction = new CallbackAction(serviceReadyAction);

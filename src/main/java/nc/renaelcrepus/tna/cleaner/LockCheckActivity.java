@@ -17,6 +17,9 @@ public class LockCheckActivity extends BaseActivity2 {
         super.onActivityResult(i, i2, intent);
         if (i == 301 && i2 == 0) {
             finish();
+        } else if (i == 301 && i2 == -1) {
+            // unlocked: not asked again until the app is started anew
+            unlockedValue = AppConfig.getStoredValue();
         }
     }
 

@@ -1,10 +1,12 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class ServiceReadyAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
-    public final ScanListener listener;
+    public final ScanListener2 listener;
     public final Runnable runnable;
 
-    public ServiceReadyAction(Runnable runnable, ScanListener scanListener) {
+    public ServiceReadyAction(Runnable runnable, ScanListener2 scanListener) {
         super(1);
         this.runnable = runnable;
         this.listener = scanListener;

@@ -11,4 +11,8 @@ public final class ViewAnimatorFactory {
     public static ViewAnimator create(View view) {
         return new ViewAnimator(view);
     }
+
+    public static ViewAnimator animate(View view) {
+        return create(view);
+    }
 }

@@ -1,13 +1,13 @@
 package com.oh.app.modules.appmanager;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import nc.renaelcrepus.tna.cleaner.BaseFragment;
-import nc.renaelcrepus.tna.cleaner.FragmentPagerBase;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
-public final class TabPagerAdapter extends FragmentPagerBase {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final AppManagerActivity activity;
 

@@ -103,7 +103,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
-            MainThreadPoster.handler.postDelayed(() -> MainThreadPoster.showGuide(activity), 100L);
+            MainThreadPoster.handler.postDelayed(() -> MainThreadPoster.requestPermission(activity), 100L);
             MainThreadPoster.handler.removeMessages(10086);
             MainThreadPoster.handler.removeMessages(10087);
             Message message = Message.obtain();

@@ -5,13 +5,13 @@ import android.os.Handler;
 import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
 
-public final class ScanListener extends CleanCallback.Stub {
+public final class ScanListener2 extends CleanCallback.Stub {
     public final JunkScanner2.ScanCallback callback;
     public final Flag flag;
     public final JunkScanner2 scanner;
     public final Runnable runnable;
 
-    public ScanListener(JunkScanner2 junkScanner2, Flag flag, JunkScanner2.ScanCallback scanCallback, Runnable runnable) {
+    public ScanListener2(JunkScanner2 junkScanner2, Flag flag, JunkScanner2.ScanCallback scanCallback, Runnable runnable) {
         this.scanner = junkScanner2;
         this.flag = flag;
         this.callback = scanCallback;
@@ -28,7 +28,7 @@ public final class ScanListener extends CleanCallback.Stub {
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ScanListener.dispatchFileFound(scanCallback, fileTypeInfo);
+                        ScanListener2.dispatchFileFound(scanCallback, fileTypeInfo);
                     }
                 });
                 return;
