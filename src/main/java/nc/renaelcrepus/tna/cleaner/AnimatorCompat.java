@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 
 /** A view's property animation, handed on to {@link ViewPropertyAnimatorCompat}, with the view it animates. */
 public class AnimatorCompat {
-
     public final WeakReference<View> viewRef;
+
     private final ViewPropertyAnimatorCompat animator;
 
     public AnimatorCompat(View view) {
@@ -64,5 +64,35 @@ public class AnimatorCompat {
 
     public void start() {
         animator.start();
+    }
+
+    public AnimatorCompat translationX(float value) {
+        animator.translationX(value);
+        return this;
+    }
+
+    public AnimatorCompat setStartDelay(long delay) {
+        animator.setStartDelay(delay);
+        return this;
+    }
+
+    public AnimatorCompat scaleX(float value) {
+        animator.scaleX(value);
+        return this;
+    }
+
+    public AnimatorCompat scaleY(float value) {
+        animator.scaleY(value);
+        return this;
+    }
+
+    public AnimatorCompat translationY(float value) {
+        animator.translationY(value);
+        return this;
+    }
+
+    public AnimatorCompat withEndAction(Runnable action) {
+        animator.withEndAction(action);
+        return this;
     }
 }

@@ -1,12 +1,12 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
 /** Context resource and permission helpers, handed on to {@link ContextCompat}. */
 public final class PermissionChecker3 {
-
     private PermissionChecker3() {
     }
 
@@ -24,5 +24,9 @@ public final class PermissionChecker3 {
 
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
     }
 }

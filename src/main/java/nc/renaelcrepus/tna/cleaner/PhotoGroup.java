@@ -13,10 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A titled group of image cells: a header row, with the group's size and a check box that picks or drops
- * all of them, and the cells below it while it is expanded. A group that is not visible shows no header.
+ * A titled group of files to pick (image cells, or the download cleaner's rows): a header row, with the
+ * group's size and a check box that picks or drops all of them, and the files below it while it is
+ * expanded. A group that is not visible shows no header.
  */
-public final class PhotoGroup<T extends BaseItemAdapter> extends BaseItem<RecyclerView.ViewHolder> implements Expandable {
+public final class PhotoGroup<T extends SelectableItem> extends BaseItem<RecyclerView.ViewHolder> implements Expandable {
 
     public final String title;
     public final ValueProvider<?> onSelectionChanged;
@@ -35,6 +36,10 @@ public final class PhotoGroup<T extends BaseItemAdapter> extends BaseItem<Recycl
     public void addItem(T item) {
         items.add(item);
         totalSize += item.size;
+    }
+
+    public void add(T item) {
+        addItem(item);
     }
 
     public void refreshSelection() {

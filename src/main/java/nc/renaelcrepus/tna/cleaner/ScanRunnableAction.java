@@ -1,6 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class ScanRunnableAction extends Lambda implements Transformer2<RemoteCleaner, UnitValue> {
+import kotlin.jvm.internal.Lambda;
+
+public final class ScanRunnableAction extends Lambda implements Transformer2 {
 
     public final Runnable runnable;
     public final String tag;

@@ -2,8 +2,8 @@ package nc.renaelcrepus.tna.cleaner;
 
 /**
  * A screen's one flag that its exit dialog is up, which {@link ConfigReader2}'s dialog helpers set and clear.
- * Screens name the flag inProgress, flagPositive or checked (as InProgressHost, PositiveHolder, ToggleHost);
- * each pair falls back on the next.
+ * Screens name the flag inProgress, flagPositive, checked (as InProgressHost, PositiveHolder, ToggleHost) or
+ * scanRunning; each pair falls back on the next.
  */
 public interface ScanStateHolder {
 
@@ -24,10 +24,18 @@ public interface ScanStateHolder {
     }
 
     default boolean getChecked() {
-        return getInProgress();
+        return isScanRunning();
     }
 
     default void setChecked(boolean value) {
+        setScanRunning(value);
+    }
+
+    default boolean isScanRunning() {
+        return getInProgress();
+    }
+
+    default void setScanRunning(boolean value) {
         setInProgress(value);
     }
 }

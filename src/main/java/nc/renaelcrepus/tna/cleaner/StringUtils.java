@@ -48,4 +48,8 @@ public final class StringUtils {
     public static int compare(String a, String b, boolean ignoreCase) {
         return ignoreCase ? a.compareToIgnoreCase(b) : a.compareTo(b);
     }
+
+    public static boolean endsWith(String text, String suffix, boolean ignoreCase, int mask) {
+        return StringsKt.endsWith(text, suffix, (mask & 2) == 0 && ignoreCase);
+    }
 }
