@@ -44,18 +44,12 @@ public class AnimatorCompat {
         setListener(listener);
     }
 
-    public AnimatorCompat translationX(float value) {
-        animator.translationX(value);
-        return this;
-    }
-
     public AnimatorCompat duration(long duration) {
         return setDuration(duration);
     }
 
     public AnimatorCompat startDelay(long delay) {
-        animator.setStartDelay(delay);
-        return this;
+        return setStartDelay(delay);
     }
 
     public AnimatorCompat interpolator(Interpolator interpolator) {
