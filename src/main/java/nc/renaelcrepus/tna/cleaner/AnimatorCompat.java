@@ -44,6 +44,18 @@ public class AnimatorCompat {
         setListener(listener);
     }
 
+    public AnimatorCompat duration(long duration) {
+        return setDuration(duration);
+    }
+
+    public AnimatorCompat startDelay(long delay) {
+        return setStartDelay(delay);
+    }
+
+    public AnimatorCompat interpolator(Interpolator interpolator) {
+        return setInterpolator(interpolator);
+    }
+
     public void start() {
         animator.start();
     }
