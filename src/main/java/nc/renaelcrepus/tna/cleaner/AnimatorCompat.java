@@ -90,14 +90,6 @@ public class AnimatorCompat {
         return this;
     }
 
-    public AnimatorCompat duration(long duration) {
-        return setDuration(duration);
-    }
-
-    public AnimatorCompat interpolator(Interpolator interpolator) {
-        return setInterpolator(interpolator);
-    }
-
     public AnimatorCompat setAlpha(float value) {
         return alpha(value);
     }
