@@ -3,6 +3,7 @@ package com.oh.app;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app at the screen named by -Dscreen (a class name; the ruler by default) and prints what it
- * shows: each visible view with its id and text. tools/start.sh runs this test alone.
+ * Starts the app at the screen named by -Dscreen (a class name; the launcher screen by default) and prints
+ * what it shows: each visible view with its id and text. tools/start.sh runs this test alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
@@ -24,7 +26,8 @@ public class StartScreenTest {
     public void startsTheScreenAndPrintsItsViews() throws Exception {
         String screen = System.getProperty("screen");
         if (screen == null || screen.isEmpty()) {
-            screen = "com.oh.minitools.ruler.RulerActivity";
+            Application app = RuntimeEnvironment.getApplication();
+            screen = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
         }
         Class<? extends Activity> type = Class.forName(screen).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();
