@@ -30,7 +30,7 @@ import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.ContentLengthInterceptor;
 import nc.renaelcrepus.tna.cleaner.NetworkInfoHelper;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.SpeedTestFinisher;
+import nc.renaelcrepus.tna.cleaner.WifiSecurityTestSpeedTask;
 import nc.renaelcrepus.tna.cleaner.SpeedUpdateFunction;
 import nc.renaelcrepus.tna.cleaner.SpeedViews;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
@@ -263,7 +263,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                     throw null;
                 }
                 arcView.setProgressColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                SpeedTestFinisher finisher = new SpeedTestFinisher(activity);
+                WifiSecurityTestSpeedTask finisher = new WifiSecurityTestSpeedTask(activity);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 Preconditions.checkNotNullParameter(finisher, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 for (Long sample : NetworkInfoHelper.timestamps) {
