@@ -610,7 +610,7 @@ public final class BlockedAppRepository {
 
             // Notify content resolver of change
             ContentResolver resolver = AppContext.context.getContentResolver();
-            BlockedNotificationProvider.UriBuilder a = BlockedNotificationProvider.uriBuilder;
+            BlockedNotificationProvider.ContentUriBuilder a = BlockedNotificationProvider.uriBuilder;
             Context appContext = AppContext.context;
             Preconditions.requireNonNull(appContext, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
@@ -619,7 +619,7 @@ public final class BlockedAppRepository {
 
             // Notify with the second URI variant
             ContentResolver resolver2 = AppContext.context.getContentResolver();
-            BlockedNotificationProvider.UriBuilder a2 = BlockedNotificationProvider.uriBuilder;
+            BlockedNotificationProvider.ContentUriBuilder a2 = BlockedNotificationProvider.uriBuilder;
             Context appContext2 = AppContext.context;
             Preconditions.requireNonNull(appContext2, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
@@ -643,7 +643,7 @@ public final class BlockedAppRepository {
 
             // Notify content resolver of change
             ContentResolver resolver = AppContext.context.getContentResolver();
-            BlockedNotificationProvider.UriBuilder a = BlockedNotificationProvider.uriBuilder;
+            BlockedNotificationProvider.ContentUriBuilder a = BlockedNotificationProvider.uriBuilder;
             Context appContext = AppContext.context;
             Preconditions.requireNonNull(appContext, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
@@ -652,7 +652,7 @@ public final class BlockedAppRepository {
 
             // Notify with the second URI variant
             ContentResolver resolver2 = AppContext.context.getContentResolver();
-            BlockedNotificationProvider.UriBuilder a2 = BlockedNotificationProvider.uriBuilder;
+            BlockedNotificationProvider.ContentUriBuilder a2 = BlockedNotificationProvider.uriBuilder;
             Context appContext2 = AppContext.context;
             Preconditions.requireNonNull(appContext2, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
@@ -741,7 +741,7 @@ public final class BlockedAppRepository {
         int count = 0;
         try {
             // Query the notification database for a count
-            Cursor c = NotificationDb.INSTANCE.query(
+            Cursor c = BlockedNotificationDao.database.query(
                 new String[0],
                 selection,
                 new String[]{String.valueOf(DateUtil.getEndOfDayMillis(7))},
@@ -771,7 +771,7 @@ public final class BlockedAppRepository {
 
         Cursor c1 = null;
         try {
-            c1 = NotificationDb.INSTANCE.query(
+            c1 = BlockedNotificationDao.database.query(
                 new String[0],
                 selection,
                 new String[]{String.valueOf(DateUtil.getEndOfDayMillis(7))},
@@ -826,7 +826,7 @@ public final class BlockedAppRepository {
         prefs.putBoolean(ENABLED_KEY, enabled);
 
         ContentResolver resolver = AppContext.context.getContentResolver();
-        BlockedNotificationProvider.UriBuilder notifyUriBuilder = BlockedNotificationProvider.uriBuilder;
+        BlockedNotificationProvider.ContentUriBuilder notifyUriBuilder = BlockedNotificationProvider.uriBuilder;
         Context appContext = AppContext.context;
         Preconditions.requireNonNull(appContext, StringDecoder.decode(
             new byte[]{}, new byte[]{}));
@@ -864,11 +864,11 @@ public final class BlockedAppRepository {
         Cursor cursor;
         try {
             ContentResolver resolver = AppContext.context.getContentResolver();
-            BlockedNotificationProvider.UriBuilder uriBuilder = BlockedNotificationProvider.uriBuilder;
+            BlockedNotificationProvider.ContentUriBuilder uriBuilder = BlockedNotificationProvider.uriBuilder;
             Context appContext = AppContext.context;
             Preconditions.requireNonNull(appContext, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
-            cursor = resolver.query(uriBuilder.getPackagesUri(appContext),
+            cursor = resolver.query(uriBuilder.getNotificationUri(appContext),
                 new String[]{}, buildSelection(filterEnabled),
                 new String[]{String.valueOf(DateUtil.getEndOfDayMillis(7))},
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -895,7 +895,7 @@ public final class BlockedAppRepository {
         Cursor c = null;
         try {
             ContentResolver resolver = AppContext.context.getContentResolver();
-            BlockedNotificationProvider.UriBuilder uriBuilder = BlockedNotificationProvider.uriBuilder;
+            BlockedNotificationProvider.ContentUriBuilder uriBuilder = BlockedNotificationProvider.uriBuilder;
             Context appContext = AppContext.context;
             Preconditions.requireNonNull(appContext, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
@@ -933,7 +933,7 @@ public final class BlockedAppRepository {
         Cursor cursor = null;
         try {
             ContentResolver resolver = AppContext.context.getContentResolver();
-            BlockedNotificationProvider.UriBuilder a = BlockedNotificationProvider.uriBuilder;
+            BlockedNotificationProvider.ContentUriBuilder a = BlockedNotificationProvider.uriBuilder;
             Context appContext = AppContext.context;
             Preconditions.requireNonNull(appContext, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));

@@ -11,4 +11,13 @@ public final class DonePageBuilder {
     public static int getItemId(byte[] data, byte[] key, MenuItem item) {
         return StringUtils2.getItemId(data, key, item);
     }
+
+    public static int itemId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    /** A builder that starts with the given text. */
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
 }

@@ -8,9 +8,16 @@ import java.util.List;
  */
 public interface Expandable {
 
-    boolean isExpanded();
+    default boolean isExpanded() {
+        return false;
+    }
 
-    void setExpanded(boolean expanded);
+    default void setExpanded(boolean expanded) {
+    }
+
+    /** Lets go of what the item holds once its screen closes. */
+    default void release() {
+    }
 
     default List<?> getItems() {
         return getChildren();

@@ -44,7 +44,7 @@ public final class ExpandableCleanGroup extends BaseItem implements Expandable2,
             Preconditions.checkNotNull(self, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        holder.resetState();
+        holder.notifyExpandChanged();
         holder.arrowImage.setImageResource(self.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
 
         if (self.expanded) {
@@ -88,7 +88,7 @@ public final class ExpandableCleanGroup extends BaseItem implements Expandable2,
         if (this.totalSize == 0L) {
             viewHolder.sizeLabel.setTextColor(PermissionChecker3.getColor(this.context, R.color.black_36_transparent));
             if (this.expanded) {
-                viewHolder.resetState();
+                viewHolder.notifyExpandChanged();
             }
         } else {
             viewHolder.sizeLabel.setTextColor(PermissionChecker3.getColor(this.context, R.color.primary_green));
@@ -132,7 +132,7 @@ public final class ExpandableCleanGroup extends BaseItem implements Expandable2,
     @Override
     public int hashCode() {
         final int contextHash = this.context.hashCode() * 31;
-        final int titleHash = HashUtils.combine(this.title, contextHash, 31);
+        final int titleHash = HashUtils.hashString(this.title, contextHash, 31);
         final int childrenHash = (this.children.hashCode() + titleHash) * 31;
         final int sizeHash = (Long.hashCode(this.totalSize) + childrenHash) * 31;
         final int expandedHash = (Boolean.hashCode(this.expanded) + sizeHash) * 31;
@@ -190,7 +190,7 @@ public final class ExpandableCleanGroup extends BaseItem implements Expandable2,
     public final void addChild(final ChildItem child) {
         Preconditions.checkNotNull(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.children.add(child);
-        this.totalSize += child.file.size;
+        this.totalSize += child.info.size;
 
         child.listener = new ChangeListener() {
             @Override

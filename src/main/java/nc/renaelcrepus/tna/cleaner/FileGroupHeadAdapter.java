@@ -16,7 +16,7 @@ import java.util.List;
 
 public final class FileGroupHeadAdapter extends BaseItem implements Expandable, Expandable2 {
     public final Context context;
-    public final ArrayList<FileItem> items;
+    public final ArrayList<ChildItem> items;
     public boolean expanded;
     public ChangeListener listener;
     public long totalSize;
@@ -69,13 +69,13 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
     }
 
     @Override
-    public List<FileItem> getItems() {
+    public List<ChildItem> getItems() {
         return this.items;
     }
 
     @Override
     public void release() {
-        for (FileItem fileItem : this.items) {
+        for (ChildItem fileItem : this.items) {
             fileItem.released = true;
         }
     }
@@ -105,8 +105,8 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
         }
         ThreeStateView threeStateView = fileGroupHeadViewHolder.threeStateView;
         int i2 = 0;
-        for (FileItem fileItem : this.items) {
-            if (fileItem.checked == 0) {
+        for (ChildItem fileItem : this.items) {
+            if (fileItem.checkState == 0) {
                 i2++;
             }
         }
@@ -139,8 +139,8 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
                 z = false;
             }
             fileGroupHeadViewHolder.threeStateView.setState(!z ? 1 : 0);
-            for (FileItem fileItem : fileGroupHeadAdapter.items) {
-                fileItem.checked = !z ? 1 : 0;
+            for (ChildItem fileItem : fileGroupHeadAdapter.items) {
+                fileItem.checkState = !z ? 1 : 0;
             }
             ChangeListener changeListener = fileGroupHeadAdapter.listener;
             if (changeListener != null) {
@@ -166,10 +166,10 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
 
     @Override
     public int hashCode() {
-        return ((((StringUtils2.hashCodeStep(this.title, this.context.hashCode() * 31, 31) + Boolean.hashCode(this.expanded)) * 31) + this.items.hashCode()) * 31) + Long.hashCode(this.totalSize);
+        return ((((StringUtils2.addHashCode(this.title, this.context.hashCode() * 31, 31) + Boolean.hashCode(this.expanded)) * 31) + this.items.hashCode()) * 31) + Long.hashCode(this.totalSize);
     }
 
-    public final void addItem(FileItem fileItem) {
+    public final void addItem(ChildItem fileItem) {
         this.items.add(fileItem);
         this.totalSize += fileItem.info.size;
         fileItem.listener = new ChangeListener() {
@@ -184,10 +184,10 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
     }
 
     public final void sortItems() {
-        archiveUtils.sort(this.items, FileGroupHeadAdapter::compareBySizeDesc);
+        ConfigReader2.sort(this.items, FileGroupHeadAdapter::compareBySizeDesc);
     }
 
-    public static final int compareBySizeDesc(FileItem fileItem, FileItem fileItem2) {
+    public static final int compareBySizeDesc(ChildItem fileItem, ChildItem fileItem2) {
         return Long.compare(fileItem2.info.size, fileItem.info.size);
     }
 }

@@ -41,13 +41,14 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
     private final List<T> items = new ArrayList<>();
     private final Map<Integer, BaseItem<?>> itemsByType = new HashMap<>();
 
-    public ItemAdapter(List<T> items) {
+    public ItemAdapter(List<?> items) {
         this(items, null);
     }
 
-    public ItemAdapter(List<T> items, Object listeners) {
+    @SuppressWarnings("unchecked")
+    public ItemAdapter(List<?> items, Object listeners) {
         if (items != null) {
-            this.items.addAll(items);
+            this.items.addAll((List<T>) items);
         }
         setListener(listeners);
     }
@@ -74,8 +75,9 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
     }
 
     /** Shows the items, with the sub-items of those that are expanded. */
-    public void updateDataSet(List<T> newItems, boolean animate) {
-        List<T> shown = withSubItems(newItems == null ? Collections.emptyList() : newItems);
+    @SuppressWarnings("unchecked")
+    public void updateDataSet(List<?> newItems, boolean animate) {
+        List<T> shown = withSubItems(newItems == null ? Collections.emptyList() : (List<T>) newItems);
         items.clear();
         items.addAll(shown);
         selectedPositions.clear();
@@ -86,7 +88,7 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
         updateDataSet(newItems, false);
     }
 
-    public void updateItems(List<T> newItems, boolean animate) {
+    public void updateItems(List<?> newItems, boolean animate) {
         updateDataSet(newItems, animate);
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
+import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
 import com.oh.clean.data.AppJunkInfo;
 
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
@@ -157,7 +158,7 @@ implements ChangeListener {
     public final void sortJunkIntoSections() {
         for (AppJunkInfo item : junkItems) {
             // age in seconds: up to 7 days, 30 days, 182 days, or older
-            long delta = (System.currentTimeMillis() - item.lastModified) / 1000;
+            long delta = (System.currentTimeMillis() - item.fileCount) / 1000;
             if (delta <= 604800) {
                 weekSection.addChild(new ChildItem(host, cleanType, item));
             } else if (delta <= 2592000) {
@@ -185,7 +186,7 @@ implements ChangeListener {
         for (ExpandableCleanGroup group : sections) {
             ArrayList<ChildItem> removed = new ArrayList();
             for (ChildItem child : group.children) {
-                if (child.count == 0) {
+                if (child.checkState == 0) {
                     removed.add(child);
                     junkItems.remove(child.info);
                 }
@@ -193,7 +194,7 @@ implements ChangeListener {
             for (ChildItem rem : removed) {
                 paths.add(rem.info.path);
                 FileDeleter fileDeleter = FileDeleter.INSTANCE;
-                FileDeleter.delete(rem.info);
+                JunkCache.remove(rem.info);
                 Preconditions.checkNotNullExpressionValue(rem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkNotNullParameter(rem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (group.children.remove(rem)) {
@@ -224,7 +225,7 @@ implements ChangeListener {
 
     public static final void deleteJunkFiles(ArrayList<String> paths) {
         Preconditions.checkNotNullParameter(paths, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JunkCleaner.INSTANCE.clean(paths);
+        FileDetailActivity.deleteFiles(paths);
     }
 
     @Override
@@ -241,7 +242,7 @@ implements ChangeListener {
 
     @Override
     public void onDestroy() {
-        closeTime = true;
+        super.onDestroy();
         for (Object section : sections) {
             ((ExpandableCleanGroup) section).release();
         }
@@ -262,6 +263,26 @@ implements ChangeListener {
         }
     }
 
+    public final void setListener(ChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public final ArrayList<ExpandableCleanGroup> getSections() {
+        return sections;
+    }
+
+    /** Asks before the chosen files are deleted; the provider runs once they are. */
+    public final void showDeleteDialog(ValueProvider onDeleted) {
+        View view = LayoutInflater.from(host).inflate(R.layout.dialog_delete_photos, null);
+        ((TextView) view.findViewById(R.id.content_text_view)).setText(R.string.space_clean_dialog_warning_can_not_recover_text);
+        view.findViewById(R.id.cancel_button).setOnClickListener(v -> onCleanClick(this, v));
+        view.findViewById(R.id.ok_button).setOnClickListener(v -> onCleanButtonClick(this, onDeleted, v));
+        DialogFactory.DialogBuilder builder = new DialogFactory.DialogBuilder(host, R.style.custom_dialog);
+        builder.params.mView = view;
+        builder.params.mCancelable = true;
+        host.showDialog(builder.create());
+    }
+
     public static final void onCleanClick(SpecialCleanDetailFragment fragment, View view) {
         Preconditions.checkNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BaseDialogActivity act = fragment.host;
@@ -280,7 +301,7 @@ implements ChangeListener {
         if (act == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        if (PermissionChecker.checkPermission(act, permission) != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (PermissionChecker3.checkPermission(act, permission) != 0 && Build.VERSION.SDK_INT >= 23) {
             fragment.requestPermissions(new String[]{}, 0);
             return;
         }

@@ -29,7 +29,7 @@ public final class SpecialCleanItem extends BaseItem implements Expandable {
     public final String filePath;
     public final String rootName;
     public final ArrayList<AppJunkInfo> junkItems;
-    public boolean checked;
+    public boolean loading;
     public boolean hideCheckBox;
     public long totalSize;
 
@@ -47,7 +47,7 @@ public final class SpecialCleanItem extends BaseItem implements Expandable {
             this.filePath = filePath;
             this.rootName = rootName;
             junkItems = new ArrayList<>();
-            checked = true;
+            loading = true;
         }
     }
 
@@ -61,17 +61,17 @@ public final class SpecialCleanItem extends BaseItem implements Expandable {
     @Override
     public int hashCode() {
         int result = (context.hashCode() * 31 + category) * 31;
-        result = HashHelper.hashWithSeed(title, result, 31);
+        result = HashUtils.hashString(title, result, 31);
         result = (junkItems.hashCode() + result) * 31;
         result = (Long.hashCode(totalSize) + result) * 31;
-        result = (Boolean.hashCode(checked) + result) * 31;
+        result = (Boolean.hashCode(loading) + result) * 31;
         return Boolean.hashCode(hideCheckBox) + result;
     }
 
     public final void addJunkInfo(AppJunkInfo info) {
         Preconditions.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (AppJunkInfo appJunkInfo : junkItems) {
-            if (TextUtils.equals(appJunkInfo.packageName, info.packageName)) {
+            if (TextUtils.equals(appJunkInfo.path, info.path)) {
                 return;
             }
         }
@@ -80,7 +80,7 @@ public final class SpecialCleanItem extends BaseItem implements Expandable {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ViewHolder rh = (ViewHolder) holder;
 
         Preconditions.checkNotNull(rh, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -89,9 +89,9 @@ public final class SpecialCleanItem extends BaseItem implements Expandable {
         rh.sizeView.setText(SizeFormatter.INSTANCE.formatSize(totalSize, true));
         {
             if (totalSize == 0) {
-                rh.sizeView.setTextColor(ContextHelper.getColor(context, R.color.black_36_transparent));
+                rh.sizeView.setTextColor(PermissionChecker3.getColor(context, R.color.black_36_transparent));
             } else {
-                rh.sizeView.setTextColor(ContextHelper.getColor(context, R.color.primary_green));
+                rh.sizeView.setTextColor(PermissionChecker3.getColor(context, R.color.primary_green));
             }
             switch (category) {
 
@@ -122,7 +122,7 @@ public final class SpecialCleanItem extends BaseItem implements Expandable {
             } else {
                 rh.bottomLine.setVisibility(View.VISIBLE);
             }
-            if (checked) {
+            if (loading) {
                 rh.scanProgress.setVisibility(View.VISIBLE);
                 rh.sizeView.setVisibility(View.INVISIBLE);
                 rh.rightIcon.setVisibility(View.INVISIBLE);
@@ -131,12 +131,12 @@ public final class SpecialCleanItem extends BaseItem implements Expandable {
                 rh.sizeView.setVisibility(View.VISIBLE);
                 rh.rightIcon.setVisibility(View.VISIBLE);
             }
-            rh.Ꮆ.setOnClickListener(v -> openDetail(this, v));
+            rh.itemView.setOnClickListener(v -> openDetail(this, v));
         }
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
 
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);

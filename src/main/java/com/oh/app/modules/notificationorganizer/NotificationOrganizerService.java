@@ -208,7 +208,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
 
             BlockedAppEntry blockedAppEntry = new BlockedAppEntry();
             blockedAppEntry.packageName = packageName;
-            blockedAppEntry.postTime = pluploadTime;
+            blockedAppEntry.timestamp = pluploadTime;
             blockedAppEntry.notification = pluploadNotification;
             blockedAppEntry.contentIntent = currentNotifications.getNotification().contentIntent;
             blockedAppEntry.id = currentNotifications.getId();

@@ -16,10 +16,10 @@ import nc.renaelcrepus.tna.cleaner.AppLogger;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.CleanModuleLauncher;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
+import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.EventLogger;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.SizeFormatter;
-import nc.renaelcrepus.tna.cleaner.SpanHelper;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
@@ -77,7 +77,7 @@ public final class WXCleanContentActivity extends BaseDialogActivity {
     SpannableString title = new SpannableString(this.getString(R.string.wx_cleaner_activity_content_title, sizeText));
     int start = 2;
     int len = sizeText.length();
-    SpanHelper.applySpan(title, start, start + len);
+    ConfigReader2.setSpan(title, start, start + len);
     titleTextView.setText(title);
     closeImageView.setOnClickListener(view -> onCloseClick(this, view));
     okButton.startShine();

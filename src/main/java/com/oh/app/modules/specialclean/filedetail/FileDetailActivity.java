@@ -27,7 +27,7 @@ import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.FadeItemAnimator;
 import nc.renaelcrepus.tna.cleaner.FileDeleter;
 import nc.renaelcrepus.tna.cleaner.FileGroupHeadAdapter;
-import nc.renaelcrepus.tna.cleaner.FileItem;
+import nc.renaelcrepus.tna.cleaner.ChildItem;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.JunkCache;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
@@ -94,7 +94,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
         JunkCache.pending.clear();
         final List<AppJunkInfo> junkList = new ArrayList<>(pendingJunk);
         if (type == 2) {
-            ConfigReader2.sortWith(junkList, FileDetailActivity::compareByDate);
+            ConfigReader2.sort(junkList, FileDetailActivity::compareByDate);
         }
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         final View emptyImageView = findViewById(R.id.empty_image_view);
@@ -129,7 +129,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
 
         // Group files by age in seconds: one week, 30 days, 182 days, older
         for (AppJunkInfo appJunkInfo : junkList) {
-            long ageSeconds = (System.currentTimeMillis() - appJunkInfo.lastModified) / 1000;
+            long ageSeconds = (System.currentTimeMillis() - appJunkInfo.fileCount) / 1000;
             if (ageSeconds <= 604800) {
                 if (weekAdapter == null) {
                     String string = getString(R.string.wx_clean_detail_within_a_week);
@@ -139,7 +139,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
                     weekAdapter.listener = this;
                     this.sections.add(weekAdapter);
                 }
-                weekAdapter.addItem(new FileItem(this, type, appJunkInfo));
+                weekAdapter.addItem(new ChildItem(this, type, appJunkInfo));
             } else if (ageSeconds <= 2592000) {
                 if (monthAdapter == null) {
                     String string = getString(R.string.wx_clean_detail_within_a_month);
@@ -149,7 +149,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
                     monthAdapter.listener = this;
                     this.sections.add(monthAdapter);
                 }
-                monthAdapter.addItem(new FileItem(this, type, appJunkInfo));
+                monthAdapter.addItem(new ChildItem(this, type, appJunkInfo));
             } else if (ageSeconds <= 15724800) {
                 if (halfYearAdapter == null) {
                     String string = getString(R.string.wx_clean_detail_within_half_a_year);
@@ -159,7 +159,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
                     halfYearAdapter.listener = this;
                     this.sections.add(halfYearAdapter);
                 }
-                halfYearAdapter.addItem(new FileItem(this, type, appJunkInfo));
+                halfYearAdapter.addItem(new ChildItem(this, type, appJunkInfo));
             } else {
                 if (overHalfYearAdapter == null) {
                     String string = getString(R.string.wx_clean_detail_half_a_year_ago);
@@ -169,7 +169,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
                     overHalfYearAdapter.listener = this;
                     this.sections.add(overHalfYearAdapter);
                 }
-                overHalfYearAdapter.addItem(new FileItem(this, type, appJunkInfo));
+                overHalfYearAdapter.addItem(new ChildItem(this, type, appJunkInfo));
             }
         }
         if (halfYearAdapter != null) {
@@ -209,8 +209,8 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
         long totalSize = 0;
         for (FileGroupHeadAdapter fileGroupHeadAdapter : this.sections) {
             long groupSize = 0;
-            for (FileItem fileItem : fileGroupHeadAdapter.items) {
-                if (fileItem.state == 0) {
+            for (ChildItem fileItem : fileGroupHeadAdapter.items) {
+                if (fileItem.checkState == 0) {
                     groupSize += fileItem.info.size;
                 }
             }
@@ -254,7 +254,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
 
     @Override
     public void onBackPressed() {
-        dialogHost.dismiss();
+        super.onBackPressed();
         BackgroundRunner.reportEvent(Preconditions.stringPlus(sourcePath, StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
@@ -272,14 +272,14 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
         Preconditions.checkNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final ArrayList<String> deletedPaths = new ArrayList<>();
         for (FileGroupHeadAdapter fileGroupHeadAdapter : fileDetailActivity.sections) {
-            ArrayList<FileItem> selectedItems = new ArrayList<>();
-            for (FileItem fileItem : fileGroupHeadAdapter.items) {
-                if (fileItem.state == 0) {
+            ArrayList<ChildItem> selectedItems = new ArrayList<>();
+            for (ChildItem fileItem : fileGroupHeadAdapter.items) {
+                if (fileItem.checkState == 0) {
                     selectedItems.add(fileItem);
                     list.remove(fileItem.info);
                 }
             }
-            for (FileItem selectedItem : selectedItems) {
+            for (ChildItem selectedItem : selectedItems) {
                 deletedPaths.add(selectedItem.info.path);
                 JunkCache.remove(selectedItem.info);
                 Preconditions.checkNotNullExpressionValue(selectedItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -321,7 +321,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
     }
 
     public static final int compareByDate(AppJunkInfo appJunkInfo, AppJunkInfo appJunkInfo2) {
-        return Long.compare(appJunkInfo.lastModified, appJunkInfo2.lastModified);
+        return Long.compare(appJunkInfo.fileCount, appJunkInfo2.fileCount);
     }
 
     public static final void deleteFiles(ArrayList paths) {

@@ -33,6 +33,7 @@ import nc.renaelcrepus.tna.cleaner.SpecialCleanDetailFragment;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
+import nc.renaelcrepus.tna.cleaner.ValueProvider;
 
 public final class ImageDetailActivity extends BaseDialogActivity implements ChangeListener {
 
@@ -284,15 +285,17 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Cha
                 .setOnClickListener(v -> {
                     final SpecialCleanDetailFragment fragment = fragments.get(viewPager.getCurrentItem());
                     if (fragment == null) return;
-                    fragment.showDeleteDialog(() -> {
-                        ImageDetailActivity.this.updateBottomState();
-                        return Unit.INSTANCE;
+                    fragment.showDeleteDialog(new ValueProvider<Unit>() {
+                        @Override public Unit get() {
+                            ImageDetailActivity.this.updateBottomState();
+                            return Unit.INSTANCE;
+                        }
                     });
                 });
     }
 
     @Override public void onBackPressed() {
-        dialogHost.release();
+        super.onBackPressed();
         BackgroundRunner.reportEvent(sourceName + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -316,7 +319,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Cha
             long sectionSize = 0L;
             for (ChildItem child : section.children) {
                 if (child.checkState == 0) {
-                    sectionSize += child.info.getSize();
+                    sectionSize += child.info.size;
                 }
             }
             totalSize += sectionSize;
