@@ -116,6 +116,12 @@ public final class BlockedNotificationBar {
       INSTANCE.updateNotification(false);
    }
 
+   /** Takes the summary out of the status bar. */
+   public static final void cancelNotification() {
+      ((NotificationManager)AppContext.appContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(17061);
+      notificationShown = false;
+   }
+
    // Removes all stored blocked notifications, then refreshes the bar.
    private static void clearBlockedNotifications() {
       ContentResolver contentResolver = AppContext.appContext.getContentResolver();
@@ -157,11 +163,11 @@ public final class BlockedNotificationBar {
          int cnt = 0;
          String pkg = "";
          if (!blocked.isEmpty()) {
-            pkg = ((BlockedNotification)blocked.get(0)).packageName;
+            pkg = ((BlockedAppEntry)blocked.get(0)).packageName;
             Iterator iterator = blocked.iterator();
 
             while(iterator.hasNext()) {
-               BlockedNotification msg = (BlockedNotification)iterator.next();
+               BlockedAppEntry msg = (BlockedAppEntry)iterator.next();
                if (TextUtils.equals(pkg, msg.packageName)) {
                   ++cnt;
                }
@@ -170,10 +176,10 @@ public final class BlockedNotificationBar {
 
          if (cnt == 1 || cnt % 4 == 0) {
             bigRemoteViews = new RemoteViews(AppContext.appContext.getPackageName(), R.layout.layout_notification_blocked_push);
-            Drawable pkgIconDrawable = AppInfoCache.instance.getIcon(pkg);
+            Drawable pkgIconDrawable = AppSettings.instance.getIcon(pkg);
             if (pkgIconDrawable != null) {
                Checks.requireNonNull(pkgIconDrawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
-               pkgIconBitmap = BitmapUtils2.drawableToBitmap(pkgIconDrawable, Bitmap.Config.ARGB_8888);
+               pkgIconBitmap = BitmapUtils.toBitmap(pkgIconDrawable, Bitmap.Config.ARGB_8888);
             }
 
             bigRemoteViews.setImageViewBitmap(R.id.protect_image, pkgIconBitmap);
@@ -182,13 +188,13 @@ public final class BlockedNotificationBar {
             String countText = String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), Arrays.copyOf(new Object[]{cnt}, 1));
             Checks.checkNotNull(countText, StringDecoder.decode(new byte[]{}, new byte[]{}));
             formatArgs[0] = countText;
-            formatArgs[1] = AppInfoCache.instance.getAppName(pkg);
+            formatArgs[1] = AppSettings.instance.getLabelByPackage(pkg);
             String title = resources.getQuantityString(R.plurals.notification_one_app_blocked, cnt, formatArgs);
             Checks.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
             SpannableString titleSpan = new SpannableString((CharSequence)title);
             String template = AppContext.appContext.getResources().getQuantityString(R.plurals.notification_one_app_blocked, cnt);
             Checks.checkNotNull(template, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int start = TextSearch.indexOf((CharSequence)template, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+            int start = StringUtils.indexOf((CharSequence)template, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             String highlighted = String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), Arrays.copyOf(new Object[]{cnt}, 1));
             Checks.checkNotNull(highlighted, StringDecoder.decode(new byte[]{}, new byte[]{}));
             int end = start + highlighted.length();
@@ -207,7 +213,7 @@ public final class BlockedNotificationBar {
          }
       }
 
-      ArrayList<String> packages = BlockedAppRepository.queryBlockedPackages(false);
+      ArrayList<String> packages = BlockedAppRepository.getBlockedPackageNames(false);
       RemoteViews contentView = INSTANCE.createRemoteViews(blockedCnt, packages, true);
 
       try {
@@ -236,7 +242,7 @@ public final class BlockedNotificationBar {
 
    public static final void postNotification() {
       int blockedCnt = BlockedAppRepository.getCount(false);
-      ArrayList<String> packages = BlockedAppRepository.queryBlockedPackages(false);
+      ArrayList<String> packages = BlockedAppRepository.getBlockedPackageNames(false);
       RemoteViews contentView = INSTANCE.createRemoteViews(blockedCnt, packages, true);
       contentView.setInt(R.id.notification_bar_background, StringDecoder.decode(new byte[]{}, new byte[]{}), R.drawable.selector_notification_bar_white);
 
@@ -270,7 +276,7 @@ public final class BlockedNotificationBar {
    public static final void postNotificationWithCallback(Runnable callback) {
       Checks.requireNonNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
       int blockedCnt = BlockedAppRepository.getCount(false);
-      ArrayList<String> packages = BlockedAppRepository.queryBlockedPackages(false);
+      ArrayList<String> packages = BlockedAppRepository.getBlockedPackageNames(false);
       RemoteViews contentView = INSTANCE.createRemoteViews(blockedCnt, packages, true);
       contentView.setInt(R.id.notification_bar_background, StringDecoder.decode(new byte[]{}, new byte[]{}), R.color.block_notification_highlight_bg);
 
@@ -350,7 +356,7 @@ public final class BlockedNotificationBar {
       RemoteViews remoteViews = new RemoteViews(AppContext.appContext.getPackageName(), R.layout.layout_notification_bar);
       Context context = AppContext.appContext;
       Checks.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      remoteViews.setImageViewBitmap(R.id.protect_image, BitmapUtils2.loadSvgBitmap(context, R.drawable.svg_notification_bar_block_icon_blue));
+      remoteViews.setImageViewBitmap(R.id.protect_image, BitmapUtils.getDrawableBitmap(context, R.drawable.svg_notification_bar_block_icon_blue));
       remoteViews.setViewVisibility(R.id.block_notifications_not_empty_layout, blockedCnt <= 0 ? 8 : 0);
       remoteViews.setTextViewText(R.id.block_notifications_empty_textview, (CharSequence)AppContext.appContext.getString(R.string.block_notification_list_empty));
       remoteViews.setViewVisibility(R.id.block_notifications_empty_textview, blockedCnt > 0 ? 8 : 0);
@@ -373,7 +379,7 @@ public final class BlockedNotificationBar {
 
          remoteViews.setTextViewText(R.id.notification_icon_red_dot, (CharSequence)iconString);
          SpannableString blockTitleString = new SpannableString((CharSequence)AppContext.appContext.getResources().getString(R.string.block_notification_text, blockedCnt));
-         ConfigReader2.applyHighlight(blockTitleString, 0, String.valueOf(blockedCnt).length());
+         ConfigReader2.setSpan(blockTitleString, 0, String.valueOf(blockedCnt).length());
          remoteViews.setTextViewText(R.id.block_title_text, (CharSequence)blockTitleString);
          for (int iconId : notificationIconIds) {
             remoteViews.setViewVisibility(iconId, 8);
@@ -390,7 +396,7 @@ public final class BlockedNotificationBar {
             if (Checks.isMatch(pkg, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                drawable = AppContext.appContext.getResources().getDrawable(R.drawable.svg_guide_notification_icon);
             } else {
-               drawable = AppInfoCache.instance.getIcon(pkg);
+               drawable = AppSettings.instance.getIcon(pkg);
             }
 
             if (drawable != null) {
@@ -404,7 +410,7 @@ public final class BlockedNotificationBar {
             int iconId = notificationIconIds[index];
             Drawable drawable = pkgIconDrawables.get(index);
             Checks.requireNonNull(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            remoteViews.setImageViewBitmap(iconId, BitmapUtils2.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888));
+            remoteViews.setImageViewBitmap(iconId, BitmapUtils.toBitmap(drawable, Bitmap.Config.ARGB_8888));
          }
 
          if (packages.size() > notificationIconIds.length) {
@@ -412,7 +418,7 @@ public final class BlockedNotificationBar {
                int lastIconId = notificationIconIds[notificationIconIds.length - 1];
                Context moreContext = AppContext.appContext;
                Checks.checkNotNull(moreContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-               remoteViews.setImageViewBitmap(lastIconId, BitmapUtils2.loadSvgBitmap(moreContext, R.drawable.svg_more_horiz_black));
+               remoteViews.setImageViewBitmap(lastIconId, BitmapUtils.getDrawableBitmap(moreContext, R.drawable.svg_more_horiz_black));
             }
          }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -31,6 +32,9 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
 
     public interface SwipeListener {
         void onItemSwipe(int position, int direction);
+
+        default void onSwipeStateChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        }
     }
 
     public final ItemAdapter<T> host = this;
@@ -238,6 +242,38 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
                 add(child, out, subItems);
             }
         }
+    }
+
+    /** Hands the swipes of swipeable items to the swipe listener, when there is one. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (swipeListener == null) {
+            return;
+        }
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public int getSwipeDirs(RecyclerView view, RecyclerView.ViewHolder holder) {
+                T item = getItem(holder.getBindingAdapterPosition());
+                return item != null && item.isSwipeable() ? super.getSwipeDirs(view, holder) : 0;
+            }
+
+            @Override
+            public boolean onMove(RecyclerView view, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
+                super.onSelectedChanged(holder, actionState);
+                swipeListener.onSwipeStateChanged(holder, actionState);
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+                swipeListener.onItemSwipe(holder.getBindingAdapterPosition(), direction);
+            }
+        }).attachToRecyclerView(recyclerView);
     }
 
     @Override

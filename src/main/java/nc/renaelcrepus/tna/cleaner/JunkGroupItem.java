@@ -23,6 +23,10 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
     public final List<FileItem> children;
     public boolean expanded;
     public ChangeListener changeListener;
+    /** Special clean's app junk, by category; the space clean's groups hold none. */
+    public final List<AppJunkGroup> groups = new ArrayList<>();
+    public boolean allSelected;
+    public boolean loading = true;
 
     public JunkGroupItem(Context context, String title) {
         super();
@@ -71,8 +75,8 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List list) {
         JunkGroupViewHolder vh = (JunkGroupViewHolder) holder;
         vh.titleLabel.setText(this.title);
-        vh.sizeLabel.setText(SizeFormatter.INSTANCE.formatSize(this.totalSize, true));
-        vh.sizeLabel.setTextColor(PermissionChecker3.getColor(this.context, this.totalSize == 0L ? R.color.black_36_transparent : R.color.primary_green));
+        vh.sizeLabel.setText(SizeFormatter.INSTANCE.formatSize(getTotalSize(), true));
+        vh.sizeLabel.setTextColor(PermissionChecker3.getColor(this.context, getTotalSize() == 0L ? R.color.black_36_transparent : R.color.primary_green));
         vh.checkbox.setState(this.computeCheckState());
         vh.checkboxContainer.setOnClickListener(v -> onSelectAllClick(this, vh, v));
         vh.arrowView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
@@ -149,6 +153,29 @@ public final class JunkGroupItem extends BaseItem implements Expandable2 {
         result = (java.lang.Boolean.hashCode(expanded) + result) * 31;
         result = result + (changeListener == null ? 0 : changeListener.hashCode());
         return result;
+    }
+
+    public final long getTotalSize() {
+        long size = totalSize;
+        for (AppJunkGroup group : groups) {
+            size += group.totalSize;
+        }
+        return size;
+    }
+
+    public final long getSelectedSize() {
+        long size = 0L;
+        for (AppJunkGroup group : groups) {
+            if (group.checked) {
+                size += group.totalSize;
+            }
+        }
+        return size;
+    }
+
+    /** The larger group first. */
+    public static final int compareGroups(AppJunkGroup a, AppJunkGroup b) {
+        return Long.compare(b.totalSize, a.totalSize);
     }
 
     public static final int compareBySizeDescending(FileItem a, FileItem b) {

@@ -52,7 +52,7 @@ public final class NotificationBlockManager {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if(!TextUtils.isEmpty(sbn.getPackageName()) && allowedPackages.contains(sbn.getPackageName())) {
-          ((ContentResolver)AppContext.context.getContentResolver()).notifyChange(ChangeUris.blockedListUri(),null);
+          ((ContentResolver)AppContext.context.getContentResolver()).notifyChange(BlockedNotificationProvider.uriBuilder.getBlockedUri(AppContext.context),null);
           StringDecoder.decode(new byte[]{}, new byte[]{});
           StringDecoder.decode(new byte[]{}, new byte[]{});
           return false;
@@ -61,7 +61,7 @@ public final class NotificationBlockManager {
           StringDecoder.decode(new byte[]{}, new byte[]{});
           return false;
         } else {
-          final BlockedNotification notification = NotificationOrganizerService.NotificationHelper.buildInfo(sbn);
+          final BlockedAppEntry notification = NotificationOrganizerService.helper.buildInfo(sbn);
           StringDecoder.decode(new byte[]{}, new byte[]{});
           Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), notification);
           if(TextUtils.isEmpty(notification.title) && TextUtils.isEmpty(notification.text)) {
@@ -80,7 +80,7 @@ public final class NotificationBlockManager {
               }
             } else {
               NotificationListenerService service = NotificationOrganizerService.instance;
-              service.cancelNotification(notification.packageName, notification.tag, notification.id);
+              service.cancelNotification(notification.packageName, notification.tag, (int) notification.id);
             }
 
             // Run the cleanup at most once every 10 seconds
@@ -150,7 +150,7 @@ public final class NotificationBlockManager {
     }
   }
 
-  private static final void insertRecord(BlockedNotification notification) {
+  private static final void insertRecord(BlockedAppEntry notification) {
     Preconditions.checkNotNullParameter(notification,StringDecoder.decode(new byte[]{}, new byte[]{}));
     StringDecoder.decode(new byte[]{}, new byte[]{});
     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -214,6 +214,10 @@ public final class NotificationBlockManager {
   public static final class Companion {
 
     public Companion(ConstructorMarker marker) {
+    }
+
+    public final NotificationBlockManager getInstance() {
+      return instance;
     }
 
   }

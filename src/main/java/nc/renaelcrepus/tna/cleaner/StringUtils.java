@@ -43,4 +43,9 @@ public final class StringUtils {
             throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
         }
     }
+
+    /** Kotlin's String.compareTo(other, ignoreCase). */
+    public static int compare(String a, String b, boolean ignoreCase) {
+        return ignoreCase ? a.compareToIgnoreCase(b) : a.compareTo(b);
+    }
 }

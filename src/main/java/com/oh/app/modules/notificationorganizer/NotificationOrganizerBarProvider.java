@@ -34,12 +34,12 @@ public final class NotificationOrganizerBarProvider extends ContentProvider {
                 NotificationManager manager = (NotificationManager) AppContext.context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 manager.cancel(17061);
-                BlockedNotificationBar.isShowing = false;
+                BlockedNotificationBar.notificationShown = false;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 Runnable cancelTask = BlockedNotificationBar::cancelNotification;
-                Runnable delayedTask = () -> BlockedNotificationBar.runTask(cancelTask);
-                BlockedNotificationBar.handler.postDelayed(delayedTask, 1000L);
+                Runnable delayedTask = () -> BlockedNotificationBar.postNotificationWithCallbackAsync(cancelTask);
+                BlockedNotificationBar.mainHandler.postDelayed(delayedTask, 1000L);
             }
         } else if (Preconditions.areEqual(method, METHOD_HIDE_BAR)) {
             BlockedNotificationBar.INSTANCE.updateNotification(false);

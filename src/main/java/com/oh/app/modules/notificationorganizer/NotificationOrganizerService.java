@@ -16,8 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import nc.renaelcrepus.tna.cleaner.AppContext;
 import nc.renaelcrepus.tna.cleaner.BlockedAppEntry;
-import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.ConstructorMarker;
+import nc.renaelcrepus.tna.cleaner.NotificationBlockManager;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
@@ -47,7 +47,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         if (activeNotifications != null) {
             Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), connected);
             if (connected) {
-                Iterator iterator = ConfigReader2.toIterator(activeNotifications);
+                Iterator iterator = Arrays.asList(activeNotifications).iterator();
                 while (iterator.hasNext()) {
                     StatusBarNotification sbn = (StatusBarNotification) iterator.next();
                     try {
@@ -106,6 +106,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
         instance = this;
+        NotificationBlockManager.Companion.getInstance();
     }
 
     @Override

@@ -53,15 +53,13 @@ import nc.renaelcrepus.tna.cleaner.ChangeType;
 import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.IntegerDescendingComparator;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
-import nc.renaelcrepus.tna.cleaner.ItemBase;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
-import nc.renaelcrepus.tna.cleaner.StringConcat;
+import nc.renaelcrepus.tna.cleaner.Preconditions;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
-import nc.renaelcrepus.tna.cleaner.TextSplitter;
-import nc.renaelcrepus.tna.cleaner.TouchConsumer;
+import nc.renaelcrepus.tna.cleaner.StringUtils;
 
 public class OrganizerBlockedActivity
         extends BaseDialogActivity {
@@ -110,10 +108,10 @@ public class OrganizerBlockedActivity
             e.printStackTrace();
         }
 
-        NotificationOrganizerBarProvider.BarUpdater barUpdater = NotificationOrganizerBarProvider.Companion;
+        NotificationOrganizerBarProvider.BarUpdater barUpdater = NotificationOrganizerBarProvider.companion;
         Context context = AppContext.appContext;
         Uri uri = barUpdater.buildUri(context);
-        ConfigReader2.deleteAll(uri, StringDecoder.decode(new byte[]{},
+        ConfigReader2.callProvider(uri, StringDecoder.decode(new byte[]{},
                 new byte[]{}), null, null);
     }
 
@@ -154,11 +152,11 @@ public class OrganizerBlockedActivity
         }
 
         Pattern pattern = Pattern.compile(activity.separatorPattern);
-        TextSplitter.setFlags(0);
+        StringUtils.ensureCapacity(0);
         Matcher matcher = pattern.matcher(savedIds);
         Collection parts;
         if (!matcher.find()) {
-            parts = ConfigReader2.wrapSingle(savedIds.toString());
+            parts = Collections.singletonList(savedIds.toString());
         } else {
             ArrayList<String> split = new ArrayList<>(10);
             int start = 0;
@@ -201,17 +199,17 @@ public class OrganizerBlockedActivity
     public static final void deleteBlockedNotifications(boolean deleteAll, OrganizerBlockedActivity activity, List<Long> list) {
         if (deleteAll) {
             try {
-                int deleted = AppContext.appContext.getContentResolver().delete(BlockedNotificationProvider.uriBuilder.buildUri(activity), null, null);
-                StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+                int deleted = AppContext.appContext.getContentResolver().delete(BlockedNotificationProvider.uriBuilder.getBlockedUri(activity), null, null);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                         new byte[]{}), deleted);
             } catch (Exception e) {
-                StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                         new byte[]{}), e);
             }
             return;
         }
 
-        StringBuilder selection = new StringBuilder(StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+        StringBuilder selection = new StringBuilder(Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                 new byte[]{}), list.get(0)));
 
         int size = list.size();
@@ -221,17 +219,17 @@ public class OrganizerBlockedActivity
         }
 
         selection.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                 new byte[]{}), selection);
 
         try {
-            int deleted = AppContext.appContext.getContentResolver().delete(BlockedNotificationProvider.uriBuilder.buildUri(activity), StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+            int deleted = AppContext.appContext.getContentResolver().delete(BlockedNotificationProvider.uriBuilder.getBlockedUri(activity), Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                     new byte[]{}), selection), null);
 
-            StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                     new byte[]{}), deleted);
         } catch (Exception e) {
-            StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                     new byte[]{}), e);
         }
     }
@@ -277,7 +275,7 @@ public class OrganizerBlockedActivity
                 parent.setOnTouchListener((touchedView, event) -> onTipTouch(activity, menuView, touchedView, event));
             }
             ViewStub viewStub = activity.findViewById(R.id.block_list_tip_view);
-            viewStub.inflate().setOnTouchListener(TouchConsumer.INSTANCE);
+            viewStub.inflate().setOnTouchListener(OrganizerBlockedActivity::consumeTouch);
             ((TextView) activity.findViewById(R.id.notification_block_list_tip_action)).setOnClickListener(clicked -> onTipActionClick(activity, clicked));
 
             activity.handler.postDelayed(() -> openNotificationSettings(activity), 1000L);
@@ -393,7 +391,7 @@ public class OrganizerBlockedActivity
             BlockedAppRepository.setFilterEnabled(false);
             return;
         }
-        backPressHandler.dispatch();
+        super.onBackPressed();
     }
 
     @Override
@@ -440,27 +438,25 @@ public class OrganizerBlockedActivity
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         adapter = getAdapter();
-        adapter.prepareConfig();
-        adapter.config.selectable = true;
+        adapter.selectionMode = 1;
         adapter = getAdapter();
-        adapter.prepareConfig();
-        adapter.config.multiSelect = true;
+        adapter.selectionMode = 2;
         adapter = this.getAdapter();
-        if (!adapter.hasStableIds) {
+        if (!adapter.hasStableIds()) {
             adapter.setHasStableIds(true);
         }
 
         getAdapter().setHasStableIds(false);
         RecyclerView.ItemAnimator itemAnimator = new SwipeActionCallback();
         long duration = animationDuration;
-        itemAnimator.ㅛ = duration;
-        itemAnimator.䂠 = duration;
-        itemAnimator.㬼 = duration;
-        itemAnimator.ࠁ = duration;
+        itemAnimator.setAddDuration(duration);
+        itemAnimator.setRemoveDuration(duration);
+        itemAnimator.setMoveDuration(duration);
+        itemAnimator.setChangeDuration(duration);
         recyclerView.setItemAnimator(itemAnimator);
         Button btn = clearButton;
         btn.setOnClickListener(btn_clear -> onClearButtonClick(this, btn_clear));
-        getContentResolver().registerContentObserver(BlockedNotificationProvider.uriBuilder.buildUri(this),
+        getContentResolver().registerContentObserver(BlockedNotificationProvider.uriBuilder.getBlockedUri(this),
                 true, contentObserver);
 
         if (BlockedAppRepository.prefs.getBoolean(BlockedAppRepository.FILTER_KEY, true)) {
@@ -555,9 +551,9 @@ public class OrganizerBlockedActivity
             return;
         }
         DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
-        param.setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        param.setSubtitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        DonePageUtils.Companion.start(activity, param,
+        param.withTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        param.withDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DonePageUtils.INSTANCE.startDonePage(activity, param,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.finish();
     }
@@ -582,7 +578,7 @@ public class OrganizerBlockedActivity
     {
         ArrayList blocked_notifications = BlockedAppRepository.getBlockedNotifications(true);
 
-        StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                 new byte[]{}), blocked_notifications.size());
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -714,17 +710,17 @@ public class OrganizerBlockedActivity
             implements ItemAdapter.OnItemClickListener, ItemAdapter.SwipeListener {
         public static final void deleteBlockedItem(BaseItem item, OrganizerBlockedActivity activity) {
             BlockedItem blockedItem = (BlockedItem) item;
-            int deleted = activity.getContentResolver().delete(BlockedNotificationProvider.uriBuilder.buildUri(activity),
+            int deleted = activity.getContentResolver().delete(BlockedNotificationProvider.uriBuilder.getBlockedUri(activity),
                     StringDecoder.decode(new byte[]{},
                     new byte[]{}), new String[]{String.valueOf(blockedItem.notification.id)});
 
-            StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                     new byte[]{}), deleted);
         }
 
         @Override
         public void onItemSwipe(int position, int direction) {
-            StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                     new byte[]{}), position);
             if (position >= 0 && position < getAdapter().getItemCount()) {
                 BaseItem item = getAdapter().getItem(position);
@@ -751,16 +747,16 @@ public class OrganizerBlockedActivity
 
         @Override
         public boolean onItemClick(View view, int position) {
-            StringConcat.formatValue(StringDecoder.decode(new byte[]{},
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{},
                     new byte[]{}), position);
             if (position >= 0 && position < getAdapter().getItemCount()) {
-                ItemBase item = getAdapter().getItem(position);
+                BaseItem item = getAdapter().getItem(position);
                 if (!(item instanceof BlockedItem)) {
                     return false;
                 }
 
                 BlockedAppEntry entry = ((BlockedItem) item).notification;
-                PendingIntent pendingIntent = entry.pendingIntent;
+                PendingIntent pendingIntent = entry.contentIntent;
                 if (pendingIntent != null) {
                     try {
                         pendingIntent.send();

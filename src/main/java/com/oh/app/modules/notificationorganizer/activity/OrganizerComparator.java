@@ -29,7 +29,7 @@ public final class OrganizerComparator implements Comparator {
             }
             String appName = appItem.getAppName();
             if (listItem2 != null) {
-                return StringUtils.compareIgnoreCase(appName, ((OrganizerSettingActivity.AppItem) listItem2).getAppName(), true);
+                return StringUtils.compare(appName, ((OrganizerSettingActivity.AppItem) listItem2).getAppName(), true);
             }
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

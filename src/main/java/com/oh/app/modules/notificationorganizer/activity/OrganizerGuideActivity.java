@@ -45,7 +45,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{},new byte[]{}));
         // Remove existing records before inserting the new one
         AppContext.context.getContentResolver().delete(
-                BlockedNotificationProvider.Companion.getBlockedUri(activity),
+                BlockedNotificationProvider.uriBuilder.getBlockedUri(activity),
                 null, null);
 
         ContentValues values = new ContentValues();
@@ -59,7 +59,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
             Context context = AppContext.context;
             Preconditions.checkState(context, StringDecoder.decode(new byte[]{},new byte[]{}));
             newUri = contentResolver.insert(
-                    BlockedNotificationProvider.Companion.getBlockedUri(context),
+                    BlockedNotificationProvider.uriBuilder.getBlockedUri(context),
                     values
             );
             Preconditions.logValue(StringDecoder.decode(new byte[]{},new byte[]{}), newUri);
@@ -97,7 +97,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
         if (!CacheCleaner.isListenerEnabled(activity)) {
             LoaderRequests.startQueryLoader(activity.serviceKey);
             activity.monitoring = true;
-            PermissionManager.manager.request(activity, PermissionManager.PermissionType.NOTIFICATION, null);
+            PermissionManager.INSTANCE.requestPermission(activity, PermissionManager.PermissionType.NOTIFICATION_ACCESS, null);
             activity.handler.removeMessages(100);
             activity.handler.removeMessages(101);
             activity.handler.sendEmptyMessageDelayed(100, 1000L);
@@ -150,7 +150,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
     public void onResume() {
         super.onResume();
         StringDecoder.decode(new byte[]{},new byte[]{});
-        PermissionManager.manager.refresh();
+        PermissionManager.INSTANCE.refresh();
         if (pendingRelaunch && !CacheCleaner.isPermissionGranted(this)) {
             pendingRelaunch = false;
             startRetryTimer();
@@ -168,7 +168,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
     }
 
     public final void startRetryTimer() {
-        PermissionManager.manager.request(this, PermissionManager.PermissionType.LISTENER, null);
+        PermissionManager.INSTANCE.requestPermission(this, PermissionManager.PermissionType.POST_NOTIFICATION, null);
         handler.removeMessages(102);
         handler.removeMessages(103);
         handler.sendEmptyMessageDelayed(102, 1000L);

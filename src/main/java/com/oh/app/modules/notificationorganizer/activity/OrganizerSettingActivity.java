@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import nc.renaelcrepus.tna.cleaner.AppInfoCache;
+import nc.renaelcrepus.tna.cleaner.AppSettings;
 import nc.renaelcrepus.tna.cleaner.BaseDialogActivity;
 import nc.renaelcrepus.tna.cleaner.BlockedAppRepository;
 import nc.renaelcrepus.tna.cleaner.CacheCleaner;
@@ -44,7 +44,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
         ArrayList allowedList = new ArrayList();
         allowedList.addAll(BlockedAppRepository.getPackagesCopy());
         ArrayList arrayList = new ArrayList();
-        Iterator it = AppInfoCache.instance.getPackageNames().iterator();
+        Iterator it = AppSettings.instance.getPackageNames().iterator();
         while (true) {
             boolean next = it.hasNext();
             boolean labelEmpty = false;
@@ -55,7 +55,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
             if (TextUtils.equals(packageName, getPackageName())) {
                 continue;
             } else {
-                AppInfoCache appInfoCache = AppInfoCache.instance;
+                AppSettings appInfoCache = AppSettings.instance;
                 Preconditions.checkExpressionValueIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String label = appInfoCache.getLabelByPackage(packageName);
                 if (label == null) {
@@ -79,7 +79,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
         Collections.sort(arrayList, new OrganizerComparator());
         final RecyclerView.Adapter settingAdapter = new SettingAdapter(arrayList);
         RecyclerView recyclerView = findViewById(R.id.notification_setting_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(settingAdapter);
     }
 
@@ -231,7 +231,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
             final AppViewHolder holder = (AppViewHolder) viewHolder;
             final AppItem appItem = (AppItem) this.items.get(position);
             holder.appIcon.setImageDrawable(
-                    AppInfoCache.instance.getIcon(appItem.packageName));
+                    AppSettings.instance.getIcon(appItem.packageName));
             holder.appNameView.setText(appItem.appName);
             holder.blockStateText.setText(appItem.allowed ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (appItem.allowed) {

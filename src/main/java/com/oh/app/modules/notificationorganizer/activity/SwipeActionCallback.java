@@ -17,7 +17,7 @@ public final class SwipeActionCallback extends BaseItemAnimator {
         BaseItemAnimator.SwipeInListener listener = new BaseItemAnimator.SwipeInListener(holder);
         View view = animator.viewRef.get();
         if (view != null) {
-            animator.attachListener(view, listener);
+            animator.setListenerFor(view, listener);
         }
         animator.start();
     }
@@ -30,7 +30,7 @@ public final class SwipeActionCallback extends BaseItemAnimator {
         BaseItemAnimator.SwipeOutListener listener = new BaseItemAnimator.SwipeOutListener(holder);
         View view = animator.viewRef.get();
         if (view != null) {
-            animator.attachListener(view, listener);
+            animator.setListenerFor(view, listener);
         }
         animator.start();
     }

@@ -42,26 +42,23 @@ import nc.renaelcrepus.tna.cleaner.BezierInterpolator;
 import nc.renaelcrepus.tna.cleaner.BinderConnection;
 import nc.renaelcrepus.tna.cleaner.CallbackAction;
 import nc.renaelcrepus.tna.cleaner.ChangeListener;
-import nc.renaelcrepus.tna.cleaner.CleanServiceBinder;
-import nc.renaelcrepus.tna.cleaner.CleanServiceConnector;
-import nc.renaelcrepus.tna.cleaner.CollectionUtils;
+import nc.renaelcrepus.tna.cleaner.CacheTarget;
+import nc.renaelcrepus.tna.cleaner.ConfigReader2;
 import nc.renaelcrepus.tna.cleaner.DonePageBuilder;
 import nc.renaelcrepus.tna.cleaner.Expandable;
 import nc.renaelcrepus.tna.cleaner.FadeItemAnimator;
-import nc.renaelcrepus.tna.cleaner.FileCleanItem;
 import nc.renaelcrepus.tna.cleaner.FileDeleter;
 import nc.renaelcrepus.tna.cleaner.GroupListener;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.JunkGroupItem;
 import nc.renaelcrepus.tna.cleaner.JunkScanner;
-import nc.renaelcrepus.tna.cleaner.LongRef;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.ModuleLauncher2;
 import nc.renaelcrepus.tna.cleaner.PendingJunkHolder;
-import nc.renaelcrepus.tna.cleaner.PendingServiceAction;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
-import nc.renaelcrepus.tna.cleaner.ScanCallback;
+import nc.renaelcrepus.tna.cleaner.JunkCleanCallback;
+import nc.renaelcrepus.tna.cleaner.RemoteCleaner;
 import nc.renaelcrepus.tna.cleaner.SizeFormatter;
 import nc.renaelcrepus.tna.cleaner.SpecialCleanItem;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
@@ -70,6 +67,9 @@ import nc.renaelcrepus.tna.cleaner.StringLookup;
 import nc.renaelcrepus.tna.cleaner.StringUtils;
 import nc.renaelcrepus.tna.cleaner.ViewAnimator;
 import nc.renaelcrepus.tna.cleaner.ViewAnimatorFactory;
+import nc.renaelcrepus.tna.cleaner.UnregisterCallbackAction;
+
+import kotlin.jvm.internal.Ref.LongRef;
 
 public final class SpecialCleanActivity extends BaseDialogActivity {
 
@@ -78,7 +78,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     public RecyclerView recyclerView;
     public BottomButtonLayout bottomLayout;
     public JunkGroupItem junkGroup;
-    public FileCleanItem videoSection;
+    public SpecialCleanItem videoSection;
     public SpecialCleanItem audioSection;
     public SpecialCleanItem imageSection;
     public SpecialCleanItem fileSection;
@@ -119,8 +119,8 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             }
             doneParam.withTitle(toolbar.getTitle().toString());
             String doneSubtitle = self.getString(R.string.special_clean_done_subtitle);
-            DonePageBuilder.setup(new byte[]{}, new byte[]{}, doneSubtitle, doneParam, doneSubtitle);
-            doneParam.timestamp = cleanedSize.value;
+            doneParam.withDescription(doneSubtitle);
+            doneParam.timestamp = cleanedSize.element;
             DonePageUtils.INSTANCE.startDonePage(self, doneParam, logTag);
             self.finish();
         }
@@ -147,7 +147,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         String fileNameLowerCase = fileName.toLowerCase(locale);
         Preconditions.checkExpressionValueIsNotNull(fileNameLowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (StringLookup.blockedNames.contains(fileNameLowerCase)) {
-            FileCleanItem videoSection = self.videoSection;
+            SpecialCleanItem videoSection = self.videoSection;
             if (videoSection != null) {
                 videoSection.addJunkInfo(junkInfo);
                 return;
@@ -198,18 +198,18 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         super.onDestroy();
         JunkScanner scanner = this.scanner;
         scanner.cancelled = true;
-        scanner.handler.removeCallbacksAndMessages(null);
-        ScanCallback.Stub callback = scanner.pendingCallback;
-        scanner.pendingCallback = null;
+        scanner.mainHandler.removeCallbacksAndMessages(null);
+        JunkCleanCallback.Stub callback = scanner.currentCallback;
+        scanner.currentCallback = null;
         if (callback != null) {
-            CallbackAction action = new CallbackAction(callback);
+            UnregisterCallbackAction action = new UnregisterCallbackAction(callback);
             Preconditions.checkParameterIsNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            CleanServiceBinder service = CleanServiceConnector.service;
+            RemoteCleaner service = CacheTarget.service;
             if (service != null) {
-                action.invoke(service);
+                action.transform(service);
             } else {
                 // Not bound yet: bind to the clean service and run the action once connected
-                PendingServiceAction pendingAction = new PendingServiceAction(action);
+                CallbackAction pendingAction = new CallbackAction(action);
                 Context context = AppContext.context;
                 Preconditions.checkExpressionValueIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
@@ -248,8 +248,8 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     throw null;
                 }
                 for (BaseItem<?> item : itemAdapter.getCurrentItems()) {
-                    if (item instanceof FileCleanItem) {
-                        FileCleanItem fileItem = (FileCleanItem) item;
+                    if (item instanceof SpecialCleanItem) {
+                        SpecialCleanItem fileItem = (SpecialCleanItem) item;
                         if (fileItem == null) {
                             throw null;
                         }
@@ -292,18 +292,18 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         }
         for (AppJunkGroup junkGroupDetail : junkGroup.groups) {
             if (junkGroupDetail.checked) {
-                cleanedSize.value += junkGroupDetail.totalSize;
+                cleanedSize.element += junkGroupDetail.totalSize;
                 Iterator<AppJunkInfo> it = junkGroupDetail.junkInfos.iterator();
                 while (it.hasNext()) {
                     selectedPaths.add(it.next().path);
                 }
             }
         }
-        if (cleanedSize.value > 0L) {
+        if (cleanedSize.element > 0L) {
             switch (this.mode) {
                 case 1:
                     ModuleLauncher2 moduleLauncher = ModuleLauncher2.INSTANCE;
-                    long size = cleanedSize.value;
+                    long size = cleanedSize.element;
                     if (moduleLauncher == null) {
                         throw null;
                     }
@@ -313,7 +313,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     break;
                 case 2:
                     ModuleLauncher2 moduleLauncher2 = ModuleLauncher2.INSTANCE;
-                    long size2 = cleanedSize.value;
+                    long size2 = cleanedSize.element;
                     if (moduleLauncher2 == null) {
                         throw null;
                     }
@@ -323,7 +323,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     break;
                 default:
                     ModuleLauncher2 moduleLauncher3 = ModuleLauncher2.INSTANCE;
-                    long size3 = cleanedSize.value;
+                    long size3 = cleanedSize.element;
                     if (moduleLauncher3 == null) {
                         throw null;
                     }
@@ -363,7 +363,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             handler.postDelayed(() -> showDonePage(this, cleanedSize, doneSource), 500L);
             new Thread(() -> deleteFiles(selectedPaths)).start();
         }
-        long size4 = cleanedSize.value;
+        long size4 = cleanedSize.element;
         if (size4 <= 104857600L) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (size4 <= 524288000L) {
@@ -387,8 +387,8 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 this.totalSize += ((JunkGroupItem) baseItem).getTotalSize();
             } else if (baseItem instanceof SpecialCleanItem) {
                 this.totalSize += ((SpecialCleanItem) baseItem).totalSize;
-            } else if (baseItem instanceof FileCleanItem) {
-                this.totalSize += ((FileCleanItem) baseItem).totalSize;
+            } else if (baseItem instanceof SpecialCleanItem) {
+                this.totalSize += ((SpecialCleanItem) baseItem).totalSize;
             }
         }
     }
@@ -455,7 +455,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), info.path);
-                if (info.appJunk) {
+                if (info.hidden) {
                     SpecialCleanActivity activity = SpecialCleanActivity.this;
                     JunkGroupItem junkGroup = activity.junkGroup;
                     if (junkGroup == null) {
@@ -464,12 +464,12 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     }
                     AppJunkGroup group = null;
                     for (AppJunkGroup candidate : junkGroup.groups) {
-                        if (TextUtils.equals(candidate.category, info.category)) {
+                        if (TextUtils.equals(candidate.category, info.packageName)) {
                             group = candidate;
                         }
                     }
                     if (group == null) {
-                        group = new AppJunkGroup(activity, info.category);
+                        group = new AppJunkGroup(activity, info.packageName);
                         group.checked = true;
                         JunkGroupItem junkGroup2 = activity.junkGroup;
                         if (junkGroup2 == null) {
@@ -499,7 +499,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     return;
                 }
                 SpecialCleanActivity activity = SpecialCleanActivity.this;
-                String category = info.category;
+                String category = info.packageName;
                 switch (category.hashCode()) {
                     case -2115508002:
                         if (!category.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -606,7 +606,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             }
 
             private void addToVideoSection(AppJunkInfo info) {
-                FileCleanItem videoSection = SpecialCleanActivity.this.videoSection;
+                SpecialCleanItem videoSection = SpecialCleanActivity.this.videoSection;
                 if (videoSection != null) {
                     videoSection.addJunkInfo(info);
                 }
@@ -621,33 +621,33 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             // Adds the junk to the section titled by its group name, creating that section if needed
             private void addToNamedSection(AppJunkInfo info) {
                 SpecialCleanActivity activity = SpecialCleanActivity.this;
-                FileCleanItem section = null;
+                SpecialCleanItem section = null;
                 for (BaseItem<?> item : activity.items) {
-                    if (item instanceof FileCleanItem) {
-                        String groupName = info.groupName;
-                        FileCleanItem candidate = (FileCleanItem) item;
+                    if (item instanceof SpecialCleanItem) {
+                        String groupName = info.label;
+                        SpecialCleanItem candidate = (SpecialCleanItem) item;
                         if (Preconditions.areEqual(groupName, candidate.title)) {
                             section = candidate;
                         }
                     }
                 }
                 if (section == null) {
-                    int sectionType = Preconditions.areEqual(info.mediaType, StringDecoder.decode(new byte[]{}, new byte[]{})) ? 7 : 6;
-                    String groupName = info.groupName;
+                    int sectionType = Preconditions.areEqual(info.name, StringDecoder.decode(new byte[]{}, new byte[]{})) ? 7 : 6;
+                    String groupName = info.label;
                     Toolbar toolbar = activity.toolbar;
                     if (toolbar == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
                     String title = toolbar.getTitle().toString();
-                    section = new FileCleanItem(activity, sectionType, groupName, title, activity.logTag);
+                    section = new SpecialCleanItem(activity, sectionType, groupName, title, activity.logTag);
                     section.loading = false;
                     int size = activity.items.size();
                     int insertIndex = -1;
                     for (int i = 0; i < size; i++) {
                         BaseItem<?> item = activity.items.get(i);
                         Preconditions.checkExpressionValueIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (item instanceof FileCleanItem && info.groupName.compareTo(((FileCleanItem) item).title) > 0) {
+                        if (item instanceof SpecialCleanItem && info.label.compareTo(((SpecialCleanItem) item).title) > 0) {
                             insertIndex = i;
                         }
                     }
@@ -716,7 +716,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                CollectionUtils.sortWith(junkGroup.groups, JunkGroupItem::compareGroups);
+                ConfigReader2.sort(junkGroup.groups, JunkGroupItem::compareGroups);
                 SpecialCleanActivity activity1 = SpecialCleanActivity.this;
                 JunkGroupItem junkGroup2 = activity1.junkGroup;
                 if (junkGroup2 == null) {
@@ -724,7 +724,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     throw null;
                 }
                 junkGroup2.loading = false;
-                FileCleanItem videoSection = activity1.videoSection;
+                SpecialCleanItem videoSection = activity1.videoSection;
                 if (videoSection != null) {
                     videoSection.loading = false;
                 }
@@ -792,10 +792,10 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            View firstView = layoutManager.ן(0);
+            View firstView = layoutManager.findViewByPosition(0);
             if (firstView != null) {
                 // Slide the first row out to the left, then drop the junk group from the list
-                ViewAnimator animator = ViewAnimatorFactory.animate(firstView);
+                ViewAnimator animator = ViewAnimatorFactory.create(firstView);
                 animator.translationX(-(float) firstView.getWidth());
                 animator.setDuration(200L);
                 animator.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
@@ -968,9 +968,9 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 throw null;
             }
             String probeTitle = toolbar5.getTitle().toString();
-            this.videoSection = new FileCleanItem(this, 1, videoName, probeTitle, this.logTag);
+            this.videoSection = new SpecialCleanItem(this, 1, videoName, probeTitle, this.logTag);
             ArrayList<BaseItem<?>> arrayList = this.items;
-            FileCleanItem fileCleanItem = this.videoSection;
+            SpecialCleanItem fileCleanItem = this.videoSection;
             Preconditions.checkNotNull(fileCleanItem);
             arrayList.add(fileCleanItem);
             String imageName = getString(R.string.wx_clean_image_title);
