@@ -6,10 +6,12 @@ import android.view.View;
 public abstract class BaseHeadViewHolder extends BaseViewHolder {
 
     public final ItemAdapter<?> itemAdapter;
+    public final View headerView;
 
     public BaseHeadViewHolder(View view, ItemAdapter<?> adapter) {
         super(view, adapter, false);
         this.itemAdapter = adapter;
+        this.headerView = view;
     }
 
     /** Expands the item when it is collapsed, else collapses it. */
@@ -18,6 +20,10 @@ public abstract class BaseHeadViewHolder extends BaseViewHolder {
     }
 
     public void toggleExpansion() {
+        notifyExpandChanged();
+    }
+
+    public void refresh() {
         notifyExpandChanged();
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -15,10 +16,20 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.PathParser;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -28,6 +39,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
+
 /** Size conversion, lazy values, the screens' exit dialog and small platform helpers. */
 public final class ConfigReader2 {
     private ConfigReader2() {
@@ -36,6 +50,10 @@ public final class ConfigReader2 {
     /** Density-independent pixels to whole pixels. */
     public static int dp(float dp) {
         return Math.round(DisplayUtils.dpToPxFloat(dp));
+    }
+
+    public static int dpToPx(int dp) {
+        return dp(dp);
     }
 
     /** A value computed by the provider on first read, then kept. */
@@ -57,8 +75,8 @@ public final class ConfigReader2 {
     }
 
     /**
-     * The dialog that asks before a screen is left: OK runs the spec's action (else closes the screen), cancel
-     * stays. The host's flag is set while it is up, so that it is not shown twice.
+     * The dialog that asks before a screen is left: OK runs the spec's action (for a scan, FinishAction closes
+     * the screen), cancel stays. The host's flag is set while it is up, so that it is not shown twice.
      */
     public static void showDialog(Activity activity, ScanStateHolder host, LabeledText spec) {
         if (host.getInProgress() || activity.isFinishing()) {
@@ -67,13 +85,7 @@ public final class ConfigReader2 {
         Dialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(spec.title)
                 .setMessage(spec.description)
-                .setPositiveButton(spec.iconUrl, (d, which) -> {
-                    if (spec.options != null) {
-                        spec.options.get();
-                    } else {
-                        activity.finish();
-                    }
-                })
+                .setPositiveButton(spec.iconUrl, (d, which) -> spec.options.get())
                 .setNegativeButton(spec.tag, null)
                 .create();
         dialog.setOnDismissListener(d -> host.setInProgress(false));
@@ -148,6 +160,9 @@ public final class ConfigReader2 {
     public static void trackScanDuration(long millis) {
     }
 
+    public static void recordDuration(long millis) {
+    }
+
     /** The given handler, or one on the main thread when there is none. */
     public static Handler requireHandler(Handler handler) {
         return handler != null ? handler : new Handler(Looper.getMainLooper());
@@ -168,6 +183,16 @@ public final class ConfigReader2 {
     /** Marks the intent with the place that sends it (a home widget, a card, the splash). */
     public static void tagIntent(Intent intent, String source) {
         intent.putExtra(EXTRA_SOURCE, source);
+    }
+
+    public static void putFlag(Intent intent, String source) {
+        tagIntent(intent, source);
+    }
+
+    /** Kotlin's listOf(...). */
+    @SafeVarargs
+    public static <T> List<T> listOf(T... items) {
+        return Arrays.asList(items);
     }
 
     /** A string of the app's resources. */
@@ -272,10 +297,6 @@ public final class ConfigReader2 {
         return Arrays.asList(items).contains(item);
     }
 
-    public static int dpToPx(int dp) {
-        return dp(dp);
-    }
-
     /** The index of the value in the array, -1 if it is not there. */
     public static int indexOf(Object[] array, Object value) {
         return Arrays.asList(array).indexOf(value);
@@ -288,5 +309,142 @@ public final class ConfigReader2 {
 
     public static <T> void sort(java.util.List<T> list, java.util.Comparator<? super T> comparator) {
         java.util.Collections.sort(list, comparator);
+    }
+
+    /** Fills the path with the outline that the SVG path data draws; empty data leaves it empty. */
+    public static void parsePath(String pathData, Path path) {
+        Path parsed = PathParser.createPathFromPathData(pathData);
+        if (parsed != null) {
+            path.set(parsed);
+        }
+    }
+
+    /** Colours the characters from start to end with the colour resource. */
+    public static void setSpanColor(Spannable text, int colorRes, int start, int end) {
+        text.setSpan(new ForegroundColorSpan(PermissionChecker3.getColor(AppContext.context, colorRes)), start, end,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    /** Whether a screen that is asked to leave should close at once, without its leave dialog. */
+    public static boolean needsFinish(Activity activity) {
+        return activity.isFinishing();
+    }
+
+    /** A leave dialog's OK: closes the dialog and runs the spec's action. */
+    public static void onCleanDialogConfirm(BaseDialogActivity activity, LabeledText spec, View view) {
+        activity.dismissDialog();
+        spec.options.get();
+    }
+
+    /** A leave dialog's cancel: closes the dialog and leaves the screen. */
+    public static void onCleanDialogCancel(BaseDialogActivity activity, LabeledText spec, View view) {
+        activity.dismissDialog();
+        activity.finish();
+    }
+
+    /** A leave dialog's close icon: closes the dialog and stays. */
+    public static void onCleanDialogClose(BaseDialogActivity activity, LabeledText spec, View view) {
+        activity.dismissDialog();
+    }
+
+    /** Analytics: the count and the intent's extras are not reported anywhere. */
+    public static void trackCount(int count) {
+    }
+
+    public static void logExtras(Intent intent) {
+    }
+
+    /** The exit animation's host, files and renderer, set when the host starts. */
+    public static ActivityHost host;
+
+    public static AssetLoader assetLoader;
+
+    public static EngineImpl engine;
+
+    /** A sink writing to the file (Kotlin's default-argument form: mask bit 1 leaves append at false). */
+    public static Sink sink(File file, boolean append, int mask) throws FileNotFoundException {
+        return Okio.sink(file, (mask & 1) == 0 && append);
+    }
+
+    public static BufferedSink buffer(Sink sink) {
+        return Okio.buffer(sink);
+    }
+
+    public static int dpInt(int dp) {
+        return dp(dp);
+    }
+
+    /** The value at the path of keys in the tree of maps, or null when a step is missing. */
+    private static Object find(Map<String, ?> data, String... path) {
+        Object node = data;
+        for (String key : path) {
+            if (!(node instanceof Map)) {
+                return null;
+            }
+            node = ((Map<?, ?>) node).get(key);
+        }
+        return node;
+    }
+
+    /** An analytics counter; nothing is recorded in this build. */
+    public static void track(Object event) {
+    }
+
+    public static void markSource(Intent intent, String source) {
+        tagIntent(intent, source);
+    }
+
+    /** Reads the extras of a start for analytics; nothing is sent in this build. */
+    public static void inspectIntent(Intent intent) {
+    }
+
+    /** The whole text that the reader gives, lines joined by line breaks. */
+    public static String readText(BufferedReader reader) throws IOException {
+        StringBuilder text = new StringBuilder();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(line);
+        }
+        return text.toString();
+    }
+
+    public static <T> ArrayList<T> toList(T[] items) {
+        return arrayListOf(items);
+    }
+
+    public static int dimenOffset(float dp) {
+        return dp(dp);
+    }
+
+    /** Kotlin's setOf(...): a set of the given items in their order. */
+    public static <T> Set<T> setOf(T[] items) {
+        return toSet(items);
+    }
+
+    /** Kotlin's mutableListOf(...). */
+    public static <T> ArrayList<T> newList(T[] items) {
+        return asList(items);
+    }
+
+    /** Kotlin's File.extension: the name after its last dot, or "" when it has none. */
+    public static String getExtension(File file) {
+        return FilesKt.getExtension(file);
+    }
+
+    /** The size of a collection, else the default (a list's starting capacity). */
+    public static int limit(Iterable<?> items, int defaultSize) {
+        return collectionSizeOrDefault(items, defaultSize);
+    }
+
+    public static void applySpan(Spannable text, int start, int end) {
+        setStyleSpan(text, start, end);
+    }
+
+    /** Whether the app may draw over other apps, which the one-tap permission page needs before it starts. */
+    public static boolean isReady() {
+        return PermissionUtils.canDrawOverlays();
     }
 }

@@ -1,10 +1,12 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import android.animation.ValueAnimator;
 import android.view.MenuItem;
+import android.view.animation.Interpolator;
+
 
 /** Helpers of the screens that lead to a done page; here, the id of a chosen menu item. */
 public final class DonePageBuilder {
-
     private DonePageBuilder() {
     }
 
@@ -19,5 +21,14 @@ public final class DonePageBuilder {
     /** A builder that starts with the given text. */
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);
+    }
+
+    /** An animator over the values that starts after the delay and runs for the duration. */
+    public static ValueAnimator createAnimator(float[] values, Interpolator interpolator, long delay, long duration) {
+        ValueAnimator animator = ValueAnimator.ofFloat(values);
+        animator.setInterpolator(interpolator);
+        animator.setStartDelay(delay);
+        animator.setDuration(duration);
+        return animator;
     }
 }

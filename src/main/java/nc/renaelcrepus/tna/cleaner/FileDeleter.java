@@ -14,7 +14,6 @@ import java.util.List;
  * that the recycle bin can restore it or delete it for good. The items are paths or media entries.
  */
 public final class FileDeleter {
-
     public static final FileDeleter INSTANCE = new FileDeleter();
 
     /** Told which of the items went to the bin. */
@@ -76,5 +75,20 @@ public final class FileDeleter {
         }
         dir.mkdirs();
         return dir;
+    }
+
+    /** Deletes a junk file, or a folder with all it holds, for good: junk goes to no bin. */
+    public void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    public void deleteFile(File file) {
+        delete(file);
     }
 }

@@ -1,8 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import java.util.List;
-
 import kotlin.text.StringsKt;
+
+
 
 /** Kotlin's string functions in the form the code calls them: the last argument is the default-argument mask. */
 public final class StringUtils {
@@ -47,5 +48,9 @@ public final class StringUtils {
     /** Kotlin's String.compareTo(other, ignoreCase). */
     public static int compare(String a, String b, boolean ignoreCase) {
         return ignoreCase ? a.compareToIgnoreCase(b) : a.compareTo(b);
+    }
+
+    public static boolean endsWith(String text, String suffix, boolean ignoreCase, int mask) {
+        return StringsKt.endsWith(text, suffix, (mask & 2) == 0 && ignoreCase);
     }
 }

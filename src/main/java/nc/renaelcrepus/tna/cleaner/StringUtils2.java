@@ -2,6 +2,8 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.ValueAnimator;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 /** Small helpers that the code calls inline: arithmetic, animator set-up and builders ending in a hidden string. */
@@ -80,5 +82,41 @@ public final class StringUtils2 {
     /** One step of a generated hashCode: (hash + value's hash) * multiplier. */
     public static int addHashCode(Object value, int hash, int multiplier) {
         return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
+
+    /** One step of a generated hashCode: (hash + value's hash) * multiplier. */
+    public static int combineHash(Object value, int hash, int multiplier) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
+
+    /** A dialog window as wide as the screen less a margin (in dp) and of the given height. */
+    public static void setDialogWindowSize(int marginDp, int screenWidth, Window window, int height) {
+        window.setLayout(screenWidth - ConfigReader2.dp(marginDp), height);
+    }
+
+    /** An animator over the values that starts after the delay and runs for the duration. */
+    public static ValueAnimator ofFloatWithDelay(float[] values, Interpolator interpolator, long delay, long duration) {
+        ValueAnimator animator = ValueAnimator.ofFloat(values);
+        animator.setInterpolator(interpolator);
+        animator.setStartDelay(delay);
+        animator.setDuration(duration);
+        return animator;
+    }
+
+    public static void setGravity(int marginDp, int screenWidth, Window window, int height) {
+        setDialogWindowSize(marginDp, screenWidth, window, height);
+    }
+
+    public static void configure(ValueAnimator animator) {
+        configureAnimator(animator);
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** A dialog window as wide as the screen less a margin (in dp) and of the given height. */
+    public static void setWindowLayout(int marginDp, int screenWidth, Window window, int height) {
+        window.setLayout(screenWidth - ConfigReader2.dp(marginDp), height);
     }
 }
