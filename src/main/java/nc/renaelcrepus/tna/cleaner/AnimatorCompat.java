@@ -44,21 +44,6 @@ public class AnimatorCompat {
         setListener(listener);
     }
 
-    public AnimatorCompat translationX(float value) {
-        animator.translationX(value);
-        return this;
-    }
-
-    public AnimatorCompat setStartDelay(long delay) {
-        animator.setStartDelay(delay);
-        return this;
-    }
-
-    public AnimatorCompat withEndAction(Runnable action) {
-        animator.withEndAction(action);
-        return this;
-    }
-
     public void start() {
         animator.start();
     }

@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 import android.view.MenuItem;
 import android.view.animation.Interpolator;
 
-
 /** Helpers of the screens that lead to a done page; here, the id of a chosen menu item. */
 public final class DonePageBuilder {
+
     private DonePageBuilder() {
     }
 

@@ -51,21 +51,6 @@ public final class FileDeleter {
         deleteFiles(paths, null);
     }
 
-    /** Deletes a junk file, or a folder with all it holds, for good: junk goes to no bin. */
-    public void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
-    public void deleteFile(File file) {
-        delete(file);
-    }
-
     /** The bin folder: under the app's external files folder, which lies on the media's volume, else its files folder. */
     private static File binDir() {
         Context context = AppContext.context;

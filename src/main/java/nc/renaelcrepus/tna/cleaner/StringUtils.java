@@ -1,9 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import java.util.List;
+
 import kotlin.text.StringsKt;
-
-
 
 /** Kotlin's string functions in the form the code calls them: the last argument is the default-argument mask. */
 public final class StringUtils {
