@@ -44,6 +44,7 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
     public SwipeListener swipeListener;
     private final List<T> items = new ArrayList<>();
     private final Map<Integer, BaseItem<?>> itemsByType = new HashMap<>();
+    private RecyclerView attachedTo;
 
     public ItemAdapter(List<?> items) {
         this(items, null);
@@ -185,6 +186,11 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
 
     /** Expands the expandable item at the position when it is collapsed, else collapses it. */
     public void toggleExpansion(int position) {
+        if (attachedTo != null && attachedTo.isComputingLayout()) {
+            // Asked while a row binds: the list may change only once the layout is done.
+            attachedTo.post(() -> toggleExpansion(position));
+            return;
+        }
         T item = getItem(position);
         if (!(item instanceof Expandable)) {
             return;
@@ -244,10 +250,17 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
         }
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        attachedTo = null;
+    }
+
     /** Hands the swipes of swipeable items to the swipe listener, when there is one. */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        attachedTo = recyclerView;
         if (swipeListener == null) {
             return;
         }
