@@ -955,6 +955,8 @@ public final class BlockedAppRepository {
             try {
                 while (cursor.moveToNext()) {
                     BlockedAppEntry entry = new BlockedAppEntry();
+                    // The row's own id, by which the list deletes the row
+                    entry.id = cursor.getLong(cursor.getColumnIndex(BlockedNotificationDao.COLUMN_ID));
 
                     // Read package name
                     String colPkg = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -435,7 +435,6 @@ public class OrganizerBlockedActivity
                 new AdapterEventHandler());
         this.adapter = adapter;
         adapter = getAdapter();
-        recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         adapter = getAdapter();
         adapter.selectionMode = 1;
@@ -447,6 +446,8 @@ public class OrganizerBlockedActivity
         }
 
         getAdapter().setHasStableIds(false);
+        // The adapter is set once its stable-id choice is made, which a list with an adapter refuses.
+        recyclerView.setAdapter(getAdapter());
         RecyclerView.ItemAnimator itemAnimator = new SwipeActionCallback();
         long duration = animationDuration;
         itemAnimator.setAddDuration(duration);
