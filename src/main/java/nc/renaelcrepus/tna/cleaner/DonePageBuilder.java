@@ -9,12 +9,20 @@ import com.oh.app.modules.donepage.DonePageUtils;
 
 /** Helpers of the screens that lead to a done page: its texts, the id of a chosen menu item, an animator. */
 public final class DonePageBuilder {
-
     private DonePageBuilder() {
     }
 
     public static int getItemId(byte[] data, byte[] key, MenuItem item) {
         return StringUtils2.getItemId(data, key, item);
+    }
+
+    public static int itemId(byte[] data, byte[] key, MenuItem item) {
+        return getItemId(data, key, item);
+    }
+
+    /** A builder that starts with the given text. */
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
     }
 
     /** An animator over the values that starts after the delay and runs for the duration. */
@@ -54,14 +62,6 @@ public final class DonePageBuilder {
 
     public static int resolveMenuId(byte[] data, byte[] key, MenuItem item) {
         return getItemId(data, key, item);
-    }
-
-    public static int itemId(byte[] data, byte[] key, MenuItem item) {
-        return getItemId(data, key, item);
-    }
-
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
     }
 
     public static StringBuilder begin(String start) {
