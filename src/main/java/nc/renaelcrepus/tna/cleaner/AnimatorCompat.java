@@ -44,6 +44,18 @@ public class AnimatorCompat {
         setListener(listener);
     }
 
+    public AnimatorCompat duration(long duration) {
+        return setDuration(duration);
+    }
+
+    public AnimatorCompat startDelay(long delay) {
+        return setStartDelay(delay);
+    }
+
+    public AnimatorCompat interpolator(Interpolator interpolator) {
+        return setInterpolator(interpolator);
+    }
+
     public void start() {
         animator.start();
     }
@@ -76,5 +88,25 @@ public class AnimatorCompat {
     public AnimatorCompat withEndAction(Runnable action) {
         animator.withEndAction(action);
         return this;
+    }
+
+    public AnimatorCompat setAlpha(float value) {
+        return alpha(value);
+    }
+
+    public AnimatorCompat setTranslationX(float value) {
+        return translationX(value);
+    }
+
+    public AnimatorCompat setTranslationY(float value) {
+        return translationY(value);
+    }
+
+    public AnimatorCompat setEndAction(Runnable action) {
+        return withEndAction(action);
+    }
+
+    public AnimatorCompat onEnd(Runnable action) {
+        return withEndAction(action);
     }
 }

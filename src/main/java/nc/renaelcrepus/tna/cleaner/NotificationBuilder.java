@@ -1,7 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
@@ -12,6 +14,11 @@ import androidx.core.app.NotificationCompat;
 public final class NotificationBuilder {
     public final Notification mNotification = new Notification();
     public boolean mShowWhen = true;
+    public final Notification notification = mNotification;
+    public int priority;
+    public CharSequence contentTitle;
+    public PendingIntent contentIntent;
+    public RemoteViews bigContentView;
     private final NotificationCompat.Builder builder;
 
     public NotificationBuilder(Context context, String channelId) {
@@ -30,6 +37,10 @@ public final class NotificationBuilder {
     public Notification build() {
         return builder.setSmallIcon(mNotification.icon)
                 .setCustomContentView(mNotification.contentView)
+                .setCustomBigContentView(bigContentView)
+                .setContentTitle(contentTitle)
+                .setContentIntent(contentIntent)
+                .setPriority(priority)
                 .setWhen(mNotification.when)
                 .setShowWhen(mShowWhen)
                 .setOngoing((mNotification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
