@@ -6,13 +6,13 @@ public abstract class AbstractPropertyReference extends CallableReferenceBase im
     }
 
     @Override
-    public CallableMember getKotlinProperty() {
+    public CallableMember computeReflected() {
         return this;
     }
 
     @Override
-    public PropertyAccessor.Getter getGetter() {
-        return ((PropertyAccessor) getReflected()).getGetter();
+    public PropertyAccessor.Delegate getDelegate() {
+        return ((PropertyAccessor) getReflected()).getDelegate();
     }
 
     @Override

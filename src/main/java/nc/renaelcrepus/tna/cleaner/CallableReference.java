@@ -2,6 +2,11 @@ package nc.renaelcrepus.tna.cleaner;
 
 import java.io.Serializable;
 
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.PackageReference;
+import kotlin.reflect.KDeclarationContainer;
+
 public abstract class CallableReference
     implements CallableMember, Serializable {
 
@@ -27,7 +32,7 @@ public abstract class CallableReference
   public CallableMember getReflected() {
     CallableMember fs = getOrComputeReflected();
     if (fs == this) {
-      throw new RecursiveCallException();
+      throw new KotlinReflectionNotSupportedError();
     }
     return fs;
   }
@@ -49,9 +54,9 @@ public abstract class CallableReference
     public static final NoReceiver INSTANCE = new NoReceiver();
   }
 
-  public PropertyHost createReflection() {
+  public KDeclarationContainer createReflection() {
     Class owner = this.owner;
-    PropertyHost hs = null;
+    KDeclarationContainer hs = null;
     if (owner != null) {
       if (isTopLevel) {
         String que = "";

@@ -28,7 +28,7 @@ public final class ContentReceiver implements WindowInsetsListener {
     }
 
     @Override
-    public Insets onApplyInsets(View v, Insets queue) {
+    public InsetsCompat onApplyInsets(View v, InsetsCompat queue) {
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             String str = "onReceive: " + queue;
         }

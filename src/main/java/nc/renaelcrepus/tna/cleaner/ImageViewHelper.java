@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class ImageViewHelper {
   public final ImageView imageView;
@@ -40,7 +41,7 @@ public class ImageViewHelper {
       if (imageDrawable == null) {
         int id = a.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
         if (id != -1) {
-          imageDrawable = ColorResources.getDrawable(this.imageView.getContext(), id);
+          imageDrawable = AppCompatResources.getDrawable(this.imageView.getContext(), id);
           if (imageDrawable != null) {
             this.imageView.setImageDrawable(imageDrawable);
           }
@@ -133,7 +134,7 @@ public class ImageViewHelper {
 
   public void setImageResource(int resId) {
     if (resId != 0) {
-      Drawable drawable = ColorResources.getDrawable(this.imageView.getContext(), resId);
+      Drawable drawable = AppCompatResources.getDrawable(this.imageView.getContext(), resId);
       if (drawable != null) DrawableCompat.wrapForTinting(drawable);
       this.imageView.setImageDrawable(drawable);
     } else this.imageView.setImageDrawable(null);

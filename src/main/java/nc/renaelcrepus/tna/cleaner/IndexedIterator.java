@@ -2,8 +2,12 @@ package nc.renaelcrepus.tna.cleaner;
 
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 public final class IndexedIterator<T>
-        implements Iterator, MappedMarker {
+        implements Iterator, KMappedMarker {
 
     public IndexedIterator(Iterator<? extends T> iterator) {
         Preconditions.checkNotNullParameter(iterator, "iterator");
@@ -20,7 +24,7 @@ public final class IndexedIterator<T>
         int i = index;
         index += 1;
         if (i < 0) {
-            CollectionUtils.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
             throw null;
         }
         T t = iterator.next();

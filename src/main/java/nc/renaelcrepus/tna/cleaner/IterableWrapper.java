@@ -2,7 +2,9 @@ package nc.renaelcrepus.tna.cleaner;
 
 import java.util.Iterator;
 
-public final class IterableWrapper implements IterableSource {
+import kotlin.sequences.Sequence;
+
+public final class IterableWrapper implements Sequence {
    public final Iterable iterable;
 
    public IterableWrapper( Iterable iterable) {

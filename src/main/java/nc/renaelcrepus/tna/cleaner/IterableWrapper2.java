@@ -2,8 +2,10 @@ package nc.renaelcrepus.tna.cleaner;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 public final class IterableWrapper2
-        implements IterableSource {
+        implements Sequence {
 
     public IterableWrapper2(Iterator iterator) {
         this.iterator = iterator;

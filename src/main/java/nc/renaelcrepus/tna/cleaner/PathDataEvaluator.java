@@ -2,28 +2,31 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.TypeEvaluator;
 
-public class PathDataEvaluator implements TypeEvaluator<PathNode[]> {
+import androidx.core.graphics.PathParser;
+import androidx.core.graphics.PathParser.PathDataNode;
 
-    public PathNode[] nodes;
+public class PathDataEvaluator implements TypeEvaluator<PathDataNode[]> {
+
+    public PathDataNode[] nodes;
 
     @Override
-    public PathNode[] evaluate(float f, PathNode[] startNodes, PathNode[] endNodes) {
-        if (FontProvider.FontRequestLoader.canMorph(startNodes, endNodes)) {
-            if (!FontProvider.FontRequestLoader.canMorph(this.nodes, startNodes)) {
-                this.nodes = FontProvider.FontRequestLoader.deepCopyNodes(startNodes);
+    public PathDataNode[] evaluate(float f, PathDataNode[] startNodes, PathDataNode[] endNodes) {
+        if (PathParser.canMorph(startNodes, endNodes)) {
+            if (!PathParser.canMorph(this.nodes, startNodes)) {
+                this.nodes = PathParser.deepCopyNodes(startNodes);
             }
             for (int i = 0; i < startNodes.length; i++) {
-                PathNode node = this.nodes[i];
-                PathNode startNode = startNodes[i];
-                PathNode endNode = endNodes[i];
-                node.type = startNode.type;
+                PathDataNode node = this.nodes[i];
+                PathDataNode startNode = startNodes[i];
+                PathDataNode endNode = endNodes[i];
+                node.mType = startNode.mType;
                 int i2 = 0;
                 while (true) {
-                    float[] fArr = startNode.params;
+                    float[] fArr = startNode.mParams;
                     if (i2 >= fArr.length) {
                         break;
                     }
-                    node.params[i2] = (fArr[i2] * (1.0f - f)) + (endNode.params[i2] * f);
+                    node.mParams[i2] = (fArr[i2] * (1.0f - f)) + (endNode.mParams[i2] * f);
                     i2++;
                 }
             }

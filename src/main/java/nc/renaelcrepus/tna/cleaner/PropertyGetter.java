@@ -1,12 +1,15 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public class  PropertyGetter extends AbstractPropertyReference1
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
+
+public class  PropertyGetter extends AbstractPropertyReference
 {
     @Override
     public Object get(Object obj) {
         return ((PropertyAccessor) getReflected()).getDelegate().call(obj);
     }
-    public PropertyGetter(PropertyHost1 host, String methodName, String arg) {
-        super(ReferenceConstants.NO_RECEIVER, ((ClassBasedContainer) host).getJavaClass(), methodName, arg, 0);
+    public PropertyGetter(KDeclarationContainer host, String methodName, String arg) {
+        super(CallableReference.NO_RECEIVER, ((ClassBasedDeclarationContainer) host).getJClass(), methodName, arg, 0);
     }
 }

@@ -3,7 +3,9 @@ package nc.renaelcrepus.tna.cleaner;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public abstract class ReadOnlyLongIterator implements Iterator, MappedMarker {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public abstract class ReadOnlyLongIterator implements Iterator, KMappedMarker {
     @Override
     public Object next() {
         // The concrete iterator is always a LongRangeIterator

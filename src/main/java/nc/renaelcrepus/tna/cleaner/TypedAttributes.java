@@ -8,6 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
 public class TypedAttributes {
     public final Context context;
     public final TypedArray typedArray;
@@ -92,7 +95,7 @@ public class TypedAttributes {
         if (typedArray.hasValue(index)) {
             int resId = typedArray.getResourceId(index, 0);
             if (resId != 0) {
-                ColorStateList cl = ColorResources.getColorStateList(context, resId);
+                ColorStateList cl = AppCompatResources.getColorStateList(context, resId);
                 if (cl != null) {
                     return cl;
                 }
@@ -105,7 +108,7 @@ public class TypedAttributes {
         if (typedArray.hasValue(index)) {
             int resId = typedArray.getResourceId(index, 0);
             if (resId != 0) {
-                return ColorResources.getDrawable(context, resId);
+                return AppCompatResources.getDrawable(context, resId);
             }
         }
         return typedArray.getDrawable(index);

@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 
-public final class ViewGroupChildren implements LazySequence<View> {
+import kotlin.sequences.Sequence;
+
+public final class ViewGroupChildren implements Sequence<View> {
     public final ViewGroup viewGroup;
 
     @Override

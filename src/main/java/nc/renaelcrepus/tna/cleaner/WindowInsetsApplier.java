@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.core.R;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Implements {@link View.OnApplyWindowInsetsListener} so that it can call an {@link InsetsListener}.
@@ -25,7 +26,7 @@ public class WindowInsetsApplier implements View.OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsets onApplyWindowInsets(final View v, final WindowInsets insets) {
-        final WindowInsetsCompat compatInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, v);
+        final WindowInsetsCompat compatInsets = WindowInsetsCompat.toWindowInsetsCompat(insets);
 
         if (Build.VERSION.SDK_INT < 30) {
             // Forward the insets to the listener stored in the view's tag
