@@ -54,9 +54,9 @@ public abstract class ReferenceHelper extends ConstraintHelperBase {
         ConstraintLayout p = (ConstraintLayout) this.getParent();
         int visibility = this.getVisibility();
         float elevation = this.getElevation();
-        for (int i = 0; i < this.referencedIdCount; ++i) {
-          int id = this.referencedIds[i];
-          View view = p.䂠(id);
+        for (int i = 0; i < this.mCount; ++i) {
+          int id = this.mIds[i];
+          View view = p.getViewById(id);
           if (view != null) {
             if (this.hasVisibility) view.setVisibility(visibility);
             if (this.hasElevation && elevation > 0) view.setTranslationZ(view.getTranslationZ() + elevation);

@@ -30,4 +30,8 @@ public final class ViewAnimatorFactory {
     public static int getLayoutDirection(View view) {
         return ViewCompat.getLayoutDirection(view);
     }
+
+    public static float getElevation(View view) {
+        return ViewCompat.getElevation(view);
+    }
 }

@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 
+import androidx.core.view.OneShotPreDrawListener;
+
 public class ViewTransitionSet extends AnimationSet implements Runnable {
     public final ViewGroup container;
     public final View target;
@@ -27,7 +29,7 @@ public class ViewTransitionSet extends AnimationSet implements Runnable {
         if (ended) return !finished;
         if (!super.getTransformation(currentTime, outTransformation)) {
             ended = true;
-            ViewAnimations.schedule(container, this);
+            OneShotPreDrawListener.add(container, this);
         }
         return true;
     }
@@ -38,7 +40,7 @@ public class ViewTransitionSet extends AnimationSet implements Runnable {
         if (ended) return !finished;
         if (!super.getTransformation(currentTime, outTransformation, scale)) {
             ended = true;
-            ViewAnimations.schedule(container, this);
+            OneShotPreDrawListener.add(container, this);
         }
         return true;
     }
