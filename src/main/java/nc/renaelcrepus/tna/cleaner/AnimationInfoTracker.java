@@ -1,10 +1,13 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class AnimationInfoTracker {
 
-    public final ArrayMap2<RecyclerView.ViewHolder, AnimationInfo> infoMap = new ArrayMap2<>();
+    public final ArrayMap<RecyclerView.ViewHolder, AnimationInfo> infoMap = new ArrayMap<>();
     public final LongSparseArray<RecyclerView.ViewHolder> pendingHolders = new LongSparseArray<>(10);
 
     public final RecyclerView.ItemAnimator.ItemHolderInfo popInfo(RecyclerView.ViewHolder vh, int i) {
@@ -77,12 +80,7 @@ public class AnimationInfoTracker {
                 size--;
                 continue;
             }
-            LongSparseArray<RecyclerView.ViewHolder> sparseArray = pendingHolders;
-            Object[] objArr = sparseArray.values;
-            if (objArr[size] != LongSparseArray.DELETED) {
-                objArr[size] = LongSparseArray.DELETED;
-                sparseArray.garbage = true;
-            }
+            pendingHolders.removeAt(size);
             break;
         }
         AnimationInfo remove = infoMap.remove(holder);
@@ -99,7 +97,7 @@ public class AnimationInfoTracker {
     }
 
     public static class AnimationInfo {
-        public static Selector<AnimationInfo> POOL = new SynchronizedPool<>(20);
+        public static Pools.Pool<AnimationInfo> POOL = new Pools.SynchronizedPool<>(20);
         public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
         public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
         public int flags;
@@ -108,11 +106,11 @@ public class AnimationInfoTracker {
             animationInfo.flags = 0;
             animationInfo.preInfo = null;
             animationInfo.postInfo = null;
-            POOL.test(animationInfo);
+            POOL.release(animationInfo);
         }
 
         public static AnimationInfo obtain() {
-            AnimationInfo acquire = POOL.get();
+            AnimationInfo acquire = POOL.acquire();
             return acquire != null ? acquire : new AnimationInfo();
         }
     }
