@@ -17,6 +17,9 @@ public class LockCheckActivity extends BaseActivity2 {
         super.onActivityResult(i, i2, intent);
         if (i == 301 && i2 == 0) {
             finish();
+        } else if (i == 301 && i2 == -1) {
+            // unlocked: not asked again until the app is started anew
+            unlockedValue = AppConfig.getStoredValue();
         }
     }
 
@@ -28,7 +31,7 @@ public class LockCheckActivity extends BaseActivity2 {
             return;
         }
         int storedValue = AppConfig.getStoredValue();
-        if (storedValue != unlockedValue && CacheRecords.isCleanupPending() && PermissionUtils.isAppOpAllowed() && PermissionUtils.canDrawOverlays()) {
+        if (storedValue != unlockedValue && SettingsChecks.isCleanupPending() && PermissionUtils.isAppOpAllowed() && PermissionUtils.canDrawOverlays()) {
             Intent addFlags = new Intent(this, LockSelfActivity.class).addFlags(603979776);
             Preconditions.checkExpressionValueIsNotNull(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
             startActivityForResult(addFlags, 301);

@@ -34,4 +34,8 @@ public final class ViewAnimatorFactory {
     public static float getElevation(View view) {
         return ViewCompat.getElevation(view);
     }
+
+    public static ViewAnimator animate(View view) {
+        return create(view);
+    }
 }
