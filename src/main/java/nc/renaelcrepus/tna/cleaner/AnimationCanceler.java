@@ -2,7 +2,9 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.view.View;
 
-public class AnimationCanceler implements Transaction.Callback {
+import androidx.core.os.CancellationSignal;
+
+public class AnimationCanceler implements CancellationSignal.OnCancelListener {
 
     public final BaseFragment owner;
 
@@ -11,7 +13,7 @@ public class AnimationCanceler implements Transaction.Callback {
     }
 
     @Override
-    public void onAnimationDone() {
+    public void onCancel() {
         if (owner.getAnimationView() != null) {
             final View view = owner.getAnimationView();
             owner.setAnimationView(null);

@@ -2,16 +2,18 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.Animator;
 
-public class AnimatorEnder implements Transaction.Callback {
+import androidx.core.os.CancellationSignal;
+
+public class AnimatorEnder implements CancellationSignal.OnCancelListener {
 
     public final Animator animator;
 
-    public AnimatorEnder(AnimationHost owner, Animator animator) {
+    public AnimatorEnder(ViewTransition owner, Animator animator) {
         this.animator = animator;
     }
 
     @Override
-    public void end() {
+    public void onCancel() {
         animator.end();
     }
 }

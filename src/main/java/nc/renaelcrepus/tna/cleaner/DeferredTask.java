@@ -1,13 +1,13 @@
 package nc.renaelcrepus.tna.cleaner;
 
-import androidx.fragment.app.FragmentManager$d;
+import androidx.core.os.CancellationSignal;
 
 public class DeferredTask implements Runnable {
-    public final FragmentTransitions.FragmentTransitionCallback target;
+    public final TransitionHelper.FragmentTransitionCallback target;
     public final BaseFragment arg;
-    public final Transaction listener;
+    public final CancellationSignal listener;
 
-    public DeferredTask(FragmentTransitions.FragmentTransitionCallback target, BaseFragment arg, Transaction listener) {
+    public DeferredTask(TransitionHelper.FragmentTransitionCallback target, BaseFragment arg, CancellationSignal listener) {
         this.target = target;
         this.arg = arg;
         this.listener = listener;
@@ -15,6 +15,6 @@ public class DeferredTask implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentManager$d) target).㦡(arg, listener);
+        target.onComplete(arg, listener);
     }
 }

@@ -1,13 +1,13 @@
 package nc.renaelcrepus.tna.cleaner;
 
-import androidx.fragment.app.FragmentManager$d;
+import androidx.core.os.CancellationSignal;
 
 public class FragmentActionRunnable implements Runnable {
-    public final Transaction action;
+    public final CancellationSignal action;
     public final BaseFragment fragment;
-    public final TransitionHelper.TransactionHost manager;
+    public final TransitionHelper.FragmentTransitionCallback manager;
 
-    public FragmentActionRunnable(TransitionHelper.TransactionHost manager, BaseFragment fragment, Transaction transaction) {
+    public FragmentActionRunnable(TransitionHelper.FragmentTransitionCallback manager, BaseFragment fragment, CancellationSignal transaction) {
         this.manager = manager;
         this.fragment = fragment;
         this.action = transaction;
@@ -15,8 +15,6 @@ public class FragmentActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentManager$d callback = (FragmentManager$d) this.manager;
-
-        callback.㦡(this.fragment, this.action);
+        this.manager.onComplete(this.fragment, this.action);
     }
 }

@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +50,7 @@ public abstract class FragmentTransitionImpl {
     public abstract void excludeTarget(Object transition, View view);
 
     public void getBoundsOnScreen(View view, Rect rect) {
-        if (TransitionNameCompat.isLaidOut(view)) {
+        if (ViewCompat.isLaidOut(view)) {
             RectF rectF = new RectF();
             rectF.set(0.0f, 0.0f, (float) view.getWidth(), (float) view.getHeight());
             view.getMatrix().mapRect(rectF);
@@ -69,7 +73,7 @@ public abstract class FragmentTransitionImpl {
 
     public void mapNamedViews(Map<String, View> map, View view) {
         if (view.getVisibility() == 0) {
-            String transitionName = TransitionNameCompat.getTransitionName(view);
+            String transitionName = ViewCompat.getTransitionName(view);
             if (transitionName != null) {
                 map.put(transitionName, view);
             }
@@ -83,7 +87,7 @@ public abstract class FragmentTransitionImpl {
         }
     }
 
-    public void runWhenReady(FragmentInfo fragment, Object transition, Transaction transaction, Runnable runnable) {
+    public void runWhenReady(FragmentInfo fragment, Object transition, CancellationSignal transaction, Runnable runnable) {
         runnable.run();
     }
 
@@ -96,7 +100,7 @@ public abstract class FragmentTransitionImpl {
         ArrayList originalNames = new ArrayList();
         for (int i = 0; i < size; i++) {
             View sourceView = sourceViews.get(i);
-            String transitionName = TransitionNameCompat.getTransitionName(sourceView);
+            String transitionName = ViewCompat.getTransitionName(sourceView);
             originalNames.add(transitionName);
             if (transitionName != null) {
                 sourceView.setTransitionName(null);
@@ -115,10 +119,10 @@ public abstract class FragmentTransitionImpl {
             }
         }
         // Restore the original names before the next frame is drawn
-        OneShotPreDraw.add(view, new Runnable() {
+        OneShotPreDrawListener.add(view, new Runnable() {
             public void run() {
                 for (int i = 0; i < size; i++) {
-                    TransitionNameCompat.setTransitionName((View) targetViews.get(i), (String) targetNames.get(i));
+                    ViewCompat.setTransitionName((View) targetViews.get(i), (String) targetNames.get(i));
                     ((View) sourceViews.get(i)).setTransitionName((String) originalNames.get(i));
                 }
             }
@@ -146,7 +150,7 @@ public abstract class FragmentTransitionImpl {
         int size = views.size();
         for (int i = 0; i < size; i++) {
             View view = views.get(i);
-            names.add(TransitionNameCompat.getTransitionName(view));
+            names.add(ViewCompat.getTransitionName(view));
             view.setTransitionName(null);
         }
         return names;
@@ -164,7 +168,7 @@ public abstract class FragmentTransitionImpl {
     public static void gatherTransitionViews(List<View> list, View view) {
         int size = list.size();
         if (!containsView(list, view, size)) {
-            if (TransitionNameCompat.getTransitionName(view) != null) {
+            if (ViewCompat.getTransitionName(view) != null) {
                 list.add(view);
             }
             for (int i = size; i < list.size(); i++) {

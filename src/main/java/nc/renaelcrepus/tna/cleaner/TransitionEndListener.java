@@ -3,7 +3,7 @@ package nc.renaelcrepus.tna.cleaner;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import androidx.fragment.app.FragmentManager$d;
+import androidx.core.os.CancellationSignal;
 
 public class TransitionEndListener implements Animation.AnimationListener {
 
@@ -13,10 +13,10 @@ public class TransitionEndListener implements Animation.AnimationListener {
 
     public final TransitionHelper.FragmentTransitionCallback callback;
 
-    public final Transaction context;
+    public final CancellationSignal context;
 
     public TransitionEndListener(ViewGroup viewGroup, FragmentInfo fragmentInfo,
-            TransitionHelper.FragmentTransitionCallback transitionCallback, Transaction transaction) {
+            TransitionHelper.FragmentTransitionCallback transitionCallback, CancellationSignal transaction) {
         container = viewGroup;
         fragment = fragmentInfo;
         callback = transitionCallback;
@@ -35,9 +35,9 @@ public class TransitionEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         container.post(new Runnable() {
             public void run() {
-                if (fragment.getAnimation() != null) {
-                    fragment.setAnimation(null);
-                    ((FragmentManager$d) callback).㦡(fragment, context);
+                if (fragment.getAnimationView() != null) {
+                    fragment.setAnimationView(null);
+                    callback.onComplete(fragment, context);
                 }
             }
         });

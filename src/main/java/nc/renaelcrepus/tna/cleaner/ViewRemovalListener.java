@@ -3,7 +3,9 @@ package nc.renaelcrepus.tna.cleaner;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ViewRemovalListener implements Transaction.Callback {
+import androidx.core.os.CancellationSignal;
+
+public class ViewRemovalListener implements CancellationSignal.OnCancelListener {
     public final ViewTransition.Listener callback;
     public final View view;
     public final ViewGroup parent;
@@ -15,7 +17,7 @@ public class ViewRemovalListener implements Transaction.Callback {
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onCancel() {
         this.view.clearAnimation();
         this.parent.endViewTransition(this.view);
         this.callback.onComplete();
