@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 public class AddAnimationRunnable implements Runnable {
 
-    public final ItemAnimator animator;
+    public final ItemAnimator2 animator;
     public final ArrayList holders;
 
-    public AddAnimationRunnable(ItemAnimator animator, ArrayList holders) {
+    public AddAnimationRunnable(ItemAnimator2 animator, ArrayList holders) {
         this.animator = animator;
         this.holders = holders;
     }
@@ -18,7 +18,7 @@ public class AddAnimationRunnable implements Runnable {
     public void run() {
         int i = 0;
         for (RecyclerView.ViewHolder holder : (ArrayList<RecyclerView.ViewHolder>) holders) {
-            ItemAnimator animatorInstance = animator;
+            ItemAnimator2 animatorInstance = animator;
             // Call the animation implementation method with the current holder and index
             animatorInstance.animateAddImpl(holder, i);
             // Add the holder to the pendingAdditions list

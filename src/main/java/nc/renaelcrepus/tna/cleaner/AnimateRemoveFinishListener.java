@@ -9,7 +9,7 @@ extends ItemAnimator2.ItemAnimatorListener {
 
   public final ItemAnimator2 owner;
 
-  public final ItemAnimator2.ItemHolderInfo holder;
+  public final ItemAnimator2.ChangeInfo holder;
 
   public final AnimatorCompat viewHolder;
 
@@ -18,7 +18,7 @@ extends ItemAnimator2.ItemAnimatorListener {
   @Override
   public void onAnimationStart(View view) {
     ItemAnimator2 animator = owner;
-    RecyclerView.ViewHolder itemHolder = holder.targetHolder;
+    RecyclerView.ViewHolder itemHolder = holder.newHolder;
     if (animator == null) {
       throw null;
     }
@@ -30,13 +30,13 @@ extends ItemAnimator2.ItemAnimatorListener {
       itemView.setAlpha(1.0F);
       itemView.setTranslationX(0.0F);
       itemView.setTranslationY(0.0F);
-      owner.dispatchAnimationFinished(holder.targetHolder);
-      owner.runningHolders.remove(holder.targetHolder);
+      owner.dispatchAnimationFinished(holder.newHolder);
+      owner.animatingViews.remove(holder.newHolder);
       ItemAnimator2.dispatchFinishedWhenDone(owner);
   }
 
   public AnimateRemoveFinishListener(ItemAnimator2 owner,
-      ItemAnimator2.ItemHolderInfo holder, AnimatorCompat viewHolder, View itemView) {
+      ItemAnimator2.ChangeInfo holder, AnimatorCompat viewHolder, View itemView) {
     super(null);
     this.owner = owner;
     this.holder = holder;

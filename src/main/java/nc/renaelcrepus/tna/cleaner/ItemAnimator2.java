@@ -21,6 +21,14 @@ public abstract class ItemAnimator2 extends RecyclerView.ItemAnimator {
     private final ArrayList<RecyclerView.ViewHolder> pendingAdds = new ArrayList<>();
     private final ArrayList<RecyclerView.ViewHolder> pendingRemoves = new ArrayList<>();
     private final ArrayList<RecyclerView.ViewHolder> running = new ArrayList<>();
+    /** Batches of adds, moves and changes, and the rows whose animations run, as the pending-animation runners
+     * (AddAnimationRunnable, PendingMoveRunner, PendingAnimationsRunner) and their listeners keep them. */
+    public final ArrayList<ArrayList<RecyclerView.ViewHolder>> additionsPending = new ArrayList<>();
+    public final ArrayList<ArrayList<MoveInfo>> pendingMoves = new ArrayList<>();
+    public final ArrayList<ArrayList<ChangeInfo>> pendingAnimations = new ArrayList<>();
+    public final ArrayList<RecyclerView.ViewHolder> pendingAdditions = new ArrayList<>();
+    public final ArrayList<RecyclerView.ViewHolder> removeHolders = new ArrayList<>();
+    public final ArrayList<RecyclerView.ViewHolder> animatingViews = new ArrayList<>();
 
     public abstract void animateAddImpl(RecyclerView.ViewHolder holder, int index);
 
@@ -98,12 +106,22 @@ public abstract class ItemAnimator2 extends RecyclerView.ItemAnimator {
 
     @Override
     public boolean isRunning() {
-        return !pendingAdds.isEmpty() || !pendingRemoves.isEmpty() || !running.isEmpty();
+        return !pendingAdds.isEmpty() || !pendingRemoves.isEmpty() || !running.isEmpty()
+                || !additionsPending.isEmpty() || !pendingMoves.isEmpty() || !pendingAnimations.isEmpty()
+                || !pendingAdditions.isEmpty() || !removeHolders.isEmpty() || !animatingViews.isEmpty();
+    }
+
+    /** Tells the RecyclerView that all animations are over once none runs or waits. */
+    public static void dispatchFinishedWhenDone(ItemAnimator2 animator) {
+        if (!animator.isRunning()) {
+            animator.dispatchAnimationsFinished();
+        }
     }
 
     private void finish(RecyclerView.ViewHolder holder) {
         holder.itemView.setAlpha(1f);
         running.remove(holder);
+        pendingAdditions.remove(holder);
         dispatchAnimationFinished(holder);
         if (!isRunning()) {
             dispatchAnimationsFinished();
@@ -137,6 +155,43 @@ public abstract class ItemAnimator2 extends RecyclerView.ItemAnimator {
     public class RemoveAnimationHelper extends AddAnimationHelper {
         public RemoveAnimationHelper(RecyclerView.ViewHolder holder) {
             super(holder);
+        }
+    }
+
+    /** A row that moves from one place to another. */
+    public static class MoveInfo {
+        public RecyclerView.ViewHolder holder;
+        public int fromX;
+        public int fromY;
+        public int toX;
+        public int toY;
+    }
+
+    /** A row whose old view fades out while its new view fades in, each moving from the old place to the new. */
+    public static class ChangeInfo {
+        public RecyclerView.ViewHolder oldHolder;
+        public RecyclerView.ViewHolder newHolder;
+        public int fromLeft;
+        public int fromTop;
+        public int toLeft;
+        public int toTop;
+    }
+
+    /** A view property animation listener that does nothing unless a subclass says so. */
+    public static class ItemAnimatorListener implements ViewPropertyAnimatorListener {
+        public ItemAnimatorListener(Object owner) {
+        }
+
+        @Override
+        public void onAnimationStart(View view) {
+        }
+
+        @Override
+        public void onAnimationEnd(View view) {
+        }
+
+        @Override
+        public void onAnimationCancel(View view) {
         }
     }
 }

@@ -13,7 +13,7 @@ public class PendingAnimationsRunner implements Runnable {
 
     @Override
     public void run() {
-        for (ItemAnimator2.ItemHolderInfo moveInfo : (ArrayList<ItemAnimator2.ItemHolderInfo>) this.pending) {
+        for (ItemAnimator2.ChangeInfo moveInfo : (ArrayList<ItemAnimator2.ChangeInfo>) this.pending) {
 
             itemAnimator.getClass();
             View view = null;
@@ -24,7 +24,7 @@ public class PendingAnimationsRunner implements Runnable {
             }
             if (view2 != null) {
                    ViewAnimator viewAnimator = ViewAnimatorFactory.animate(view2);
-                   viewAnimator.setDuration(itemAnimator.durationMs);
+                   viewAnimator.setDuration(itemAnimator.getChangeDuration());
                    itemAnimator.animatingViews.add(moveInfo.oldHolder);
                    viewAnimator.setTranslationX(moveInfo.toLeft - moveInfo.fromLeft);
                    viewAnimator.setTranslationY(moveInfo.toTop - moveInfo.fromTop);
@@ -34,7 +34,7 @@ public class PendingAnimationsRunner implements Runnable {
                    RemoveAnimatorListener2 listener = new RemoveAnimatorListener2(itemAnimator, moveInfo, viewAnimator);
                    View targetView = viewAnimator.viewRef.get();
                    if(targetView != null) {
-                       viewAnimator.setListener(targetView, listener);
+                       viewAnimator.setListenerFor(targetView, listener);
                    }
                    viewAnimator.start();
             }
@@ -43,14 +43,14 @@ public class PendingAnimationsRunner implements Runnable {
                    itemAnimator.animatingViews.add(moveInfo.newHolder);
                    viewAnimator.setTranslationX(0.0f);
                    viewAnimator.setTranslationY(0.0f);
-                   viewAnimator.setDuration(itemAnimator.durationMs);
+                   viewAnimator.setDuration(itemAnimator.getChangeDuration());
 
                    viewAnimator.setAlpha(1.0f);
                    AnimateRemoveFinishListener listener2 = new AnimateRemoveFinishListener(itemAnimator, moveInfo, viewAnimator, view);
                    
                    View targetView = viewAnimator.viewRef.get();
                    if(targetView != null) {
-                       viewAnimator.setListener(targetView, listener2);
+                       viewAnimator.setListenerFor(targetView, listener2);
                    }
                    viewAnimator.start();
             }

@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 public class PendingMoveRunner implements Runnable {
-    public final ItemAnimator itemAnimator;
-    public final ArrayList<ItemAnimator.MoveInfo> pending;
+    public final ItemAnimator2 itemAnimator;
+    public final ArrayList<ItemAnimator2.MoveInfo> pending;
 
-    public PendingMoveRunner(ItemAnimator itemAnimator, ArrayList<ItemAnimator.MoveInfo> pending) {
+    public PendingMoveRunner(ItemAnimator2 itemAnimator, ArrayList<ItemAnimator2.MoveInfo> pending) {
         this.itemAnimator = itemAnimator;
         this.pending = pending;
     }
 
     @Override
     public void run() {
-        ArrayList<ItemAnimator.MoveInfo> moves = pending;
-        for (ItemAnimator.MoveInfo moveInfo : moves) {
-            ItemAnimator animatorOwner = this.itemAnimator;
+        ArrayList<ItemAnimator2.MoveInfo> moves = pending;
+        for (ItemAnimator2.MoveInfo moveInfo : moves) {
+            ItemAnimator2 animatorOwner = this.itemAnimator;
             RecyclerView.ViewHolder viewHolder = moveInfo.holder;
             int fromX = moveInfo.fromX;
             int fromY = moveInfo.fromY;
@@ -36,11 +36,11 @@ public class PendingMoveRunner implements Runnable {
             }
             animatorOwner.removeHolders.add(viewHolder);
             AnimatorCompat animator = ViewAnimatorFactory.create(view);
-            animator.setDuration(animatorOwner.removeDuration);
+            animator.setDuration(animatorOwner.getMoveDuration());
             RemoveAnimatorListener removeAnimatorListener = new RemoveAnimatorListener(animatorOwner, viewHolder, deltaX, deltaY, animator);
             View animatedView = animator.viewRef.get();
             if (animatedView != null) {
-                animator.setListener(animatedView, removeAnimatorListener);
+                animator.setListenerFor(animatedView, removeAnimatorListener);
             }
             animator.start();
         }

@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class RemoveAnimatorListener2 extends ItemAnimator2.ItemAnimatorListener {
-    public final ItemAnimator2.ItemHolderInfo holder;
+    public final ItemAnimator2.ChangeInfo holder;
     public final ItemAnimator2 animator;
     public final AnimatorCompat viewState;
 
-    public RemoveAnimatorListener2(ItemAnimator2 animator2, ItemAnimator2.ItemHolderInfo itemHolderInfo, AnimatorCompat viewPropertyAnimatorCompat) {
+    public RemoveAnimatorListener2(ItemAnimator2 animator2, ItemAnimator2.ChangeInfo itemHolderInfo, AnimatorCompat viewPropertyAnimatorCompat) {
         super(null);
         this.animator = animator2;
         this.holder = itemHolderInfo;
@@ -19,7 +19,7 @@ public class RemoveAnimatorListener2 extends ItemAnimator2.ItemAnimatorListener 
     @Override
     public void onAnimationStart(View view) {
         ItemAnimator2 itemAnimator2 = this.animator;
-        RecyclerView.ViewHolder viewHolder = this.holder.viewHolder;
+        RecyclerView.ViewHolder viewHolder = this.holder.oldHolder;
         if (itemAnimator2 == null) {
             throw null;
         }
@@ -31,8 +31,8 @@ public class RemoveAnimatorListener2 extends ItemAnimator2.ItemAnimatorListener 
         view.setAlpha(1.0f);
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
-        this.animator.dispatchRemoveFinished(this.holder.viewHolder);
-        this.animator.removing.remove(this.holder.viewHolder);
+        this.animator.dispatchAnimationFinished(this.holder.oldHolder);
+        this.animator.animatingViews.remove(this.holder.oldHolder);
         ItemAnimator2.dispatchFinishedWhenDone(this.animator);
     }
 }
