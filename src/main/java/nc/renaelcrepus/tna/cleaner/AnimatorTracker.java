@@ -3,6 +3,8 @@ package nc.renaelcrepus.tna.cleaner;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import androidx.collection.ArrayMap;
+
 public class AnimatorTracker extends AnimatorListenerAdapter {
     public final ArrayMap animators;
     public final SceneTransition transition;

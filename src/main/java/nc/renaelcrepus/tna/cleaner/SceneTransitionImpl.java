@@ -5,7 +5,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
 import androidx.transition.R;
+import androidx.transition.Scene;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +18,7 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
     @Override
     public void beginDelayedTransition(ViewGroup sceneRoot, Object transition) {
         SceneTransition t = (SceneTransition) transition;
-        if (!TransitionManager.sPendingTransitions.contains(sceneRoot) && ViewAnimatorFactory.isLaidOut(sceneRoot)) {
+        if (!TransitionManager.sPendingTransitions.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
             TransitionManager.sPendingTransitions.add(sceneRoot);
             SceneTransition transitionClone = (t == null ? TransitionManager.DEFAULT_TRANSITION : t).clone();
             ArrayList<SceneTransition> runningTransitions =
@@ -27,9 +29,9 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
                 }
             }
             if (transitionClone != null) {
-                transitionClone.runTransition(sceneRoot, true);
+                transitionClone.captureValues(sceneRoot, true);
             }
-            TransitionTag sceneInfo = (TransitionTag) sceneRoot.getTag(R.id.transition_current_scene);
+            Scene sceneInfo = (Scene) sceneRoot.getTag(R.id.transition_current_scene);
             if (sceneInfo != null) {
                 throw null;
             }
@@ -43,7 +45,7 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public boolean hasTransition(Object transition) {
+    public boolean canHandle(Object transition) {
         return transition instanceof SceneTransition;
     }
 
@@ -57,24 +59,24 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public Object wrapTransitionInSet(Object transitionObject) {
+    public Object copyTransition(Object transitionObject) {
         if (transitionObject == null) {
             return null;
         }
-        SceneTransitionSet transitionSet = new SceneTransitionSet();
+        TransitionSet transitionSet = new TransitionSet();
         transitionSet.addTransition((SceneTransition) transitionObject);
         return transitionSet;
     }
 
     @Override
-    public void addTarget(Object transitionObject, View view) {
+    public void setSharedTarget(Object transitionObject, View view) {
         if (transitionObject != null) {
             ((SceneTransition) transitionObject).addTarget(view);
         }
     }
 
     @Override
-    public void removeTarget(Object transitionObject, View view) {
+    public void excludeTarget(Object transitionObject, View view) {
         if (transitionObject != null) {
             ((SceneTransition) transitionObject).removeTarget(view);
         }
@@ -82,7 +84,7 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
 
     @Override
     public void addTargets(Object transitionObject, View view, ArrayList<View> targets) {
-        SceneTransitionSet set = (SceneTransitionSet) transitionObject;
+        TransitionSet set = (TransitionSet) transitionObject;
         List<View> targetsList = set.targets;
         targetsList.clear();
         int itemCount = targets.size();
@@ -97,8 +99,8 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
     @Override
     public void swapTargets(Object sceneTransition, ArrayList<View> out, ArrayList<View> in) {
         SceneTransition transition = (SceneTransition) sceneTransition;
-        if (transition instanceof SceneTransitionSet) {
-            SceneTransitionSet transitionSet = (SceneTransitionSet) transition;
+        if (transition instanceof TransitionSet) {
+            TransitionSet transitionSet = (TransitionSet) transition;
             int transitionCount = transitionSet.children.size();
             for (int i = 0; i < transitionCount; i++) {
                 Object child = transitionSet.getTransitionAt(i);
@@ -124,8 +126,8 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
         if (transition == null) {
             return;
         }
-        if (transition instanceof SceneTransitionSet) {
-            SceneTransitionSet transitionSet = (SceneTransitionSet) transition;
+        if (transition instanceof TransitionSet) {
+            TransitionSet transitionSet = (TransitionSet) transition;
             int transitionCount = transitionSet.children.size();
             for (int i = 0; i < transitionCount; i++) {
                 Object child = transitionSet.getTransitionAt(i);
@@ -141,7 +143,7 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
 
     @Override
     public void replaceTargets(Object transitionObject, ArrayList<View> out, ArrayList<View> in) {
-        SceneTransitionSet transition = (SceneTransitionSet) transitionObject;
+        TransitionSet transition = (TransitionSet) transitionObject;
         if (transition != null) {
             transition.targets.clear();
             transition.targets.addAll(in);
@@ -150,23 +152,23 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public Object mergeTransitionsInSequence(Object exitObject, Object enterObject, Object sharedElementObject) {
+    public Object mergeTransitions(Object exitObject, Object enterObject, Object sharedElementObject) {
         SceneTransition transition1 = (SceneTransition) exitObject;
         SceneTransition transition2 = (SceneTransition) enterObject;
         SceneTransition transition3 = (SceneTransition) sharedElementObject;
         SceneTransition transitionSet = null;
         if (transition1 != null && transition2 != null) {
-            transitionSet = new SceneTransitionSet();
-            ((SceneTransitionSet) transitionSet).addTransition(transition1);
-            ((SceneTransitionSet) transitionSet).addTransition(transition2);
-            ((SceneTransitionSet) transitionSet).setOrdering(1);
+            transitionSet = new TransitionSet();
+            ((TransitionSet) transitionSet).addTransition(transition1);
+            ((TransitionSet) transitionSet).addTransition(transition2);
+            ((TransitionSet) transitionSet).setOrdering(1);
         } else if (transition1 != null) {
             transitionSet = transition1;
         } else if (transition2 != null) {
             transitionSet = transition2;
         }
         if (transition3 != null) {
-            SceneTransitionSet together = new SceneTransitionSet();
+            TransitionSet together = new TransitionSet();
             if (transitionSet != null) {
                 together.addTransition(transitionSet);
             }
@@ -178,7 +180,7 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
 
     @Override
     public Object mergeTransitionsTogether(Object transition1Object, Object transition2Object, Object transition3Object) {
-        SceneTransitionSet transitionSet = new SceneTransitionSet();
+        TransitionSet transitionSet = new TransitionSet();
         if (transition1Object != null) {
             transitionSet.addTransition((SceneTransition) transition1Object);
         }
@@ -192,7 +194,7 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void scheduleHideFragmentView(Object exitObject, final View fragmentView, final ArrayList<View> exitingViews) {
+    public void addTargetsFrom(Object exitObject, final View fragmentView, final ArrayList<View> exitingViews) {
         SceneTransition transition = (SceneTransition) exitObject;
         transition.addListener(new SceneTransition.TransitionListener() {
             @Override
@@ -225,10 +227,10 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void scheduleRemoveTargets(Object overallTransitionObject, final Object enterTransition,
+    public void mergeSets(Object overallTransitionObject, final Object enterTransition,
             final ArrayList<View> enteringViews, final Object exitTransition, final ArrayList<View> exitingViews,
             final Object sharedElementTransition, final ArrayList<View> sharedElementsIn) {
-        ((SceneTransition) overallTransitionObject).addListener(new SceneTransitionListenerAdapter() {
+        ((SceneTransition) overallTransitionObject).addListener(new OneShotTransitionListener() {
             @Override
             public void onTransitionStart(SceneTransition sceneTransition) {
                 if (enterTransition != null) {
@@ -250,11 +252,11 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void setEpicenter(Object transitionObject, final View view) {
+    public void setEpicenterView(Object transitionObject, final View view) {
         if (view != null) {
             SceneTransition transition = (SceneTransition) transitionObject;
             final Rect epicenter = new Rect();
-            FragmentTransitionImpl.getBoundsOnScreen(view, epicenter);
+            getBoundsOnScreen(view, epicenter);
 
             transition.setEpicenterCallback(new SceneTransition.EpicenterCallback() {
             });
@@ -262,7 +264,7 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
     }
 
     @Override
-    public void setEpicenter(Object transitionObject, Rect epicenter) {
+    public void setEpicenterRect(Object transitionObject, Rect epicenter) {
         if (transitionObject != null) {
             SceneTransition transition = (SceneTransition) transitionObject;
             transition.setEpicenterCallback(new SceneTransition.EpicenterCallback() {

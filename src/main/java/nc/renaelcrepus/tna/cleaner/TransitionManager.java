@@ -5,6 +5,11 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowId;
+
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -83,15 +88,15 @@ public class TransitionManager {
             //按匹配顺序配对起止值
             transition.mStartValuesList = new ArrayList<>();
             transition.mEndValuesList = new ArrayList<>();
-            TransitionValuesMaps startValues = transition.mStartValues;
-            TransitionValuesMaps endValues = transition.mEndValues;
-            SimpleArrayMap<View, TransitionValues> unmatchedStart = new ArrayMap<>(startValues.mViewValues);
-            SimpleArrayMap<View, TransitionValues> unmatchedEnd = new ArrayMap<>(endValues.mViewValues);
+            ViewCache startValues = transition.mStartValues;
+            ViewCache endValues = transition.mEndValues;
+            SimpleArrayMap<View, TransitionValues> unmatchedStart = new ArrayMap<>(startValues.viewInfos);
+            SimpleArrayMap<View, TransitionValues> unmatchedEnd = new ArrayMap<>(endValues.viewInfos);
             for (int i = 0; i < transition.mMatchOrder.length; i++) {
                 int matchType = transition.mMatchOrder[i];
                 if (matchType == 1) {
                     //按view实例匹配
-                    for (int j = unmatchedStart.mSize - 1; j >= 0; j--) {
+                    for (int j = unmatchedStart.size() - 1; j >= 0; j--) {
                         View view = unmatchedStart.keyAt(j);
                         if (view != null && transition.isValidTarget(view)) {
                             TransitionValues end = unmatchedEnd.remove(view);
@@ -104,9 +109,9 @@ public class TransitionManager {
                     }
                 } else if (matchType == 2) {
                     //按名称匹配
-                    SimpleArrayMap<String, View> startNames = startValues.mNameValues;
-                    SimpleArrayMap<String, View> endNames = endValues.mNameValues;
-                    int count = startNames.mSize;
+                    SimpleArrayMap<String, View> startNames = startValues.viewsByName;
+                    SimpleArrayMap<String, View> endNames = endValues.viewsByName;
+                    int count = startNames.size();
                     for (int j = 0; j < count; j++) {
                         View startView = startNames.valueAt(j);
                         if (startView != null && transition.isValidTarget(startView)) {
@@ -125,8 +130,8 @@ public class TransitionManager {
                     }
                 } else if (matchType == 3) {
                     //按id匹配
-                    SparseArray<View> startIds = startValues.mIdValues;
-                    SparseArray<View> endIds = endValues.mIdValues;
+                    SparseArray<View> startIds = startValues.viewsById;
+                    SparseArray<View> endIds = endValues.viewsById;
                     int count = startIds.size();
                     for (int j = 0; j < count; j++) {
                         View startView = startIds.valueAt(j);
@@ -146,8 +151,8 @@ public class TransitionManager {
                     }
                 } else if (matchType == 4) {
                     //按item id匹配
-                    LongSparseArray<View> startItems = startValues.mItemIdValues;
-                    LongSparseArray<View> endItems = endValues.mItemIdValues;
+                    LongSparseArray<View> startItems = startValues.viewPool;
+                    LongSparseArray<View> endItems = endValues.viewPool;
                     int count = startItems.size();
                     for (int j = 0; j < count; j++) {
                         View startView = startItems.valueAt(j);
@@ -168,14 +173,14 @@ public class TransitionManager {
                 }
             }
             //没有配对上的值各自补null
-            for (int i = 0; i < unmatchedStart.mSize; i++) {
+            for (int i = 0; i < unmatchedStart.size(); i++) {
                 TransitionValues start = unmatchedStart.valueAt(i);
                 if (transition.isValidTarget(start.view)) {
                     transition.mStartValuesList.add(start);
                     transition.mEndValuesList.add(null);
                 }
             }
-            for (int i = 0; i < unmatchedEnd.mSize; i++) {
+            for (int i = 0; i < unmatchedEnd.size(); i++) {
                 TransitionValues end = unmatchedEnd.valueAt(i);
                 if (transition.isValidTarget(end.view)) {
                     transition.mEndValuesList.add(end);
@@ -185,8 +190,8 @@ public class TransitionManager {
 
             //取消同一窗口中仍需重新过渡的旧动画
             SimpleArrayMap<Animator, SceneTransition.AnimationInfo> runningAnimators = SceneTransition.getRunningAnimators();
-            int animatorCount = runningAnimators.mSize;
-            WindowIdImpl windowId = ViewUtils.getWindowId(sceneRoot);
+            int animatorCount = runningAnimators.size();
+            WindowId windowId = sceneRoot.getWindowId();
             for (int i = animatorCount - 1; i >= 0; i--) {
                 Animator animator = runningAnimators.keyAt(i);
                 if (animator != null) {
@@ -197,7 +202,7 @@ public class TransitionManager {
                         TransitionValues startValue = transition.getTransitionValues(oldView, true);
                         TransitionValues endValue = transition.getMatchedTransitionValues(oldView, true);
                         if (startValue == null && endValue == null) {
-                            endValue = transition.mEndValues.mViewValues.get(oldView);
+                            endValue = transition.mEndValues.viewInfos.get(oldView);
                         }
                         boolean cancel = (startValue != null || endValue != null)
                                 && oldInfo.mTransition.isTransitionRequired(oldValues, endValue);
@@ -212,7 +217,7 @@ public class TransitionManager {
                 }
             }
             transition.playTransition(sceneRoot, transition.mStartValues, transition.mEndValues, transition.mStartValuesList, transition.mEndValuesList);
-            transition.end();
+            transition.start();
             return true;
         }
 
@@ -235,7 +240,7 @@ public class TransitionManager {
                     transition.pause(sceneRoot);
                 }
             }
-            transition.forceToEnd(true);
+            transition.clearValues(true);
         }
     }
 }

@@ -5,6 +5,9 @@ import android.util.AndroidRuntimeException;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.PathMotion;
+import androidx.transition.TransitionPropagation;
+
 import java.util.ArrayList;
 
 public class TransitionSet extends SceneTransition {
@@ -136,7 +139,7 @@ public class TransitionSet extends SceneTransition {
     public String toStringWithIndent(String str) {
         String sb = super.toStringWithIndent(str);
         for (int i = 0; i < this.children.size(); i++) {
-            StringBuilder builder = StringUtils2.newBuilder(sb, "\n");
+            StringBuilder builder = StringUtils2.newBuilder(sb).append("\n");
             builder.append(this.children.get(i).toStringWithIndent(str + "  "));
             sb = builder.toString();
         }
@@ -323,7 +326,7 @@ public class TransitionSet extends SceneTransition {
         } else if (i == 1) {
             this.ordered = false;
         } else {
-            throw new AndroidRuntimeException(StringUtils2.concat("Invalid parameter for TransitionSet ordering: ", i));
+            throw new AndroidRuntimeException(Preconditions.concat("Invalid parameter for TransitionSet ordering: ", i));
         }
         return this;
     }

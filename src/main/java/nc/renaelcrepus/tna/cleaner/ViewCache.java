@@ -3,6 +3,9 @@ package nc.renaelcrepus.tna.cleaner;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+
 /**
  * Holds views looked up by view, id and name.
  */
