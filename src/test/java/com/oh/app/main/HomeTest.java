@@ -145,7 +145,7 @@ public class HomeTest {
         MainActivity home = home();
         Intent shortcut = new Intent(home, MainActivity.class).putExtra("", "junk_clean").putExtra("from", true);
 
-        home.handleIntent(shortcut, false);
+        home.onNewIntent(shortcut);
 
         // the dispatcher switches on the extra's hash, each case compares it with "": nothing opens
         assertNull(shadowOf(home).getNextStartedActivity());
