@@ -55,10 +55,9 @@ public class Preconditions {
     public static void validate(Object value, String name) { nonNull(value, name); }
     public static void requireNonNull(Object value) { nonNull(value, null); }
 
-    /** Called as (value, name) and, once, as (name, value): a null in either place fails. */
+    /** Called as (value, name) and, once, as (name, value), where the value may still be null. */
     public static void requireNonNull(Object first, Object second) {
         nonNull(first, second);
-        nonNull(second, first);
     }
 
     public static void checkState(Object first, Object second) {

@@ -2,8 +2,13 @@ package com.oh.app.modules.accacquire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,25 +16,80 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
+import com.oh.app.modules.callassistant.home.CallAssistantActivity;
+import com.oh.app.permission.PermissionGuideActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import nc.renaelcrepus.tna.cleaner.AcquireGuideView;
-import nc.renaelcrepus.tna.cleaner.ActivityTimer;
-import nc.renaelcrepus.tna.cleaner.PollTask;
 import nc.renaelcrepus.tna.cleaner.ValueProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-/** The acquisition page waits for the start cycle; its guide and its permission poll are tested from their classes. */
+/** The one-tap permission page: the overlay asked for, the guide of a run, and the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class AcquireGuideTest {
+
+    @Test
+    public void thePageAsksForTheOverlayRunsItsGuideToTheEndAndReturnsToTheIntentItWasGiven() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent original = new Intent(app, CallAssistantActivity.class);
+        ActivityController<AccAcquireActivity> controller = Robolectric.buildActivity(AccAcquireActivity.class,
+                new Intent(app, AccAcquireActivity.class).putExtra(AccAcquireActivity.EXTRA_ORIGINAL_INTENT, original)).setup();
+        AccAcquireActivity page = controller.get();
+
+        // Open asks for the overlay in the settings and watches for it; a second tap asks no more.
+        page.findViewById(R.id.open_button).performClick();
+        assertEquals(PermissionGuideActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(page).getNextStartedActivity().getAction());
+        page.findViewById(R.id.open_button).performClick();
+        Thread.sleep(400);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // Granted: the watch brings the page back to the front.
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent back = null;
+        for (int i = 0; i < 300 && back == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            back = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(AccAcquireActivity.class.getName(), back.getComponent().getClassName());
+        // Back on the page it runs a quick scan of its permission keys, a list written with none: nothing is
+        // left to grant, so no guide comes up.
+        controller.pause().resume();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(page.stateHolder.guideView);
+
+        // A scan that leaves two keys to grant: the run starts, its guide comes up over the page and goes
+        // through its steps; when the run and the last step are done, the page goes back.
+        AccAcquireActivity.handleScanResult(page, Arrays.asList("first", "second"));
+        for (int i = 0; i < 300 && page.stateHolder.guideView == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        AcquireGuideView guide = page.stateHolder.guideView;
+        assertEquals(6, guide.steps.size());
+        assertFalse(page.isFinishing());
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertEquals(5, guide.currentStep);
+        assertEquals(100, guide.percent);
+        // It hands the intent it was given to the shortcut handler, whose actions are told apart by a hidden
+        // extra, so nothing opens; without an intent it would open the home.
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
 
     private static final class Counter implements ValueProvider<Unit> {
         int calls;
@@ -71,20 +131,5 @@ public class AcquireGuideTest {
 
         guide.closeView.performClick();
         assertEquals(1, closed.calls);
-    }
-
-    @Test
-    public void thePollBringsThePageBackOnceTheOverlayIsGranted() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Counter launcher = new Counter();
-        PollTask poll = new PollTask(new ActivityTimer(activity), launcher);
-        poll.run();
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, launcher.calls);
-
-        ShadowSettings.setCanDrawOverlays(true);
-        poll.run();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, launcher.calls);
     }
 }

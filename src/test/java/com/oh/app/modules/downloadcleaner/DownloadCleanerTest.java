@@ -1,11 +1,13 @@
 package com.oh.app.modules.downloadcleaner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,12 +15,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.oh.app.R;
+import com.oh.app.ToolsTab;
+import com.oh.app.modules.donepage.DonePagePreActivity;
+import com.oh.app.view.BottomButtonLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -32,10 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The download cleaner's screen waits for the start cycle; its scan and its rows are tested from their classes. */
+/** The download cleaner, opened from the tools tab: its screen, its scan and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCleanerTest {
 
@@ -47,6 +54,68 @@ public class DownloadCleanerTest {
             out.write(new byte[size]);
         }
         return file;
+    }
+
+    @Test
+    public void theTileOpensTheScreenWhichAsksForStorageListsNothingAndPastThatDeletesAChosenFile() throws Exception {
+        File report = download("report.pdf", 20);
+        File clip = download("clip.mp4", 30);
+        Intent opened = ToolsTab.tap(R.string.download_cleaner_title);
+        assertEquals(DownloadCleanerActivity.class.getName(), opened.getComponent().getClassName());
+
+        // Without the storage permissions (their names are hidden) the screen asks for them; refused, it
+        // offers to ask again, and cancel closes it.
+        DownloadCleanerActivity screen = Robolectric.buildActivity(DownloadCleanerActivity.class, opened).setup().get();
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertEquals(2, asked.length);
+        screen.onRequestPermissionsResult(0, asked, new int[]{-1, -1});
+        Dialog retry = ShadowDialog.getLatestDialog();
+        retry.findViewById(R.id.cancel_button).performClick();
+        assertTrue(screen.isFinishing());
+
+        // Its scan, past that: every file name starts with the hidden prefix "", so each is skipped and the
+        // five pages are empty.
+        screen = Robolectric.buildActivity(DownloadCleanerActivity.class, opened).setup().get();
+        screen.loadFiles();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.fileItems.isEmpty());
+        assertEquals(5, ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(null, screen.allFilesView);
+
+        // The pages for two files of two types, as the scan would list them: each on its type's page and on
+        // the first page, all; the other pages empty.
+        FileItem pdf = new FileItem(new MediaItem(1, report.getPath(), report.getName(), report.lastModified(), report.length()), f -> Unit.INSTANCE);
+        FileItem video = new FileItem(new MediaItem(2, clip.getPath(), clip.getName(), clip.lastModified(), clip.length()), f -> Unit.INSTANCE);
+        screen.pageViews.clear();
+        screen.fileItems = new ArrayList<>(Arrays.asList(pdf, video));
+        DownloadCleanerActivity.showFileLists(screen);
+        assertTrue(((ItemAdapter<?>) screen.allFilesView.getAdapter()).getCurrentItems().containsAll(Arrays.asList(pdf, video)));
+        assertTrue(((ItemAdapter<?>) screen.typeOneView.getAdapter()).getCurrentItems().contains(pdf));
+        assertFalse(((ItemAdapter<?>) screen.typeOneView.getAdapter()).getCurrentItems().contains(video));
+        assertTrue(((ItemAdapter<?>) screen.typeTwoView.getAdapter()).getCurrentItems().contains(video));
+        assertEquals(null, screen.typeFourView);
+        assertEquals(5, ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        // The PDF picked through its age group on its page, then deleted after the confirm; cancelling first
+        // deletes nothing.
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView page = screen.typeOneView;
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 3000);
+        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_container).performClick();
+        assertTrue(pdf.selected);
+        assertFalse(video.selected);
+        ((BottomButtonLayout) screen.findViewById(R.id.delete_button_layout)).getFlashButton().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+        assertTrue(report.exists());
+        ((BottomButtonLayout) screen.findViewById(R.id.delete_button_layout)).getFlashButton().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        assertFalse(report.exists());
+        assertTrue(clip.exists());
+        Intent done = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
     }
 
     @Test
@@ -90,14 +159,5 @@ public class DownloadCleanerTest {
         list.getAdapter().notifyDataSetChanged();
         ShadowLooper.idleMainLooper();
         assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.check_box)).isChecked());
-    }
-
-    @Test
-    public void theStoragePermissionsNotGrantedAreTheOnesToAskFor() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(2, MediaScanner.INSTANCE.getAccessibleRoots(app).length);
-        // Both permission names are hidden strings; granting that name leaves none to ask for.
-        shadowOf(app).grantPermissions("");
-        assertEquals(0, MediaScanner.INSTANCE.getAccessibleRoots(app).length);
     }
 }
