@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
@@ -38,7 +39,7 @@ public class ActivityTracker {
         return instance;
     }
 
-    public final Handler handler = new Handler();
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public boolean broadcastSent = false;
     public Activity currentActivity = null;

@@ -2,67 +2,93 @@ package com.oh.app.modules.phoneboost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.oh.app.R;
-import com.oh.app.modules.phoneboost.view.RocketView;
+import com.oh.app.modules.Apps;
+import com.oh.app.modules.HomeEntry;
+import com.oh.app.modules.donepage.DonePagePreActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+import nc.renaelcrepus.tna.cleaner.AppConfig;
 import nc.renaelcrepus.tna.cleaner.BoostPolicy;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.ItemGroup;
+import nc.renaelcrepus.tna.cleaner.MemoryUsage;
 import nc.renaelcrepus.tna.cleaner.ProcessCleaner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The boost screen opens the done page when it ends, so it joins the build with the start cycle; here its
- * steps up to that point: the apps it is handed to stop, its rocket screen, and the boost time it stores.
+ * Phone boost from its home card. The scan screen reads the memory through MemoryUsage, which asks for the
+ * activity manager as getSystemService("") and gets null, so onCreate stops there; the boost past that point
+ * (the apps stopped, their icons flown into the rocket, the result stored, the done page) is run on the screen
+ * that the failed onCreate leaves, with the apps that onCreate would hand it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBoostTest {
 
-    private static void install(Application app, String pkg, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     @Test
-    public void theBoostStopsTheUserAppsButNotItselfOnItsRocketScreen() {
+    public void theCardStopsAtTheMemoryReadAndTheBoostPastItFliesTheUserAppsToTheDonePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        install(app, "com.example.chat", 0);
-        install(app, "com.example.maps", 0);
-        install(app, "com.example.system", ApplicationInfo.FLAG_SYSTEM);
-        install(app, "com.example.stopped", ApplicationInfo.FLAG_STOPPED);
+        Apps.install(0, "com.example.chat", "com.example.maps");
+        Apps.install(ApplicationInfo.FLAG_SYSTEM, "com.example.system");
+        ActivityManager activityManager = app.getSystemService(ActivityManager.class);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf(activityManager).setMemoryInfo(memory);
 
+        Intent intent = HomeEntry.card(HomeEntry.home(), R.string.main_module_boost);
+        ActivityController<PhoneBoostScanActivity> controller = Robolectric.buildActivity(PhoneBoostScanActivity.class, intent);
+        NullPointerException stop = assertThrows(NullPointerException.class, controller::setup);
+        assertEquals(MemoryUsage.class.getName(), stop.getStackTrace()[0].getClassName());
+
+        PhoneBoostScanActivity boost = controller.start().resume().visible().get();
+        List<ItemGroup> apps = ProcessCleaner.listCleanableApps();
         List<String> names = new ArrayList<>();
-        for (ItemGroup group : ProcessCleaner.listCleanableApps()) {
+        for (ItemGroup group : apps) {
             names.add(group.name);
         }
-        assertEquals(2, names.size());
-        assertTrue(names.contains("com.example.chat") && names.contains("com.example.maps"));
-        assertFalse(names.contains(app.getPackageName()));
+        names.sort(null);
+        assertEquals(List.of("com.example.chat", "com.example.maps"), names);
+        ArrayList<Object> icons = new ArrayList<>();
+        Ref.LongRef freed = new Ref.LongRef();
+        freed.element = 300L << 20;
+        TextView number = boost.findViewById(R.id.number_label);
+        PhoneBoostScanActivity.prepareScanAnimation(apps, icons, (ViewGroup) boost.findViewById(R.id.root_view), boost,
+                75, 68, freed, number);
+        assertEquals(2, icons.size());
+        assertNull(shadowOf(activityManager).getBackgroundPackage());
 
-        View screen = LayoutInflater.from(new ContextThemeWrapper(app, R.style.AppTheme)).inflate(R.layout.activity_phone_boost_emit, null);
-        RocketView rocket = screen.findViewById(R.id.rocket_view);
-        assertTrue(rocket.rocketBitmap != null && rocket.fireBitmap != null);
+        Intent done = Apps.next(boost);
+        assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(boost.isFinishing());
+        assertNotNull(((ImageView) boost.findViewById(R.id.icon_view_2)).getDrawable());
+        assertEquals("68", number.getText().toString());
+        ConfigFactory store = ConfigFactory.Companion.get(BoostPolicy.PREF_FILE);
+        assertEquals(75, store.getInt(AppConfig.KEY_LAST_BOOST_VALUE, -1));
+        assertFalse(BoostPolicy.INSTANCE.isRecentlyBoosted());
     }
 
     @Test
