@@ -24,7 +24,7 @@ public class AppRuntime {
     public class EventDispatcher implements Runnable {
 
         public AccessibilityEvent pendingEvent;
-        public Handler mainHandler = AccessibilityUtils.createMainHandler(null);
+        public Handler mainHandler = ConfigReader2.requireHandler(null);
 
         @Override
         public void run() {
@@ -40,23 +40,23 @@ public class AppRuntime {
     }
 
     public AppRuntime() {
-        AccessibilityBridge.INSTANCE.register(new AccessibilityWatcher(this), AccessibilityUtils.createMainHandler(null));
+        AccessibilityBridge.INSTANCE.register(new AccessibilityWatcher(this), ConfigReader2.requireHandler(null));
     }
 
     public void initStores() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         items = ConfigLoader.loadAll();
         if (RuleSetConfig.cache == null) {
-            RuleSetConfig.cache = ConfigReader2.getSection(RuleSetConfig.KEY);
+            RuleSetConfig.cache = ConfigValues.getMap(new HashMap<>(), RuleSetConfig.KEY);
         }
         String label = StringDecoder.decode(new byte[]{}, new byte[]{}) + RuleSetConfig.cache;
         userStore = new RuleSet(RuleSetConfig.cache);
         if (ActionRegistryConfig.cache == null) {
-            ActionRegistryConfig.cache = ConfigReader2.getSection(ActionRegistryConfig.KEY);
+            ActionRegistryConfig.cache = ConfigValues.getMap(new HashMap<>(), ActionRegistryConfig.KEY);
         }
         configStore = new ActionRegistry(ActionRegistryConfig.cache);
         if (LookupTable.cache == null) {
-            Map map = ConfigReader2.getSection(LookupTable.KEY);
+            Map map = ConfigValues.getMap(new HashMap<>(), LookupTable.KEY);
             LookupTable.cache = new HashMap<>(map);
         }
         settingsStore = new CategoryConfig(LookupTable.cache);

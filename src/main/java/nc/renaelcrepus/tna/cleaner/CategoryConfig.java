@@ -12,7 +12,7 @@ public class CategoryConfig {
     public CategoryConfig(Map<String, ?> m){
         categoryId = ConfigReader2.getInt(m, -1, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        List<Map> list = ConfigReader2.getList(m, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        List<Map> list = (List<Map>) ConfigReader2.getList(m, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if(list == null) {
             return;
         }
@@ -30,6 +30,6 @@ public class CategoryConfig {
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(categoryId)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(entries);
-        return StringUtils2.buildString(new byte[]{}, new byte[]{}, builder);
+        return StringUtils2.decodeBuilder(new byte[]{}, new byte[]{}, builder);
     }
 }

@@ -24,6 +24,6 @@ public class ConfigEntry {
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(this.name)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.rules);
-        return StringUtils2.build(new byte[]{}, new byte[]{-54, -17}, builder);
+        return StringUtils2.decodeBuilder(new byte[]{}, new byte[]{-54, -17}, builder);
     }
 }

@@ -18,7 +18,7 @@ public class ItemList {
     public String toString() {
         StringBuilder result = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(items);
-        return StringBuilderUtil.appendDecoded(new byte[]{-128, 99}, new byte[]{-96, 30}, result);
+        return StringUtils2.decodeBuilder(new byte[]{-128, 99}, new byte[]{-96, 30}, result);
     }
 
 }

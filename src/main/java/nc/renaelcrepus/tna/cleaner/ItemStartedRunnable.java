@@ -13,7 +13,7 @@ public class ItemStartedRunnable implements Runnable {
 
   @Override
   public void run() {
-    IRemoteService callback = controller.callback;
+    RemoteUpdateService callback = controller.callback;
     if (callback != null) {
       try {
         callback.removeItem(position);

@@ -8,6 +8,6 @@ public class PermissionChecker2 implements PermissionService.GrantedChecker {
 
     @Override
     public boolean getGranted() {
-        return AccessibilityUtils.isAccessibilityServiceEnabled();
+        return AccessibilityBridge.INSTANCE.isAccessibilityEnabled();
     }
 }

@@ -4,15 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class RemoteConfig {
+// Класс RemoteConfig, расширяющий ReadOnlyConfigStore, со значениями из map
+// с ключами типа String и значениями любого типа.
+public class RemoteConfig extends ReadOnlyConfigStore {
     public String key;
     public List<String> tags;
     public String value;
     public int priority;
 
+    // Конструктор, передающий map в базовый класс.
     public RemoteConfig(Map<String, ?> source)  {
-        key = ConfigReader.getString(source, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final List listTags = ConfigReader.getList(source, null,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super(source);
+        key = ConfigReader2.getString(source, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final List listTags = ConfigReader2.getList(source, null,  StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (listTags != null && listTags.size() > 0) {
             tags = new ArrayList<String>(listTags.size());
             for (String tag : (List<String>) listTags) {
@@ -21,8 +25,8 @@ public class RemoteConfig {
                 tags.add(tag);
             }
         }
-        value = ConfigReader.getString(source, null,  StringDecoder.decode(new byte[]{}, new byte[]{}));
-        priority = ConfigReader.getInt(source, 0,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+        value = ConfigReader2.getString(source, null,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+        priority = ConfigReader2.getInt(source, 0,  StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (priority < 0) priority = 0;
     }
 

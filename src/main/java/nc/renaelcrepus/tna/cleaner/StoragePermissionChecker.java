@@ -8,6 +8,6 @@ public class StoragePermissionChecker implements PermissionService.PermissionChe
 
     @Override
     public boolean isPermissionGranted() {
-        return HandlerFactory.hasRequiredPermission();
+        return PermissionRequester.isGranted(AppContext.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }
