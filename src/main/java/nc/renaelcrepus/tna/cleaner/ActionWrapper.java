@@ -1,5 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class ActionWrapper extends Lambda implements ValueProvider<Unit> {
     public final ValueProvider<Unit> action;
 

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.content.pm.PackageManager;
 
 import com.oh.app.R;

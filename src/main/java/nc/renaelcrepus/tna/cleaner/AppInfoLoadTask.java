@@ -1,9 +1,11 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public final class AppInfoLoadTask extends LambdaBase
+public final class AppInfoLoadTask extends Lambda
     implements ValueProvider<UnitValue> {
 
   public final AppInfoLoader owner;

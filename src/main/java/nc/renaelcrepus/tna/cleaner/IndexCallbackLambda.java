@@ -1,6 +1,10 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class IndexCallbackLambda extends Lambda implements Function1<Integer, Unit> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class IndexCallbackLambda extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {

@@ -1,6 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class InvokeOrFallback extends Lambda implements Transformer2<RemoteCleaner, Unit> {
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
+public final class InvokeOrFallback extends Lambda implements Transformer2 {
     public final Runnable fallback;
     public final JunkCleanCallback2 target;
 

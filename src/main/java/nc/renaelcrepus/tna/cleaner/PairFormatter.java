@@ -1,22 +1,24 @@
 package nc.renaelcrepus.tna.cleaner;
 
-public final class PairFormatter extends Lambda implements Transformer2<Pair2<? extends String, ? extends String>, CharSequence> {
+import kotlin.jvm.internal.Lambda;
+
+public final class PairFormatter extends Lambda implements Transformer2<Pair3<? extends String, ? extends String>, CharSequence> {
         public static final PairFormatter INSTANCE = new PairFormatter();
 
         @Override
-        public CharSequence transform(Pair2<? extends String, ? extends String> gram) {
+        public CharSequence transform(Pair3<? extends String, ? extends String> gram) {
             Preconditions.checkNotNull(gram, StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringBuilder sb = new StringBuilder();
             String first = gram.first;
             if (first == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            sb.append(StringUtils.clean(first).toString()).append('-');
+            sb.append(StringUtils.trim(first).toString()).append('-');
             String second = gram.second;
             if (second == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            sb.append(StringUtils.clean(second).toString());
+            sb.append(StringUtils.trim(second).toString());
             return sb.toString();
         }
 
