@@ -23,6 +23,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+
 public final class SleepCheckInView extends FrameLayout {
     public boolean editMode;
     public TextView btnCheckIn;
@@ -104,7 +109,7 @@ public final class SleepCheckInView extends FrameLayout {
                 if (asMutableList.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
-                Date parse = simpleDateFormat2.parse((String) asMutableList.get(CollectionUtils.getLastIndex(list)));
+                Date parse = simpleDateFormat2.parse((String) asMutableList.get(CollectionsKt.getLastIndex(list)));
                 Intrinsics.checkNotNull(parse);
                 instance.setTime(parse);
                 Calendar instance2 = Calendar.getInstance();
@@ -151,7 +156,7 @@ public final class SleepCheckInView extends FrameLayout {
         Intrinsics.checkExpressionValueIsNotNull(format,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         asMutableList2.add(format);
-        String joinToString$default = CollectionsKt.joinToString$default(asMutableList2, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, 0, null, null, 62);
+        String joinToString$default = CollectionExtensions.joinToString(asMutableList2, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null, 0, null, null, 62);
         sleepView.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), joinToString$default).apply();
         sleepView.btnCheckIn.setEnabled(false);
         sleepView.btnCheckIn.setAlpha(0.56f);
@@ -190,7 +195,7 @@ public final class SleepCheckInView extends FrameLayout {
                 list.add(new Pair3(trimmedName, trimmedBirth));
                 i++;
             }
-            String joined = CollectionsKt.joinToString$default(sleepView.persons, null, null, null, 0, null, PersonToString.INSTANCE, 31);
+            String joined = CollectionExtensions.joinToString(sleepView.persons, null, null, null, 0, null, person -> PairFormatter.INSTANCE.transform((Pair3) person), 31);
             sleepView.preferences.edit().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), joined).apply();
             saved = 1;
         }

@@ -21,6 +21,14 @@ public final class StringUtils {
         return StringsKt.startsWith(text, prefix, (mask & 2) == 0 && ignoreCase);
     }
 
+    public static boolean startsWith(CharSequence text, String prefix, boolean ignoreCase, int mask) {
+        return StringsKt.startsWith(text, prefix, (mask & 2) == 0 && ignoreCase);
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+
     public static int indexOf(CharSequence text, String other, int startIndex, boolean ignoreCase, int mask) {
         return StringsKt.indexOf(text, other, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) == 0 && ignoreCase);
     }
