@@ -1,6 +1,9 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,12 +18,26 @@ import java.util.List;
 public final class AppInfoLoader extends BaseItem<RecyclerView.ViewHolder> {
     public final Context context;
     public final String packageName;
-    public final String label;
+    public String label;
     public long size;
     public boolean selected;
     public boolean paused;
     /** Told when the check box changes. */
     public Callback2 owner;
+    /** Icon and name as AppInfoLoadTask reads them from the package manager off the main thread; finished stops it. */
+    public Drawable icon;
+    public boolean finished;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public interface LoadCallback {
+        void onLoaded(AppInfoLoader loader);
+    }
+
+    public static void deliverResult(AppInfoLoader loader, LoadCallback callback) {
+        if (!loader.finished) {
+            callback.onLoaded(loader);
+        }
+    }
 
     public AppInfoLoader(Context context, String packageName, String label, long size) {
         this.context = context;
