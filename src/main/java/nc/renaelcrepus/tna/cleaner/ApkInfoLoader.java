@@ -22,12 +22,12 @@ public final class ApkInfoLoader extends Lambda implements ValueProvider<UnitVal
     public Object invoke() {
         if (!this.apkItem.loaded) {
             PackageManager packageManager = this.apkItem.context.getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageArchiveInfo(this.apkItem.apkPath, 1);
+            PackageInfo packageInfo = packageManager.getPackageArchiveInfo(this.apkItem.path, 1);
             if (packageInfo != null) {
                 this.apkItem.packageName = packageInfo.packageName;
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 
-                applicationInfo.publicSourceDir = applicationInfo.sourceDir = this.apkItem.apkPath;
+                applicationInfo.publicSourceDir = applicationInfo.sourceDir = this.apkItem.path;
                 this.apkItem.icon = applicationInfo.loadIcon(packageManager);
                 int localVersionCode = -1;
 
@@ -44,7 +44,7 @@ public final class ApkInfoLoader extends Lambda implements ValueProvider<UnitVal
             }
 
             if (this.apkItem.icon == null) {
-                this.apkItem.icon = PermissionChecker3.loadDrawable(this.apkItem.context, R.drawable.default_app_launcher);
+                this.apkItem.icon = PermissionChecker3.getDrawable(this.apkItem.context, R.drawable.default_app_launcher);
             }
 
             this.apkItem.handler.post(() -> {

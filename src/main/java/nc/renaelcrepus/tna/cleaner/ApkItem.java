@@ -2,6 +2,9 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +29,20 @@ public final class ApkItem extends BaseItem<RecyclerView.ViewHolder> {
     public boolean stopped;
     /** Told when the check box changes. */
     public ApkGroup group;
+    /** Icon and version note as ApkInfoLoader reads them from the file off the main thread. */
+    public boolean loaded;
+    public Drawable icon;
+    public String versionText;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public interface Callback {
+        void onLoaded(ApkItem item);
+    }
+
+    public static void onLoaded(ApkItem item, Callback callback) {
+        item.loaded = true;
+        callback.onLoaded(item);
+    }
 
     public ApkItem(Context context, String path, long size, long totalSize) {
         this.context = context;

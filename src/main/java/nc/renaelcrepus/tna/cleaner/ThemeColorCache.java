@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.oh.app.R;
 
 import java.util.Iterator;
@@ -41,18 +43,18 @@ final public class ThemeColorCache {
             return ((Number) obj).intValue();
         } else {
             if (TextUtils.equals(word, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                colorCache.put(word, BitmapUtils2.blend(AppContext.context.getResources().getColor(R.color.recent_apps_lock_page_background),
-                        AppContext.context.getResources().getColor(R.color.black_40_transparent)));
+                colorCache.put(word, ColorUtils.compositeColors(AppContext.context.getResources().getColor(R.color.black_40_transparent),
+                        AppContext.context.getResources().getColor(R.color.recent_apps_lock_page_background)));
             } else if (TextUtils.equals(word, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                colorCache.put(word, BitmapUtils2.blend(AppContext.context.getResources().getColor(R.color.app_uninstallation_lock_page_background),
-                        AppContext.context.getResources().getColor(R.color.black_40_transparent)));
+                colorCache.put(word, ColorUtils.compositeColors(AppContext.context.getResources().getColor(R.color.black_40_transparent),
+                        AppContext.context.getResources().getColor(R.color.app_uninstallation_lock_page_background)));
             } else {
                 Drawable icon = AppSettings.instance.getIcon(word);
                 if ((icon != null) && (icon instanceof BitmapDrawable)) {
                     int dominantColor = DialogActions.getDominantColor(((BitmapDrawable) icon).getBitmap());
                     if (dominantColor != 0x00) {
-                        colorCache.put(word, BitmapUtils2.blend(dominantColor,
-                                AppContext.context.getResources().getColor(R.color.black_40_transparent)));
+                        colorCache.put(word, ColorUtils.compositeColors(AppContext.context.getResources().getColor(R.color.black_40_transparent),
+                                dominantColor));
                     } else {
                         colorCache.put(word, AppContext.context.getResources().getColor(R.color.app_lock_dark_blue_background));
                     }
