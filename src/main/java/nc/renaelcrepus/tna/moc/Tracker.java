@@ -20,6 +20,21 @@ import com.oh.app.modules.phoneboost.PhoneBoostScanActivity;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
 
+import nc.renaelcrepus.tna.cleaner.AdTracker;
+import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
+import nc.renaelcrepus.tna.cleaner.BoostPolicy;
+import nc.renaelcrepus.tna.cleaner.CleanConfig;
+import nc.renaelcrepus.tna.cleaner.CpuCoolerSettings;
+import nc.renaelcrepus.tna.cleaner.FeatureFlags;
+import nc.renaelcrepus.tna.cleaner.JunkCleanMode;
+import nc.renaelcrepus.tna.cleaner.LastScanTimes;
+import nc.renaelcrepus.tna.cleaner.ModuleLauncher2;
+import nc.renaelcrepus.tna.cleaner.ParamHelpers;
+import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.ScanSource;
+import nc.renaelcrepus.tna.cleaner.SettingsChecks;
+import nc.renaelcrepus.tna.cleaner.StringDecoder;
+
 /**
  * Facade that opens the app's feature screens or their done pages.
  */
@@ -106,7 +121,7 @@ public final class Tracker {
     public final void openPhoneBoost(
             @NotNull Activity context) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!BoostPolicy.INSTANCE.isEnabled()) {
+        if (!BoostPolicy.INSTANCE.isRecentlyBoosted()) {
             Intent startIntent = new Intent(
                     context, PhoneBoostScanActivity.class).addFlags(67108864|536870912);
             Preconditions.checkKey(startIntent,
@@ -116,9 +131,9 @@ public final class Tracker {
         } else {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = context.getString(R.string.phone_boost_title);
-            String text = DonePageBuilder.buildDoneTitle(new byte[]{}, new byte[]{},
+            String text = ParamHelpers.applyTitle(new byte[]{}, new byte[]{},
                     title, param, title, context, R.string.phone_boost_result_content_desc);
-            DonePageBuilder.fillParam(new byte[]{}, new byte[]{}, text, param, text);
+            ParamHelpers.applyContent(new byte[]{}, new byte[]{}, text, param, text);
             DonePageUtils.INSTANCE.startPreActivity(
                     context, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -136,17 +151,17 @@ public final class Tracker {
     public final void openJunkClean(
             @NotNull Activity context) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (FeatureFlags.INSTANCE.isDonePageEnabled()) {
+        if (FeatureFlags.INSTANCE.isCleanedRecently()) {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = context.getString(R.string.junk_clean_main_toolbar_title);
-            String text = DonePageBuilder.buildDoneTitle(new byte[]{}, new byte[]{},
+            String text = ParamHelpers.applyTitle(new byte[]{}, new byte[]{},
                     title, param, title, context, R.string.junk_clean_result_has_clean_junk);
-            DonePageBuilder.fillParam(new byte[]{}, new byte[]{}, text, param, text);
+            ParamHelpers.applyContent(new byte[]{}, new byte[]{}, text, param, text);
             DonePageUtils.INSTANCE.startPreActivity(
                     context, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            Intent intent = JunkCleanMode.INSTANCE.isAutoRemove()
+            Intent intent = JunkCleanMode.INSTANCE.isScanFinished()
                     ? new Intent(context, JunkCleanAutoRemoveActivity.class)
                     : new Intent(context, JunkCleanAutoCleanActivity.class);
             intent.addFlags(67108864|536870912);
@@ -213,15 +228,15 @@ public final class Tracker {
     public final void openBatterySaver(
             @NotNull Activity context) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (System.currentTimeMillis() - LastScanTimes.getLastScanTime() >= 120000) {
+        if (System.currentTimeMillis() - LastScanTimes.getTime() >= 120000) {
             context.startActivity(new Intent(
                     context, BatterySaverScanActivity.class).addFlags(67108864|536870912));
         } else {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = context.getString(R.string.battery_saver_title);
-            String text = DonePageBuilder.buildDoneTitle(new byte[]{}, new byte[]{},
+            String text = ParamHelpers.applyTitle(new byte[]{}, new byte[]{},
                     title, param, title, context, R.string.battery_saver_done_desc_title);
-            DonePageBuilder.fillParam(new byte[]{}, new byte[]{}, text, param, text);
+            ParamHelpers.applyContent(new byte[]{}, new byte[]{}, text, param, text);
             DonePageUtils.INSTANCE.startPreActivity(
                     context, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -242,7 +257,7 @@ public final class Tracker {
             @NotNull String name) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!CpuCoolerSettings.INSTANCE.isCoolingRequired()) {
+        if (CpuCoolerSettings.isCooledRecently()) {
             // Event values are computed here but not used further
             if (Preconditions.matches(name,
                     StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -271,16 +286,16 @@ public final class Tracker {
             }
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = context.getString(R.string.cpu_cooler_toolbar_title);
-            String text = DonePageBuilder.buildDoneTitle(new byte[]{}, new byte[]{},
+            String text = ParamHelpers.applyTitle(new byte[]{}, new byte[]{},
                     title, param, title, context, R.string.cpu_result_desc_content);
-            DonePageBuilder.fillParam(new byte[]{}, new byte[]{}, text, param, text);
+            ParamHelpers.applyContent(new byte[]{}, new byte[]{}, text, param, text);
             DonePageUtils.INSTANCE.startPreActivity(
                     context, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             context.startActivity(
-                    (!CpuCoolerSettings.INSTANCE.isCoolDown()
-                            && CpuCoolerSettings.INSTANCE.getTemperatureLevel() > 0
+                    (!CpuCoolerSettings.isOverheated()
+                            && CpuCoolerSettings.getCooledCount() > 0
                             ? new Intent(
                             context, CpuDetailActivity.class).putExtra(
                             StringDecoder.decode(new byte[]{}, new byte[]{}), name).putExtra(
@@ -360,7 +375,7 @@ public final class Tracker {
             @NotNull String name) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (System.currentTimeMillis() - LastScanTimes.getLastScanTime() >= 120000) {
+        if (System.currentTimeMillis() - LastScanTimes.getTime() >= 120000) {
             context.startActivity(new Intent(
                     context, BatterySaverScanActivity.class).putExtra(
                     StringDecoder.decode(new byte[]{}, new byte[]{}), name).putExtra(
@@ -397,9 +412,9 @@ public final class Tracker {
             }
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = context.getString(R.string.battery_saver_title);
-            String text = DonePageBuilder.buildDoneTitle(new byte[]{}, new byte[]{},
+            String text = ParamHelpers.applyTitle(new byte[]{}, new byte[]{},
                     title, param, title, context, R.string.battery_saver_done_desc_title);
-            DonePageBuilder.fillParam(new byte[]{}, new byte[]{}, text, param, text);
+            ParamHelpers.applyContent(new byte[]{}, new byte[]{}, text, param, text);
             DonePageUtils.INSTANCE.startPreActivity(
                     context, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -418,19 +433,19 @@ public final class Tracker {
     public final void openCpuCoolerPlain(
             @NotNull Activity context) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!CpuCoolerSettings.INSTANCE.isCoolingRequired()) {
+        if (CpuCoolerSettings.isCooledRecently()) {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = context.getString(R.string.cpu_cooler_toolbar_title);
-            String text = DonePageBuilder.buildDoneTitle(new byte[]{}, new byte[]{},
+            String text = ParamHelpers.applyTitle(new byte[]{}, new byte[]{},
                     title, param, title, context, R.string.cpu_result_desc_content);
-            DonePageBuilder.fillParam(new byte[]{}, new byte[]{}, text, param, text);
+            ParamHelpers.applyContent(new byte[]{}, new byte[]{}, text, param, text);
             DonePageUtils.INSTANCE.startPreActivity(
                     context, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             context.startActivity(
-                    (!CpuCoolerSettings.INSTANCE.isCoolDown()
-                            && CpuCoolerSettings.INSTANCE.getTemperatureLevel() > 0
+                    (!CpuCoolerSettings.isOverheated()
+                            && CpuCoolerSettings.getCooledCount() > 0
                             ? new Intent(
                             context, CpuDetailActivity.class)
                             : new Intent(
@@ -452,7 +467,7 @@ public final class Tracker {
             @NotNull String name) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!BoostPolicy.INSTANCE.isEnabled()) {
+        if (!BoostPolicy.INSTANCE.isRecentlyBoosted()) {
             Intent startIntent = new Intent(
                     context, PhoneBoostScanActivity.class).putExtra(
                     StringDecoder.decode(new byte[]{}, new byte[]{}), name).putExtra(
@@ -493,9 +508,9 @@ public final class Tracker {
             }
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = context.getString(R.string.phone_boost_title);
-            String text = DonePageBuilder.buildDoneTitle(new byte[]{}, new byte[]{},
+            String text = ParamHelpers.applyTitle(new byte[]{}, new byte[]{},
                     title, param, title, context, R.string.phone_boost_result_content_desc);
-            DonePageBuilder.fillParam(new byte[]{}, new byte[]{}, text, param, text);
+            ParamHelpers.applyContent(new byte[]{}, new byte[]{}, text, param, text);
             DonePageUtils.INSTANCE.startPreActivity(
                     context, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -539,7 +554,7 @@ public final class Tracker {
             @NotNull String name) {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (FeatureFlags.INSTANCE.isDonePageEnabled()) {
+        if (FeatureFlags.INSTANCE.isCleanedRecently()) {
             // Event values are computed here but not used further
             if (Preconditions.matches(name,
                     StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -568,9 +583,9 @@ public final class Tracker {
             }
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = context.getString(R.string.junk_clean_main_toolbar_title);
-            String text = DonePageBuilder.buildDoneTitle(new byte[]{}, new byte[]{},
+            String text = ParamHelpers.applyTitle(new byte[]{}, new byte[]{},
                     title, param, title, context, R.string.junk_clean_result_has_clean_junk);
-            DonePageBuilder.fillParam(new byte[]{}, new byte[]{}, text, param, text);
+            ParamHelpers.applyContent(new byte[]{}, new byte[]{}, text, param, text);
             DonePageUtils.INSTANCE.startPreActivity(
                     context, param,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
