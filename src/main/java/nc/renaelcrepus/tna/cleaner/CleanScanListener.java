@@ -13,7 +13,7 @@ public final class CleanScanListener implements ScanView.ScanListener {
 
         GradientView gradientView = host.gradientView;
         if (gradientView != null) {
-            gradientView.setTheme(true, true);
+            gradientView.setMode(true, true);
         }
 
         CenterView centerView = host.centerView;

@@ -21,7 +21,7 @@ public final class WifiSecurityTestSpeedTask extends Lambda implements ValueProv
             Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             param.withTitle(string);
             String finishedText = activity.getString(R.string.wifi_security_speed_test_finished);
-            StringUtils2.applyDoneSubtitle(new byte[]{}, new byte[]{}, finishedText, param, finishedText);
+            ParamHelpers.applyContent(new byte[]{}, new byte[]{}, finishedText, param, finishedText);
             param.count = stability;
             param.duration = lostPackageRate;
             param.elapsedTime = averageRtt;
