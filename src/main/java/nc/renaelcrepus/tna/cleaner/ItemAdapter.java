@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -31,6 +32,9 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
 
     public interface SwipeListener {
         void onItemSwipe(int position, int direction);
+
+        default void onSwipeStateChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        }
     }
 
     public final ItemAdapter<T> host = this;
@@ -40,14 +44,16 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
     public SwipeListener swipeListener;
     private final List<T> items = new ArrayList<>();
     private final Map<Integer, BaseItem<?>> itemsByType = new HashMap<>();
+    private RecyclerView attachedTo;
 
-    public ItemAdapter(List<? extends T> items) {
+    public ItemAdapter(List<?> items) {
         this(items, null);
     }
 
-    public ItemAdapter(List<? extends T> items, Object listeners) {
+    @SuppressWarnings("unchecked")
+    public ItemAdapter(List<?> items, Object listeners) {
         if (items != null) {
-            this.items.addAll(items);
+            this.items.addAll((List<T>) items);
         }
         setListener(listeners);
     }
@@ -75,7 +81,7 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
 
     /** Shows the items, with the sub-items of those that are expanded. */
     @SuppressWarnings("unchecked")
-    public void updateDataSet(List<? extends T> newItems, boolean animate) {
+    public void updateDataSet(List<?> newItems, boolean animate) {
         List<T> shown = withSubItems(newItems == null ? Collections.emptyList() : (List<T>) newItems);
         items.clear();
         items.addAll(shown);
@@ -83,35 +89,35 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
         notifyDataSetChanged();
     }
 
-    public void updateDataSet(List<T> newItems) {
+    public void updateDataSet(List<?> newItems) {
         updateDataSet(newItems, false);
     }
 
-    public void updateItems(List<? extends T> newItems, boolean animate) {
+    public void updateItems(List<?> newItems, boolean animate) {
         updateDataSet(newItems, animate);
     }
 
-    public void submitList(List<T> newItems, boolean animate) {
+    public void submitList(List<?> newItems, boolean animate) {
         updateDataSet(newItems, animate);
     }
 
-    public void setItems(List<T> newItems) {
+    public void setItems(List<?> newItems) {
         updateDataSet(newItems, false);
     }
 
-    public void setItems(List<? extends T> newItems, boolean animate) {
+    public void setItems(List<?> newItems, boolean animate) {
         updateDataSet(newItems, animate);
     }
 
-    public void initItems(List<T> newItems) {
+    public void initItems(List<?> newItems) {
         updateDataSet(newItems, false);
     }
 
-    public void update(List<T> newItems, boolean animate) {
+    public void update(List<?> newItems, boolean animate) {
         updateDataSet(newItems, animate);
     }
 
-    public void refresh(List<T> newItems, boolean animate) {
+    public void refresh(List<?> newItems, boolean animate) {
         updateDataSet(newItems, animate);
     }
 
@@ -180,6 +186,11 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
 
     /** Expands the expandable item at the position when it is collapsed, else collapses it. */
     public void toggleExpansion(int position) {
+        if (attachedTo != null && attachedTo.isComputingLayout()) {
+            // Asked while a row binds: the list may change only once the layout is done.
+            attachedTo.post(() -> toggleExpansion(position));
+            return;
+        }
         T item = getItem(position);
         if (!(item instanceof Expandable)) {
             return;
@@ -237,6 +248,45 @@ public class ItemAdapter<T extends ItemModel> extends AdapterHost {
                 add(child, out, subItems);
             }
         }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        attachedTo = null;
+    }
+
+    /** Hands the swipes of swipeable items to the swipe listener, when there is one. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        attachedTo = recyclerView;
+        if (swipeListener == null) {
+            return;
+        }
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public int getSwipeDirs(RecyclerView view, RecyclerView.ViewHolder holder) {
+                T item = getItem(holder.getBindingAdapterPosition());
+                return item != null && item.isSwipeable() ? super.getSwipeDirs(view, holder) : 0;
+            }
+
+            @Override
+            public boolean onMove(RecyclerView view, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
+                super.onSelectedChanged(holder, actionState);
+                swipeListener.onSwipeStateChanged(holder, actionState);
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+                swipeListener.onItemSwipe(holder.getBindingAdapterPosition(), direction);
+            }
+        }).attachToRecyclerView(recyclerView);
     }
 
     @Override
