@@ -87,9 +87,11 @@ public class AutoActionEngineTest {
         rules.put("2", Map.of("manufacturers", List.of("other")));
         rules.put("3", Map.of("min_sdk", (double) Build.VERSION.SDK_INT + 1));
         rules.put("4", Map.of("max_sdk", (double) Build.VERSION.SDK_INT));
+        Map<String, ?> config = ConfigHolder.getInstance().data;
         ConfigHolder.getInstance().data = Map.of(RuleSetConfig.KEY, rules);
         RuleSetConfig.cache = null;
         runtime.initStores();
+        ConfigHolder.getInstance().data = config;
         runtime.items = new ArrayList<>(List.of(item("usage", 1, "maker"), item("overlay", 2, "other maker"),
                 item("notification", 0, "no rule"), item("autostart", 3, "newer"), item("battery", 4, "sdk"),
                 item("usage", 4, "second usage"), item("wifi", 4, "not asked"), item("storage", 9, "unknown rule")));

@@ -11,6 +11,7 @@ import com.oh.app.modules.junkclean.JunkCleanAutoCleanActivity;
 
 import nc.renaelcrepus.tna.cleaner.CpuCoolerSettings;
 import nc.renaelcrepus.tna.cleaner.FeatureFlags;
+import nc.renaelcrepus.tna.cleaner.JunkCleanMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ public class TrackerTest {
     @Test
     public void junkCleanOpensItsScreenUntilJunkWasCleanedThenItsDonePage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JunkCleanMode.INSTANCE.reset();
         Tracker.INSTANCE.openJunkClean(activity);
         assertEquals(JunkCleanAutoCleanActivity.class.getName(), nextStarted(activity));
 
