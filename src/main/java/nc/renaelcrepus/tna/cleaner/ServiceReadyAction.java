@@ -16,7 +16,7 @@ public final class ServiceReadyAction extends Lambda implements Transformer2<Rem
     public UnitValue transform(RemoteCleaner remoteCleaner) {
         if (remoteCleaner != null) {
             try {
-                remoteCleaner.notifyStart(this.listener);
+                remoteCleaner.bindClient(this.listener);
                 return UnitValue.INSTANCE;
             } catch (Exception e) {
                 // The scan is finished below when the service cannot start it
