@@ -151,7 +151,8 @@ public class AntivirusJobTest {
         MainActivity host = HomeEntry.home();
         List<BaseItem<?>> removed = new ArrayList<>();
         List<VirusItem> rows = new ArrayList<>();
-        // The rows as the review makes them from the scan's results.
+        // The review cannot be made, so its rows, made as it makes them from the scan's results, stand in a list of
+        // the test's own.
         for (OHAVLAppInfo threat : scan()) {
             rows.add(new VirusItem(host, threat.packageName, threat.appName, threat.virusName, threat.virusDescription,
                     threat.apkPath, recorder(removed)));
@@ -180,7 +181,7 @@ public class AntivirusJobTest {
         assertEquals(List.of(first), removed);
         assertTrue(second.isProcessing);
         assertEquals(second.packageName, shadowOf(host).getNextStartedActivity().getData().toString());
-        // The user came back without uninstalling it: the app is still there, so its row stays.
+        // The user comes back without uninstalling it: the check made on the return still finds it, so its row stays.
         assertTrue(second.isPackageInstalled());
     }
 

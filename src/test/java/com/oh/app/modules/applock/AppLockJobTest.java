@@ -211,6 +211,7 @@ public class AppLockJobTest {
         assertEquals(101, SettingsChecks.getSessionCount());
         assertFalse(SettingsChecks.getCleanRecordNames().contains("com.example.bank"));
         assertFalse(SettingsChecks.isPathCached("com.example.bank"));
+        assertFalse(SettingsChecks.isCleanupPending());
     }
 
     @Test
@@ -287,6 +288,8 @@ public class AppLockJobTest {
     public void ownLockScreenOpensOnTheRightPatternAndRefusesOthers() {
         SettingsChecks.setSessionCount(101);
         SettingsChecks.setPendingPath("0124");
+        // "A password is set" reads the type and the pattern from the one value: it never holds.
+        assertFalse(SettingsChecks.isCleanupPending());
         ActivityController<AppLockSettingActivity> settings = Robolectric.buildActivity(AppLockSettingActivity.class).setup();
         // Usage access is checked under a hidden service name, so the screen does not ask for its lock by itself.
         assertNull(shadowOf(settings.get()).getNextStartedActivity());
