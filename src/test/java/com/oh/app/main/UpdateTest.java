@@ -97,18 +97,20 @@ public class UpdateTest {
 
         // already up to date: the progress goes after 1.5 s and a message says so
         answer = "{\"versionCode\":1,\"versionName\":\"1.0\",\"apkDownloadUrl\":\"" + base + "/app.apk\"}";
+        long before = BackgroundExecutor.executor.getCompletedTaskCount();
         tile.performClick();
         int withProgress = home.constraintLayout.getChildCount();
         assertEquals(flags, home.getWindow().getAttributes().flags & flags);
-        awaitBackground();
+        awaitBackground(before);
         idle(1500);
         assertEquals(withProgress - 1, home.constraintLayout.getChildCount());
         assertEquals(0, home.getWindow().getAttributes().flags & flags);
         assertNotNull(ShadowToast.getLatestToast());
 
         answer = "{\"versionCode\":7,\"versionName\":\"2.0\",\"apkDownloadUrl\":\"" + base + "/app.apk\"}";
+        before = BackgroundExecutor.executor.getCompletedTaskCount();
         tile.performClick();
-        awaitBackground();
+        awaitBackground(before);
         assertThrows(IndexOutOfBoundsException.class, () -> idle(1500));
         assertEquals(Collections.nCopies(2, "/update"), asked);
         assertEquals(withProgress - 1, home.constraintLayout.getChildCount());
@@ -127,10 +129,11 @@ public class UpdateTest {
                 dialog.findViewById(R.id.update_probability_label), progress, dialog.findViewById(R.id.update_desc_label),
                 uploading, base + "/app.apk", update);
 
+        long before = BackgroundExecutor.executor.getCompletedTaskCount();
         tap.run();
         assertEquals(View.GONE, update.getVisibility());
         assertEquals(View.VISIBLE, progress.getVisibility());
-        awaitBackground();
+        awaitBackground(before);
         idle(0);
         assertEquals(100, progress.getProgress());
         assertEquals(View.VISIBLE, update.getVisibility());
@@ -167,11 +170,13 @@ public class UpdateTest {
         return tile;
     }
 
-    private static void awaitBackground() throws InterruptedException {
+    // waits until a task started after the count `before` has finished and the executor is idle
+    private static void awaitBackground(long before) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000L;
         do {
             Thread.sleep(20L);
-        } while ((BackgroundExecutor.executor.getActiveCount() > 0 || !BackgroundExecutor.executor.getQueue().isEmpty())
+        } while ((BackgroundExecutor.executor.getCompletedTaskCount() <= before
+                || BackgroundExecutor.executor.getActiveCount() > 0 || !BackgroundExecutor.executor.getQueue().isEmpty())
                 && System.currentTimeMillis() < deadline);
     }
 

@@ -113,9 +113,10 @@ public class UpdateDownloaderTest {
             results.add(ok);
             return Unit.INSTANCE;
         };
+        long before = BackgroundExecutor.executor.getCompletedTaskCount();
         UpdateDownloader.INSTANCE.download(base + "/app.apk", file, 7, "2.0");
         long deadline = System.currentTimeMillis() + 10000L;
-        while ((BackgroundExecutor.executor.getActiveCount() > 0 || !BackgroundExecutor.executor.getQueue().isEmpty())
+        while ((BackgroundExecutor.executor.getCompletedTaskCount() <= before || BackgroundExecutor.executor.getActiveCount() > 0 || !BackgroundExecutor.executor.getQueue().isEmpty())
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20L);
         }
