@@ -196,9 +196,11 @@ public final class UpdateDownloader {
                         exception.getMessage()
                 );
                 response = (Response) null;
+                currentCall = null;
             }
             if ((response != null)) {
                 if (!(response.code() == 200 && response.body() != null)) {
+                    currentCall = null;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     final Function2<Boolean, String, Unit> listener = INSTANCE.getCompletionListener();
                     if (listener != null) {

@@ -51,6 +51,10 @@ public class UpdateDownloaderTest {
                 out.write(apk);
             }
         });
+        server.createContext("/missing.apk", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         // The update address is a remote-config entry; its path is four hidden (empty) keys.
@@ -113,17 +117,42 @@ public class UpdateDownloaderTest {
             results.add(ok);
             return Unit.INSTANCE;
         };
-        long before = BackgroundExecutor.executor.getCompletedTaskCount();
-        UpdateDownloader.INSTANCE.download(base + "/app.apk", file, 7, "2.0");
-        long deadline = System.currentTimeMillis() + 10000L;
-        while ((BackgroundExecutor.executor.getCompletedTaskCount() <= before || BackgroundExecutor.executor.getActiveCount() > 0 || !BackgroundExecutor.executor.getQueue().isEmpty())
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20L);
-        }
-        ShadowLooper.shadowMainLooper().idle();
+        download(base + "/app.apk", file);
         assertFalse(progress.isEmpty());
         assertArrayEquals(new long[]{apk.length, apk.length}, progress.get(progress.size() - 1));
         assertEquals(Collections.singletonList(Boolean.FALSE), results);
         assertFalse(UpdateDownloader.INSTANCE.isDownloadValid(file, 7, "2.0"));
+    }
+
+    @Test
+    public void aFailedRequestDoesNotKeepTheNextDownloadFromStarting() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "update.apk");
+        List<Boolean> results = new ArrayList<>();
+        UpdateDownloader.completionListener = (ok, message) -> {
+            results.add(ok);
+            return Unit.INSTANCE;
+        };
+        download(base + "/missing.apk", file);
+        assertEquals(Collections.singletonList(Boolean.FALSE), results);
+
+        List<long[]> progress = new ArrayList<>();
+        UpdateDownloader.progressListener = (done, total) -> {
+            progress.add(new long[]{done, total});
+            return Unit.INSTANCE;
+        };
+        download(base + "/app.apk", file);
+        assertFalse(progress.isEmpty());
+    }
+
+    // starts a download and waits until its task has run and the main thread has had what it posted
+    private static void download(String url, File file) throws InterruptedException {
+        long before = BackgroundExecutor.executor.getCompletedTaskCount();
+        UpdateDownloader.INSTANCE.download(url, file, 7, "2.0");
+        long deadline = System.currentTimeMillis() + 10000L;
+        while ((BackgroundExecutor.executor.getCompletedTaskCount() <= before || BackgroundExecutor.executor.getActiveCount() > 0
+                || !BackgroundExecutor.executor.getQueue().isEmpty()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20L);
+        }
+        ShadowLooper.shadowMainLooper().idle();
     }
 }
