@@ -2,6 +2,8 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.graphics.Color;
 
+import androidx.core.graphics.ColorUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -38,7 +40,7 @@ public final class ColorCutQuantizer {
         for (int color = 0; color < 32768; color++) {
             if (this.mHistogram[color] > 0) {
                 int rgb = ColorCutQuantizer.approximateToRgb888(color >> 10 & 31, color >> 5 & 31, color & 31);
-                ColorHelper.colorToHsl(rgb, this.mTempHsl);
+                ColorUtils.colorToHSL(rgb, this.mTempHsl);
                 if (isFiltered(rgb, this.mTempHsl)) {
                     this.mHistogram[color] = 0;
                 }

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.SparseBooleanArray;
 
+import androidx.collection.ArrayMap;
+import androidx.core.graphics.ColorUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,7 +145,7 @@ public final class Palette {
                     bitmap.recycle();
                 }
 
-                swatches = quantizer.quantizedColors;
+                swatches = quantizer.mQuantizedSwatches;
             } else {
                 // Else we're using the provided swatches
                 swatches = this.swatches;
@@ -241,7 +244,7 @@ public final class Palette {
                 hsl = new float[3];
             }
             // Fill the HSL values from RGB
-            ColorUtils.rgbToHsl(red, green, blue, hsl);
+            ColorUtils.RGBToHSL(red, green, blue, hsl);
             return hsl;
         }
 
@@ -250,35 +253,35 @@ public final class Palette {
          */
         public void ensureTextColors() {
             if (!generated) {
-                int lightBodyAlpha = ColorUtils.findContrastColor(0xffffffff, rgb, 4.5f);
-                int lightTitleAlpha = ColorUtils.findContrastColor(0xffffffff, rgb, 3.0f);
+                int lightBodyAlpha = ColorUtils.calculateMinimumAlpha(0xffffffff, rgb, 4.5f);
+                int lightTitleAlpha = ColorUtils.calculateMinimumAlpha(0xffffffff, rgb, 3.0f);
 
                 if (lightBodyAlpha != -1 && lightTitleAlpha != -1) {
                     // White text
-                    bodyTextColor = ColorUtils.compositeColors(0xffffffff, lightBodyAlpha);
-                    titleTextColor = ColorUtils.compositeColors(0xffffffff, lightTitleAlpha);
+                    bodyTextColor = ColorUtils.setAlphaComponent(0xffffffff, lightBodyAlpha);
+                    titleTextColor = ColorUtils.setAlphaComponent(0xffffffff, lightTitleAlpha);
 
                     generated = true;
                     return;
                 }
 
                 final int darkBodyAlpha = ColorUtils
-                        .findContrastColor(0xff000000, rgb, 4.5f);
-                int darkTitleAlpha = ColorUtils.findContrastColor(0xff000000, rgb, 3.0f);
+                        .calculateMinimumAlpha(0xff000000, rgb, 4.5f);
+                int darkTitleAlpha = ColorUtils.calculateMinimumAlpha(0xff000000, rgb, 3.0f);
                 if (darkBodyAlpha != -1 && darkTitleAlpha != -1) {
                     // Black text
-                    bodyTextColor = ColorUtils.compositeColors(0xff000000, darkBodyAlpha);
-                    titleTextColor = ColorUtils.compositeColors(0xff000000, darkTitleAlpha);
+                    bodyTextColor = ColorUtils.setAlphaComponent(0xff000000, darkBodyAlpha);
+                    titleTextColor = ColorUtils.setAlphaComponent(0xff000000, darkTitleAlpha);
 
                     generated = true;
                     return;
                 }
                 bodyTextColor = lightBodyAlpha != -1 ?
-                        ColorUtils.compositeColors(0xffffffff, lightBodyAlpha) :
-                        ColorUtils.compositeColors(0xff000000, darkBodyAlpha);
+                        ColorUtils.setAlphaComponent(0xffffffff, lightBodyAlpha) :
+                        ColorUtils.setAlphaComponent(0xff000000, darkBodyAlpha);
                 titleTextColor = lightTitleAlpha != -1 ?
-                        ColorUtils.compositeColors(0xffffffff, lightTitleAlpha) :
-                        ColorUtils.compositeColors(0xff000000, darkTitleAlpha);
+                        ColorUtils.setAlphaComponent(0xffffffff, lightTitleAlpha) :
+                        ColorUtils.setAlphaComponent(0xff000000, darkTitleAlpha);
 
                 generated = true;
             }
