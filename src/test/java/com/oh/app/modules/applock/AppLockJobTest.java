@@ -100,9 +100,12 @@ public class AppLockJobTest {
         LockCheckActivity.unlockedValue = -1;
     }
 
+    private final Executor lottieExecutor = LottieTask.EXECUTOR;
+
     @After
     @SuppressWarnings("unchecked")
     public void tearDown() {
+        LottieTask.EXECUTOR = lottieExecutor;
         for (int i = 0; i < appLists.size(); i++) {
             appLists.get(i).clear();
             ((Map<String, Object>) appLists.get(i)).putAll(keptLists.get(i));
@@ -220,17 +223,14 @@ public class AppLockJobTest {
         install("com.example.mail", "Mail");
         SettingsChecks.addCleanRecords(new ArrayList<>(List.of("com.example.bank")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The rows' animation loads are held for the whole test (tearDown gives Lottie its executor back), so
+        // that none ends on Lottie's own thread while the test taps.
         List<Runnable> loads = new ArrayList<>();
-        Executor executor = LottieTask.EXECUTOR;
         LottieTask.EXECUTOR = loads::add;
-        AppLockHomeActivity home;
-        try {
-            // As the set-up's end opens it.
-            home = Robolectric.buildActivity(AppLockHomeActivity.class, new Intent(app, AppLockHomeActivity.class)).setup().get();
-            HomeEntry.layout(home.findViewById(R.id.recycler_view));
-        } finally {
-            LottieTask.EXECUTOR = executor;
-        }
+        // As the set-up's end opens it.
+        AppLockHomeActivity home = Robolectric.buildActivity(AppLockHomeActivity.class,
+                new Intent(app, AppLockHomeActivity.class)).setup().get();
+        HomeEntry.layout(home.findViewById(R.id.recycler_view));
 
         assertEquals("1", home.lockCountText.getText().toString());
         // Usage access is checked under the hidden service name, so it is never granted: the app's own lock
@@ -254,6 +254,10 @@ public class AppLockJobTest {
         assertEquals(View.GONE, home.findViewById(R.id.app_lock_home_security_question_group).getVisibility());
         shadowOf(home).clickMenuItem(R.id.app_lock_setting_entrance);
         assertEquals(AppLockSettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // The tap's load ends too, so that none is left pending in Lottie's cache for the tests after this one.
+        loads.forEach(Runnable::run);
+        assertThrows(IllegalStateException.class, ShadowLooper::idleMainLooper);
     }
 
     @Test
