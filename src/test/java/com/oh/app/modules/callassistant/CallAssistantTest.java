@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.oh.app.QueryProvider;
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.blacklist.ContractsImportActivity;
 import com.oh.app.modules.callassistant.blacklist.InputNumbersActivity;
@@ -31,15 +30,6 @@ import com.oh.app.modules.callassistant.data.BlackListData;
 import com.oh.app.modules.callassistant.data.BlockedData;
 import com.oh.app.modules.callassistant.guide.GuideActivity;
 import com.oh.app.modules.callassistant.home.CallAssistantActivity;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import nc.renaelcrepus.tna.cleaner.BatteryState;
-import nc.renaelcrepus.tna.cleaner.BlockEntry;
-import nc.renaelcrepus.tna.cleaner.CallAssistantImportNumbersItem;
-import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,16 +40,20 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import nc.renaelcrepus.tna.cleaner.BatteryState;
+import nc.renaelcrepus.tna.cleaner.BlockEntry;
+import nc.renaelcrepus.tna.cleaner.CallAssistantImportNumbersItem;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
+
 @RunWith(RobolectricTestRunner.class)
 public class CallAssistantTest {
 
     /** The phone's contacts: Alice (555 0100) and Bob (10086), each with one number. */
-    public static final class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static final class Contacts extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
@@ -80,26 +74,6 @@ public class CallAssistantTest {
         }
 
         private String lastName;
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static List<String> listedNumbers() {

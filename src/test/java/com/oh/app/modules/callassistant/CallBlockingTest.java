@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,21 +22,13 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.oh.app.QueryProvider;
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.blocked.BlockHistoryActivity;
 import com.oh.app.modules.callassistant.data.BlackListData;
 import com.oh.app.modules.callassistant.data.BlockedData;
 import com.oh.app.modules.callassistant.home.CallAssistantActivity;
 import com.oh.app.modules.callassistant.report.CallReportActivity;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import nc.renaelcrepus.tna.cleaner.BatteryState;
-import nc.renaelcrepus.tna.cleaner.CallBlockHelper;
-import nc.renaelcrepus.tna.cleaner.CallStateTracker;
-import nc.renaelcrepus.tna.cleaner.ContactNameLookup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,12 +39,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import nc.renaelcrepus.tna.cleaner.BatteryState;
+import nc.renaelcrepus.tna.cleaner.CallBlockHelper;
+import nc.renaelcrepus.tna.cleaner.CallStateTracker;
+import nc.renaelcrepus.tna.cleaner.ContactNameLookup;
+
 /** The call assistant at work: a ringing call, the blocking decision, the blocked call's record and the call report. */
 @RunWith(RobolectricTestRunner.class)
 public class CallBlockingTest {
 
     /** The phone's contacts, kept in SQLite as the contacts provider keeps them: Bob (10086) and Alice (555 0100). */
-    public static final class Contacts extends ContentProvider {
+    public static final class Contacts extends QueryProvider {
         private SQLiteDatabase db;
 
         @Override
@@ -77,26 +77,6 @@ public class CallBlockingTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             String table = uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) ? "phones" : "contacts";
             return db.query(table, projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.oh.app.QueryProvider;
 import com.oh.app.modules.photovideoclean.MediaFiles;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ import nc.renaelcrepus.tna.cleaner.MediaQuery;
 public class PhotoManagerTest {
 
     /** Three photos of the media store: two alike in one folder, the same picture in another. */
-    public static final class FakeMediaProvider extends ContentProvider {
+    public static final class FakeMediaProvider extends QueryProvider {
         static String[] paths;
 
         @Override
@@ -41,31 +40,6 @@ public class PhotoManagerTest {
                 cursor.addRow(new Object[]{i + 1, 1000, paths[i]});
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
