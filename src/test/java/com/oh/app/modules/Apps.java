@@ -71,6 +71,12 @@ public final class Apps {
         return next;
     }
 
+    /** Waits for the background pool, then runs what it posted to the main thread. */
+    public static void waitForBackground() throws InterruptedException {
+        waitForBackgroundWork();
+        ShadowLooper.idleMainLooper();
+    }
+
     public static void waitForBackgroundWork() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && (BackgroundExecutor.executor.getActiveCount() > 0

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
+import com.oh.app.modules.Apps;
 import com.oh.app.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
@@ -40,7 +41,6 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
 import nc.renaelcrepus.tna.cleaner.AppItem;
-import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.GameBoostRedirectTask;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.ItemGroup;
@@ -203,7 +203,7 @@ public class GameBoostTest {
         animation.setComposition(LottieCompositionFactory.fromJsonStringSync(
                 "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}", null).getValue());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        awaitBackground();
+        Apps.waitForBackground();
 
         // The start step asks ProcessCleaner to stop the running apps, which stops at the hidden service (below).
         assertNull(shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
@@ -381,15 +381,5 @@ public class GameBoostTest {
 
     private static String stored() {
         return ShellRunner.prefs.getString(ShellRunner.PREFS_KEY, "");
-    }
-
-    private static void awaitBackground() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            if (BackgroundExecutor.executor.getActiveCount() == 0 && BackgroundExecutor.executor.getQueue().isEmpty()) {
-                break;
-            }
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oh.app.modules.Apps;
 import com.oh.app.R;
 import com.oh.app.ToolsTab;
 import com.oh.app.modules.notificationorganizer.activity.OrganizerBlockedActivity;
@@ -28,7 +29,6 @@ import com.oh.app.modules.notificationorganizer.activity.OrganizerGuideActivity;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BlockedAppEntry;
 import nc.renaelcrepus.tna.cleaner.BlockedAppRepository;
 import nc.renaelcrepus.tna.cleaner.BlockedItem;
@@ -73,13 +73,6 @@ public class OrganizerTest {
         try (Cursor all = BlockedNotificationDao.database.query(null, null, null, "", "", "", "")) {
             return all.getCount();
         }
-    }
-
-    private static void idleBackground() throws InterruptedException {
-        for (int i = 0; i < 500 && (BackgroundExecutor.executor.getActiveCount() > 0 || !BackgroundExecutor.executor.getQueue().isEmpty()); i++) {
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -133,7 +126,7 @@ public class OrganizerTest {
         // The list reads the table through the provider, whose paths are hidden: no address reaches it, so
         // the list stays empty.
         OrganizerBlockedActivity list = Robolectric.buildActivity(OrganizerBlockedActivity.class, listOpened).setup().get();
-        idleBackground();
+        Apps.waitForBackground();
         assertFalse(list.isFinishing());
         assertEquals(0, list.getAdapter().getItemCount());
 
@@ -165,13 +158,13 @@ public class OrganizerTest {
         assertEquals("com.example.shop", ((BlockedItem) list.getAdapter().getItem(0)).notification.packageName);
         // The swipe stores the rows left unchecked; the store's change notice has the list's own address
         // ("" + package + ""), so the list reads the table again, gets nothing, and empties.
-        idleBackground();
+        Apps.waitForBackground();
         assertEquals(0, list.getAdapter().getItemCount());
 
         OrganizerBlockedActivity.refreshBlockedList(new ArrayList<>(stored.subList(1, 2)), list);
         list.findViewById(R.id.clean_button).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        idleBackground();
+        Apps.waitForBackground();
         assertEquals(0, list.getAdapter().getItemCount());
         Intent done = shadowOf(list).getNextStartedActivity();
         assertTrue(done.getComponent().getClassName().startsWith("com.oh.app.modules.donepage."));

@@ -5,14 +5,12 @@ import android.graphics.Color;
 
 import com.tencent.mmkv.MMKV;
 
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.ItemRegistry;
 import nc.renaelcrepus.tna.cleaner.MediaRegistry;
 import nc.renaelcrepus.tna.cleaner.PreviewLauncher;
@@ -78,16 +76,5 @@ public final class MediaFiles {
     /** What a new process does: it opens its stores again, from their files. */
     public static void reopenStores() {
         RecycleBinRepository.storage.kv = MMKV.mmkvWithID(RecycleBinRepository.storage.storeName, 1);
-    }
-
-    /** Waits for the background pool, then runs what it posted to the main thread. */
-    public static void waitForBackground() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            if (BackgroundExecutor.executor.getActiveCount() == 0 && BackgroundExecutor.executor.getQueue().isEmpty()) {
-                break;
-            }
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

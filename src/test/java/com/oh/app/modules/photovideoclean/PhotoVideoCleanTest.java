@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.oh.app.modules.Apps;
 import com.oh.app.QueryProvider;
 import com.oh.app.R;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
@@ -119,7 +120,7 @@ public class PhotoVideoCleanTest {
         assertTrue(text(duplicates, R.id.can_save_space_text_view).endsWith(size(copy.startTime)));
         duplicates.findViewById(R.id.flash_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        MediaFiles.waitForBackground();
+        Apps.waitForBackground();
 
         assertFalse(new File(copy.name).exists());
         assertTrue(new File(best.name).exists());
@@ -158,7 +159,7 @@ public class PhotoVideoCleanTest {
 
         viewer.findViewById(R.id.bottom_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        MediaFiles.waitForBackground();
+        Apps.waitForBackground();
 
         assertFalse(new File(second.name).exists());
         assertTrue(new File(first.name).exists());
@@ -182,7 +183,7 @@ public class PhotoVideoCleanTest {
         assertEquals(a.startTime + b.startTime, preview.photoSelectionView.getSelectedSize());
         preview.bottomButtonLayout.getFlashButton().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        MediaFiles.waitForBackground();
+        Apps.waitForBackground();
 
         assertFalse(new File(a.name).exists());
         assertFalse(new File(b.name).exists());

@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.oh.app.modules.Apps;
 import com.oh.app.R;
 import com.tencent.mmkv.MMKV;
 
@@ -27,7 +28,6 @@ import java.util.Set;
 
 import nc.renaelcrepus.tna.cleaner.AppLockSettings;
 import nc.renaelcrepus.tna.cleaner.AppSettings;
-import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BatteryState;
 import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.SettingsStore;
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,7 +177,7 @@ public class SettingScreensTest {
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         AppSettings.instance.isLoaded();
-        waitForBackgroundWork();
+        Apps.waitForBackground();
         for (String packageName : packageNames) {
             AppSettings.cacheAppInfo(AppSettings.instance, app.getPackageManager().getApplicationInfo(packageName, 0));
         }
@@ -212,14 +211,5 @@ public class SettingScreensTest {
 
     private static Set<String> set(String... values) {
         return new HashSet<>(Arrays.asList(values));
-    }
-
-    private static void waitForBackgroundWork() {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && (BackgroundExecutor.executor.getActiveCount() > 0
-                || !BackgroundExecutor.executor.getQueue().isEmpty())) {
-            Thread.yield();
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
