@@ -5,7 +5,6 @@ import android.graphics.Color;
 
 import com.tencent.mmkv.MMKV;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
