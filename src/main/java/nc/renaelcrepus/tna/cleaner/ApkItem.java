@@ -33,7 +33,7 @@ public final class ApkItem extends BaseItem<RecyclerView.ViewHolder> {
     public boolean loaded;
     public Drawable icon;
     public String versionText;
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface Callback {
         void onLoaded(ApkItem item);

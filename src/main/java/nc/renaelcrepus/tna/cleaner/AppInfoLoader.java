@@ -27,7 +27,7 @@ public final class AppInfoLoader extends BaseItem<RecyclerView.ViewHolder> {
     /** Icon and name as AppInfoLoadTask reads them from the package manager off the main thread; finished stops it. */
     public Drawable icon;
     public boolean finished;
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface LoadCallback {
         void onLoaded(AppInfoLoader loader);
