@@ -196,11 +196,9 @@ public final class UpdateDownloader {
                         exception.getMessage()
                 );
                 response = (Response) null;
-                currentCall = null;
             }
             if ((response != null)) {
                 if (!(response.code() == 200 && response.body() != null)) {
-                    currentCall = null;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     final Function2<Boolean, String, Unit> listener = INSTANCE.getCompletionListener();
                     if (listener != null) {
@@ -272,13 +270,14 @@ public final class UpdateDownloader {
                         response.close();
                         INSTANCE.setProgressListener(null);
                         INSTANCE.setCompletionListener(null);
-                        currentCall = null;
                     }
                 }
 
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
+        } finally {/** the download is over, whatever its end: the next one may start */
+            currentCall = null;
         }
     }
 
