@@ -8,8 +8,8 @@ public final class BoostPolicy {
 
     public static final BoostPolicy INSTANCE = new BoostPolicy();
     public static final BoostPolicy instance = INSTANCE;
-    public static final String PREF_FILE = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_LAST_BOOST_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String PREF_FILE = "phone_boost";
+    public static final String KEY_LAST_BOOST_TIME = "last_boost_time";
 
     private BoostPolicy() {
     }
@@ -20,8 +20,9 @@ public final class BoostPolicy {
         return System.currentTimeMillis() - time < 120000L;
     }
 
+    /** The home board's name for isRecentlyBoosted: like the other board, it shows the "slow" badge when this is false. */
     public final boolean isBoostNeeded() {
-        return !isRecentlyBoosted();
+        return isRecentlyBoosted();
     }
 
     /** The share of the memory in use, in percent. */

@@ -7,11 +7,11 @@ package nc.renaelcrepus.tna.cleaner;
 public final class FeatureFlags {
 
     public static final FeatureFlags INSTANCE = new FeatureFlags();
-    public static final String STORE_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_JUNK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String CLEAN_SIZE_STORE = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_CLEAN_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String STORE_NAME = "junk_clean";
+    public static final String KEY_JUNK_SIZE = "junk_size";
+    public static final String KEY_JUNK_COUNT = "junk_count";
+    public static final String CLEAN_SIZE_STORE = "junk_clean_size";
+    public static final String KEY_CLEAN_COUNT = "clean_count";
     public static final String KEY_CLEAN_TIME = "junk_clean_time";
     /** Set by the home so that the junk list cleans as soon as it opens. */
     public static boolean autoJunkClean;

@@ -4,8 +4,8 @@ package nc.renaelcrepus.tna.cleaner;
 public final class LastScanTimes {
 
     public static final LastScanTimes INSTANCE = new LastScanTimes();
-    public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_LAST_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String PREFS_NAME = "battery_saver";
+    public static final String KEY_LAST_TIME = "last_save_time";
 
     private LastScanTimes() {
     }

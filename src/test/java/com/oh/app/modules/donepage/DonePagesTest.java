@@ -30,9 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import nc.renaelcrepus.tna.cleaner.ContentChangeWatcher;
+import nc.renaelcrepus.tna.cleaner.ConfigFactory;
 import nc.renaelcrepus.tna.cleaner.CpuTempHeader;
 import nc.renaelcrepus.tna.cleaner.DoneCardItem;
+import nc.renaelcrepus.tna.cleaner.DonePageConfig;
 import nc.renaelcrepus.tna.cleaner.LastScanTimes;
 import nc.renaelcrepus.tna.cleaner.PermissionManager;
 
@@ -85,17 +86,6 @@ public class DonePagesTest {
     }
 
     @Test
-    public void promoteShownFlagIsTheConsentSlotSoAfterTheFirstStartTheListComesStraightAway() {
-        MainActivity home = home();
-        // what agreeing to the terms writes
-        ContentChangeWatcher.Companion.setFlag();
-
-        DonePageUtils.INSTANCE.startDonePage(home, new DonePageUtils.DoneParam(), "battery");
-
-        assertEquals(DonePageListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void promotePageAsksForTheDeniedPermissionThenGoesOnToTheList() throws Exception {
         MainActivity home = home();
         DonePageUtils.INSTANCE.startDonePage(home, new DonePageUtils.DoneParam().withTitle("Battery Saver"), "battery");
@@ -142,7 +132,8 @@ public class DonePagesTest {
     @Test
     public void listPageShowsTheHeaderAndNoCardFromItsHiddenConfigPathWhileItsCardsOpenTheirScreens() {
         MainActivity home = home();
-        ContentChangeWatcher.Companion.setFlag();
+        // the promote page was shown before
+        ConfigFactory.Companion.get(DonePageConfig.STORE_KEY).putBoolean(DonePageConfig.SHOWN_KEY, true);
         DonePageUtils.INSTANCE.startDonePage(home, new DonePageUtils.DoneParam().withTitle("Battery Saver"), "battery");
         ActivityController<DonePageListActivity> controller =
                 Robolectric.buildActivity(DonePageListActivity.class, shadowOf(home).getNextStartedActivity()).setup();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 import com.oh.app.modules.Apps;
+import com.oh.app.modules.HomeEntry;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.clean.CleanService;
 import com.oh.clean.data.AppStorageInfo;
@@ -31,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import nc.renaelcrepus.tna.cleaner.BaseActivity;
 import nc.renaelcrepus.tna.cleaner.CacheTarget;
 import nc.renaelcrepus.tna.cleaner.FeatureFlags;
 import nc.renaelcrepus.tna.cleaner.JunkCleanMode;
@@ -133,16 +133,20 @@ public class JunkCleanTest {
 
     private ActivityController<JunkCleanAutoCleanActivity> oneTap() throws Exception {
         scanAsTheHomeDoes();
-        Activity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Activity home = HomeEntry.home();
         ModuleLauncher.instance.openJunkClean(home);
         return Robolectric.buildActivity(JunkCleanAutoCleanActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void oneTapCleanDeletesAllTheJunkFoundCachesThroughTheCleanServiceAndOpensTheDonePage() throws Exception {
+        ShadowChoreographer.setPaused(true);
         JunkCleanAutoCleanActivity screen = oneTap().setup().get();
+        // the scan's total (its unit is hidden), counted down to nothing as the clean goes
+        assertEquals("250", screen.sizeText.getText().toString());
 
         Intent done = next(screen);
+        assertEquals("0", screen.sizeText.getText().toString());
         assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(Arrays.asList("startClean[" + path("Android/data/com.example.notes/cache") + "]",
                 "startClean[" + path("Android/data/com.example.notes/files/logs") + "]",

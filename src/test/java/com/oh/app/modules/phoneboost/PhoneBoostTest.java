@@ -1,7 +1,6 @@
 package com.oh.app.modules.phoneboost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -12,11 +11,13 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oh.app.R;
+import com.oh.app.main.home.ant.board.ModulesView;
 import com.oh.app.modules.Apps;
 import com.oh.app.modules.HomeEntry;
 import com.oh.app.modules.donepage.DonePagePreActivity;
@@ -88,15 +89,22 @@ public class PhoneBoostTest {
         assertEquals("68", number.getText().toString());
         ConfigFactory store = ConfigFactory.Companion.get(BoostPolicy.PREF_FILE);
         assertEquals(75, store.getInt(AppConfig.KEY_LAST_BOOST_VALUE, -1));
-        assertFalse(BoostPolicy.INSTANCE.isRecentlyBoosted());
+        assertTrue(BoostPolicy.INSTANCE.isRecentlyBoosted());
+        // the home card shows no "slow" badge right after a boost
+        assertEquals(View.GONE, boostCardBadge().getVisibility());
     }
 
     @Test
-    public void aBoostIsDueAgainTwoMinutesAfterTheLast() {
-        ConfigFactory store = ConfigFactory.Companion.get(BoostPolicy.PREF_FILE);
-        store.putLong(BoostPolicy.KEY_LAST_BOOST_TIME, System.currentTimeMillis());
-        assertFalse(BoostPolicy.INSTANCE.isBoostNeeded());
-        store.putLong(BoostPolicy.KEY_LAST_BOOST_TIME, System.currentTimeMillis() - 121000L);
-        assertTrue(BoostPolicy.INSTANCE.isBoostNeeded());
+    public void theHomeCardShowsTheSlowBadgeTwoMinutesAfterTheLastBoost() {
+        ConfigFactory.Companion.get(BoostPolicy.PREF_FILE).putLong(BoostPolicy.KEY_LAST_BOOST_TIME,
+                System.currentTimeMillis() - 121000L);
+        TextView badge = boostCardBadge();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.main_module_boost_badge_text), badge.getText().toString());
+    }
+
+    private static TextView boostCardBadge() {
+        ModulesView board = new ModulesView(HomeEntry.home(), null);
+        return board.moduleHolders.get(board.modules.indexOf(board.boostModule)).getTitleView();
     }
 }
