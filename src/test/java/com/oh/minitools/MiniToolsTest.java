@@ -16,6 +16,7 @@ import android.hardware.Sensor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -159,18 +160,62 @@ public class MiniToolsTest {
     }
 
     @Test
-    public void calculatorKeysBuildTheExpressionOnTheDisplay() {
+    public void calculatorKeysBuildTheExpressionAndEqualsShowsItsValue() {
         CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
-        activity.buttons[24].performClick();
-        activity.buttons[27].performClick();
-        activity.buttons[28].performClick();
-        activity.buttons[18].performClick();
+        tap(activity, "1", "2", "+", "7", "×", "3");
+        assertEquals("12+7×3", activity.display.getText().toString());
+        assertEquals(6, activity.display.getSelectionEnd());
+        tap(activity, "=");
+        assertEquals("33", activity.display.getText().toString());
 
-        String expected = "" + activity.buttons[24].getText() + activity.buttons[27].getText()
-                + activity.buttons[28].getText() + activity.buttons[18].getText();
-        assertEquals(expected, activity.expression);
-        assertEquals(expected, activity.display.getText().toString());
-        assertEquals(expected.length(), activity.display.getSelectionEnd());
+        // a key after the result starts a new expression, an operator goes on from it
+        tap(activity, "2", "^", "3", "+", "√", "(", "1", "6", ")", "÷", "4", "=");
+        assertEquals("9", activity.display.getText().toString());
+        tap(activity, "×", "2", "=");
+        assertEquals("18", activity.display.getText().toString());
+        tap(activity, "7");
+        assertEquals("7", activity.expression);
+
+        tap(activity, "C", "5", "×", "=");
+        assertEquals("5×", activity.display.getText().toString());
         assertFalse(activity.startNewInput);
+        tap(activity, "⌫");
+        assertEquals("5", activity.display.getText().toString());
+    }
+
+    @Test
+    public void calculatorEvaluatesSignsPowersFactorialsFunctionsAndConstants() {
+        CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        assertEquals("-4", result(activity, "−", "2", "^", "2"));
+        assertEquals("512", result(activity, "2", "^", "3", "^", "2"));
+        assertEquals("6", result(activity, "3", "!"));
+        assertEquals("NaN", result(activity, "0", ".", "5", "!"));
+        assertEquals("1", result(activity, "ln", "e"));
+        assertEquals("2", result(activity, "log", "(", "1", "0", "0", ")"));
+        assertEquals("-1", result(activity, "cos", "π"));
+        assertEquals("0.5", result(activity, "1", "÷", "2"));
+        assertEquals("Infinity", result(activity, "1", "÷", "0"));
+        assertEquals("(1+2", result(activity, "(", "1", "+", "2"));
+        assertEquals("1+2)", result(activity, "1", "+", "2", ")"));
+    }
+
+    private static String result(CalculatorActivity activity, String... keys) {
+        tap(activity, "C");
+        tap(activity, keys);
+        tap(activity, "=");
+        return activity.display.getText().toString();
+    }
+
+    /** Taps the calculator's keys by their labels. */
+    private static void tap(CalculatorActivity activity, String... keys) {
+        for (String key : keys) {
+            Button button = null;
+            for (Button candidate : activity.buttons) {
+                if (key.contentEquals(candidate.getText())) {
+                    button = candidate;
+                }
+            }
+            button.performClick();
+        }
     }
 }
