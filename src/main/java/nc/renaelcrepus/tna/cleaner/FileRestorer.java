@@ -36,6 +36,10 @@ public final class FileRestorer {
             to.delete();
             return false;
         }
-        return from.delete();
+        if (!from.delete()) {
+            to.delete();
+            return false;
+        }
+        return true;
     }
 }
