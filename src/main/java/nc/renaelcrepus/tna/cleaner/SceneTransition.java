@@ -123,6 +123,9 @@ public abstract class SceneTransition implements Cloneable {
             for (View view : targets) {
                 captureView(view, start);
             }
+            if ((targetNames != null && !targetNames.isEmpty()) || (targetTypes != null && !targetTypes.isEmpty())) {
+                captureNamedOrTyped(sceneRoot, start);
+            }
         } else {
             captureHierarchy(sceneRoot, start);
         }
@@ -134,6 +137,24 @@ public abstract class SceneTransition implements Cloneable {
             mStartValues = new ViewCache();
         } else {
             mEndValues = new ViewCache();
+        }
+    }
+
+    private void captureNamedOrTyped(View view, boolean start) {
+        boolean match = targetNames != null && targetNames.contains(ViewCompat.getTransitionName(view));
+        if (!match && targetTypes != null) {
+            for (Class<?> type : targetTypes) {
+                match |= type.isInstance(view);
+            }
+        }
+        if (match && (start ? mStartValues : mEndValues).viewInfos.get(view) == null) {
+            captureView(view, start);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                captureNamedOrTyped(group.getChildAt(i), start);
+            }
         }
     }
 
