@@ -63,6 +63,34 @@ public class TopAppTest {
     }
 
     @Test
+    public void pollingStartsWhenAPositiveIntervalFollowsAnIdleOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        moveToFront(app, "com.example.bank", "com.example.bank.Login", System.currentTimeMillis() - 1000);
+
+        List<String> heard = new ArrayList<>();
+        TopAppManager.TopAppFastListener listener = (pkg, cls) -> {
+            synchronized (heard) {
+                heard.add(pkg);
+            }
+        };
+        TopAppManager.INSTANCE.addTopAppFastListener(listener);
+        TopAppManager.INSTANCE.setFrequency(-1L, "idle");
+        Thread.sleep(100);
+        TopAppManager.INSTANCE.setFrequency(100L, "test");
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        TopAppManager.INSTANCE.removeFrequency("test");
+        TopAppManager.INSTANCE.removeFrequency("idle");
+        TopAppManager.topAppListeners.remove(listener);
+        synchronized (heard) {
+            assertEquals("[com.example.bank]", heard.toString());
+        }
+    }
+
+    @Test
     public void pollingIntervalIsTheShortestPositiveOneButNotUnder200() {
         TopAppManager.INSTANCE.putFrequency(800L, "a");
         TopAppManager.INSTANCE.putFrequency(-1L, "b");
