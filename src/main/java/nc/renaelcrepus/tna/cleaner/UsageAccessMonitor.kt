@@ -77,9 +77,8 @@ object UsageAccessMonitor {
         if (listener != null) {
             UsageAccessMonitor.listeners.put(listener, ConfigReader2.ensureNotNull(handler))
         }
-        // Refreshed here so the caller gets the current state even when no change callback has
+        // Read here so the caller gets the current state even when no change callback has
         // arrived yet.
-        isUsageAccessGranted = hasUsageAccess()
-        return isUsageAccessGranted
+        return hasUsageAccess()
     }
 }
