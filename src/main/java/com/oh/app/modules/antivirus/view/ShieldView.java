@@ -28,6 +28,8 @@ public final class ShieldView extends View {
     public final ValueAnimator shieldEndColorAnimator;
     public final Path shieldPath;
     public final Path borderPath;
+    public final Path shieldShape;
+    public final Path borderShape;
 
     public ShieldView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -42,6 +44,7 @@ public final class ShieldView extends View {
         path.cubicTo(458.8f, 494.0f, 539.5f, 314.0f, 503.8f, 86.0f);
         path.close();
         this.shieldPath = path;
+        this.shieldShape = new Path(path);
         Path ringPath = new Path();
         ringPath.moveTo(503.8f, 86.0f);
         ringPath.cubicTo(409.9f, 85.8f, 323.7f, 53.7f, 255.1f, 0.0f);
@@ -72,6 +75,7 @@ public final class ShieldView extends View {
         ringPath.lineTo(255.2f, 52.9f);
         ringPath.close();
         this.borderPath = ringPath;
+        this.borderShape = new Path(ringPath);
         this.shieldPaint = new Paint(3);
         this.borderPaint = new Paint(3);
         this.borderStartColor = -1;
@@ -129,8 +133,8 @@ public final class ShieldView extends View {
         float scale = Math.min(f / shapeWidth, f2 / shapeHeight);
         matrix.setScale(scale, scale);
         matrix.postTranslate((f / 2.0f) - (((shapeWidth * scale) / 2.0f)), (f2 / 2.0f) - (((shapeHeight * scale) / 2.0f)));
-        this.shieldPath.transform(matrix);
-        this.borderPath.transform(matrix);
+        this.shieldShape.transform(matrix, this.shieldPath);
+        this.borderShape.transform(matrix, this.borderPath);
     }
 
     @Override

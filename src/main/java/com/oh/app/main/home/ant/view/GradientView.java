@@ -36,6 +36,7 @@ public final class GradientView extends View {
     @Override
     public void onSizeChanged(int width, int height, int oldw, int oldh) {
         super.onSizeChanged(width, height, oldw, oldh);
+        path.reset();
         path.lineTo(0, 0);
         path.lineTo(width, 0);
         path.close();

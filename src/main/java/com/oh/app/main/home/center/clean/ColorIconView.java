@@ -39,6 +39,7 @@ public final class ColorIconView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
+        path.reset();
         path.moveTo(80.9f, 41.9f);
         path.cubicTo(82.3f, 41.9f, 83.3f, 42.1f, 83.9f, 42.5f);
         path.cubicTo(84.5f, 42.9f, 84.9f, 43.7f, 85.2f, 44.8f);

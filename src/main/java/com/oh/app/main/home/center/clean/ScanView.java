@@ -144,6 +144,7 @@ public final class ScanView extends View {
         paint.setStyle(Paint.Style.FILL);
         new Canvas(bitmap).drawPath(blackHexPath, paint);
 
+        sectorPath.reset();
         sectorPath.moveTo(296.4F, 608.5F);
         sectorPath.lineTo(398.7F, 760F);
         sectorPath.lineTo(332.3F, 738.7F);
