@@ -57,21 +57,19 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
     public void onPause() {
         super.onPause();
         handler.cancel();
-        ItemAdapter<AppInfoLoader> adapter4 = adapter;
-        if (adapter4 == null) {
+        if (adapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        Iterator<AppInfoLoader> iterator = adapter4.getItems().iterator();
+        Iterator<AppInfoLoader> iterator = adapter.getItems().iterator();
         while (iterator.hasNext()) {
             iterator.next().paused = true;
         }
     }
 
     public final void updateSelection() {
-        Iterable iterable = appList;
         Collection destination = new ArrayList();
-        Iterator iterator = iterable.iterator();
+        Iterator iterator = appList.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
             if (((AppInfoLoader) element).selected) {
@@ -89,103 +87,91 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
     }
 
     public final void sortByName() {
-        TextView textView = headerNameLabel;
-        if (textView == null) {
+        if (headerNameLabel == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        BaseDialogActivity activity = host;
-        if (activity == null) {
+        if (host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        textView.setTextColor(PermissionChecker3.getColor(activity, R.color.primary_green));
-        TextView textView2 = headerSizeLabel;
-        if (textView2 == null) {
+        headerNameLabel.setTextColor(PermissionChecker3.getColor(host, R.color.primary_green));
+        if (headerSizeLabel == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        BaseDialogActivity activity2 = host;
-        if (activity2 == null) {
+        if (host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        textView2.setTextColor(PermissionChecker3.getColor(activity2, R.color.black_54_transparent));
-        List<AppInfoLoader> list = appList;
-        if (list.size() > 1) {
-            ConfigReader2.sort(list, new AppNameComparator());
+        headerSizeLabel.setTextColor(PermissionChecker3.getColor(host, R.color.black_54_transparent));
+        if (appList.size() > 1) {
+            ConfigReader2.sort(appList, new AppNameComparator());
         }
-        ItemAdapter<AppInfoLoader> adapter4 = adapter;
-        if (adapter4 == null) {
+        if (adapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter4.updateDataSet(appList, false);
+        adapter.updateDataSet(appList, false);
     }
 
     public final void updateUninstallButton() {
-        ItemAdapter<AppInfoLoader> adapter4 = adapter;
-        if (adapter4 == null) {
+        if (adapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         long sizeBytes = 0L;
         boolean hasSelected = false;
-        for (AppInfoLoader appInfoLoader : adapter4.getItems()) {
+        for (AppInfoLoader appInfoLoader : adapter.getItems()) {
             if (appInfoLoader.selected) {
                 sizeBytes += appInfoLoader.size;
                 hasSelected = true;
             }
         }
-        BottomButtonLayout bottomButtonLayout1 = bottomButtonLayout;
-        if (bottomButtonLayout1 == null) {
+        if (bottomButtonLayout == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        bottomButtonLayout1.setPositive(hasSelected);
+        bottomButtonLayout.setPositive(hasSelected);
         if (sizeBytes > 0L) {
-            BottomButtonLayout bottomButtonLayout2 = bottomButtonLayout;
-            if (bottomButtonLayout2 == null) {
+            if (bottomButtonLayout == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            Button flashButton = bottomButtonLayout2.getFlashButton();
-            BaseDialogActivity activity = host;
-            if (activity == null) {
+            Button flashButton = bottomButtonLayout.getFlashButton();
+            if (host == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             SizeFormatter sizeFormatter = SizeFormatter.INSTANCE;
             String formatSize = sizeFormatter.formatSize(sizeBytes, true);
 
-            String string = activity.getString(R.string.app_manager_uninstall_size_title_with_size, formatSize);
+            String string = host.getString(R.string.app_manager_uninstall_size_title_with_size, formatSize);
             flashButton.setText(string);
         } else {
-            BottomButtonLayout bottomButtonLayout3 = bottomButtonLayout;
-            if (bottomButtonLayout3 == null) {
+            if (bottomButtonLayout == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            Button flashButton2 = bottomButtonLayout3.getFlashButton();
-            BaseDialogActivity activity3 = host;
-            if (activity3 == null) {
+            Button flashButton = bottomButtonLayout.getFlashButton();
+            if (host == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
 
-            String string2 = activity3.getString(R.string.app_manager_uninstall_size_title_no_size);
-            flashButton2.setText(string2);
+            String string = host.getString(R.string.app_manager_uninstall_size_title_no_size);
+            flashButton.setText(string);
         }
+
     }
 
     public static final boolean showAppInfoDialog(AppListFragment fragment, View view, int position) {
         Preconditions.checkParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ItemAdapter<AppInfoLoader> adapter4 = fragment.adapter;
-        if (adapter4 == null) {
+        if (fragment.adapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        List<AppInfoLoader> items = adapter4.getItems();
+        List<AppInfoLoader> items = fragment.adapter.getItems();
         Preconditions.checkNotNull(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (position >= 0 && position < items.size()) {
             AppInfoLoader appInfoLoader = items.get(position);
@@ -202,36 +188,31 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             TextView titleLabel = (TextView) dialogView.findViewById(R.id.title_label);
             TextView bodyLabel = (TextView) dialogView.findViewById(R.id.body_label);
             try {
-                BaseDialogActivity activity1 = fragment.host;
-                if (activity1 == null) {
+                if (fragment.host == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                PackageInfo packageInfo = activity1.getPackageManager().getPackageInfo(appInfoLoader.packageName, 128);
+                PackageInfo packageInfo = fragment.host.getPackageManager().getPackageInfo(appInfoLoader.packageName, PackageManager.GET_META_DATA);
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                BaseDialogActivity activity2 = fragment.host;
-                if (activity2 == null) {
+                if (fragment.host == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                iconImageView.setImageDrawable(applicationInfo.loadIcon(activity2.getPackageManager()));
-                ApplicationInfo applicationInfo2 = packageInfo.applicationInfo;
-                BaseDialogActivity activity3 = fragment.host;
-                if (activity3 == null) {
+                iconImageView.setImageDrawable(applicationInfo.loadIcon(fragment.host.getPackageManager()));
+                if (fragment.host == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                titleLabel.setText(applicationInfo2.loadLabel(activity3.getPackageManager()));
+                titleLabel.setText(packageInfo.applicationInfo.loadLabel(fragment.host.getPackageManager()));
                 String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
                 SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
                 long lastUpdateTime = packageInfo.lastUpdateTime;
                 String updateDate = dateFormat.format(new Date(lastUpdateTime));
-                BaseDialogActivity activity4 = fragment.host;
-                if (activity4 == null) {
+                if (fragment.host == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                bodyLabel.setText(activity4.getString(R.string.app_manager_app_info_detail,
+                bodyLabel.setText(fragment.host.getString(R.string.app_manager_app_info_detail,
                         packageInfo.versionName, updateDate, SizeFormatter.INSTANCE.formatSize(appInfoLoader.size, true),
                         packageInfo.packageName));
             } catch (PackageManager.NameNotFoundException e) {
@@ -239,54 +220,46 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             }
             dialogView.findViewById(R.id.cancel_label).setOnClickListener(v -> onAppInfoCancelClicked(fragment, v));
             dialogView.findViewById(R.id.uninstall_label).setOnClickListener(v -> onUninstallClicked(fragment, appInfoLoader, v));
-            BaseDialogActivity activity5 = fragment.host;
-            if (activity5 == null) {
+            if (fragment.host == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            BaseDialogActivity activity6 = fragment.host;
-            if (activity6 == null) {
+            if (fragment.host == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            activity5.showDialog(new AlertDialog.Builder(activity6).setView(dialogView).setCancelable(true).create());
+            fragment.host.showDialog(new AlertDialog.Builder(fragment.host).setView(dialogView).setCancelable(true).create());
         }
         return false;
     }
 
     public final void sortBySize() {
-        TextView textView = headerSizeLabel;
-        if (textView == null) {
+        if (headerSizeLabel == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        BaseDialogActivity activity = host;
-        if (activity == null) {
+        if (host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        textView.setTextColor(PermissionChecker3.getColor(activity, R.color.primary_green));
-        TextView textView2 = headerNameLabel;
-        if (textView2 == null) {
+        headerSizeLabel.setTextColor(PermissionChecker3.getColor(host, R.color.primary_green));
+        if (headerNameLabel == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        BaseDialogActivity activity2 = host;
-        if (activity2 == null) {
+        if (host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        textView2.setTextColor(PermissionChecker3.getColor(activity2, R.color.black_54_transparent));
-        List<AppInfoLoader> list = appList;
-        if (list.size() > 1) {
-            ConfigReader2.sort(list, new AppSizeComparator());
+        headerNameLabel.setTextColor(PermissionChecker3.getColor(host, R.color.black_54_transparent));
+        if (appList.size() > 1) {
+            ConfigReader2.sort(appList, new AppSizeComparator());
         }
-        ItemAdapter<AppInfoLoader> adapter4 = adapter;
-        if (adapter4 == null) {
+        if (adapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter4.updateDataSet(appList, false);
+        adapter.updateDataSet(appList, false);
     }
 
     public static final void onUninstallButtonClicked(AppListFragment fragment, View view) {
@@ -309,18 +282,16 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.app_manager_request_usage_access_dialog, null);
             dialogView.findViewById(R.id.cancel_button).setOnClickListener(v -> onUsageAccessCancelled(fragment, v));
             dialogView.findViewById(R.id.ok_button).setOnClickListener(v -> onUsageAccessConfirmed(fragment, v));
-            BaseDialogActivity activity1 = fragment.host;
-            if (activity1 == null) {
+            if (fragment.host == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            AlertDialog dialog = new AlertDialog.Builder(activity1).setView(dialogView).setCancelable(true).create();
-            BaseDialogActivity activity2 = fragment.host;
-            if (activity2 == null) {
+            AlertDialog dialog = new AlertDialog.Builder(fragment.host).setView(dialogView).setCancelable(true).create();
+            if (fragment.host == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            activity2.showDialog(dialog);
+            fragment.host.showDialog(dialog);
         }
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -359,11 +330,11 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
         fragment.sortByName();
     }
 
-    public final void requestUninstall(String str) {
+    public final void requestUninstall(String packageName) {
         try {
-            Uri packageURI = Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), str, null);
-            Intent intent2 = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), packageURI);
-            startIntent(intent2);
+            Uri packageURI = Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName, null);
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), packageURI);
+            startIntent(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -386,14 +357,12 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             throw null;
         }
         Intent intent = new Intent(activity, AppManagerActivity.class);
-        // NEW_TASK | SINGLE_TOP | CLEAR_TOP
-        intent.addFlags(872415232);
-        BaseDialogActivity activity1 = fragment.host;
-        if (activity1 == null) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (fragment.host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        activity1.startActivity(intent);
+        fragment.host.startActivity(intent);
     }
 
     public static final void onUsageAccessConfirmed(AppListFragment fragment, View view) {
@@ -405,12 +374,12 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
         }
         activity.dismissDialog();
         PermissionManager permissionManager = PermissionManager.INSTANCE;
-        BaseDialogActivity activity1 = fragment.host;
-        if (activity1 == null) {
+        if (fragment.host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        permissionManager.requestPermission(activity1, PermissionManager.PermissionType.USAGE_ACCESS, null);
+        permissionManager.requestPermission(fragment.host, 
+PermissionManager.PermissionType.USAGE_ACCESS, null);
         fragment.pendingRunnable = () -> refreshAppList(fragment);
         RefreshTimerHolder holder = fragment.refreshTimerHolder;
         final class OpenAppManager extends Lambda<Unit> implements Function0<Unit> {
@@ -469,17 +438,16 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             adapter.notifyDataSetChanged();
         }
         ArrayList<AppInfoLoader> toDelete = new ArrayList<>();
-        ItemAdapter<AppInfoLoader> adapter3 = this.adapter;
-        if (adapter3 == null) {
+        if (this.adapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (AppInfoLoader appInfoLoader3 : adapter3.getItems()) {
-            if (TextUtils.isEmpty(appInfoLoader3.packageName)) {
+        for (AppInfoLoader item : this.adapter.getItems()) {
+            if (TextUtils.isEmpty(item.packageName)) {
                 continue;
             }
             PackageChecker checker = PackageChecker.INSTANCE;
-            String pkg = appInfoLoader3.packageName;
+            String pkg = item.packageName;
             if (checker == null) {
                 throw null;
             }
@@ -487,7 +455,7 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             boolean exists;
             if (pkg != null) {
                 try {
-                    AppContext.application.getPackageManager().getApplicationInfo(pkg, 128);
+                    AppContext.application.getPackageManager().getApplicationInfo(pkg, PackageManager.GET_META_DATA);
                     exists = true;
                 } catch (Exception ignored) {
                     exists = false;
@@ -497,30 +465,27 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             }
 
             if (!exists) {
-                Preconditions.checkNotNull(appInfoLoader3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                toDelete.add(appInfoLoader3);
+                Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                toDelete.add(item);
             }
         }
-        for (AppInfoLoader appInfoLoader4 : toDelete) {
-            ItemAdapter<AppInfoLoader> adapter4 = adapter;
-            if (adapter4 == null) {
+        for (AppInfoLoader item : toDelete) {
+            if (adapter == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            int indexOf = adapter4.indexOf(appInfoLoader4);
-            if (indexOf != -1) {
-                ItemAdapter<AppInfoLoader> adapter5 = adapter;
-                if (adapter5 == null) {
+            int index = adapter.indexOf(item);
+            if (index != -1) {
+                if (adapter == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                adapter5.removeAt(indexOf);
-                RecyclerView.Adapter adapter6 = adapter;
-                if (adapter6 == null) {
+                adapter.removeAt(index);
+                if (adapter == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                adapter6.notifyItemRemoved(indexOf);
+                adapter.notifyItemRemoved(index);
             }
         }
         updateUninstallButton();
@@ -528,9 +493,9 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Preconditions.checkParameter(inflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        View inflate = inflater.inflate(R.layout.fragment_app_manager_app, viewGroup, false);
+        View rootView = inflater.inflate(R.layout.fragment_app_manager_app, container, false);
         BaseDialogActivity activity = host;
         if (activity == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -542,96 +507,85 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
                 continue;
             }
             String packageName = applicationInfo.packageName;
-            BaseDialogActivity activity2 = host;
-            if (activity2 == null) {
+            if (host == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            if (TextUtils.equals(packageName, activity2.getPackageName())) {
+            if (TextUtils.equals(packageName, host.getPackageName())) {
                 continue;
             }
-            BaseDialogActivity activity5 = host;
-            if (activity5 == null) {
+            if (host == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            String packageName2 = applicationInfo.packageName;
-            Preconditions.checkNotNull(packageName2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(applicationInfo.packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppSettings cache = AppSettings.instance;
-            String packageName3 = applicationInfo.packageName;
-            Preconditions.checkNotNull(packageName3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String labelByPackage = cache.getLabelByPackage(packageName3);
+            Preconditions.checkNotNull(applicationInfo.packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String labelByPackage = cache.getLabelByPackage(applicationInfo.packageName);
             if (labelByPackage == null) {
                 labelByPackage = "";
             }
-            AppInfoLoader info = new AppInfoLoader(activity5, packageName2, labelByPackage, 0L);
+            AppInfoLoader info = new AppInfoLoader(host, applicationInfo.packageName, labelByPackage, 0L);
             info.owner = this;
             appList.add(info);
         }
-        View findViewById = inflate.findViewById(R.id.recycler_view);
-        Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RecyclerView recyclerView = (RecyclerView) findViewById;
-        BaseDialogActivity activity3 = host;
-        if (activity3 == null) {
+        View listView = rootView.findViewById(R.id.recycler_view);
+        Preconditions.checkNotNull(listView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        RecyclerView recyclerView = (RecyclerView) listView;
+        if (host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(activity3));
-        ArrayList<AppInfoLoader> items = appList;
-        (adapter = new ItemAdapter<>(items, null)).setItemClickListener(new ItemClickListener(this));
-        ItemAdapter<AppInfoLoader> adapter4 = adapter;
-        if (adapter4 == null) {
+        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(host));
+        (adapter = new ItemAdapter<>(appList, null)).setItemClickListener(new ItemClickListener(this));
+        if (adapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView.setAdapter(adapter4);
-        View findViewById2 = inflate.findViewById(R.id.bottom_button_layout);
-        Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        (bottomButtonLayout = (BottomButtonLayout) findViewById2).getFlashButton().setOnClickListener(v -> onUninstallButtonClicked(this, v));
-        View findViewById3 = inflate.findViewById(R.id.header_title_label);
-        Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TextView view = headerTitleLabel = (TextView) findViewById3;
-        BaseDialogActivity activity4 = host;
-        if (activity4 == null) {
+        recyclerView.setAdapter(adapter);
+        View buttonLayoutView = rootView.findViewById(R.id.bottom_button_layout);
+        Preconditions.checkNotNull(buttonLayoutView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (bottomButtonLayout = (BottomButtonLayout) buttonLayoutView).getFlashButton().setOnClickListener(v -> onUninstallButtonClicked(this, v));
+        View titleView = rootView.findViewById(R.id.header_title_label);
+        Preconditions.checkNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TextView titleLabel = headerTitleLabel = (TextView) titleView;
+        if (host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        view.setText(activity4.getString(R.string.app_manager_tab_app_header_title, Integer.valueOf(appList.size())));
-        View findViewById4 = inflate.findViewById(R.id.header_size_label);
-        Preconditions.checkNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        (headerSizeLabel = (TextView) findViewById4).setOnClickListener(v -> onSizeHeaderClicked(this, v));
-        View findViewById5 = inflate.findViewById(R.id.header_name_label);
-        Preconditions.checkNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        (headerNameLabel = (TextView) findViewById5).setOnClickListener(v -> onNameHeaderClicked(this, v));
-        TextView textView3 = headerSizeLabel;
-        if (textView3 == null) {
+        titleLabel.setText(host.getString(R.string.app_manager_tab_app_header_title, Integer.valueOf(appList.size())));
+        View sizeView = rootView.findViewById(R.id.header_size_label);
+        Preconditions.checkNotNull(sizeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (headerSizeLabel = (TextView) sizeView).setOnClickListener(v -> onSizeHeaderClicked(this, v));
+        View nameView = rootView.findViewById(R.id.header_name_label);
+        Preconditions.checkNotNull(nameView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (headerNameLabel = (TextView) nameView).setOnClickListener(v -> onNameHeaderClicked(this, v));
+        if (headerSizeLabel == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        BaseDialogActivity activity5 = host;
-        if (activity5 == null) {
+        if (host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        textView3.setTextColor(PermissionChecker3.getColor(activity5, R.color.primary_green));
-        TextView textView4 = headerNameLabel;
-        if (textView4 == null) {
+        headerSizeLabel.setTextColor(PermissionChecker3.getColor(host, R.color.primary_green));
+        if (headerNameLabel == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        BaseDialogActivity activity6 = host;
-        if (activity6 == null) {
+        if (host == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        textView4.setTextColor(PermissionChecker3.getColor(activity6, R.color.black_54_transparent));
+        headerNameLabel.setTextColor(PermissionChecker3.getColor(host, R.color.black_54_transparent));
         if (PermissionUtils.isAppOpAllowed()) {
             handler.startScan(new AppScanTask(this));
         } else {
             sortByName();
         }
         updateUninstallButton();
-        return inflate;
+        return rootView;
+
     }
 
     public static final void onUninstallClicked(AppListFragment fragment, AppInfoLoader appInfoLoader, View view) {
