@@ -1,5 +1,6 @@
 package nc.renaelcrepus.tna.cleaner;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -17,15 +18,14 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        // First layout: remember the orientation and only adjust for landscape (2)
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // First layout: remember the orientation and only adjust for landscape
         if (this.lockScreen.lastPosition < 0) {
             LockAppView lockAppView = this.lockScreen;
             lockAppView.lastKeyCode = lockAppView.getResources().getConfiguration().orientation;
-            LockAppView lockAppView2 = this.lockScreen;
-            lockAppView2.lastPosition = lockAppView2.lastKeyCode;
-            if (lockAppView2.lastPosition == 2) {
-                RelativeLayout panelLayout = lockAppView2.lockPanelArea;
+            lockAppView.lastPosition = lockAppView.lastKeyCode;
+            if (lockAppView.lastPosition == Configuration.ORIENTATION_LANDSCAPE) {
+                RelativeLayout panelLayout = lockAppView.lockPanelArea;
                 Preconditions.checkNotNull(panelLayout);
                 ViewGroup.LayoutParams layoutParams = panelLayout.getLayoutParams();
                 if (layoutParams != null) {
@@ -35,10 +35,10 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
                     percentLayoutInfo.widthPercent = 0.5f;
                     percentLayoutInfo.heightPercent = 0.7774f;
                     percentLayoutInfo.topMarginPercent = 0.1113f;
-                    RelativeLayout panelLayout2 = lockAppView2.lockPanelArea;
+                    RelativeLayout panelLayout2 = lockAppView.lockPanelArea;
                     Preconditions.checkNotNull(panelLayout2);
                     panelLayout2.setLayoutParams(layoutParams2);
-                    View unlockView = lockAppView2.unlockArea;
+                    View unlockView = lockAppView.unlockArea;
                     Preconditions.checkNotNull(unlockView);
                     ViewGroup.LayoutParams layoutParams3 = unlockView.getLayoutParams();
                     if (layoutParams3 != null) {
@@ -48,7 +48,7 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
                         percentLayoutInfo2.widthPercent = 0.5f;
                         percentLayoutInfo2.heightPercent = 1.0f;
                         percentLayoutInfo2.leftMarginPercent = 0.48f;
-                        View unlockView2 = lockAppView2.unlockArea;
+                        View unlockView2 = lockAppView.unlockArea;
                         Preconditions.checkNotNull(unlockView2);
                         unlockView2.setLayoutParams(layoutParams4);
                         return;
@@ -59,17 +59,14 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
             }
             return;
         }
-        LockAppView lockAppView3 = this.lockScreen;
-        int orientation = lockAppView3.getResources().getConfiguration().orientation;
-        if (lockAppView3.lastPosition != orientation) {
-            LockAppView lockAppView4 = lockAppView3;
-            lockAppView4.lastPosition = orientation;
+        LockAppView lockAppView = this.lockScreen;
+        int orientation = lockAppView.getResources().getConfiguration().orientation;
+        if (lockAppView.lastPosition != orientation) {
+            lockAppView.lastPosition = orientation;
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), lockAppView4.lastPosition);
-            LockAppView lockAppView5 = lockAppView4;
-            int i9 = lockAppView5.lastPosition;
-            if (i9 == 1) {
-                RelativeLayout panelLayout3 = lockAppView5.lockPanelArea;
+            Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), lockAppView.lastPosition);
+            if (lockAppView.lastPosition == Configuration.ORIENTATION_PORTRAIT) {
+                RelativeLayout panelLayout3 = lockAppView.lockPanelArea;
                 Preconditions.checkNotNull(panelLayout3);
                 ViewGroup.LayoutParams layoutParams5 = panelLayout3.getLayoutParams();
                 if (layoutParams5 != null) {
@@ -79,11 +76,11 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
                     percentLayoutInfo3.widthPercent = 1.0f;
                     percentLayoutInfo3.heightPercent = 0.488f;
                     percentLayoutInfo3.topMarginPercent = 0.0f;
-                    RelativeLayout panelLayout4 = lockAppView5.lockPanelArea;
+                    RelativeLayout panelLayout4 = lockAppView.lockPanelArea;
                     if (panelLayout4 != null) {
                         panelLayout4.setLayoutParams(layoutParams6);
                     }
-                    View unlockView3 = lockAppView5.unlockArea;
+                    View unlockView3 = lockAppView.unlockArea;
                     Preconditions.checkNotNull(unlockView3);
                     ViewGroup.LayoutParams layoutParams7 = unlockView3.getLayoutParams();
                     if (layoutParams7 != null) {
@@ -93,7 +90,7 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
                         percentLayoutInfo4.widthPercent = 1.0f;
                         percentLayoutInfo4.heightPercent = 0.56f;
                         percentLayoutInfo4.leftMarginPercent = 0.0f;
-                        View unlockView4 = lockAppView5.unlockArea;
+                        View unlockView4 = lockAppView.unlockArea;
                         if (unlockView4 != null) {
                             unlockView4.setLayoutParams(layoutParams8);
                             return;
@@ -103,8 +100,8 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
                     throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            } else if (i9 == 2) {
-                RelativeLayout panelLayout5 = lockAppView5.lockPanelArea;
+            } else if (lockAppView.lastPosition == Configuration.ORIENTATION_LANDSCAPE) {
+                RelativeLayout panelLayout5 = lockAppView.lockPanelArea;
                 Preconditions.checkNotNull(panelLayout5);
                 ViewGroup.LayoutParams layoutParams9 = panelLayout5.getLayoutParams();
                 if (layoutParams9 != null) {
@@ -120,11 +117,11 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
                         percentLayoutInfo5.heightPercent = 0.7774f;
                         percentLayoutInfo5.topMarginPercent = 0.1113f;
                     }
-                    RelativeLayout panelLayout6 = lockAppView5.lockPanelArea;
+                    RelativeLayout panelLayout6 = lockAppView.lockPanelArea;
                     if (panelLayout6 != null) {
                         panelLayout6.setLayoutParams(layoutParams10);
                     }
-                    View unlockView5 = lockAppView5.unlockArea;
+                    View unlockView5 = lockAppView.unlockArea;
                     Preconditions.checkNotNull(unlockView5);
                     ViewGroup.LayoutParams layoutParams11 = unlockView5.getLayoutParams();
                     if (layoutParams11 != null) {
@@ -135,7 +132,7 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
                         percentLayoutInfo6.heightPercent = 1.0f;
                         percentLayoutInfo6.leftMarginPercent = 0.5f;
                         percentLayoutInfo6.topMarginPercent = 0.06f;
-                        View unlockView6 = lockAppView5.unlockArea;
+                        View unlockView6 = lockAppView.unlockArea;
                         if (unlockView6 != null) {
                             unlockView6.setLayoutParams(layoutParams12);
                             return;
