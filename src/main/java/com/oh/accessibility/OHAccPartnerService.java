@@ -18,7 +18,7 @@ public final class OHAccPartnerService extends Service {
     public PartnerBinder binder;
 
     @Override
-    public IBinder onBind(Intent p0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 
@@ -63,16 +63,17 @@ public final class OHAccPartnerService extends Service {
         }
 
         @Override
-        public boolean hasFeature(int p0) {
+        public boolean hasFeature(int action) {
             OHAccessibilityService.Companion companion = OHAccessibilityService.Companion;
             AccessibilityService service = OHAccessibilityService.instance;
-            return service == null ? false : service.performGlobalAction(p0);
+            return service == null ? false : service.performGlobalAction(action);
         }
 
         @Override
-        public void setMode(int p0) {
+        public void setMode(int id) {
             OHAccessibilityService.Companion companion = OHAccessibilityService.Companion;
-            OHAccessibilityService.listeners.remove(p0);
+            OHAccessibilityService.listeners.remove(id);
+
         }
     }
 }
