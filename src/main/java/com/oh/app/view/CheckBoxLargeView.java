@@ -42,8 +42,8 @@ public final class CheckBoxLargeView extends AppCompatImageView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(getMeasuredWidth() + DisplayUtils.dpToPx(16), getMeasuredHeight() + DisplayUtils.dpToPx(16));
         setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8));
         if (this.clickListener == null) {
@@ -51,9 +51,10 @@ public final class CheckBoxLargeView extends AppCompatImageView {
         }
     }
 
-    public final void setChecked(boolean z) {
-        this.checked = z;
-        setImageResource(z ? R.drawable.svg_check_box_selected : R.drawable.svg_check_box_unselected);
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
+        setImageResource(checked ? 
+R.drawable.svg_check_box_selected : R.drawable.svg_check_box_unselected);
     }
 
     @Override
