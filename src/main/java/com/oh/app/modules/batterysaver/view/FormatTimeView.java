@@ -30,11 +30,12 @@ public final class FormatTimeView extends ConstraintLayout {
         return this.minute;
     }
 
-    public final void setMinute(int i) {
-        this.minute = i;
-        int i2 = i % 60;
-        int i3 = i / 60;
-        ((TextView) this.contentView.findViewById(R.id.hour_label)).setText(i3 > 9 ? String.valueOf(i3) : Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(i3)));
-        ((TextView) this.contentView.findViewById(R.id.minute_label)).setText(i2 > 9 ? String.valueOf(i2) : Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(i2)));
+    public final void setMinute(int totalMinutes) {
+        this.minute = totalMinutes;
+        int minutes = totalMinutes % 60;
+        int hours = totalMinutes / 60;
+        ((TextView) this.contentView.findViewById(R.id.hour_label)).setText(hours > 9 ? String.valueOf(hours) : Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(hours)));
+        ((TextView) this.contentView.findViewById(R.id.minute_label)).setText(minutes > 9 ? String.valueOf(minutes) : Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(minutes)));
+
     }
 }
