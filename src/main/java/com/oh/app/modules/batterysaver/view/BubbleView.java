@@ -34,15 +34,14 @@ public final class BubbleView extends View {
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.bubbles = new ArrayList<>();
         this.random = new Random();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.maxRadius = 17;
         this.minRadius = 10;
         this.bubbleCount = 25;
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         Preconditions.checkNotNull(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.bubbleUpAnimator = ofFloat;
-        int i2 = this.bubbleCount;
-        for (int i = 0; i < i2; i++) {
+        for (int i = 0; i < this.bubbleCount; i++) {
             Bubble bubble = new Bubble();
             bubble.alpha = this.random.nextInt(255);
             bubble.radius = this.random.nextInt(this.maxRadius - this.minRadius) + this.minRadius;
@@ -62,8 +61,8 @@ public final class BubbleView extends View {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (Bubble bubble : view.bubbles) {
             float baseY = bubble.baseY;
-            float f = (float) (view.viewHeight * 2);
-            float y = baseY - valueAnimator.getAnimatedFraction() * f;
+            float travel = (float) (view.viewHeight * 2);
+            float y = baseY - valueAnimator.getAnimatedFraction() * travel;
             bubble.y = y;
             int radius = bubble.radius;
             boolean visible;
@@ -102,10 +101,11 @@ public final class BubbleView extends View {
     }
 
     @Override // android.view.View
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        this.viewWidth = i;
-        this.viewHeight = i2;
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.viewWidth = w;
+        this.viewHeight = h;
+
     }
 
     public static final class Bubble {
