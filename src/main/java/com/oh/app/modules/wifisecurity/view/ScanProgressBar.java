@@ -20,14 +20,14 @@ public final class ScanProgressBar extends View {
         super(context, attributeSet, 0);
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(context.getResources().getColor(R.color.white_40_transparent));
         paint.setStyle(Paint.Style.FILL);
         backgroundPaint = paint;
-        Paint paint2 = new Paint(1);
-        paint2.setColor(context.getResources().getColor(R.color.white_100_transparent));
-        paint2.setStyle(Paint.Style.FILL);
-        foregroundPaint = paint2;
+        Paint foreground = new Paint(Paint.ANTI_ALIAS_FLAG);
+        foreground.setColor(context.getResources().getColor(R.color.white_100_transparent));
+        foreground.setStyle(Paint.Style.FILL);
+        foregroundPaint = foreground;
     }
 
     public final float getProgress() {
@@ -38,12 +38,13 @@ public final class ScanProgressBar extends View {
     public void onDraw(Canvas canvas) {
         Preconditions.checkNotNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onDraw(canvas);
-        canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), backgroundPaint);
-        canvas.drawRect(0.0f, 0.0f, ((float) getWidth()) * this.progress, (float) getHeight(), foregroundPaint);
+        canvas.drawRect(0.0f, 0.0f, getWidth(), getHeight(), backgroundPaint);
+        canvas.drawRect(0.0f, 0.0f, getWidth() * this.progress, getHeight(), foregroundPaint);
     }
 
-    public final void setProgress(float f) {
-        this.progress = f;
+    public final void setProgress(float progress) {
+        this.progress = progress;
+
         postInvalidate();
     }
 }
