@@ -32,16 +32,16 @@ public final class ArcView extends View {
         super(context, attributeSet, 0);
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
         paint.setStrokeWidth(BitmapUtils.dpToPx(18.0f));
         paint.setStyle(Paint.Style.STROKE);
         trackPaint = paint;
-        Paint paint2 = new Paint(1);
-        paint2.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        paint2.setStrokeWidth(BitmapUtils.dpToPx(14.0f));
-        paint2.setStyle(Paint.Style.STROKE);
-        progressPaint = paint2;
+        Paint progress = new Paint(Paint.ANTI_ALIAS_FLAG);
+        progress.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        progress.setStrokeWidth(BitmapUtils.dpToPx(14.0f));
+        progress.setStyle(Paint.Style.STROKE);
+        progressPaint = progress;
         animating = new AtomicBoolean(false);
         angleSpeed = 0.3f;
     }
@@ -55,9 +55,9 @@ public final class ArcView extends View {
         }
         arcView.sweepAngle = (Float) animatedValue;
         arcView.invalidate();
-        Transformer2<? super Float, UnitValue> transformer2 = arcView.angleProgressListener;
-        if (transformer2 != null) {
-            transformer2.transform(arcView.sweepAngle);
+        Transformer2<? super Float, UnitValue> listener = arcView.angleProgressListener;
+        if (listener != null) {
+            listener.transform(arcView.sweepAngle);
         }
     }
 
@@ -69,26 +69,27 @@ public final class ArcView extends View {
         canvas.drawArc(BitmapUtils.dpToPx(24.0f), BitmapUtils.dpToPx(24.0f), ((float) getWidth()) - BitmapUtils.dpToPx(24.0f), ((float) getHeight()) - 60.0f, 134.0f, this.sweepAngle, false, progressPaint);
     }
 
-    public final void setAngleProgressListener(Transformer2<? super Float, UnitValue> transformer2) {
-        Preconditions.checkNotNull(transformer2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        angleProgressListener = transformer2;
+    public final void setAngleProgressListener(Transformer2<? super Float, UnitValue> listener) {
+        Preconditions.checkNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        angleProgressListener = listener;
     }
 
-    public final void setProgressColor(int i) {
-        progressPaint.setColor(i);
+    public final void setProgressColor(int color) {
+        progressPaint.setColor(color);
     }
 
-    public final void animateToAngle(float f, boolean z) {
-        if (z || !animating.get()) {
-            if (!(f == baseAngle)) {
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(baseAngle, f);
-                ofFloat.setDuration((long) (Math.abs(f - baseAngle) / angleSpeed));
+    public final void animateToAngle(float angle, boolean force) {
+        if (force || !animating.get()) {
+            if (!(angle == baseAngle)) {
+                ValueAnimator ofFloat = ValueAnimator.ofFloat(baseAngle, angle);
+                ofFloat.setDuration((long) (Math.abs(angle - baseAngle) / angleSpeed));
                 ofFloat.setInterpolator(new LinearInterpolator());
                 ofFloat.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         ArcView arcView = ArcView.this;
-                        arcView.baseAngle = f;
+                        arcView.baseAngle = angle;
+
                         arcView.animating.set(false);
                     }
 
