@@ -33,11 +33,12 @@ public final class UpdateProgressBar extends View {
         final String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.checkParameterIsNotNull(context, decode);
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        backgroundPaint = new Paint(1);
+        backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setColor(getResources().getColor(R.color.primary_green_16_transparent));
         backgroundPaint.setStyle(Paint.Style.STROKE);
         backgroundPaint.setStrokeWidth(ConfigReader2.dp(1.0f));
-        progressPaint = new Paint(1);
+        progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
         progressPaint.setColor(getResources().getColor(R.color.primary_green));
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(ConfigReader2.dp(1.0f));
@@ -51,11 +52,11 @@ public final class UpdateProgressBar extends View {
         // The sweep grows and shrinks while the start angle turns a full circle.
         ValueAnimator sweepAnimator = ValueAnimator.ofFloat(0.0f, 180.0f, 0.0f);
         sweepAnimator.setDuration(1000);
-        sweepAnimator.setRepeatCount(-1);
+        sweepAnimator.setRepeatCount(ValueAnimator.INFINITE);
         sweepAnimator.addUpdateListener(animation -> updateSweepAngle(this, animation));
         ValueAnimator startAnimator = ValueAnimator.ofFloat(-90.0f, 270.0f);
         startAnimator.setDuration(1000);
-        startAnimator.setRepeatCount(-1);
+        startAnimator.setRepeatCount(ValueAnimator.INFINITE);
         startAnimator.addUpdateListener(animation -> updateStartAngle(this, animation));
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(sweepAnimator, startAnimator);
