@@ -73,7 +73,6 @@ public final class OHAccPartnerService extends Service {
         public void setMode(int id) {
             OHAccessibilityService.Companion companion = OHAccessibilityService.Companion;
             OHAccessibilityService.listeners.remove(id);
-
         }
     }
 }

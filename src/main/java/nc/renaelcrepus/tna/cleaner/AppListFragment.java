@@ -162,7 +162,6 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             String string = host.getString(R.string.app_manager_uninstall_size_title_no_size);
             flashButton.setText(string);
         }
-
     }
 
     public static final boolean showAppInfoDialog(AppListFragment fragment, View view, int position) {
@@ -378,8 +377,7 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        permissionManager.requestPermission(fragment.host, 
-PermissionManager.PermissionType.USAGE_ACCESS, null);
+        permissionManager.requestPermission(fragment.host, PermissionManager.PermissionType.USAGE_ACCESS, null);
         fragment.pendingRunnable = () -> refreshAppList(fragment);
         RefreshTimerHolder holder = fragment.refreshTimerHolder;
         final class OpenAppManager extends Lambda<Unit> implements Function0<Unit> {
@@ -585,7 +583,6 @@ PermissionManager.PermissionType.USAGE_ACCESS, null);
         }
         updateUninstallButton();
         return rootView;
-
     }
 
     public static final void onUninstallClicked(AppListFragment fragment, AppInfoLoader appInfoLoader, View view) {

@@ -38,7 +38,6 @@ public final class UpdateProgressBar extends View {
         backgroundPaint.setStyle(Paint.Style.STROKE);
         backgroundPaint.setStrokeWidth(ConfigReader2.dp(1.0f));
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
         progressPaint.setColor(getResources().getColor(R.color.primary_green));
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(ConfigReader2.dp(1.0f));

@@ -105,7 +105,6 @@ public final class BubbleView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.viewWidth = w;
         this.viewHeight = h;
-
     }
 
     public static final class Bubble {

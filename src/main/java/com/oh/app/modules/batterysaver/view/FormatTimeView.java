@@ -36,6 +36,5 @@ public final class FormatTimeView extends ConstraintLayout {
         int hours = totalMinutes / 60;
         ((TextView) this.contentView.findViewById(R.id.hour_label)).setText(hours > 9 ? String.valueOf(hours) : Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(hours)));
         ((TextView) this.contentView.findViewById(R.id.minute_label)).setText(minutes > 9 ? String.valueOf(minutes) : Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(minutes)));
-
     }
 }

@@ -89,7 +89,6 @@ public final class ArcView extends View {
                     public void onAnimationEnd(Animator animator) {
                         ArcView arcView = ArcView.this;
                         arcView.baseAngle = angle;
-
                         arcView.animating.set(false);
                     }
 

@@ -44,7 +44,6 @@ public final class ScanProgressBar extends View {
 
     public final void setProgress(float progress) {
         this.progress = progress;
-
         postInvalidate();
     }
 }
