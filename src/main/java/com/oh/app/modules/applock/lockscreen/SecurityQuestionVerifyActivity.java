@@ -43,11 +43,11 @@ public final class SecurityQuestionVerifyActivity extends BaseActivity2 {
             return;
         }
         if (Preconditions.matches(answer, SettingsChecks.getAccountName())) {
-            Toast.makeText(AppContext.context, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+            Toast.makeText(AppContext.context, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
             securityQuestionVerifyActivity.handler.postDelayed(() -> openPasswordSet(securityQuestionVerifyActivity), 500L);
             return;
         }
-        Toast.makeText(AppContext.context, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+        Toast.makeText(AppContext.context, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class SecurityQuestionVerifyActivity extends BaseActivity2 {
 
     public static final void openPasswordSet(SecurityQuestionVerifyActivity activity) {
         Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.startActivity(new Intent(activity, PasswordSetActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, PasswordSetActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         activity.finish();
     }
 
