@@ -196,7 +196,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
     }
 
     
-    private void showDeleteDialog(final DuplicatePhotosActivity activity, final View p1) {
+    private void showDeleteDialog(final DuplicatePhotosActivity activity, final View view) {
         final var dialogView = LayoutInflater.from((Context)activity).inflate(R.layout.dialog_delete_photos, (ViewGroup)null);
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(v -> onDialogCancel(activity, v));
         dialogView.findViewById(R.id.ok_button).setOnClickListener(v -> onDeleteConfirmed(activity, v));
