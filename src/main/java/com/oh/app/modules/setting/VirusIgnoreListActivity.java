@@ -67,7 +67,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
                     VirusIgnoreListActivity.this.items.remove(item);
                     AppLockSettings.removeRecent(removedEntry);
                     if (VirusIgnoreListActivity.this.items.isEmpty()) {
-                        emptyText.setVisibility(0);
+                        emptyText.setVisibility(View.VISIBLE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -76,7 +76,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
             this.items.add(new IgnoreItem(this, entry, new RemoveCallback()));
         }
         if (this.items.size() == 0) {
-            emptyText.setVisibility(0);
+            emptyText.setVisibility(View.VISIBLE);
             return;
         }
         this.adapter = new ItemAdapter<>(this.items, null);
