@@ -67,7 +67,7 @@ public final class ProgressView extends View {
     if (canvas != null) {
       if (this.progress < 0) {
         // Indeterminate: scroll the background bitmap and clip it to the rounded mask
-        int saveId = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), this.progressPaint, 31);
+        int saveId = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), this.progressPaint, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(this.bgBitmap, this.offset, 0.0F, (Paint)null);
         canvas.drawBitmap(this.bgBitmap, this.offset - (float)this.bgBitmap.getWidth(), 0.0F, (Paint)null);
         this.progressPaint.setXfermode(this.xferMode);
@@ -156,7 +156,7 @@ public final class ProgressView extends View {
     this.progress = -1;
     this.progressPaint.setAntiAlias(true);
     this.progressPaint.setStyle(Paint.Style.FILL);
-    this.progressPaint.setColor(-1);
+    this.progressPaint.setColor(Color.WHITE);
     this.trackPaint.setAntiAlias(true);
     this.trackPaint.setStyle(Paint.Style.FILL);
     this.trackPaint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -170,7 +170,7 @@ public final class ProgressView extends View {
       throw null;
     }
 
-    repeatingAnimator.setRepeatCount(-1);
+    repeatingAnimator.setRepeatCount(ValueAnimator.INFINITE);
     ValueAnimator listenedAnimator = this.animator;
     if (listenedAnimator == null) {
       Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
