@@ -22,7 +22,7 @@ public final class AppManagerAction extends Lambda implements ValueProvider<Unit
     public Object get() {
         Activity activity = modulesView.getActivity();
         if (activity != null) {
-            activity.startActivity(new Intent(activity, AppManagerActivity.class).addFlags(603979776));
+            activity.startActivity(new Intent(activity, AppManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
         return UnitValue.INSTANCE;
     }

@@ -20,9 +20,9 @@ public final class AppManagerLauncher extends Lambda implements ValueProvider<Un
     public UnitValue get() {
         Activity activity = this.owner.context;
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent addFlags = new Intent(activity, AppManagerActivity.class).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true).addFlags(603979776);
-        Preconditions.checkNotNullValue(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.startActivity(addFlags);
+        Intent intent = new Intent(activity, AppManagerActivity.class).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Preconditions.checkNotNullValue(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity.startActivity(intent);
         if (DonePageUtils.INSTANCE == null) {
             throw null;
         }

@@ -19,8 +19,7 @@ public final class OpenSpaceCleanAction2 extends Lambda implements ValueProvider
             Preconditions.assertNotNull(activity);
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(activity, SpaceCleanActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-            intent = intent.addFlags(603979776);
+            intent = intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Preconditions.checkResultNotNull(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.startActivity(intent);
             if (DonePageUtils.INSTANCE == null) {
