@@ -23,7 +23,7 @@ public final class SpinningAnimatorListener extends AnimatorListenerAdapter {
                 StringUtils2.setLinearInterpolator(valueAnimator2);
                 ValueAnimator valueAnimator3 = this.spinningView.rotateAnimator;
                 if (valueAnimator3 != null) {
-                    valueAnimator3.setRepeatCount(-1);
+                    valueAnimator3.setRepeatCount(ValueAnimator.INFINITE);
                     ValueAnimator valueAnimator4 = this.spinningView.rotateAnimator;
                     if (valueAnimator4 != null) {
                         valueAnimator4.start();
