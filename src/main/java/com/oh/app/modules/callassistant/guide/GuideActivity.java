@@ -96,14 +96,14 @@ public final class GuideActivity extends BaseDialogActivity {
         }
         View dialogRootView = LayoutInflater.from(this).inflate(R.layout.dialog_prevent_back, null);
         TextView titleLabel = (TextView) dialogRootView.findViewById(R.id.titleLabel);
-        TextView contentLabel2 = (TextView) dialogRootView.findViewById(R.id.contentLabel);
-        Button okButton2 = (Button) dialogRootView.findViewById(R.id.okButton);
+        TextView contentLabel = (TextView) dialogRootView.findViewById(R.id.contentLabel);
+        Button okButton = (Button) dialogRootView.findViewById(R.id.okButton);
         Button cancelButton = (Button) dialogRootView.findViewById(R.id.cancelButton);
         titleLabel.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        contentLabel2.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        okButton2.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        contentLabel.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        okButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         cancelButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        okButton2.setOnClickListener(view -> onDialogOkClick(this, unauthorizedList, view));
+        okButton.setOnClickListener(view -> onDialogOkClick(this, unauthorizedList, view));
         ((AppCompatImageView) dialogRootView.findViewById(R.id.closeImageView)).setOnClickListener(view -> onDialogCloseClick(this, view));
         cancelButton.setOnClickListener(view -> onDialogCancelClick(this, view));
         Dialog dialog = new Dialog(this);
@@ -154,7 +154,7 @@ public final class GuideActivity extends BaseDialogActivity {
     public final void navigateToHome() {
         BatteryState.INSTANCE.setGranted(true);
         Intent intent = new Intent(this, CallAssistantActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }
