@@ -23,7 +23,7 @@ public final class ShortcutActionHandler {
 
     // Dispatches the action extra of the intent, then removes the consumed extras.
     public static final void handleShortcutIntent(Activity activity, Intent intent) {
-        Intent intent2;
+        Intent appLockIntent;
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkNotNull(intent, StringDecoder.decode(new byte[0], new byte[0]));
         String stringExtra = intent.getStringExtra(StringDecoder.decode(new byte[0], new byte[0]));
@@ -48,7 +48,7 @@ public final class ShortcutActionHandler {
                             ModuleLauncher.instance.openAntiVirusScan(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
-                            activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(603979776));
+                            activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                             if (DonePageUtils.INSTANCE == null) {
                                 throw null;
                             }
@@ -96,7 +96,7 @@ public final class ShortcutActionHandler {
                         break;
                     } else {
                         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
-                        Intent launchIntent = new Intent(activity, WifiSecurityScanActivity.class).addFlags(603979776);
+                        Intent launchIntent = new Intent(activity, WifiSecurityScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         Preconditions.checkExpressionNotNull(launchIntent, StringDecoder.decode(new byte[0], new byte[0]));
                         activity.startActivity(launchIntent);
                         if (DonePageUtils.INSTANCE == null) {
@@ -152,11 +152,11 @@ public final class ShortcutActionHandler {
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
                             if (SettingsChecks.isCleanupPending()) {
-                                intent2 = new Intent(activity, AppLockHomeActivity.class);
+                                appLockIntent = new Intent(activity, AppLockHomeActivity.class);
                             } else {
-                                intent2 = new Intent(activity, GuideAppLockActivity.class);
+                                appLockIntent = new Intent(activity, GuideAppLockActivity.class);
                             }
-                            activity.startActivity(intent2.addFlags(603979776));
+                            activity.startActivity(appLockIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         } else {
                             ModuleLauncher.instance.openAppLock(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         }
@@ -219,7 +219,7 @@ public final class ShortcutActionHandler {
                             ModuleLauncher.instance.openSpaceClean(activity, StringDecoder.decode(new byte[0], new byte[0]));
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[0], new byte[0]), false)) {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
-                            Intent launchIntent = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
+                            Intent launchIntent = new Intent(activity, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             Preconditions.checkExpressionNotNull(launchIntent, StringDecoder.decode(new byte[0], new byte[0]));
                             activity.startActivity(launchIntent);
                             if (DonePageUtils.INSTANCE == null) {
