@@ -52,9 +52,9 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
         return 0;
     }
 
-    public FileGroupHeadAdapter(Context context, String str) {
+    public FileGroupHeadAdapter(Context context, String title) {
         this.context = context;
-        this.title = str;
+        this.title = title;
         this.items = new ArrayList<>();
     }
 
@@ -64,8 +64,8 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
     }
 
     @Override
-    public void setExpanded(boolean z) {
-        this.expanded = z;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         FileGroupHeadViewHolder fileGroupHeadViewHolder = (FileGroupHeadViewHolder) holder;
         fileGroupHeadViewHolder.titleLabel.setText(this.title);
         fileGroupHeadViewHolder.sizeLabel.setText(SizeFormatter.INSTANCE.formatSize(this.totalSize, true));
@@ -104,14 +104,14 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
             fileGroupHeadViewHolder.sizeLabel.setTextColor(PermissionChecker3.getColor(this.context, R.color.primary_green));
         }
         ThreeStateView threeStateView = fileGroupHeadViewHolder.threeStateView;
-        int i2 = 0;
+        int uncheckedCount = 0;
         for (ChildItem fileItem : this.items) {
             if (fileItem.checkState == 0) {
-                i2++;
+                uncheckedCount++;
             }
         }
         // 1 when no item is unchecked, 0 when all are, 2 for a mix
-        threeStateView.setState(i2 == 0 ? 1 : i2 == this.items.size() ? 0 : 2);
+        threeStateView.setState(uncheckedCount == 0 ? 1 : uncheckedCount == this.items.size() ? 0 : 2);
         fileGroupHeadViewHolder.checkboxContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -126,21 +126,21 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
             }
         });
         if (this.expanded) {
-            fileGroupHeadViewHolder.bottomLine.setVisibility(4);
+            fileGroupHeadViewHolder.bottomLine.setVisibility(View.INVISIBLE);
         } else {
-            fileGroupHeadViewHolder.bottomLine.setVisibility(0);
+            fileGroupHeadViewHolder.bottomLine.setVisibility(View.VISIBLE);
         }
     }
 
     public static final void onCheckboxClicked(FileGroupHeadAdapter fileGroupHeadAdapter, FileGroupHeadViewHolder fileGroupHeadViewHolder, View view) {
-        boolean z = true;
+        boolean wasChecked = true;
         if (!fileGroupHeadAdapter.items.isEmpty()) {
             if (fileGroupHeadViewHolder.threeStateView.getState() == 0) {
-                z = false;
+                wasChecked = false;
             }
-            fileGroupHeadViewHolder.threeStateView.setState(!z ? 1 : 0);
+            fileGroupHeadViewHolder.threeStateView.setState(!wasChecked ? 1 : 0);
             for (ChildItem fileItem : fileGroupHeadAdapter.items) {
-                fileItem.checkState = !z ? 1 : 0;
+                fileItem.checkState = !wasChecked ? 1 : 0;
             }
             ChangeListener changeListener = fileGroupHeadAdapter.listener;
             if (changeListener != null) {
@@ -153,9 +153,9 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
         fileGroupHeadViewHolder.notifyExpandChanged();
         fileGroupHeadViewHolder.arrowImage.setImageResource(fileGroupHeadAdapter.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         if (fileGroupHeadAdapter.expanded) {
-            fileGroupHeadViewHolder.bottomLine.setVisibility(4);
+            fileGroupHeadViewHolder.bottomLine.setVisibility(View.INVISIBLE);
         } else {
-            fileGroupHeadViewHolder.bottomLine.setVisibility(0);
+            fileGroupHeadViewHolder.bottomLine.setVisibility(View.VISIBLE);
         }
     }
 
@@ -187,7 +187,7 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
         ConfigReader2.sort(this.items, FileGroupHeadAdapter::compareBySizeDesc);
     }
 
-    public static final int compareBySizeDesc(ChildItem fileItem, ChildItem fileItem2) {
-        return Long.compare(fileItem2.info.size, fileItem.info.size);
+    public static final int compareBySizeDesc(ChildItem first, ChildItem second) {
+        return Long.compare(second.info.size, first.info.size);
     }
 }
