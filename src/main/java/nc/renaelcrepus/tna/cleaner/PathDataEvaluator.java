@@ -10,7 +10,7 @@ public class PathDataEvaluator implements TypeEvaluator<PathDataNode[]> {
     public PathDataNode[] nodes;
 
     @Override
-    public PathDataNode[] evaluate(float f, PathDataNode[] startNodes, PathDataNode[] endNodes) {
+    public PathDataNode[] evaluate(float fraction, PathDataNode[] startNodes, PathDataNode[] endNodes) {
         if (PathParser.canMorph(startNodes, endNodes)) {
             if (!PathParser.canMorph(this.nodes, startNodes)) {
                 this.nodes = PathParser.deepCopyNodes(startNodes);
@@ -20,14 +20,14 @@ public class PathDataEvaluator implements TypeEvaluator<PathDataNode[]> {
                 PathDataNode startNode = startNodes[i];
                 PathDataNode endNode = endNodes[i];
                 node.mType = startNode.mType;
-                int i2 = 0;
+                int j = 0;
                 while (true) {
-                    float[] fArr = startNode.mParams;
-                    if (i2 >= fArr.length) {
+                    float[] startParams = startNode.mParams;
+                    if (j >= startParams.length) {
                         break;
                     }
-                    node.mParams[i2] = (fArr[i2] * (1.0f - f)) + (endNode.mParams[i2] * f);
-                    i2++;
+                    node.mParams[j] = (startParams[j] * (1.0f - fraction)) + (endNode.mParams[j] * fraction);
+                    j++;
                 }
             }
             return this.nodes;
