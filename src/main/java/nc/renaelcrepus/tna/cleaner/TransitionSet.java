@@ -118,7 +118,7 @@ public class TransitionSet extends SceneTransition {
     }
 
     @Override
-    public void createAnimators(ViewGroup viewGroup, ViewCache startValues, ViewCache endValues, ArrayList<TransitionValues> arrayList, ArrayList<TransitionValues> arrayList2) {
+    public void createAnimators(ViewGroup viewGroup, ViewCache startValues, ViewCache endValues, ArrayList<TransitionValues> startValuesList, ArrayList<TransitionValues> endValuesList) {
         long ownDuration = this.duration;
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
@@ -131,16 +131,16 @@ public class TransitionSet extends SceneTransition {
                     child.setDuration(ownDuration);
                 }
             }
-            child.createAnimators(viewGroup, startValues, endValues, arrayList, arrayList2);
+            child.createAnimators(viewGroup, startValues, endValues, startValuesList, endValuesList);
         }
     }
 
     @Override
-    public String toStringWithIndent(String str) {
-        String sb = super.toStringWithIndent(str);
+    public String toStringWithIndent(String indent) {
+        String sb = super.toStringWithIndent(indent);
         for (int i = 0; i < this.children.size(); i++) {
             StringBuilder builder = StringUtils2.newBuilder(sb).append("\n");
-            builder.append(this.children.get(i).toStringWithIndent(str + "  "));
+            builder.append(this.children.get(i).toStringWithIndent(indent + "  "));
             sb = builder.toString();
         }
         return sb;
@@ -320,13 +320,13 @@ public class TransitionSet extends SceneTransition {
         }
     }
 
-    public TransitionSet setOrdering(int i) {
-        if (i == 0) {
+    public TransitionSet setOrdering(int ordering) {
+        if (ordering == 0) {
             this.ordered = true;
-        } else if (i == 1) {
+        } else if (ordering == 1) {
             this.ordered = false;
         } else {
-            throw new AndroidRuntimeException(Preconditions.concat("Invalid parameter for TransitionSet ordering: ", i));
+            throw new AndroidRuntimeException(Preconditions.concat("Invalid parameter for TransitionSet ordering: ", ordering));
         }
         return this;
     }
