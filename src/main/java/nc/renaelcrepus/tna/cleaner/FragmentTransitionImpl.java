@@ -72,7 +72,7 @@ public abstract class FragmentTransitionImpl {
     }
 
     public void mapNamedViews(Map<String, View> map, View view) {
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             String transitionName = ViewCompat.getTransitionName(view);
             if (transitionName != null) {
                 map.put(transitionName, view);
@@ -104,12 +104,12 @@ public abstract class FragmentTransitionImpl {
             originalNames.add(transitionName);
             if (transitionName != null) {
                 sourceView.setTransitionName(null);
-                String str = nameMap.get(transitionName);
+                String targetName = nameMap.get(transitionName);
                 int j = 0;
                 while (true) {
                     if (j >= size) {
                         break;
-                    } else if (str.equals(targetNames.get(j))) {
+                    } else if (targetName.equals(targetNames.get(j))) {
                         targetViews.get(j).setTransitionName(transitionName);
                         break;
                     } else {
@@ -130,7 +130,7 @@ public abstract class FragmentTransitionImpl {
     }
 
     public void addVisibleViews(ArrayList<View> views, View view) {
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 if (!viewGroup.isTransitionGroup()) {
