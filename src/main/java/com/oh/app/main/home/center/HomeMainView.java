@@ -102,7 +102,7 @@ public final class HomeMainView extends ConstraintLayout {
                     TextView textView3 = this.clickToDetailLabel;
                     if (textView3 != null) {
                         CleanHostView ongressHostView = new CleanHostView(context3, gradientView, textView2, textView3);
-                        ongressHostView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+                        ongressHostView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                         this.cleanView = ongressHostView;
                         this.pages.add(ongressHostView);
                         this.pagerAdapter = new HomeMainViewHolder(this);
@@ -163,14 +163,14 @@ public final class HomeMainView extends ConstraintLayout {
         }
     }
 
-    public final void setDetailAction(ValueProvider<UnitValue> detailAction2) {
-        Preconditions.checkParameterIsNotNull(detailAction2,
+    public final void setDetailAction(ValueProvider<UnitValue> detailAction) {
+        Preconditions.checkParameterIsNotNull(detailAction,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.detailAction = detailAction2;
+        this.detailAction = detailAction;
     }
 
-    public static final void onPageSelected(HomeMainView homeMainView, int i) {
-        homeMainView.updateDots(i);
+    public static final void onPageSelected(HomeMainView homeMainView, int position) {
+        homeMainView.updateDots(position);
     }
 
     public final void updateDots(int position) {
