@@ -116,8 +116,8 @@ public final class SleepCheckInView extends FrameLayout {
                 TextView textView;
                 StringBuilder builder;
                 String prefix;
-                if (instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2)
-                        && instance.get(5) == instance2.get(5)) {
+                if (instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH)
+                        && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH)) {
                     this.btnCheckIn.setEnabled(false);
                     textView = this.btnCheckIn;
                     builder = new StringBuilder();
@@ -169,7 +169,7 @@ public final class SleepCheckInView extends FrameLayout {
         int saved;
         if (!sleepView.isInputValid()) {
             Toast.makeText(sleepView.getContext(),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+                    StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             saved = 0;
         } else {
             sleepView.persons.clear();
@@ -213,7 +213,7 @@ public final class SleepCheckInView extends FrameLayout {
             if (sleepView.llPerson.getChildCount() == 3) {
                 Toast.makeText(sleepView.getContext(),
                         StringDecoder.decode(new byte[]{},
-                        new byte[]{}), 0).show();
+                        new byte[]{}), Toast.LENGTH_SHORT).show();
             } else {
                 View row = LayoutInflater.from(sleepView.getContext()).inflate(R.layout.layout_sleep_item_edit, null, false);
                 ((ImageView) row.findViewById(R.id.iv_delete)).setOnClickListener(clicked -> onDeleteAddedRow(sleepView, row, clicked));
@@ -269,7 +269,7 @@ public final class SleepCheckInView extends FrameLayout {
             if (editableText3.length() != 4 || !StringUtils.startsWith(editableText3,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)
                     && !StringUtils.startsWith(editableText3, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)
-                    || Integer.parseInt(editableText3.toString()) > Calendar.getInstance().get(1)) {
+                    || Integer.parseInt(editableText3.toString()) > Calendar.getInstance().get(Calendar.YEAR)) {
                 valid = 0;
             }
             if (valid == 0) {
@@ -284,10 +284,10 @@ public final class SleepCheckInView extends FrameLayout {
     public final void showPersions() {
         this.llPerson.removeAllViews();
         Calendar instance = Calendar.getInstance();
-        int year = instance.get(1);
+        int year = instance.get(Calendar.YEAR);
         Calendar instance2 = Calendar.getInstance();
-        instance2.set(11, 22);
-        instance2.set(12, 30);
+        instance2.set(Calendar.HOUR_OF_DAY, 22);
+        instance2.set(Calendar.MINUTE, 30);
         // Minutes left until 22:30 today, split into hours and minutes
         double rint = Math.rint((instance2.getTimeInMillis() - instance.getTimeInMillis()) / 1000 / 60.0);
         int floor = (int) Math.floor(rint / 60);
