@@ -73,7 +73,7 @@ public final class RippleView extends View {
             Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
             throw null;
         }
-        valueAnimator3.addUpdateListener(given0 -> updateRing1(RippleView.this, given0));
+        valueAnimator3.addUpdateListener(animation -> updateRing1(RippleView.this, animation));
         ValueAnimator valueAnimator4 = ring1Animator;
         if (valueAnimator4 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -103,7 +103,7 @@ public final class RippleView extends View {
             Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
             throw null;
         }
-        valueAnimator7.addUpdateListener(given0 -> updateRing2(RippleView.this, given0));
+        valueAnimator7.addUpdateListener(animation -> updateRing2(RippleView.this, animation));
         ValueAnimator valueAnimator8 = ring2Animator;
         if (valueAnimator8 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -133,7 +133,7 @@ public final class RippleView extends View {
             Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
             throw null;
         }
-        valueAnimator11.addUpdateListener(given0 -> updateRing3(RippleView.this, given0));
+        valueAnimator11.addUpdateListener(animation -> updateRing3(RippleView.this, animation));
         ValueAnimator valueAnimator12 = ring3Animator;
         if (valueAnimator12 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
