@@ -116,7 +116,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String brand2 = Build.BRAND;
+                String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 BackgroundRunner.release();
             }
@@ -217,9 +217,9 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
             }
 
             @Override
-            public void onWarning(String str, String str2) {
-                Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Preconditions.checkParameterNotNull(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public void onWarning(String packageName, String message) {
+                Preconditions.checkParameterNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkParameterNotNull(message, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 Preconditions.debugLog(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigReader2.createError());
             }
@@ -281,7 +281,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         scanLineAnimator.setDuration(3000);
         scanLineAnimator.setStartDelay(400);
         scanLineAnimator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
-        scanLineAnimator.setRepeatCount(-1);
+        scanLineAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scanLineAnimator.addUpdateListener(animator -> updateScanLinePosition(antiVirusScanActivity, animator));
         BackgroundTransView backgroundTransView = antiVirusScanActivity.backgroundView;
         if (backgroundTransView == null) {
