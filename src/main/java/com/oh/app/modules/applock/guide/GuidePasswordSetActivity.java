@@ -217,8 +217,7 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
 
         SettingsChecks.addCleanRecords(SetupSession.cleanRecords);
         SetupSession.cleanRecords.clear();
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        Intent intent = (new Intent(activity, AppLockHomeActivity.class)).addFlags(603979776);
+        Intent intent = (new Intent(activity, AppLockHomeActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Preconditions.checkFormat(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(intent);
         activity.finish();
