@@ -282,7 +282,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         @Override
         public int getItemPosition(final Object o) {
             Preconditions.checkParameterIsNotNull(o, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            return -2;
+            return PagerAdapter.POSITION_NONE;
         }
 
         @Override
