@@ -55,8 +55,7 @@ public final class ConfigFactory {
             ContentResolver contentResolver = this.context.getContentResolver();
             if (contentResolver != null) {
                 ValueNotifyProvider.UriFactory uriFactory = ValueNotifyProvider.companion;
-                Context context2 = this.context;
-                contentResolver.notifyChange(uriFactory.buildUri(context2, this.storeName + '/' + key), null);
+                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + key), null);
             }
         } catch (Throwable ignore) {
         }
@@ -98,8 +97,7 @@ public final class ConfigFactory {
             ContentResolver contentResolver = this.context.getContentResolver();
             if (contentResolver != null) {
                 ValueNotifyProvider.UriFactory uriFactory = ValueNotifyProvider.companion;
-                Context context2 = this.context;
-                contentResolver.notifyChange(uriFactory.buildUri(context2, this.storeName + '/' + key), null);
+                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + key), null);
             }
         } catch (Throwable th) {
         }
@@ -128,8 +126,7 @@ public final class ConfigFactory {
             ContentResolver contentResolver = this.context.getContentResolver();
             if (contentResolver != null) {
                 ValueNotifyProvider.UriFactory uriFactory = ValueNotifyProvider.companion;
-                Context context2 = this.context;
-                contentResolver.notifyChange(uriFactory.buildUri(context2, this.storeName + '/' + key), null);
+                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + key), null);
             }
         } catch (Throwable th) {
         }
@@ -158,8 +155,7 @@ public final class ConfigFactory {
             ContentResolver contentResolver = this.context.getContentResolver();
             if (contentResolver != null) {
                 ValueNotifyProvider.UriFactory uriFactory = ValueNotifyProvider.companion;
-                Context context2 = this.context;
-                contentResolver.notifyChange(uriFactory.buildUri(context2, this.storeName + '/' + key), null);
+                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + key), null);
             }
         } catch (Throwable th) {
         }
@@ -176,8 +172,7 @@ public final class ConfigFactory {
             ContentResolver contentResolver = this.context.getContentResolver();
             if (contentResolver != null) {
                 ValueNotifyProvider.UriFactory uriFactory = ValueNotifyProvider.companion;
-                Context context2 = this.context;
-                contentResolver.notifyChange(uriFactory.buildUri(context2, this.storeName + '/' + str), null);
+                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + str), null);
             }
         } catch (Throwable th) {
         }
@@ -205,8 +200,7 @@ public final class ConfigFactory {
             ContentResolver contentResolver = this.context.getContentResolver();
             if (contentResolver != null) {
                 ValueNotifyProvider.UriFactory uriFactory = ValueNotifyProvider.companion;
-                Context context2 = this.context;
-                contentResolver.notifyChange(uriFactory.buildUri(context2, this.storeName + '/' + str), null);
+                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + str), null);
             }
         } catch (Throwable th) {
         }
