@@ -26,12 +26,12 @@ public final class BatterySaverClickAction extends Lambda implements ValueProvid
             // Scan again only when the last scan is at least two minutes old
             if (System.currentTimeMillis() - LastScanTimes.getTime() >= 120000) {
 
-                it.startActivity(new Intent(it, BatterySaverScanActivity.class).addFlags(603979776));
+                it.startActivity(new Intent(it, BatterySaverScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             } else {
 
                 DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
-                String string = it.getString(R.string.battery_saver_title);
-                String description = ParamHelpers.applyTitle(new byte[]{}, new byte[]{}, string, doneParam, string, it,
+                String title = it.getString(R.string.battery_saver_title);
+                String description = ParamHelpers.applyTitle(new byte[]{}, new byte[]{}, title, doneParam, title, it,
                         R.string.battery_saver_done_desc_title);
                 ParamHelpers.applyContent(new byte[]{}, new byte[]{}, description, doneParam, description);
 
@@ -43,9 +43,9 @@ public final class BatterySaverClickAction extends Lambda implements ValueProvid
         return Unit.INSTANCE;
     }
 
-    public BatterySaverClickAction(ModulesView modulesView1) {
+    public BatterySaverClickAction(ModulesView modulesView) {
         super(0);
 
-        this.modulesView = modulesView1;
+        this.modulesView = modulesView;
     }
 }

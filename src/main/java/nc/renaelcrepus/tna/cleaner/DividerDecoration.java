@@ -13,9 +13,9 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     public final Paint dividerPaint;
     public int skipPosition;
 
-    public DividerDecoration(int i) {
-        this.skipPosition = i;
-        Paint paint = new Paint(1);
+    public DividerDecoration(int skipPosition) {
+        this.skipPosition = skipPosition;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
         paint.setStrokeWidth(ConfigReader2.dpToPxFloat(0.7f));
         this.dividerPaint = paint;
@@ -32,8 +32,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams != null) {
             int position = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
-            int i3 = this.skipPosition;
-            if (i3 != 0 && position == i3) {
+            if (this.skipPosition != 0 && position == this.skipPosition) {
                 rect.top = ConfigReader2.dpToPixelOffset(12);
             }
         } else {
@@ -51,15 +50,15 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         if (childCount >= 0) {
             int i = 0;
             while (true) {
-                int i2 = i + 1;
+                int next = i + 1;
                 if (i != this.skipPosition - 1) {
-                    View childAt = recyclerView.getChildAt(i);
-                    canvas.drawLine(((float) ConfigReader2.dpToPixelSize(16)) + ((float) childAt.getLeft()), (float) childAt.getBottom(), (float) (childAt.getRight() - ConfigReader2.dpToPixelSize(16)), (float) childAt.getBottom(), this.dividerPaint);
+                    View child = recyclerView.getChildAt(i);
+                    canvas.drawLine(((float) ConfigReader2.dpToPixelSize(16)) + ((float) child.getLeft()), child.getBottom(), child.getRight() - ConfigReader2.dpToPixelSize(16), child.getBottom(), this.dividerPaint);
                 }
                 if (i == childCount) {
                     break;
                 }
-                i = i2;
+                i = next;
             }
         }
     }

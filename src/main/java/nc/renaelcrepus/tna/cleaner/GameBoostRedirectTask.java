@@ -18,7 +18,7 @@ public final class GameBoostRedirectTask extends TimerTask {
         int status = ShortcutState.INSTANCE.getStatus(this.activity);
         if (status == 0 || status == 1) {
             Intent intent = new Intent(this.activity, GameBoostActivity.class);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.activity.startActivity(intent);
         }
     }

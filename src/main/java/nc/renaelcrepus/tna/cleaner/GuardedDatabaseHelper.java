@@ -8,18 +8,18 @@ import android.os.Looper;
 
 public abstract class GuardedDatabaseHelper extends SQLiteOpenHelper {
 
-    public GuardedDatabaseHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i, DatabaseErrorHandler databaseErrorHandler, int i2) {
-        super(context, str, null, i, null);
+    public GuardedDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version, DatabaseErrorHandler databaseErrorHandler, int defaultsMask) {
+        super(context, name, null, version, null);
         Checks.notNullParam(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.notNullParam(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if ((i2 & 16) != 0) {
+        Checks.notNullParam(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if ((defaultsMask & 16) != 0) {
         }
     }
 
     @Override
     public SQLiteDatabase getReadableDatabase() {
         SQLiteDatabase sQLiteDatabase;
-        // When the flag is set, opening the database on the main thread is rejected.
+        // When the flag is set, opening the sQLiteDatabase on the main thread is rejected.
         if (DebugFlags.isDebug() && Checks.isEqual(Looper.myLooper(), Looper.getMainLooper())) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

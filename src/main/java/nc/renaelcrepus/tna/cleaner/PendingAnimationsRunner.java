@@ -16,14 +16,14 @@ public class PendingAnimationsRunner implements Runnable {
         for (ItemAnimator2.ChangeInfo moveInfo : (ArrayList<ItemAnimator2.ChangeInfo>) this.pending) {
 
             itemAnimator.getClass();
-            View view = null;
+            View newView = null;
 
-            View view2 = moveInfo.oldHolder == null ? null : moveInfo.oldHolder.itemView;
+            View oldView = moveInfo.oldHolder == null ? null : moveInfo.oldHolder.itemView;
             if(moveInfo.newHolder != null) {
-                view = moveInfo.newHolder.itemView;
+                newView = moveInfo.newHolder.itemView;
             }
-            if (view2 != null) {
-                   ViewAnimator viewAnimator = ViewAnimatorFactory.animate(view2);
+            if (oldView != null) {
+                   ViewAnimator viewAnimator = ViewAnimatorFactory.animate(oldView);
                    viewAnimator.setDuration(itemAnimator.getChangeDuration());
                    itemAnimator.animatingViews.add(moveInfo.oldHolder);
                    viewAnimator.setTranslationX(moveInfo.toLeft - moveInfo.fromLeft);
@@ -38,19 +38,19 @@ public class PendingAnimationsRunner implements Runnable {
                    }
                    viewAnimator.start();
             }
-            if (view != null) {
-                   ViewAnimator viewAnimator = ViewAnimatorFactory.animate(view);
+            if (newView != null) {
+                   ViewAnimator viewAnimator = ViewAnimatorFactory.animate(newView);
                    itemAnimator.animatingViews.add(moveInfo.newHolder);
                    viewAnimator.setTranslationX(0.0f);
                    viewAnimator.setTranslationY(0.0f);
                    viewAnimator.setDuration(itemAnimator.getChangeDuration());
 
                    viewAnimator.setAlpha(1.0f);
-                   AnimateRemoveFinishListener listener2 = new AnimateRemoveFinishListener(itemAnimator, moveInfo, viewAnimator, view);
+                   AnimateRemoveFinishListener finishListener = new AnimateRemoveFinishListener(itemAnimator, moveInfo, viewAnimator, newView);
                    
                    View targetView = viewAnimator.viewRef.get();
                    if(targetView != null) {
-                       viewAnimator.setListenerFor(targetView, listener2);
+                       viewAnimator.setListenerFor(targetView, finishListener);
                    }
                    viewAnimator.start();
             }

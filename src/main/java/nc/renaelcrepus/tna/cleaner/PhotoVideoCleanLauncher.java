@@ -13,7 +13,7 @@ public final class PhotoVideoCleanLauncher extends Lambda implements ValueProvid
     @Override
     public Object get() {
         Intent intent = new Intent(this.owner.context, PhotoVideoCleanHomeActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.owner.context.startActivity(intent);
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;

@@ -22,25 +22,25 @@ public final class ProcessItemViewHolder
     super(view, adapter, false);
     Preconditions.checkNotNull(view, StringDecoder.decode(new byte[] { }, new byte[] { }));
     Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[] { }, new byte[] { }));
-    View view1 = view.findViewById(R.id.icon_image_view);
+    View iconImage = view.findViewById(R.id.icon_image_view);
     Preconditions
-        .checkExpressionNotNull(view1, StringDecoder.decode(new byte[] { }, new byte[] { }));
-    this.iconImageView = (ImageView) view1;
-    View view2 = view.findViewById(R.id.title);
+        .checkExpressionNotNull(iconImage, StringDecoder.decode(new byte[] { }, new byte[] { }));
+    this.iconImageView = (ImageView) iconImage;
+    View title = view.findViewById(R.id.title);
     Preconditions
-        .checkExpressionNotNull(view2, StringDecoder.decode(new byte[] { }, new byte[] { }));
-    this.titleView = (TextView) view2;
-    View view3 = view.findViewById(R.id.subtitle);
+        .checkExpressionNotNull(title, StringDecoder.decode(new byte[] { }, new byte[] { }));
+    this.titleView = (TextView) title;
+    View subtitle = view.findViewById(R.id.subtitle);
     Preconditions
-        .checkExpressionNotNull(view3, StringDecoder.decode(new byte[] { }, new byte[] { }));
-    this.subtitleView = (TextView) view3;
-    View view4 = view.findViewById(R.id.process_button);
+        .checkExpressionNotNull(subtitle, StringDecoder.decode(new byte[] { }, new byte[] { }));
+    this.subtitleView = (TextView) subtitle;
+    View button = view.findViewById(R.id.process_button);
     Preconditions
-        .checkExpressionNotNull(view4, StringDecoder.decode(new byte[] { }, new byte[] { }));
-    this.processButton = (Button) view4;
-    View view5 = view.findViewById(R.id.check_mark_image_view);
+        .checkExpressionNotNull(button, StringDecoder.decode(new byte[] { }, new byte[] { }));
+    this.processButton = (Button) button;
+    View checkMark = view.findViewById(R.id.check_mark_image_view);
     Preconditions
-        .checkExpressionNotNull(view5, StringDecoder.decode(new byte[] { }, new byte[] { }));
-    this.checkMarkImageView = (AppCompatImageView) view5;
+        .checkExpressionNotNull(checkMark, StringDecoder.decode(new byte[] { }, new byte[] { }));
+    this.checkMarkImageView = (AppCompatImageView) checkMark;
   }
 }

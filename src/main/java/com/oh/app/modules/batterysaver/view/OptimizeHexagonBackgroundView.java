@@ -27,16 +27,13 @@ public final class OptimizeHexagonBackgroundView extends View {
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Paint paint1 = paint;
-        paint1.setStyle(Paint.Style.STROKE);
-        int white = Color.WHITE;
-        paint1.setColor(white);
-        float f = ConfigReader2.dp(7.3f);
-        paint1.setStrokeWidth(f);
-        paint1.setAlpha(46);
-        paint1.setStrokeCap(Paint.Cap.ROUND);
-        paint1.setStrokeJoin(Paint.Join.ROUND);
-        strokePaint = paint1;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.WHITE);
+        paint.setStrokeWidth(ConfigReader2.dp(7.3f));
+        paint.setAlpha(46);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        strokePaint = paint;
         hexagonPath = new Path();
         transformedPath = new Path();
         ConfigReader2.parsePath(StringDecoder.decode(new byte[]{}, new byte[]{}), hexagonPath);
@@ -50,17 +47,17 @@ public final class OptimizeHexagonBackgroundView extends View {
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        RectF rect = new RectF();
+        RectF bounds = new RectF();
 
-        hexagonPath.computeBounds(rect, true);
+        hexagonPath.computeBounds(bounds, true);
 
-        float dp5 = ConfigReader2.dp(7.3f);
+        float left = ConfigReader2.dp(7.3f);
 
-        float dp52 = ConfigReader2.dp(7.3f);
-        RectF rectF = new RectF(dp5, dp52, w - ConfigReader2.dp(7.3f), h - ConfigReader2.dp(7.3f));
+        float top = ConfigReader2.dp(7.3f);
+        RectF target = new RectF(left, top, w - ConfigReader2.dp(7.3f), h - ConfigReader2.dp(7.3f));
 
         Matrix matrix = new Matrix();
-        matrix.setRectToRect(rect, rectF, Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(bounds, target, Matrix.ScaleToFit.CENTER);
         hexagonPath.transform(matrix, transformedPath);
     }
 }
