@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,9 +59,8 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
     public AppCompatButton installButton;
     public final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static final void animateItemsOut(ApkManagerFragment nVar) {
-        RecyclerView recyclerView2 = nVar.recyclerView;
-        RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
+    public static final void animateItemsOut(ApkManagerFragment fragment) {
+        RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
         if (layoutManager != null) {
             int i = 0;
             while (true) {
@@ -68,44 +68,42 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                 if (child == null) {
                     return;
                 }
-                long j2 = i;
-                long j3 = 600 - 140L * j2;
-                AnimatorCompat create = ViewAnimatorFactory.create(child);
-                create.translationX(-(float) child.getWidth());
+                long rowIndex = i;
+                long duration = 600 - 140L * rowIndex;
+                AnimatorCompat animator = ViewAnimatorFactory.create(child);
+                animator.translationX(-(float) child.getWidth());
                 // Later rows slide out faster, but never shorter than 100 ms
-                if (j3 <= 100L) {
-                    j3 = 100L;
+                if (duration <= 100L) {
+                    duration = 100L;
                 }
-                create.duration(j3);
-                create.startDelay(j2 * 220L);
-                create.interpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
-                create.start();
+                animator.duration(duration);
+                animator.startDelay(rowIndex * 220L);
+                animator.interpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                animator.start();
                 i++;
             }
         }
     }
 
-    public static final void onInstallClick(ApkManagerFragment nVar, ApkItem eVar, View view) {
-        BaseDialogActivity baseDialogActivity = nVar.activity;
-        baseDialogActivity.dismissDialog();
-        nVar.installApk(eVar.path);
+    public static final void onInstallClick(ApkManagerFragment fragment, ApkItem item, View view) {
+        fragment.activity.dismissDialog();
+        fragment.installApk(item.path);
     }
 
-    public static final void onCleanClick(ApkManagerFragment nVar, ApkItem eVar, View view) {
-        BaseDialogActivity baseDialogActivity = nVar.activity;
-        baseDialogActivity.dismissDialog();
-        for (ApkGroup group : nVar.groups) {
-            if (group.items.contains(eVar)) {
-                nVar.deleteFile(eVar.path);
-                group.removeItem(eVar);
+    public static final void onCleanClick(ApkManagerFragment fragment, ApkItem item, View view) {
+        fragment.activity.dismissDialog();
+        for (ApkGroup group : fragment.groups) {
+            if (group.items.contains(item)) {
+                fragment.deleteFile(item.path);
+                group.removeItem(item);
             }
         }
-        nVar.updateGroupVisibility();
-        nVar.adapter.setItems(nVar.groups, true);
+        fragment.updateGroupVisibility();
+        fragment.adapter.setItems(fragment.groups, true);
     }
 
-    public static final void refreshButtons(ApkManagerFragment nVar) {
-        nVar.updateGroupVisibility();
+    public static final void refreshButtons(ApkManagerFragment fragment) {
+        fragment.updateGroupVisibility();
     }
 
     @Override
@@ -141,9 +139,9 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                     installed = true;
                     try {
                         PackageManager packageManager = AppContext.context.getPackageManager();
-                        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(path, 1);
+                        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
                         if (packageArchiveInfo != null) {
-                            packageManager.getPackageInfo(packageArchiveInfo.packageName, 8192);
+                            packageManager.getPackageInfo(packageArchiveInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                         } else {
                             installed = false;
                         }
@@ -158,17 +156,11 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                 if (installed) {
                     ApkManagerFragment fragment = ApkManagerFragment.this;
                     group = fragment.installedGroup;
-                    String str = info.mimeType;
-                    long j = info.size;
-                    long j2 = info.totalSize;
-                    apkItem = new ApkItem(fragment.activity, str, j, j2);
+                    apkItem = new ApkItem(fragment.activity, info.mimeType, info.size, info.totalSize);
                 } else {
                     ApkManagerFragment fragment = ApkManagerFragment.this;
                     group = fragment.notInstalledGroup;
-                    String str = info.mimeType;
-                    long j = info.size;
-                    long j2 = info.totalSize;
-                    apkItem = new ApkItem(fragment.activity, str, j, j2);
+                    apkItem = new ApkItem(fragment.activity, info.mimeType, info.size, info.totalSize);
                 }
                 group.addItem(apkItem);
                 ApkManagerFragment.refreshButtons(ApkManagerFragment.this);
@@ -196,24 +188,22 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
         return inflate;
     }
 
-    public static final void showCleanResult(ApkManagerFragment nVar, LongRef fVar) {
-        BaseDialogActivity activity = nVar.activity;
-        if (!activity.isFinishing()) {
-            DonePageUtils.DoneParam tVar2 = new DonePageUtils.DoneParam();
-            String string = nVar.getString(R.string.app_manager_toolbar_title);
-            tVar2.withTitle(string);
-            String string2 = nVar.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
-            tVar2.withDescription(string2);
-            tVar2.timestamp = fVar.element;
-            DonePageUtils a = DonePageUtils.INSTANCE;
-            a.startPreActivity(nVar.activity, tVar2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            nVar.activity.finish();
+    public static final void showCleanResult(ApkManagerFragment fragment, LongRef cleanedSize) {
+        if (!fragment.activity.isFinishing()) {
+            DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
+            String string = fragment.getString(R.string.app_manager_toolbar_title);
+            param.withTitle(string);
+            String string2 = fragment.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
+            param.withDescription(string2);
+            param.timestamp = cleanedSize.element;
+            DonePageUtils.INSTANCE.startPreActivity(fragment.activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            fragment.activity.finish();
         }
     }
 
-    public static final void onInstallButtonClick(ApkManagerFragment nVar, View view) {
-        nVar.installPending = true;
-        nVar.installNextSelected();
+    public static final void onInstallButtonClick(ApkManagerFragment fragment, View view) {
+        fragment.installPending = true;
+        fragment.installNextSelected();
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -233,10 +223,8 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                 operation.transform(service);
             } else {
                 CallbackAction pending = new CallbackAction(operation);
-                Context context = AppContext.context;
-                Intent intent = new Intent(context, CleanService.class);
-                Context context1 = AppContext.context;
-                context1.bindService(intent, new BinderConnection(pending), 1);
+                Intent intent = new Intent(AppContext.context, CleanService.class);
+                AppContext.context.bindService(intent, new BinderConnection(pending), Context.BIND_AUTO_CREATE);
             }
         }
         for (BaseItem<?> item : this.adapter.getItems()) {
@@ -292,7 +280,7 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                 boolean checkPkgInstalled;
                 if (packageName != null) {
                     try {
-                        AppContext.context.getPackageManager().getApplicationInfo(packageName, 128);
+                        AppContext.context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         checkPkgInstalled = true;
                     } catch (Exception e) {
                         checkPkgInstalled = false;
@@ -400,81 +388,71 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
     }
 
     public final void updateGroupVisibility() {
-        ApkGroup dVar = this.installedGroup;
-        if (dVar.getSubItems().isEmpty() && groups.contains(this.installedGroup)) {
+        if (this.installedGroup.getSubItems().isEmpty() && groups.contains(this.installedGroup)) {
             groups.remove(this.installedGroup);
         } else {
-            ApkGroup dVar2 = this.installedGroup;
-            if (!dVar2.getSubItems().isEmpty()) {
-                ArrayList<ApkGroup> arrayList = this.groups;
-                if (!arrayList.contains(this.installedGroup)) {
+            if (!this.installedGroup.getSubItems().isEmpty()) {
+                if (!this.groups.contains(this.installedGroup)) {
                     this.groups.add(this.installedGroup);
                 }
             }
         }
-        ApkGroup dVar5 = this.notInstalledGroup;
-        if (dVar5.getSubItems().isEmpty() && groups.contains(this.notInstalledGroup)) {
+        if (this.notInstalledGroup.getSubItems().isEmpty() && groups.contains(this.notInstalledGroup)) {
             groups.remove(this.notInstalledGroup);
         } else {
-            ApkGroup dVar8 = this.notInstalledGroup;
-            if (!dVar8.getSubItems().isEmpty()) {
-                ArrayList<ApkGroup> arrayList5 = this.groups;
-                if (!arrayList5.contains(this.notInstalledGroup)) {
+            if (!this.notInstalledGroup.getSubItems().isEmpty()) {
+                if (!this.groups.contains(this.notInstalledGroup)) {
                     this.groups.add(this.notInstalledGroup);
                 }
             }
         }
-        ApkGroup dVar11 = this.installedGroup;
-        dVar11.setFirst(this.groups.indexOf(dVar11) == 0);
-        ApkGroup dVar12 = this.notInstalledGroup;
-        dVar12.setFirst(this.groups.indexOf(dVar12) == 0);
+        this.installedGroup.setFirst(this.groups.indexOf(this.installedGroup) == 0);
+        this.notInstalledGroup.setFirst(this.groups.indexOf(this.notInstalledGroup) == 0);
         if (this.adapter.getItems().isEmpty()) {
-            this.buttonContainer.setVisibility(8);
-            this.emptyViewGroup.setVisibility(0);
+            this.buttonContainer.setVisibility(View.GONE);
+            this.emptyViewGroup.setVisibility(View.VISIBLE);
         } else {
-            this.buttonContainer.setVisibility(0);
-            this.emptyViewGroup.setVisibility(8);
+            this.buttonContainer.setVisibility(View.VISIBLE);
+            this.emptyViewGroup.setVisibility(View.GONE);
         }
     }
 
-    public static final void onCleanButtonClick(ApkManagerFragment nVar, View view) {
+    public static final void onCleanButtonClick(ApkManagerFragment fragment, View view) {
         // 清理
-        BaseDialogActivity baseDialogActivity = nVar.activity;
-        if (PermissionChecker3.checkSelfPermission(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
-            nVar.requestPermissions(new String[]{}, PERMISSION_REQUEST_CODE);
+        if (PermissionChecker3.checkSelfPermission(fragment.activity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+            fragment.requestPermissions(new String[]{}, PERMISSION_REQUEST_CODE);
         } else {
-            nVar.cleanSelected();
+            fragment.cleanSelected();
         }
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final boolean onItemClick(ApkManagerFragment nVar, View view, int i) {
-        BaseItem<?> item = nVar.adapter.getItem(i);
+    public static final boolean onItemClick(ApkManagerFragment fragment, View view, int position) {
+        BaseItem<?> item = fragment.adapter.getItem(position);
         if (item instanceof ApkItem) {
-            ApkItem eVar = (ApkItem) item;
-            BaseDialogActivity baseDialogActivity = nVar.activity;
-            PackageInfo packageArchiveInfo = baseDialogActivity.getPackageManager().getPackageArchiveInfo(eVar.path, 1);
+            ApkItem apkItem = (ApkItem) item;
+            PackageInfo packageArchiveInfo = fragment.activity.getPackageManager().getPackageArchiveInfo(apkItem.path, PackageManager.GET_ACTIVITIES);
             if (packageArchiveInfo != null) {
-                View inflate = LayoutInflater.from(nVar.activity).inflate(R.layout.app_manager_apk_info_dialog, null);
+                View inflate = LayoutInflater.from(fragment.activity).inflate(R.layout.app_manager_apk_info_dialog, null);
                 View findViewById = inflate.findViewById(R.id.icon_image_view);
                 AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
                 TextView textView = (TextView) inflate.findViewById(R.id.title_label);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.body_label);
                 TextView textView3 = (TextView) inflate.findViewById(R.id.path_label);
                 ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-                appCompatImageView.setImageDrawable(applicationInfo.loadIcon(nVar.activity.getPackageManager()));
+                appCompatImageView.setImageDrawable(applicationInfo.loadIcon(fragment.activity.getPackageManager()));
                 ApplicationInfo applicationInfo2 = packageArchiveInfo.applicationInfo;
-                textView.setText(applicationInfo2.loadLabel(nVar.activity.getPackageManager()));
+                textView.setText(applicationInfo2.loadLabel(fragment.activity.getPackageManager()));
                 String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
                 SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-                long timestamp = eVar.timestamp;
+                long timestamp = apkItem.timestamp;
                 String format = dateFormat.format(new Date(timestamp));
                 Object[] args = new Object[3];
                 args[0] = packageArchiveInfo.versionName;
                 args[1] = format;
-                args[2] = SizeFormatter.INSTANCE.formatSize(eVar.size, true);
-                textView2.setText(nVar.activity.getString(R.string.app_manager_apk_info_detail, args));
-                String str9 = eVar.path;
+                args[2] = SizeFormatter.INSTANCE.formatSize(apkItem.size, true);
+                textView2.setText(fragment.activity.getString(R.string.app_manager_apk_info_detail, args));
+                String str9 = apkItem.path;
                 // Show the path relative to external storage
                 String prefix = Environment.getExternalStorageDirectory().getPath()
                         + StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -482,10 +460,9 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                     str9 = str9.substring(prefix.length());
                 }
                 textView3.setText(str9);
-                inflate.findViewById(R.id.install_label).setOnClickListener(v -> onInstallClick(nVar, eVar, v));
-                inflate.findViewById(R.id.clean_label).setOnClickListener(v -> onCleanClick(nVar, eVar, v));
-                BaseDialogActivity baseDialogActivity6 = nVar.activity;
-                baseDialogActivity6.showDialog(new AlertDialog.Builder(nVar.activity).setView(inflate).setCancelable(true).create());
+                inflate.findViewById(R.id.install_label).setOnClickListener(v -> onInstallClick(fragment, apkItem, v));
+                inflate.findViewById(R.id.clean_label).setOnClickListener(v -> onCleanClick(fragment, apkItem, v));
+                fragment.activity.showDialog(new AlertDialog.Builder(fragment.activity).setView(inflate).setCancelable(true).create());
             }
         }
         return false;
@@ -509,7 +486,7 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
             this.installButton.setTextColor(PermissionChecker3.getColor(this.activity, R.color.primary_green));
             this.installButton.setBackgroundResource(R.drawable.primary_border_button_green);
             this.cleanButton.setClickable(true);
-            this.cleanButton.setTextColor(-1);
+            this.cleanButton.setTextColor(Color.WHITE);
             this.cleanButton.setBackgroundResource(R.drawable.primary_button_green);
             this.cleanButton.setText(this.activity.getString(R.string.app_manager_clean_size_title_with_size, SizeFormatter.INSTANCE.formatSize(j, true)));
         } else {
@@ -548,8 +525,8 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                 uri = Uri.fromFile(file);
             }
             intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent.addFlags(0x34000000);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(intent);
         } catch (Exception exception1) {
             exception1.printStackTrace();
