@@ -13,9 +13,9 @@ import java.util.List;
 public final class MediaLoader extends Loader {
     public final MediaRegistry.Callback callback;
 
-    public MediaLoader(MediaRegistry.Callback callback2) {
+    public MediaLoader(MediaRegistry.Callback callback) {
         super(10);
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     @Override
@@ -122,19 +122,19 @@ public final class MediaLoader extends Loader {
             Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterNotNull(segment, StringDecoder.decode(new byte[]{}, new byte[]{}));
             MediaDirs mediaDirs = MediaDirs.INSTANCE;
-            String str = segment.name;
+            String path = segment.name;
             Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Preconditions.checkParameterNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkParameterNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Bitmap bitmap2 = null;
             try {
-                ImageRequest request = (ImageRequest) ImageLoader.with(context).load(str).build();
+                ImageRequest request = (ImageRequest) ImageLoader.with(context).load(path).build();
                 ImageFuture future = new ImageFuture(256, 256);
                 request.into(future, future, request, TaskExecutors.DIRECT);
                 Object result = future.get();
                 Preconditions.checkNotNull(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Bitmap bitmap4 = ScreenUtils.toBitmap((Drawable) result);
+                Bitmap drawnBitmap = ScreenUtils.toBitmap((Drawable) result);
                 try {
-                    bitmap = Bitmap.createScaledBitmap(bitmap4, 64, 64, false);
+                    bitmap = Bitmap.createScaledBitmap(drawnBitmap, 64, 64, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                     bitmap = null;
@@ -145,14 +145,14 @@ public final class MediaLoader extends Loader {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 options.inSampleSize = 1;
-                BitmapFactory.decodeFile(str, options);
+                BitmapFactory.decodeFile(path, options);
                 iArr[0] = options.outWidth;
                 iArr[1] = options.outHeight;
-                int i = iArr[0];
-                int i2 = iArr[1];
-                BitmapFactory.Options options2 = new BitmapFactory.Options();
-                options2.inSampleSize = Math.min(i / 256, i2 / 256);
-                Bitmap decodeFile = BitmapFactory.decodeFile(str, options2);
+                int width = iArr[0];
+                int height = iArr[1];
+                BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
+                sampledOptions.inSampleSize = Math.min(width / 256, height / 256);
+                Bitmap decodeFile = BitmapFactory.decodeFile(path, sampledOptions);
                 if (decodeFile != null) {
                     try {
                         bitmap2 = Bitmap.createScaledBitmap(decodeFile, 64, 64, false);
