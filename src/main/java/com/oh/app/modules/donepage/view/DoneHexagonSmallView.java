@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -37,22 +38,22 @@ public final class DoneHexagonSmallView extends View {
     public DoneHexagonSmallView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(ConfigReader2.dp(3.5f));
         this.outlinePaint = paint;
-        Paint paint2 = new Paint(1);
+        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setStyle(Paint.Style.STROKE);
-        paint2.setColor(-1);
+        paint2.setColor(Color.WHITE);
         paint2.setStrokeWidth(ConfigReader2.dp(5));
         this.ringPaint = paint2;
-        Paint paint3 = new Paint(1);
+        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint3.setStyle(Paint.Style.FILL_AND_STROKE);
         paint3.setColor(ConfigReader2.getColor(R.color.white_20_transparent));
         paint3.setStrokeWidth(ConfigReader2.dp(3.5f));
         this.fillPaint = paint3;
-        Paint paint4 = new Paint(1);
+        Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         this.maskPaint = paint4;
         this.hexagonPath = new Path();
@@ -68,34 +69,32 @@ public final class DoneHexagonSmallView extends View {
         Preconditions.checkParameterIsNotNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         canvas.drawPath(this.scaledPath, this.fillPaint);
         if (this.maskBitmap != null) {
-            int layerId = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), this.outlinePaint, 31);
+            int layerId = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), this.outlinePaint, Canvas.ALL_SAVE_FLAG);
             canvas.drawPath(this.scaledPath, this.outlinePaint);
             Bitmap bitmap = this.maskBitmap;
             Preconditions.checkNotNull(bitmap);
-            float width2 = (getWidth() - bitmap.getWidth()) / 2.0f;
+            float left = (getWidth() - bitmap.getWidth()) / 2.0f;
             float height = getHeight();
-            Bitmap bitmap2 = this.maskBitmap;
-            Preconditions.checkNotNull(bitmap2);
-            float height2 = (height - bitmap2.getHeight()) / 2.0f;
-            canvas.drawBitmap(bitmap, width2, height2, this.maskPaint);
+            Preconditions.checkNotNull(this.maskBitmap);
+            float top = (height - this.maskBitmap.getHeight()) / 2.0f;
+            canvas.drawBitmap(bitmap, left, top, this.maskPaint);
             canvas.restoreToCount(layerId);
         }
         canvas.save();
-        float f = this.scale;
-        float width3 = ((float) getWidth()) / 2.0f;
-        float height3 = ((float) getHeight()) / 2.0f;
-        canvas.scale(f, f, width3, height3);
+        float centerX = getWidth() / 2.0f;
+        float centerY = getHeight() / 2.0f;
+        canvas.scale(this.scale, this.scale, centerX, centerY);
         canvas.drawPath(this.checkPath, this.ringPaint);
         canvas.restore();
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        RectF rectF = new RectF();
-        this.hexagonPath.computeBounds(rectF, true);
-        RectF rectF2 = new RectF(ConfigReader2.dp(10.43f), ConfigReader2.dp(10.43f), ((float) i) - ConfigReader2.dp(10.43f), ((float) i2) - ConfigReader2.dp(10.43f));
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        RectF bounds = new RectF();
+        this.hexagonPath.computeBounds(bounds, true);
+        RectF target = new RectF(ConfigReader2.dp(10.43f), ConfigReader2.dp(10.43f), w - ConfigReader2.dp(10.43f), h - ConfigReader2.dp(10.43f));
         Matrix matrix = new Matrix();
-        matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(bounds, target, Matrix.ScaleToFit.CENTER);
         this.hexagonPath.transform(matrix, this.scaledPath);
         this.checkPath.reset();
         this.checkPath.moveTo(((float) getWidth()) * 0.325f, ((float) getHeight()) * 0.51f);
