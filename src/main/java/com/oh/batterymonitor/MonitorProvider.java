@@ -63,25 +63,24 @@ public final class MonitorProvider extends ContentProvider {
         return true;
     }
 
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Preconditions.checkNotNullParameter(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return null;
     }
 
     // Hands the monitor binder to callers that ask with the bind method name.
-    public Bundle call(String str, String str2, Bundle bundle) {
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Bundle bundle2 = new Bundle();
-        if (Preconditions.areEqual(bindKey, str)) {
-            String str3 = binderKey;
+    public Bundle call(String method, String arg, Bundle extras) {
+        Preconditions.checkNotNullParameter(method, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Bundle result = new Bundle();
+        if (Preconditions.areEqual(bindKey, method)) {
             BatteryMonitor batteryMonitor = BatteryMonitor.INSTANCE;
             if (batteryMonitor != null) {
-                bundle2.putBinder(str3, batteryMonitor);
+                result.putBinder(binderKey, batteryMonitor);
             } else {
                 throw null;
             }
         }
-        return bundle2;
+        return result;
     }
 
     public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
