@@ -57,8 +57,7 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
         Typeface typeface = this.typeface;
         if (typeface != null) {
             paint.setTypeface(typeface);
-            Rect rect2 = this.textBounds;
-            canvas.drawText(text, -rect2.left, (float) (rect2.bottom - bottom), this.textPaint);
+            canvas.drawText(text, -this.textBounds.left, this.textBounds.bottom - bottom, this.textPaint);
             return;
         }
         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -66,21 +65,21 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         updateTextBounds();
         setMeasuredDimension(this.textBounds.width() + 30, (-this.textBounds.top) + 8);
     }
 
     public final String updateTextBounds() {
-        String obj = getText().toString();
-        int length = obj.length();
+        String text = getText().toString();
+        int length = text.length();
         this.textPaint.setTextSize(getTextSize());
-        this.textPaint.getTextBounds(obj, 0, length, this.textBounds);
+        this.textPaint.getTextBounds(text, 0, length, this.textBounds);
         if (length == 0) {
             Rect rect = this.textBounds;
             rect.right = rect.left;
         }
-        return obj;
+        return text;
     }
 }
