@@ -65,7 +65,7 @@ public final class GuideAppLockActivity extends BaseActivity2 {
     public GuideAppLockActivity.LoadTask loadTask;
 
     public final Comparator<GuideAppLockActivity.AppItem> indexComparator = GuideAppLockActivity::compareByIndex;
-    public final Comparator<GuideAppLockActivity.AppItem> labelComparator = (given0, given1) -> compareByLabel(this, given0, given1);
+    public final Comparator<GuideAppLockActivity.AppItem> labelComparator = (first, second) -> compareByLabel(this, first, second);
 
     public static final void updateNextButton(GuideAppLockActivity activity) {
         if (activity.adapter.getSelectedCount() == 0) {
@@ -268,19 +268,18 @@ public final class GuideAppLockActivity extends BaseActivity2 {
         {
             final AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
             final View toolbarBackground = findViewById(R.id.toolbar_background);
-            appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (given0, given1) -> updateToolbarAlpha(toolbarBackground, given0, given1));
+            appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> updateToolbarAlpha(toolbarBackground, layout, offset));
         }
 
         final View view = findViewById(R.id.guide_app_lock_next_button);
         nextButton = (FlashButton) view;
-        nextButton.setOnClickListener((given0) -> onNextClick(this, given0));
+        nextButton.setOnClickListener((v) -> onNextClick(this, v));
         nextButton.setRepeatCount(5);
         {
             final Button button = nextButton;
             final Resources resources = this.getResources();
             final Object[] args = new Object[1];
-            final GuideAppLockActivity.AppAdapter adapter1 = this.adapter;
-            final int selectedCount = adapter1.getSelectedCount();
+            final int selectedCount = this.adapter.getSelectedCount();
             args[0] = selectedCount;
             button.setText(resources.getString(R.string.guide_app_protected_bottom_button_new_next, args));
         }
@@ -403,7 +402,7 @@ public final class GuideAppLockActivity extends BaseActivity2 {
 
                 if (selectedPackages.contains(item.packageName)) viewHolder.lockStateView.setImageResource(R.drawable.svg_check_box_selected);
                 else viewHolder.lockStateView.setImageResource(R.drawable.svg_check_box_unselected);
-                proto.itemView.setOnClickListener((given0) -> toggleSelection(this, item, proto, GuideAppLockActivity.this, given0));
+                proto.itemView.setOnClickListener((v) -> toggleSelection(this, item, proto, GuideAppLockActivity.this, v));
             }
         }
 
@@ -537,10 +536,10 @@ public final class GuideAppLockActivity extends BaseActivity2 {
 
             // 之前待加锁的应用也默认选中
             final ArrayList<String> pkgs = new ArrayList<>(PendingAppStore.pendingPackages);
-            final Iterator<String> it1 = pkgs.iterator();
+            final Iterator<String> iterator = pkgs.iterator();
 
-            while (it1.hasNext()) {
-                final String appPackage = it1.next();
+            while (iterator.hasNext()) {
+                final String appPackage = iterator.next();
                 if (appAppPackages.contains(appPackage)) continue;
                 appAppPackages.add(appPackage);
 
