@@ -82,20 +82,20 @@ public final class CenterView extends ConstraintLayout {
         }
         Preconditions.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), motionEvent);
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (centerView.breathing) {
                     centerView.breathing = false;
                     long currentTimeMillis = System.currentTimeMillis();
-                    long j = 100;
+                    long minPressMs = 100;
                     // Let the press-down scale run for at least 100 ms before scaling back up
-                    long j2 = j - (currentTimeMillis - centerView.lastDownTime);
-                    centerView.postDelayed(() -> scaleUp(centerView), 1 <= j2 && j2 < j ? j2 : 0);
+                    long remaining = minPressMs - (currentTimeMillis - centerView.lastDownTime);
+                    centerView.postDelayed(() -> scaleUp(centerView), 1 <= remaining && remaining < minPressMs ? remaining : 0);
                     centerView.handler.removeCallbacksAndMessages(null);
                     centerView.handler.postDelayed(() -> restartBreath(centerView), 3100);
                 }
-                if (System.currentTimeMillis() - centerView.lastClickTime > 1000 && motionEvent.getAction() == 1 && motionEvent.getX() >= 0.0f && motionEvent.getX() <= ((float) centerView.getWidth()) && motionEvent.getY() >= 0.0f && motionEvent.getY() <= ((float) centerView.getHeight())) {
+                if (System.currentTimeMillis() - centerView.lastClickTime > 1000 && motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() >= 0.0f && motionEvent.getX() <= ((float) centerView.getWidth()) && motionEvent.getY() >= 0.0f && motionEvent.getY() <= ((float) centerView.getHeight())) {
                     centerView.lastClickTime = System.currentTimeMillis();
                     centerView.postDelayed(() -> notifyAction(centerView), 120);
                 }
@@ -192,12 +192,12 @@ public final class CenterView extends ConstraintLayout {
         this.breathListener = breathListener;
     }
 
-    public final void setQuietBreath(boolean z) {
-        this.quietBreath = z;
+    public final void setQuietBreath(boolean quietBreath) {
+        this.quietBreath = quietBreath;
     }
 
-    public final void setScanning(boolean z) {
-        this.scanning = z;
+    public final void setScanning(boolean scanning) {
+        this.scanning = scanning;
     }
 
     public final void startBreath() {
