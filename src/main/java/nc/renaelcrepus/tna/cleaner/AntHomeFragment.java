@@ -77,8 +77,8 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
             if (centerView != null) {
                 centerView.startBreath();
                 if (RomPermissionChecker.INSTANCE.isRom()) {
-                    String str = RomPermissionChecker.INSTANCE.getRomName();
-                    if (str != null ? StringUtils.contains(str, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) : false) {
+                    String romName = RomPermissionChecker.INSTANCE.getRomName();
+                    if (romName != null ? StringUtils.contains(romName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) : false) {
                         this.permissions.remove(PermissionManager.PermissionType.TYPE_2);
                     }
                 }
@@ -96,32 +96,27 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
                     }
                 }
                 if (arrayList.isEmpty()) {
-                    View view = this.alertView;
-                    if (view != null) {
-                        view.setVisibility(8);
+                    if (this.alertView != null) {
+                        this.alertView.setVisibility(View.GONE);
                     }
-                    View view2 = this.permissionTipView;
-                    if (view2 != null) {
-                        view2.setVisibility(8);
+                    if (this.permissionTipView != null) {
+                        this.permissionTipView.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 }
-                View view3 = this.alertView;
-                if (view3 != null) {
-                    view3.setVisibility(0);
+                if (this.alertView != null) {
+                    this.alertView.setVisibility(View.VISIBLE);
                 }
                 if (this.prefs.getBoolean(KEY_PERMISSION_TIP_SHOWN, false)) {
-                    View view4 = this.permissionTipView;
-                    if (view4 != null) {
-                        view4.setVisibility(8);
+                    if (this.permissionTipView != null) {
+                        this.permissionTipView.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 }
-                View view5 = this.permissionTipView;
-                if (view5 != null) {
-                    view5.setVisibility(0);
+                if (this.permissionTipView != null) {
+                    this.permissionTipView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -201,7 +196,7 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
         Preconditions.checkNotNull(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = fragment.permissionTipView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         fragment.prefs.putBoolean(KEY_PERMISSION_TIP_SHOWN, true);
         Intent intent = new Intent(fragment.getContext(), PermissionRequestActivity.class);
