@@ -52,41 +52,41 @@ public final class AppLockProvider extends ContentProvider {
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                final String string2 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-                if (string2 == null) {
+                final String currentPackage = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (currentPackage == null) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.setCurrentPackage(string2);
+                AppLockManager.INSTANCE.setCurrentPackage(currentPackage);
                 return bundle;
             case -694753209:
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                final String string3 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-                if (string3 == null) {
+                final String relockedPackage = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (relockedPackage == null) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.removeUnlockedPackage(string3);
+                AppLockManager.INSTANCE.removeUnlockedPackage(relockedPackage);
                 return bundle;
             case -308995325:
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                final String string4 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-                if (string4 == null) {
+                final String unlockedPackage = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (unlockedPackage == null) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.addUnlockedPackage(string4);
+                AppLockManager.INSTANCE.addUnlockedPackage(unlockedPackage);
                 return bundle;
             case -230850860:
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                final String string5 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-                if (string5 == null) {
+                final String lockedPackage = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (lockedPackage == null) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.lockPackage(string5);
+                AppLockManager.INSTANCE.lockPackage(lockedPackage);
                 return bundle;
             case -142072732:
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -110,11 +110,11 @@ public final class AppLockProvider extends ContentProvider {
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                final String string6 = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
-                if (string6 == null) {
+                final String pendingPackage = extras != null ? extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{})) : null;
+                if (pendingPackage == null) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.setPendingPackage(string6);
+                AppLockManager.INSTANCE.setPendingPackage(pendingPackage);
                 return bundle;
             case 1870749359:
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
