@@ -68,8 +68,8 @@ public final class DonePageUtils {
                     readString = "";
                 }
                 param.title = readString;
-                String readString2 = source.readString();
-                param.description = readString2 != null ? readString2 : "";
+                String description = source.readString();
+                param.description = description != null ? description : "";
                 param.count = source.readLong();
                 param.duration = source.readLong();
                 param.elapsedTime = source.readLong();
@@ -107,9 +107,8 @@ public final class DonePageUtils {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean promote = true;
         ConfigFactory mi = ConfigFactory.Companion.get(DonePageConfig.STORE_KEY);
-        String str = DonePageConfig.SHOWN_KEY;
         // The promote page is shown once, and only when one of the permissions is still denied.
-        if (!mi.getBoolean(str, false)) {
+        if (!mi.getBoolean(DonePageConfig.SHOWN_KEY, false)) {
             PermissionManager permissionManager = PermissionManager.INSTANCE;
             PermissionManager.PermissionType[] types = {PermissionManager.PermissionType.TYPE_1, PermissionManager.PermissionType.TYPE_2};
             boolean result = false;
@@ -120,7 +119,7 @@ public final class DonePageUtils {
                 }
             }
             if (result) {
-                mi.putBoolean(str, true);
+                mi.putBoolean(DonePageConfig.SHOWN_KEY, true);
             }
             promote = result;
         } else {
@@ -130,7 +129,7 @@ public final class DonePageUtils {
             Intent intent = new Intent(activity, DonePagePromoteActivity.class);
             intent.putExtra(EXTRA_PARAM, param);
             intent.putExtra(EXTRA_SOURCE, source);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivity(intent);
             activity.overridePendingTransition(0, 0);
             return;
@@ -138,7 +137,7 @@ public final class DonePageUtils {
         Intent intent = new Intent(activity, DonePageListActivity.class);
         intent.putExtra(EXTRA_PARAM, param);
         intent.putExtra(EXTRA_SOURCE, source);
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -153,7 +152,7 @@ public final class DonePageUtils {
 
     public final void startPreActivityForResult(Activity $this$startPreActivityForResult, DoneParam param, String source, boolean forResult, int requestCode) {
         Intent intent = new Intent($this$startPreActivityForResult, DonePagePreActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(EXTRA_PARAM, param);
         intent.putExtra(EXTRA_SOURCE, source);
         if (forResult) {
