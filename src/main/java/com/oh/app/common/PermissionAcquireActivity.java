@@ -59,14 +59,14 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
         }
         View button = closeView;
         if (button != null)
-            button.setOnClickListener(view2 -> closeFromButton(this, view2));
+            button.setOnClickListener(v -> closeFromButton(this, v));
         else {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         button = openButton;
         if (button != null)
-            button.setOnClickListener(view2 -> requestMissingPermissions(this, view2));
+            button.setOnClickListener(v -> requestMissingPermissions(this, v));
         else {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -93,7 +93,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
             }
         }
         if (arrayList.isEmpty()) {
-            Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+            Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             returnToCaller();
         }
 
@@ -126,8 +126,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
             if (PermissionManager.getPermissionState$default(permissionManager, permissionAcquireActivity, permissionType, null, 4) == PermissionManager.PermissionState.DENIED)
                 arrayList.add(permissionType);
         }
-        ArrayList<PermissionManager.PermissionType> arrayList3 = arrayList;
-        Iterator<PermissionManager.PermissionType> iterator = arrayList3.iterator();
+        Iterator<PermissionManager.PermissionType> iterator = arrayList.iterator();
         Preconditions.checkNotNull(iterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (iterator.hasNext())
             requestNext(permissionAcquireActivity, iterator);
@@ -145,7 +144,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
             throw null;
         }
         Intent intent = new Intent(permissionAcquireActivity, PermissionAcquireActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         permissionAcquireActivity.startActivity(intent);
     }
 
