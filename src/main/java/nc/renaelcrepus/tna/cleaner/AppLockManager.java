@@ -267,7 +267,7 @@ public final class AppLockManager {
                 }
                 Intent intent = new Intent(AppContext.context, MainActivity.class);
                 ConfigReader2.putStartFlag(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                intent.addFlags(872415232);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 AppContext.context.startActivity(intent);
             } else {
                 INSTANCE.checkAndStop();

@@ -306,7 +306,7 @@ public final class BlockedNotificationBar {
       StringDecoder.decode(new byte[]{}, new byte[]{});
       Intent intent = new Intent(AppContext.appContext, MainActivity.class);
       intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-      intent.addFlags(872415232);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.appContext, 17061, intent, 134217728);
       Context context = AppContext.appContext;
       Checks.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -328,7 +328,7 @@ public final class BlockedNotificationBar {
       notificationBuilder.contentTitle = title;
       Checks.checkNotNull(notificationBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       notificationBuilder.contentIntent = pendingIntent;
-      notificationBuilder.setFlag(2, true);
+      notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
       Notification notification = notificationBuilder.notification;
       notification.icon = R.drawable.notification_organizer_small_icon;
       notification.contentView = small;
@@ -336,7 +336,7 @@ public final class BlockedNotificationBar {
       if (big != null) {
          Intent bigIntent = new Intent(AppContext.appContext, MainActivity.class);
          bigIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-         bigIntent.addFlags(872415232);
+         bigIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
          notificationBuilder.contentIntent = PendingIntent.getActivity(AppContext.appContext, 17061, bigIntent, 134217728);
          notificationBuilder.bigContentView = big;
       }

@@ -56,9 +56,9 @@ public final class CallBlockHelper {
                 new NotificationBuilder(context, Charsets.decode(new byte[]{}, new byte[]{}));
         builder.mNotification.icon = R.drawable.call_assistant_water_mark;
 
-        builder.setFlag(2, false);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
         builder.mShowWhen = false;
-        builder.setFlag(16, true);
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         Intrinsics.checkNotNullExpressionValue(context, Charsets.decode(new byte[]{}, new byte[]{}));
         List<BlockedData.Item> items = BatteryState.INSTANCE.getBlockedItems();
         long now = System.currentTimeMillis();
@@ -83,7 +83,7 @@ public final class CallBlockHelper {
         ConfigReader2.putFlag(intent, Charsets.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(Charsets.decode(new byte[]{}, new byte[]{}), Charsets.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(Charsets.decode(new byte[]{}, new byte[]{}), true);
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 301, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         views.setTextViewText(R.id.block_notification_title, context.getString(R.string.call_assistant_report_notification_title, count));
@@ -128,7 +128,7 @@ public final class CallBlockHelper {
         intent.putExtra(CallReportActivity.EXTRA_PHONE_NUMBER, phoneNumber);
         intent.putExtra(CallReportActivity.EXTRA_CALL_TIME, timestamp);
         intent.putExtra(CallReportActivity.EXTRA_IS_BLOCKED, blocked);
-        intent.addFlags(876609536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         Intrinsics.checkNotNullExpressionValue(context, Charsets.decode(new byte[]{}, new byte[]{}));
         StarterNotifier.launchStarter(context, intent);
     }
@@ -154,7 +154,7 @@ public final class CallBlockHelper {
         Intent intent = new Intent(Charsets.decode(new byte[]{}, new byte[]{}));
         intent.setData(Uri.parse(Intrinsics.stringPlus(Charsets.decode(new byte[]{}, new byte[]{}), phoneNumber)));
         if (!(context instanceof Activity)) {
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
         context.startActivity(intent);
@@ -164,7 +164,7 @@ public final class CallBlockHelper {
         Intent intent = new Intent(Charsets.decode(new byte[]{}, new byte[]{}));
         intent.setData(Uri.parse(Intrinsics.stringPlus(Charsets.decode(new byte[]{}, new byte[]{}), phoneNumber)));
         if (!(context instanceof Activity)) {
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
         context.startActivity(intent);

@@ -157,9 +157,9 @@ public final class SpaceCleanHomeItem extends BaseItem {
         if (!item.fileTypes.isEmpty()) {
             Intent intent = new Intent(item.context, SpaceDetailActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), item.fileTypes.get(0).count);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (!(item.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             item.context.startActivity(intent);
         }

@@ -113,7 +113,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             throw null;
         }
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        activity.startActivity(new Intent(activity, BatterySaverDetailActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, BatterySaverDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     public static final void onCollapseClicked(BatterySaverDetailActivity activity, View view) {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -221,7 +222,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
             }
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Toast.makeText(activity.getApplication(), activity.getString(R.string.game_boost_not_support_add_shortcut), 1).show();
+            Toast.makeText(activity.getApplication(), activity.getString(R.string.game_boost_not_support_add_shortcut), Toast.LENGTH_LONG).show();
         }
 
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -230,7 +231,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
     public static final void onStartBoostClick(GameBoostActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.gamePackages.isEmpty()) {
-            Toast.makeText(activity.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+            Toast.makeText(activity.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         } else {
             Intent intent = new Intent(activity, GameBoostLunchActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), activity.gamePackages.get(activity.selectedIndex));
@@ -421,7 +422,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         if (currentDialog != null) {
             Window window = currentDialog.getWindow();
             if (window != null) {
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
         }
 
@@ -438,7 +439,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
 
     public final void addShortcut() {
         Intent launchIntent = new Intent(this, GameBoostActivity.class);
-        launchIntent.addFlags(872415232);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         launchIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String shortcutId = StringDecoder.decode(new byte[]{}, new byte[]{});
         ShortcutInfoBuilder shortcutInfo = new ShortcutInfoBuilder();
@@ -606,7 +607,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
                     messageId = R.string.game_boost_add_shortcut_success;
                 }
 
-                Toast.makeText(AppContext.INSTANCE, ConfigReader2.getString(messageId), 1).show();
+                Toast.makeText(AppContext.INSTANCE, ConfigReader2.getString(messageId), Toast.LENGTH_LONG).show();
                 BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }

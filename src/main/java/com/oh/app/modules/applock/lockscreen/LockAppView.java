@@ -257,7 +257,7 @@ public final class LockAppView extends RelativeLayout {
         public static final void onForgotPasswordClick(final LockAppView lockView, final PopupMenuHolder holder, final View ignored) {
             Checks.notNullParameter(lockView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Checks.notNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            lockView.getContext().startActivity(new Intent(lockView.getContext(), SecurityQuestionVerifyActivity.class).addFlags(872415232));
+            lockView.getContext().startActivity(new Intent(lockView.getContext(), SecurityQuestionVerifyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             holder.popupWindow.dismiss();
         }
     }

@@ -172,7 +172,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
     public static final void onBlockHistoryClick(CallAssistantActivity callAssistantActivity, View view) {
         Preconditions.checkNotNull(callAssistantActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(callAssistantActivity, BlockHistoryActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         callAssistantActivity.startActivity(intent);
     }
 

@@ -285,7 +285,7 @@ public class OrganizerBlockedActivity
     public static final void launchApp(OrganizerBlockedActivity activity, String packageName) {
         Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntent != null) {
-            launchIntent.addFlags(268435456);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             try {
                 activity.getApplicationContext().startActivity(launchIntent);
@@ -481,7 +481,7 @@ public class OrganizerBlockedActivity
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Intent intent = new Intent((Context) this, OrganizerGuideActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.startActivity(intent);
         this.finish();
     }
@@ -631,7 +631,7 @@ public class OrganizerBlockedActivity
         }
         if (itemId == R.id.notification_setting) {
             Intent intent = new Intent((Context) this, OrganizerSettingActivity.class);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.startActivity(intent);
             return true;
         }
