@@ -208,8 +208,8 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             String string = activity.getString(R.string.battery_saver_title);
             NullChecks.checkNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             param.withTitle(string);
-            String string1 = activity.getString(R.string.battery_saver_done_desc_title);
-            param.withDescription(string1);
+            String description = activity.getString(R.string.battery_saver_done_desc_title);
+            param.withDescription(description);
             param.sourceId = activity.estimatedMinutes * 60 * 1000L;
             DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.finish();
@@ -347,14 +347,13 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                     throw null;
                 }
                 button.setEnabled(anyChecked);
-                BatterySaverDetailActivity activity1 = BatterySaverDetailActivity.this;
-                Button button1 = activity1.saveButton;
-                if (button1 == null) {
+                BatterySaverDetailActivity owner = BatterySaverDetailActivity.this;
+                Button saveButton = owner.saveButton;
+                if (saveButton == null) {
                     NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                // -7829368 is gray
-                button1.setBackgroundColor(anyChecked ? PermissionChecker3.getColor(activity1, R.color.accent_color) : -7829368);
+                saveButton.setBackgroundColor(anyChecked ? PermissionChecker3.getColor(owner, R.color.accent_color) : Color.GRAY);
                 View view = BatterySaverDetailActivity.this.shadowView;
                 if (view == null) {
                     NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
