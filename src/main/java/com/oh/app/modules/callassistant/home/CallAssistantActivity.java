@@ -141,13 +141,13 @@ public final class CallAssistantActivity extends BaseDialogActivity {
         int tabCount = tabLayout.getTabCount();
         int i = 0;
         while (i < tabCount) {
-            int i2 = i + 1;
+            int next = i + 1;
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             if (tabAt != null) {
                 int textRes;
                 if (i != 0) {
                     if (i != 1) {
-                        i = i2;
+                        i = next;
                         continue;
                     }
                     textRes = R.string.call_assistant_block_strategy;
@@ -156,7 +156,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
                 }
                 tabAt.setText(textRes);
             }
-            i = i2;
+            i = next;
         }
         Button button = this.addButton;
         if (button == null) {
