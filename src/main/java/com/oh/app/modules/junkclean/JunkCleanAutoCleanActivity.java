@@ -335,10 +335,10 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
             }
         });
 
-        AnimatorSet animatorSet1 = new AnimatorSet();
-        fanScanView.scanAnimator = animatorSet1;
-        animatorSet1.playTogether(fanView, fanAnimator, scanAnimator, coverAnimator, fanFadeAnimator);
-        animatorSet1.start();
+        AnimatorSet fanAnimatorSet = new AnimatorSet();
+        fanScanView.scanAnimator = fanAnimatorSet;
+        fanAnimatorSet.playTogether(fanView, fanAnimator, scanAnimator, coverAnimator, fanFadeAnimator);
+        fanAnimatorSet.start();
 
         // Background color
         JunkScanBackgroundView backgroundView = (JunkScanBackgroundView) activity.findViewById(R.id.junk_scan_background_view);
@@ -387,11 +387,11 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
             }
         });
 
-        AnimatorSet animatorSet2 = new AnimatorSet();
-        backgroundView.colorAnimator = animatorSet2;
-        animatorSet2.setStartDelay(960L);
-        animatorSet2.playSequentially(hasToMidAnimator, midToNoAnimator);
-        animatorSet2.start();
+        AnimatorSet colorAnimatorSet = new AnimatorSet();
+        backgroundView.colorAnimator = colorAnimatorSet;
+        colorAnimatorSet.setStartDelay(960L);
+        colorAnimatorSet.playSequentially(hasToMidAnimator, midToNoAnimator);
+        colorAnimatorSet.start();
 
         // Size count-down
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
