@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -52,7 +53,7 @@ public final class FlashButton extends AppCompatButton {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         new LinkedHashMap<>();
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
-        this.repeatCount = -1;
+        this.repeatCount = ValueAnimator.INFINITE;
         Drawable drawable = context.getResources().getDrawable(R.drawable.button_flash);
         Preconditions.checkNotNullExpressionValue(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -62,54 +63,51 @@ public final class FlashButton extends AppCompatButton {
             Preconditions.checkNotNullExpressionValue(bitmap, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         this.shineBitmap = bitmap;
-        this.shineOffset = (float) (-bitmap.getWidth());
+        this.shineOffset = -bitmap.getWidth();
         this.paint.setAntiAlias(true);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
     }
 
     // Scales the shine bitmap to the button height and builds a mask covering the whole button.
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        if (i > 0 && i2 > 0) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        if (w > 0 && h > 0) {
             if (BitmapUtils.screenWidth == -1) {
                 BitmapUtils.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
             }
-            if (i <= BitmapUtils.screenWidth) {
-                boolean z = BitmapUtils.screenDensity == -1.0f;
-                if (z) {
+            if (w <= BitmapUtils.screenWidth) {
+                if (BitmapUtils.screenDensity == -1.0f) {
                     BitmapUtils.screenDensity = Resources.getSystem().getDisplayMetrics().density;
                 }
-                if (i2 > BitmapUtils.screenDensity * 100.0f) {
+                if (h > BitmapUtils.screenDensity * 100.0f) {
                     return;
                 }
                 Bitmap bitmap = this.shineBitmap;
                 if (bitmap != null) {
-                    float height = ((float) i2) / ((float) bitmap.getHeight());
-                    if (height <= 5.0f) {
-                        Bitmap bitmap2 = this.shineBitmap;
-                        if (bitmap2 != null) {
-                            int width = (int) (((float) bitmap2.getWidth()) * height);
-                            Preconditions.checkNotNullParameter(bitmap2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            int sourceWidth = bitmap2.getWidth();
+                    float scale = (float) h / bitmap.getHeight();
+                    if (scale <= 5.0f) {
+                        if (bitmap != null) {
+                            int width = (int) (bitmap.getWidth() * scale);
+                            Preconditions.checkNotNullParameter(bitmap, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            int sourceWidth = bitmap.getWidth();
                             if (sourceWidth <= 0) {
                                 sourceWidth = 1;
                             }
-                            int sourceHeight = bitmap2.getHeight();
+                            int sourceHeight = bitmap.getHeight();
                             if (sourceHeight <= 0) {
                                 sourceHeight = 1;
                             }
                             Matrix matrix = new Matrix();
-                            matrix.postScale(((float) width) / sourceWidth, ((float) i2) / sourceHeight);
-                            Bitmap scaledBitmap = Bitmap.createBitmap(bitmap2, 0, 0, sourceWidth, sourceHeight, matrix, true);
+                            matrix.postScale((float) width / sourceWidth, (float) h / sourceHeight);
+                            Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, sourceWidth, sourceHeight, matrix, true);
                             Preconditions.checkNotNullExpressionValue(scaledBitmap, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             this.shineBitmap = scaledBitmap;
-                            this.travelDistance = ((float) i) + (((float) 2) * ((float) scaledBitmap.getWidth()));
-                            Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ALPHA_8);
-                            Preconditions.checkNotNullExpressionValue(createBitmap, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            this.maskBitmap = createBitmap;
-                            Bitmap bitmap4 = this.maskBitmap;
-                            if (bitmap4 != null) {
-                                new Canvas(bitmap4).drawRect(new RectF(0.0f, 0.0f, (float) i, (float) i2), this.paint);
+                            this.travelDistance = w + 2f * scaledBitmap.getWidth();
+                            Bitmap mask = Bitmap.createBitmap(w, h, Bitmap.Config.ALPHA_8);
+                            Preconditions.checkNotNullExpressionValue(mask, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            this.maskBitmap = mask;
+                            if (this.maskBitmap != null) {
+                                new Canvas(this.maskBitmap).drawRect(new RectF(0.0f, 0.0f, w, h), this.paint);
                             } else {
                                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 throw null;
@@ -154,16 +152,16 @@ public final class FlashButton extends AppCompatButton {
         if (!this.shining) {
             return;
         }
-        int saveLayer = canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.paint, 31);
+        int saveCount = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), this.paint, Canvas.ALL_SAVE_FLAG);
         Bitmap bitmap = this.shineBitmap;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, this.shineOffset, 0.0f, this.paint);
             this.paint.setXfermode(this.xfermode);
-            Bitmap bitmap2 = this.maskBitmap;
-            if (bitmap2 != null) {
-                canvas.drawBitmap(bitmap2, 0.0f, 0.0f, this.paint);
+            Bitmap mask = this.maskBitmap;
+            if (mask != null) {
+                canvas.drawBitmap(mask, 0.0f, 0.0f, this.paint);
                 this.paint.setXfermode(null);
-                canvas.restoreToCount(saveLayer);
+                canvas.restoreToCount(saveCount);
                 return;
             }
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -177,8 +175,8 @@ public final class FlashButton extends AppCompatButton {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Preconditions.checkNotNullParameter(motionEvent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 this.touching = false;
             }
         } else {
@@ -187,8 +185,8 @@ public final class FlashButton extends AppCompatButton {
         return super.onTouchEvent(motionEvent);
     }
 
-    public final void setRepeatCount(int i) {
-        this.repeatCount = i;
+    public final void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
     }
 
     public final void startShine() {
@@ -216,7 +214,7 @@ public final class FlashButton extends AppCompatButton {
                 }
             });
             ofFloat.setRepeatCount(this.repeatCount);
-            ofFloat.setRepeatMode(1);
+            ofFloat.setRepeatMode(ValueAnimator.RESTART);
             ofFloat.setDuration(1450).setInterpolator(new LinearInterpolator());
             ofFloat.start();
         }
