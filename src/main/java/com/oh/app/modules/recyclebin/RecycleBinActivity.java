@@ -64,9 +64,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
       StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
       statusBarHelper.makeStatusBarTransparent();
       statusBarHelper.addDimOverlay();
-      StatusBarHelper.Companion companion = StatusBarHelper.Companion;
       ViewGroup rootView = (ViewGroup)this.findViewById(R.id.root_view);
-      StatusBarHelper.Companion companion1 = StatusBarHelper.Companion;
       rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
       this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
       View view = this.findViewById(R.id.empty_image_view);
@@ -91,28 +89,28 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             throw null;
          }
 
-         imageView.setVisibility(0);
+         imageView.setVisibility(View.VISIBLE);
          TextView textView = this.emptyTextView;
          if (textView == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
 
-         textView.setVisibility(0);
+         textView.setVisibility(View.VISIBLE);
          textView = this.descTextView;
          if (textView == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
 
-         textView.setVisibility(8);
+         textView.setVisibility(View.GONE);
          ViewGroup container = this.bottomContainer;
          if (container == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
 
-         container.setVisibility(8);
+         container.setVisibility(View.GONE);
       } else {
          HashMap<String, PhotoGroup<ImageDetailAdapter>> groupsByDate = new HashMap<>();
          String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -136,8 +134,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             group.addItem(new ImageDetailAdapter(this, dataSource, refreshFunctionAlt));
          }
 
-         List<PhotoGroup<ImageDetailAdapter>> list = this.groups;
-         (this.adapter = new ItemAdapter<>(list, null)).refresh();
+         (this.adapter = new ItemAdapter<>(this.groups, null)).refresh();
          GridLayoutManager layoutManager = new SmoothScrollGridLayoutManager(this, 3);
          layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -285,35 +282,35 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             throw null;
          }
 
-         imageView.setVisibility(0);
+         imageView.setVisibility(View.VISIBLE);
          TextView textView = this.emptyTextView;
          if (textView == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
 
-         textView.setVisibility(0);
+         textView.setVisibility(View.VISIBLE);
          textView = this.descTextView;
          if (textView == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
 
-         textView.setVisibility(8);
+         textView.setVisibility(View.GONE);
          ViewGroup group = this.recyclerView;
          if (group == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
 
-         group.setVisibility(8);
+         group.setVisibility(View.GONE);
          group = this.bottomContainer;
          if (group == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
 
-         group.setVisibility(8);
+         group.setVisibility(View.GONE);
       }
 
    }
