@@ -64,9 +64,9 @@ public final class HomeViewBinder {
 
         @Override
         public UnitValue transform(Integer state) {
-            int intValue = state.intValue();
+            int stateValue = state.intValue();
             GradientView view = HomeViewBinder.this.gradientView;
-            int colorRes = intValue != 0 && intValue != 1 ? R.color.session_clean_bg_color : R.color.session_scan_bg_color;
+            int colorRes = stateValue != 0 && stateValue != 1 ? R.color.session_clean_bg_color : R.color.session_scan_bg_color;
             int color = PermissionChecker3.getColor(view.getContext(), colorRes);
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             animator.setDuration(160L);
@@ -105,7 +105,7 @@ public final class HomeViewBinder {
                     intent = new Intent(activity, JunkCleanAutoCleanActivity.class);
                 }
                 // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
             }
@@ -135,7 +135,7 @@ public final class HomeViewBinder {
             } else {
                 Intent intent = new Intent(activity, JunkCleanAutoRemoveActivity.class);
                 // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
             }

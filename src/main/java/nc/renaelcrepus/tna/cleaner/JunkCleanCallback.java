@@ -105,23 +105,23 @@ public interface JunkCleanCallback extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i == 2) {
+        public boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code == 2) {
                     parcel.enforceInterface(DESCRIPTOR);
                     onError(parcel.readInt() != 0 ? CleanError.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
-                } else if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                } else if (code != INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, parcel, reply, flags);
                 } else {
-                    parcel2.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
             } else {
                 parcel.enforceInterface(DESCRIPTOR);
                 onJunkScanned(parcel.readInt() != 0 ? AppJunkInfo.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
         }
