@@ -31,13 +31,13 @@ public final class ThreeStateLargeView extends AppCompatImageView {
         return this.state;
     }
 
-    public final void setState(int i) {
-        this.state = i;
-        setImageResource(i != 0 ? i != 2 ? R.drawable.svg_check_box_unselected : R.drawable.svg_check_box_middle : R.drawable.svg_check_box_selected);
+    public final void setState(int state) {
+        this.state = state;
+        setImageResource(state != 0 ? state != 2 ? R.drawable.svg_check_box_unselected : R.drawable.svg_check_box_middle : R.drawable.svg_check_box_selected);
     }
 
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(getMeasuredWidth() + ConfigReader2.dp(16), getMeasuredHeight() + ConfigReader2.dp(16));
         setPadding(ConfigReader2.dp(8), ConfigReader2.dp(8), ConfigReader2.dp(8), ConfigReader2.dp(8));
         // Toggle on click even when no listener has been set.
@@ -67,7 +67,6 @@ public final class ThreeStateLargeView extends AppCompatImageView {
     public final void toggleState() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.state);
-        int i = this.state;
-        setState((i == 0 || !(i == 1 || i == 2)) ? 1 : 0);
+        setState((this.state == 0 || !(this.state == 1 || this.state == 2)) ? 1 : 0);
     }
 }

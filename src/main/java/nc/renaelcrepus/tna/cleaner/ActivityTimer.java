@@ -10,9 +10,9 @@ public final class ActivityTimer {
     public final Handler handler;
     public Timer timer;
 
-    public ActivityTimer(Activity activity2) {
-        Preconditions.checkParameterIsNotNull(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.activity = activity2;
+    public ActivityTimer(Activity activity) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.activity = activity;
         this.handler = new Handler();
     }
 }

@@ -14,7 +14,7 @@ public class AnimationQueueRunnable implements Runnable {
         int i = 0;
         for (RecyclerView.a0 holder : this.owner.pendingAdditions) {
             ItemAnimator2 animator = this.owner;
-            int i2 = i + 1;
+            int nextIndex = i + 1;
             if (animator == null) {
                 throw null;
             }
@@ -24,7 +24,7 @@ public class AnimationQueueRunnable implements Runnable {
                 animator.animateAddDefault(holder, i);
             }
             animator.addAnimations.add(holder);
-            i = i2;
+            i = nextIndex;
         }
         this.owner.pendingAdditions.clear();
     }

@@ -18,7 +18,7 @@ public final class AntiVirusScanAction extends Lambda implements ValueProvider<U
             Activity activity = view.getActivity();
             Preconditions.requireNonNull(activity);
             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(603979776));
+            activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             if (DonePageUtils.INSTANCE == null) {
                 throw null;
             }

@@ -2,6 +2,7 @@ package com.oh.app.modules.junkclean;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -12,7 +13,7 @@ public final class ImageShowOnStartListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animator) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     public final ImageView imageView;

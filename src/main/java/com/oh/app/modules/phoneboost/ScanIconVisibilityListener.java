@@ -1,6 +1,7 @@
 package com.oh.app.modules.phoneboost;
 
 import android.animation.Animator;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -21,7 +22,7 @@ public final class ScanIconVisibilityListener implements Animator.AnimatorListen
 
     @Override
     public void onAnimationStart(Animator animator) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public ScanIconVisibilityListener(AppCompatImageView appCompatImageView) {
