@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -42,7 +43,7 @@ public final class CallAssistantDialog extends BaseDialogItem {
     public static final void onGuideButtonClick(DialogFactory dialogFactory, BaseDialogActivity baseDialogActivity, SelectionListener selectionListener, CallAssistantDialog item, View view) {
         dialogFactory.dismiss();
         Intent intent = new Intent(baseDialogActivity, GuideActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(GuideActivity.EXTRA_AUTO_REQUEST_PERMISSION, true);
         baseDialogActivity.startActivity(intent);
         if (selectionListener != null) {
@@ -50,8 +51,8 @@ public final class CallAssistantDialog extends BaseDialogItem {
         }
     }
 
-    public CallAssistantDialog(String str) {
-        super(str);
+    public CallAssistantDialog(String key) {
+        super(key);
         this.title = StringDecoder.decode(new byte[]{}, new byte[]{});
         new ItemSource(new CallAssistantDialogContent());
     }
@@ -66,12 +67,12 @@ public final class CallAssistantDialog extends BaseDialogItem {
         }
         long callAssistantLastCallTime = PrefsStore.preferences.getLong(PrefsStore.KEY_CALL_ASSISTANT_LAST_CALL_TIME, 0L);
         long currentTimeMillis = System.currentTimeMillis();
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(callAssistantLastCallTime);
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTimeInMillis(currentTimeMillis);
+        Calendar lastCall = Calendar.getInstance();
+        lastCall.setTimeInMillis(callAssistantLastCallTime);
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(currentTimeMillis);
         // already shown today
-        if (instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5)) {
+        if (lastCall.get(Calendar.YEAR) == now.get(Calendar.YEAR) && lastCall.get(Calendar.MONTH) == now.get(Calendar.MONTH) && lastCall.get(Calendar.DAY_OF_MONTH) == now.get(Calendar.DAY_OF_MONTH)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;
         }
@@ -94,7 +95,7 @@ public final class CallAssistantDialog extends BaseDialogItem {
         create.show();
         Window window = create.getWindow();
         if (window != null) {
-            StringUtils2.setGravity(48, ScreenUtils.getScreenWidth(), window, -2);
+            StringUtils2.setGravity(48, ScreenUtils.getScreenWidth(), window, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         long currentTimeMillis = System.currentTimeMillis();
         PrefsStore.preferences.putLong(PrefsStore.KEY_CALL_ASSISTANT_LAST_CALL_TIME, currentTimeMillis);

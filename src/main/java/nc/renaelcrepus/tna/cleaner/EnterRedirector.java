@@ -50,7 +50,7 @@ public final class EnterRedirector implements Application.ActivityLifecycleCallb
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         // NEW_TASK | SINGLE_TOP | CLEAR_TOP
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.enter_fade_in_short, R.anim.enter_fade_out_short);
     }

@@ -35,7 +35,7 @@ public final class RatePromptController {
             Intent intent = new Intent(
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     Uri.parse(Preconditions.format(StringDecoder.decode(new byte[]{}, new byte[]{}), AppContext.context.getPackageName()))
-            ).addFlags(603979776);
+            ).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             activity.startActivity(intent);
         } catch (Exception e) {
