@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -42,11 +44,11 @@ public final class UpdateInstaller {
         if (UpdateDownloader.INSTANCE.isDownloadValid(file, versionCode, versionName)) {
             INSTANCE.installWithPermissionCheck(activity, file);
         } else {
-            updateButton.setVisibility(8);
-            updateProgressText.setVisibility(8);
-            progressBar.setVisibility(0);
-            uploadDescText.setVisibility(0);
-            uploadingText.setVisibility(0);
+            updateButton.setVisibility(View.GONE);
+            updateProgressText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            uploadDescText.setVisibility(View.VISIBLE);
+            uploadingText.setVisibility(View.VISIBLE);
 
             // Shows the downloaded and total size while the update downloads.
             final class ProgressListener extends Lambda<Unit> implements Function2<Long, Long, Unit> {
@@ -57,10 +59,9 @@ public final class UpdateInstaller {
                     progressBar.setProgress((int) (100 * downloadedBytes / totalBytes));
                     String downloadedText = SizeFormatter.INSTANCE.formatSize(downloadedBytes, true);
                     String totalText = SizeFormatter.INSTANCE.formatSize(totalBytes, true);
-                    TextView view = uploadingText;
                     SpannableString spannable = new SpannableString(downloadedText + "/" + totalText);
                     ConfigReader2.setSpanColor(spannable, R.color.primary_green, 0, downloadedText.length());
-                    view.setText(spannable);
+                    uploadingText.setText(spannable);
                     return Unit.INSTANCE;
                 }
 
@@ -80,13 +81,13 @@ public final class UpdateInstaller {
                     if (success) {
                         UpdateInstaller.INSTANCE.installWithPermissionCheck(activity, file);
                     } else {
-                        Toast.makeText(activity, message, 0).show();
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
-                    updateButton.setVisibility(0);
-                    updateProgressText.setVisibility(0);
-                    progressBar.setVisibility(8);
-                    uploadDescText.setVisibility(8);
-                    uploadingText.setVisibility(8);
+                    updateButton.setVisibility(View.VISIBLE);
+                    updateProgressText.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    uploadDescText.setVisibility(View.GONE);
+                    uploadingText.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 }
 
@@ -127,7 +128,7 @@ public final class UpdateInstaller {
         Preconditions.formatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), checkCount.count);
         if (activity.getPackageManager().canRequestPackageInstalls()) {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             Preconditions.formatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), checkCount.count);
             handler.postDelayed(() -> installAfterPermission(activity, file, checkCount), 100L);
@@ -157,8 +158,8 @@ public final class UpdateInstaller {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getFileUri(file) : Uri.fromFile(file);
             intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent.addFlags(872415232);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,14 +170,14 @@ public final class UpdateInstaller {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (ActivityUtils.isActivityValid(activity)) {
             ConstraintLayout constraintLayout = activity.findViewById(R.id.constraint_layout);
-            View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_update_progress, constraintLayout, false);
-            constraintLayout.addView(inflate);
-            activity.getWindow().setFlags(16, 16);
+            View progressView = LayoutInflater.from(activity).inflate(R.layout.dialog_update_progress, constraintLayout, false);
+            constraintLayout.addView(progressView);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             long curTime = System.currentTimeMillis();
-            UpdateDownloader.INSTANCE.checkUpdateAsync(new InstallDelayCallback(curTime, constraintLayout, inflate, activity));
+            UpdateDownloader.INSTANCE.checkUpdateAsync(new InstallDelayCallback(curTime, constraintLayout, progressView, activity));
             return;
         }
-        Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+        Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
     }
 
     @SuppressLint("")
@@ -212,7 +213,7 @@ public final class UpdateInstaller {
         Window window = updateDialog.getWindow();
         if (window != null) {
             int screenWidth = BitmapUtils.getScreenWidth();
-            StringUtils2.setDialogWindowSize(72, screenWidth, window, -2);
+            StringUtils2.setDialogWindowSize(72, screenWidth, window, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }
