@@ -30,14 +30,14 @@ public final class JunkScanner2 {
         runnable.run();
     }
 
-    public static final void finishScan(JunkScanner2 junkScanner2, Flag flag, final ScanCallback scanCallback) {
-        Preconditions.checkParameterIsNotNull(junkScanner2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void finishScan(JunkScanner2 scanner, Flag flag, final ScanCallback scanCallback) {
+        Preconditions.checkParameterIsNotNull(scanner, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(flag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!junkScanner2.stopped && !flag.enabled) {
+        if (!scanner.stopped && !flag.enabled) {
             flag.enabled = true;
-            junkScanner2.mainHandler.removeCallbacksAndMessages(null);
-            junkScanner2.activeListener = null;
-            Handler handler = junkScanner2.callbackHandler;
+            scanner.mainHandler.removeCallbacksAndMessages(null);
+            scanner.activeListener = null;
+            Handler handler = scanner.callbackHandler;
             if (handler != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -75,9 +75,8 @@ public final class JunkScanner2 {
                 Context context = AppContext.context;
                 Preconditions.checkExpressionValueIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context context2 = AppContext.context;
-                Preconditions.checkExpressionValueIsNotNull(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                context2.bindService(intent, new BinderConnection(callbackAction), 1);
+                Preconditions.checkExpressionValueIsNotNull(AppContext.context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppContext.context.bindService(intent, new BinderConnection(callbackAction), Context.BIND_AUTO_CREATE);
             } else {
                 serviceReadyAction.transform(remoteCleaner);
             }
