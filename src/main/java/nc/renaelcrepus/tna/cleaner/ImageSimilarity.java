@@ -12,7 +12,7 @@ public final class ImageSimilarity {
     // Builds the orthonormal 64x64 DCT-II basis and its transpose.
     static {
         int i = 0;
-        int i2 = 0;
+        int row = 0;
         dctMatrix = new double[64][];
         for (int i3 = 0; i3 < 64; i3++) {
             dctMatrix[i3] = new double[64];
@@ -25,28 +25,28 @@ public final class ImageSimilarity {
             dctMatrix[0][i] = 1.0d / Math.sqrt(64.0d);
             i++;
         }
-        for (int i5 = 1; i5 < 64; i5++) {
-            for (int i6 = 0; i6 < 64; i6++) {
-                dctMatrix[i5][i6] = Math.sqrt(2.0d / 64.0d) * Math.cos((((double) i6) + 0.5d) * (((double) i5) * Math.PI) / 64.0d);
+        for (int freq = 1; freq < 64; freq++) {
+            for (int pos = 0; pos < 64; pos++) {
+                dctMatrix[freq][pos] = Math.sqrt(2.0d / 64.0d) * Math.cos((pos + 0.5d) * (freq * Math.PI) / 64.0d);
             }
         }
-        while (i2 < 64) {
-            for (int i7 = 0; i7 < 64; i7++) {
-                dctMatrixTransposed[i2][i7] = dctMatrix[i7][i2];
+        while (row < 64) {
+            for (int col = 0; col < 64; col++) {
+                dctMatrixTransposed[row][col] = dctMatrix[col][row];
             }
-            i2++;
+            row++;
         }
     }
 
     // Number of differing bits between two hashes.
     public final int hammingDistance(long first, long second) {
         long diff = first ^ second;
-        int i = 0;
+        int count = 0;
         while (diff != 0) {
             diff ^= -diff & diff;
-            i++;
+            count++;
         }
-        return i;
+        return count;
     }
 
     public final boolean isSimilar(Segment a, Segment b) {
