@@ -7,6 +7,8 @@ import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -218,9 +220,9 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             if (getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            String stringExtra2 = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (stringExtra2 != null) {
-                source = stringExtra2;
+            String sourceExtra = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (sourceExtra != null) {
+                source = sourceExtra;
             }
             if (Checks.areEqual(source, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -281,21 +283,21 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         View findViewById9 = findViewById(R.id.bottom_button_layout);
         Checks.checkExpressionValueIsNotNull(findViewById9, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.bottomButtonLayout = (BottomButtonLayout) findViewById9;
-        for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(128)) {
+        for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA)) {
             this.installedPackageNames.add(packageInfo.packageName);
         }
-        String string3 = getString(R.string.junk_clean_main_type_system_cache);
-        Checks.checkExpressionValueIsNotNull(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        (this.systemCacheCategory = new JunkCategory(this, string3, R.drawable.svg_junk_clean_system_junk)).listener = this;
-        String string4 = getString(R.string.junk_clean_main_type_app_junk);
-        Checks.checkExpressionValueIsNotNull(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        (this.appJunkCategory = new JunkCategory(this, string4, R.drawable.svg_junk_clean_app_junk)).listener = this;
-        String string5 = getString(R.string.junk_clean_main_type_uninstall_left_junk);
-        Checks.checkExpressionValueIsNotNull(string5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        (this.uninstallCategory = new JunkCategory(this, string5, R.drawable.svg_junk_clean_uninstall_junk)).listener = this;
-        String string6 = getString(R.string.junk_clean_main_type_ad_junk);
-        Checks.checkExpressionValueIsNotNull(string6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        (this.adCategory = new JunkCategory(this, string6, R.drawable.svg_junk_clean_ad_junk)).listener = this;
+        String systemCacheTitle = getString(R.string.junk_clean_main_type_system_cache);
+        Checks.checkExpressionValueIsNotNull(systemCacheTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (this.systemCacheCategory = new JunkCategory(this, systemCacheTitle, R.drawable.svg_junk_clean_system_junk)).listener = this;
+        String appJunkTitle = getString(R.string.junk_clean_main_type_app_junk);
+        Checks.checkExpressionValueIsNotNull(appJunkTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (this.appJunkCategory = new JunkCategory(this, appJunkTitle, R.drawable.svg_junk_clean_app_junk)).listener = this;
+        String uninstallTitle = getString(R.string.junk_clean_main_type_uninstall_left_junk);
+        Checks.checkExpressionValueIsNotNull(uninstallTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (this.uninstallCategory = new JunkCategory(this, uninstallTitle, R.drawable.svg_junk_clean_uninstall_junk)).listener = this;
+        String adTitle = getString(R.string.junk_clean_main_type_ad_junk);
+        Checks.checkExpressionValueIsNotNull(adTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (this.adCategory = new JunkCategory(this, adTitle, R.drawable.svg_junk_clean_ad_junk)).listener = this;
         if (this.scanning = JunkCleanMode.INSTANCE.shouldScan()) {
             JunkCategory junkCategory = this.systemCacheCategory;
             if (junkCategory == null) {
@@ -346,19 +348,19 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            poleView.setVisibility(0);
+            poleView.setVisibility(View.VISIBLE);
             ViewGroup viewGroup = this.scanTipContainer;
             if (viewGroup == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
             ViewGroup viewGroup2 = this.toolbar;
             if (viewGroup2 == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup2.setBackgroundColor(0);
+            viewGroup2.setBackgroundColor(Color.TRANSPARENT);
             ScanPoleView scanPoleView2 = this.scanPoleView;
             if (scanPoleView2 == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -426,13 +428,13 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             View poleView = this.scanPoleView;
             if (poleView == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            poleView.setVisibility(8);
+            poleView.setVisibility(View.GONE);
             ViewGroup viewGroup2 = this.toolbar;
             if (viewGroup2 == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -451,7 +453,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            bottomButtonLayout2.setBackgroundColor(-1);
+            bottomButtonLayout2.setBackgroundColor(Color.WHITE);
             LinearLayout appBarLayout = this.appBarLayout;
             if (appBarLayout == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -514,7 +516,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         recyclerView3.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         if (!this.scanning) {
             loadJunkItems();
-        } else if (PermissionChecker3.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        } else if (PermissionChecker3.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
             startScan();
         } else if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(new String[]{}, 0);
@@ -638,7 +640,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 showDialog(dialog);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    StringUtils2.setDialogWindowSize(24, BitmapUtils.getScreenWidth(), window, -2);
+                    StringUtils2.setDialogWindowSize(24, BitmapUtils.getScreenWidth(), window, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -666,7 +668,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             showDialog(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                StringUtils2.setDialogWindowSize(24, BitmapUtils.getScreenWidth(), window, -2);
+                StringUtils2.setDialogWindowSize(24, BitmapUtils.getScreenWidth(), window, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -1038,7 +1040,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        bottomButtonLayout.setVisibility(8);
+        bottomButtonLayout.setVisibility(View.GONE);
         this.handler.postDelayed(() -> animateListOut(this, cleanedSize), 500L);
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -1053,7 +1055,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         StringDecoder.decode(new byte[]{}, new byte[]{});
         BackgroundRunner.logEvent();
         if (Build.VERSION.SDK_INT >= 23 && PermissionChecker3.checkPermission(activity,
-                StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+                StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{}, 0);
         } else {
             activity.startCleaning();
