@@ -336,24 +336,24 @@ public final class MainActivity extends BaseDialogActivity {
         View findView = findViewById(R.id.constraint_layout);
         Preconditions.checkNotNull(findView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         constraintLayout = (ConstraintLayout) findView;
-        View findView2 = findViewById(R.id.view_pager);
-        Preconditions.checkNotNull(findView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        viewPager = (SmoothViewPager) findView2;
-        View findView3 = findViewById(R.id.tab_layout);
-        Preconditions.checkNotNull(findView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        tabLayout = (TabLayout) findView3;
+        View pagerView = findViewById(R.id.view_pager);
+        Preconditions.checkNotNull(pagerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        viewPager = (SmoothViewPager) pagerView;
+        View tabView = findViewById(R.id.tab_layout);
+        Preconditions.checkNotNull(tabView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        tabLayout = (TabLayout) tabView;
         FragmentManager fm = getSupportFragmentManager();
         Preconditions.checkNotNull(fm, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AntHomeFragment findFragm = (AntHomeFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fragments.put(0, findFragm == null ? new AntHomeFragment() : findFragm);
-        CleanToolFragment findFragm2 = (CleanToolFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fragments.put(1, findFragm2 == null ? new CleanToolFragment() : findFragm2);
-        SleepFragment findFragm3 = (SleepFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fragments.put(2, findFragm3 == null ? new SleepFragment() : findFragm3);
-        CleanFragment findFragm4 = (CleanFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fragments.put(3, findFragm4 == null ? new CleanFragment() : findFragm4);
-        ProfileFragment findFragm5 = (ProfileFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fragments.put(4, findFragm5 == null ? new ProfileFragment() : findFragm5);
+        AntHomeFragment homeFragment = (AntHomeFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        fragments.put(0, homeFragment == null ? new AntHomeFragment() : homeFragment);
+        CleanToolFragment toolFragment = (CleanToolFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        fragments.put(1, toolFragment == null ? new CleanToolFragment() : toolFragment);
+        SleepFragment sleepFragment = (SleepFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        fragments.put(2, sleepFragment == null ? new SleepFragment() : sleepFragment);
+        CleanFragment cleanFragment = (CleanFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        fragments.put(3, cleanFragment == null ? new CleanFragment() : cleanFragment);
+        ProfileFragment profileFragment = (ProfileFragment) fm.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        fragments.put(4, profileFragment == null ? new ProfileFragment() : profileFragment);
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(fm, MainActivity.this);
         ViewPager viewPager2 = viewPager;
         if (viewPager2 == null) {
@@ -525,16 +525,13 @@ public final class MainActivity extends BaseDialogActivity {
         UpdateDownloader updater = UpdateDownloader.INSTANCE;
         final class UpdateCallback extends Lambda<UnitValue> implements Function4<String, File, Integer, String, UnitValue> {
             @Override
-            public UnitValue invoke(String p1, File p2, Integer p3, String p4) {
-                String url = (String) p1;
-                File file = (File) p2;
-                int height = ((Number) p3).intValue();
-                String desc = (String) p4;
+            public UnitValue invoke(String url, File file, Integer versionCodeValue, String versionName) {
+                int versionCode = versionCodeValue.intValue();
                 Preconditions.requireNotNull(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.requireNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Preconditions.requireNotNull(desc, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.requireNotNull(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!MainActivity.this.isFinishing()) {
-                    UpdateInstaller.INSTANCE.showUpdateDialog(MainActivity.this, url, file, height, desc);
+                    UpdateInstaller.INSTANCE.showUpdateDialog(MainActivity.this, url, file, versionCode, versionName);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -548,13 +545,13 @@ public final class MainActivity extends BaseDialogActivity {
         long lastCheck = UpdateDownloader.prefs.getLong(UpdateDownloader.prefsName, 0L);
         boolean isSceneUpdated = false;
         if (lastCheck != 0) {
-            Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(new Date(lastCheck));
+            Calendar lastCheckDay = Calendar.getInstance();
+            lastCheckDay.setTime(new Date(lastCheck));
 
-            Calendar cal2 = Calendar.getInstance();
-            cal2.setTime(new Date(System.currentTimeMillis()));
+            Calendar today = Calendar.getInstance();
+            today.setTime(new Date(System.currentTimeMillis()));
 
-            if (cal2.get(Calendar.DAY_OF_YEAR) == cal1.get(Calendar.DAY_OF_YEAR)) {
+            if (today.get(Calendar.DAY_OF_YEAR) == lastCheckDay.get(Calendar.DAY_OF_YEAR)) {
                 isSceneUpdated = true;
             }
         }
@@ -680,7 +677,7 @@ public final class MainActivity extends BaseDialogActivity {
         }
         View loadingView = ui.engine.view;
         Preconditions.checkNotNull(loadingView, "graphics.view");
-        ConstraintLayout.LayoutParams loadingLayout = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams loadingLayout = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         loadingLayout.leftToLeft = 0;
         loadingLayout.rightToRight = 0;
         loadingLayout.topToTop = 0;
