@@ -21,8 +21,8 @@ import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
 public final class FanScanView extends View {
 
-    public Paint fanPaint = new Paint(1);
-    public Paint coverPaint = new Paint(1);
+    public Paint fanPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint coverPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Bitmap fanBitmap;
     public Bitmap coverBitmap;
@@ -45,12 +45,12 @@ public final class FanScanView extends View {
         super(context, attrs, 0);
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.png_junk_clean_fan);
-        Preconditions.checkNotNull(decodeResource);
-        fanBitmap = decodeResource;
-        Bitmap decodeResource2 = BitmapFactory.decodeResource(getResources(), R.drawable.png_junk_clean_fan_cover);
-        Preconditions.checkNotNull(decodeResource2);
-        coverBitmap = decodeResource2;
+        Bitmap fan = BitmapFactory.decodeResource(getResources(), R.drawable.png_junk_clean_fan);
+        Preconditions.checkNotNull(fan);
+        fanBitmap = fan;
+        Bitmap cover = BitmapFactory.decodeResource(getResources(), R.drawable.png_junk_clean_fan_cover);
+        Preconditions.checkNotNull(cover);
+        coverBitmap = cover;
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         // fills fanPath from the decoded path data
         ConfigReader2.parsePath(decode, fanPath);
@@ -117,11 +117,11 @@ public final class FanScanView extends View {
     @Override
     public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        RectF rectF = new RectF();
-        fanPath.computeBounds(rectF, true);
-        RectF rectF2 = new RectF(ConfigReader2.dp(55), ConfigReader2.dp(55), width - ConfigReader2.dp(55), height - ConfigReader2.dp(55));
+        RectF pathBounds = new RectF();
+        fanPath.computeBounds(pathBounds, true);
+        RectF targetBounds = new RectF(ConfigReader2.dp(55), ConfigReader2.dp(55), width - ConfigReader2.dp(55), height - ConfigReader2.dp(55));
         Matrix matrix = new Matrix();
-        matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(pathBounds, targetBounds, Matrix.ScaleToFit.CENTER);
         fanPath.transform(matrix, scaledFanPath);
     }
 }
