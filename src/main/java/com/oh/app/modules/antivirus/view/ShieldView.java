@@ -76,9 +76,9 @@ public final class ShieldView extends View {
         ringPath.close();
         this.borderPath = ringPath;
         this.borderShape = new Path(ringPath);
-        this.shieldPaint = new Paint(3);
-        this.borderPaint = new Paint(3);
-        this.borderStartColor = -1;
+        this.shieldPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        this.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        this.borderStartColor = Color.WHITE;
         this.borderEndColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.shieldStartColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.shieldEndColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -123,16 +123,14 @@ public final class ShieldView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         Matrix matrix = new Matrix();
-        float f = (float) i;
-        float f2 = (float) i2;
-        float shapeWidth = ((float) 512);
-        float shapeHeight = ((float) 568);
-        float scale = Math.min(f / shapeWidth, f2 / shapeHeight);
+        float shapeWidth = 512f;
+        float shapeHeight = 568f;
+        float scale = Math.min(w / shapeWidth, h / shapeHeight);
         matrix.setScale(scale, scale);
-        matrix.postTranslate((f / 2.0f) - (((shapeWidth * scale) / 2.0f)), (f2 / 2.0f) - (((shapeHeight * scale) / 2.0f)));
+        matrix.postTranslate((w / 2.0f) - (((shapeWidth * scale) / 2.0f)), (h / 2.0f) - (((shapeHeight * scale) / 2.0f)));
         this.shieldShape.transform(matrix, this.shieldPath);
         this.borderShape.transform(matrix, this.borderPath);
     }
