@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -137,16 +138,16 @@ public final class LineDownView extends View {
 
         Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Paint paint2 = new Paint(1);
-        paint2.setStrokeWidth(ConfigReader2.dpToPxFloat(1.5f));
-        paint2.setColor(-1);
-        this.paint = paint2;
+        Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        linePaint.setStrokeWidth(ConfigReader2.dpToPxFloat(1.5f));
+        linePaint.setColor(Color.WHITE);
+        this.paint = linePaint;
 
         this.lineCount = 20;
-        int i2 = 0;
-        while (i2 < 20) {
+        int i = 0;
+        while (i < 20) {
             this.lines.add(new LineParticle());
-            i2++;
+            i++;
         }
     }
 
@@ -154,8 +155,7 @@ public final class LineDownView extends View {
     public void onDraw(Canvas canvas) {
         Preconditions.requireNonNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onDraw(canvas);
-        for (Object obj : this.lines) {
-            LineParticle line = (LineParticle) obj;
+        for (LineParticle line : this.lines) {
             if (line.visible) {
                 this.paint.setAlpha(line.alpha);
 
