@@ -12,43 +12,43 @@ import java.util.List;
 public class JsonValueReader {
     public static final JsonReader.Options NAMES = JsonReader.Options.of("", "");
 
-    public static PointF readPoint(JsonReader jsonReader2, float f) throws IOException {
+    public static PointF readPoint(JsonReader jsonReader2, float scale) throws IOException {
         int ordinal = jsonReader2.peek().ordinal();
         if (ordinal == 0) {
             jsonReader2.beginArray();
-            float nextDouble = (float) jsonReader2.nextDouble();
-            float nextDouble2 = (float) jsonReader2.nextDouble();
+            float x = (float) jsonReader2.nextDouble();
+            float y = (float) jsonReader2.nextDouble();
             while (jsonReader2.peek() != JsonReader.Token.END_ARRAY) {
                 jsonReader2.skipValue();
             }
             jsonReader2.endArray();
-            return new PointF(nextDouble * f, nextDouble2 * f);
+            return new PointF(x * scale, y * scale);
         } else if (ordinal == 2) {
             jsonReader2.beginObject();
-            float f2 = 0.0f;
-            float f3 = 0.0f;
+            float x = 0.0f;
+            float y = 0.0f;
             while (jsonReader2.hasNext()) {
                 int selectName = jsonReader2.selectName(NAMES);
                 if (selectName == 0) {
-                    f2 = readFloat(jsonReader2);
+                    x = readFloat(jsonReader2);
                 } else if (selectName != 1) {
                     jsonReader2.skipName();
                     jsonReader2.skipValue();
                 } else {
-                    f3 = readFloat(jsonReader2);
+                    y = readFloat(jsonReader2);
                 }
             }
             jsonReader2.endObject();
-            return new PointF(f2 * f, f3 * f);
+            return new PointF(x * scale, y * scale);
         } else if (ordinal != 6) {
             throw new IllegalArgumentException(StringUtils2.newBuilder("Unknown point starts with ").append(jsonReader2.peek()).toString());
         } else {
-            float nextDouble2 = (float) jsonReader2.nextDouble();
-            float nextDouble3 = (float) jsonReader2.nextDouble();
+            float x = (float) jsonReader2.nextDouble();
+            float y = (float) jsonReader2.nextDouble();
             while (jsonReader2.hasNext()) {
                 jsonReader2.skipValue();
             }
-            return new PointF(nextDouble2 * f, nextDouble3 * f);
+            return new PointF(x * scale, y * scale);
         }
     }
 
@@ -70,12 +70,12 @@ public class JsonValueReader {
         }
     }
 
-    public static List<PointF> readPoints(JsonReader jsonReader2, float f) throws IOException {
+    public static List<PointF> readPoints(JsonReader jsonReader2, float scale) throws IOException {
         ArrayList<PointF> arrayList = new ArrayList<>();
         jsonReader2.beginArray();
         while (jsonReader2.peek() == JsonReader.Token.BEGIN_ARRAY) {
             jsonReader2.beginArray();
-            arrayList.add(readPoint(jsonReader2, f));
+            arrayList.add(readPoint(jsonReader2, scale));
             jsonReader2.endArray();
         }
         jsonReader2.endArray();
@@ -84,13 +84,13 @@ public class JsonValueReader {
 
     public static int readColor(JsonReader jsonReader2) throws IOException {
         jsonReader2.beginArray();
-        int nextDouble = (int) (jsonReader2.nextDouble() * 255.0d);
-        int nextDouble2 = (int) (jsonReader2.nextDouble() * 255.0d);
-        int nextDouble3 = (int) (jsonReader2.nextDouble() * 255.0d);
+        int red = (int) (jsonReader2.nextDouble() * 255.0d);
+        int green = (int) (jsonReader2.nextDouble() * 255.0d);
+        int blue = (int) (jsonReader2.nextDouble() * 255.0d);
         while (jsonReader2.hasNext()) {
             jsonReader2.skipValue();
         }
         jsonReader2.endArray();
-        return Color.argb(255, nextDouble, nextDouble2, nextDouble3);
+        return Color.argb(255, red, green, blue);
     }
 }
