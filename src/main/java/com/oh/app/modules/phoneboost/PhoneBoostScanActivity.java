@@ -59,8 +59,8 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             PhoneBoostScanActivity phoneBoostScanActivity,
             ArrayList arrayList,
             ViewGroup viewGroup,
-            int i,
-            int i2,
+            int usedPercent,
+            int usedPercentAfter,
             LongRef longRef,
             TextView textView) {
         long currentTimeMillis = System.currentTimeMillis();
@@ -225,7 +225,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 default:
             }
         }
-        ViewGroup viewGroup2 = (ViewGroup) phoneBoostScanActivity.findViewById(R.id.desc_layout);
+        ViewGroup descLayout = (ViewGroup) phoneBoostScanActivity.findViewById(R.id.desc_layout);
         ValueAnimator ofFloat5 = ValueAnimator.ofFloat(new float[]{0.8f, 1.0f});
         ofFloat5.setDuration(500);
         ofFloat5.addListener(new Animator.AnimatorListener() {
@@ -243,16 +243,16 @@ public final class PhoneBoostScanActivity extends BaseActivity {
 
             @Override
             public void onAnimationStart(Animator animator) {
-                viewGroup2.setVisibility(View.VISIBLE);
+                descLayout.setVisibility(View.VISIBLE);
             }
         });
-        ofFloat5.addUpdateListener(animation -> scaleDescGroup(viewGroup2, animation));
+        ofFloat5.addUpdateListener(animation -> scaleDescGroup(descLayout, animation));
         ValueAnimator ofFloat6 = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
         ofFloat6.setStartDelay(3370);
         ofFloat6.setDuration(250);
-        ofFloat6.addUpdateListener(animation -> fadeDescGroup(viewGroup2, viewGroup, animation));
-        viewGroup.postDelayed(() -> setNumber(textView, i), 500);
-        ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{i, i2});
+        ofFloat6.addUpdateListener(animation -> fadeDescGroup(descLayout, viewGroup, animation));
+        viewGroup.postDelayed(() -> setNumber(textView, usedPercent), 500);
+        ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{usedPercent, usedPercentAfter});
         ofInt.setStartDelay(900);
         ofInt.setDuration(2100);
         ofInt.addListener(new Animator.AnimatorListener() {
@@ -291,7 +291,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         scanAnimatorSet.start();
     }
 
-    public static final void prepareScanAnimation(List list, ArrayList arrayList, ViewGroup viewGroup, PhoneBoostScanActivity phoneBoostScanActivity, int i, int i2, LongRef longRef, TextView textView) {
+    public static final void prepareScanAnimation(List list, ArrayList arrayList, ViewGroup viewGroup, PhoneBoostScanActivity phoneBoostScanActivity, int usedPercent, int usedPercentAfter, LongRef longRef, TextView textView) {
         for (ItemGroup itemGroup : (List<ItemGroup>) list) {
             Drawable drawable = (Drawable) AppSettings.INSTANCE.getIconMap().get(itemGroup.name);
             if (drawable != null && arrayList.size() < 4) {
@@ -299,7 +299,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             }
             ProcessCleaner.finishAllProcess(itemGroup);
         }
-        viewGroup.post(() -> startScanAnimation(phoneBoostScanActivity, arrayList, viewGroup, i, i2, longRef, textView));
+        viewGroup.post(() -> startScanAnimation(phoneBoostScanActivity, arrayList, viewGroup, usedPercent, usedPercentAfter, longRef, textView));
     }
 
     @Override
@@ -344,26 +344,26 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         View findViewById = findViewById(R.id.lottie_animation_view);
         this.lottieView = (LottieAnimationView) findViewById;
         long[] readMemInfo = MemoryUsage.readMemInfo();
-        long j = readMemInfo[0];
-        long j2 = readMemInfo[0] - readMemInfo[1];
+        long totalMemory = readMemInfo[0];
+        long usedMemory = readMemInfo[0] - readMemInfo[1];
         List list = ProcessCleaner.listCleanableApps();
         ArrayList<ItemGroup> cleanableApps = (ArrayList) list;
-        if (!cleanableApps.isEmpty() && j != 0 && j2 != 0) {
+        if (!cleanableApps.isEmpty() && totalMemory != 0 && usedMemory != 0) {
             LongRef longRef = new LongRef();
             for (ItemGroup itemGroup : cleanableApps) {
                 longRef.element = itemGroup.timestamp + longRef.element;
             }
             if (longRef.element == 0) {
-                longRef.element = (RandomSource.INSTANCE.nextInt(5) + 5) * j2 / 100;
+                longRef.element = (RandomSource.INSTANCE.nextInt(5) + 5) * usedMemory / 100;
             }
             long hundred = 100;
-            int i = (int) (j2 * hundred / j);
-            int i2 = (int) ((j2 - longRef.element) * hundred / j);
+            int usedPercent = (int) (usedMemory * hundred / totalMemory);
+            int usedPercentAfter = (int) ((usedMemory - longRef.element) * hundred / totalMemory);
             TextView textView = (TextView) findViewById(R.id.number_label);
-            textView.setText(String.valueOf(i - i2));
+            textView.setText(String.valueOf(usedPercent - usedPercentAfter));
             ArrayList arrayList = new ArrayList<>();
             BackgroundExecutor backgroundExecutor = BackgroundExecutor.INSTANCE;
-            BackgroundExecutor.executor.execute(() -> prepareScanAnimation(list, arrayList, viewGroup, this, i, i2, longRef, textView));
+            BackgroundExecutor.executor.execute(() -> prepareScanAnimation(list, arrayList, viewGroup, this, usedPercent, usedPercentAfter, longRef, textView));
         } else {
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String decode = getString(R.string.phone_boost_title);
@@ -391,8 +391,8 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         appCompatImageView.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
     }
 
-    public static final void moveDown(AppCompatImageView appCompatImageView, float f, ValueAnimator valueAnimator) {
-        appCompatImageView.setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue() * f);
+    public static final void moveDown(AppCompatImageView appCompatImageView, float distance, ValueAnimator valueAnimator) {
+        appCompatImageView.setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue() * distance);
     }
 
     public static final void fadeOutScale(AppCompatImageView appCompatImageView, ValueAnimator valueAnimator) {
@@ -475,23 +475,23 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         view.cancelAnimation();
     }
 
-    public final void startIconAnimation(AppCompatImageView appCompatImageView, Drawable drawable, long j, float f, ArrayList<Animator> arrayList) {
+    public final void startIconAnimation(AppCompatImageView appCompatImageView, Drawable drawable, long delay, float distance, ArrayList<Animator> arrayList) {
         appCompatImageView.setImageDrawable(drawable);
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat.setStartDelay(j);
+        ofFloat.setStartDelay(delay);
         ofFloat.setDuration(500);
         ofFloat.addListener(new ScanIconVisibilityListener(appCompatImageView));
         ofFloat.addUpdateListener(animation -> fadeInScale(appCompatImageView, animation));
         ValueAnimator ofFloat2 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat2.setStartDelay(j);
+        ofFloat2.setStartDelay(delay);
         ofFloat2.setDuration(750);
-        ofFloat2.addUpdateListener(animation -> moveDown(appCompatImageView, f, animation));
+        ofFloat2.addUpdateListener(animation -> moveDown(appCompatImageView, distance, animation));
         ValueAnimator ofFloat3 = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat3.setStartDelay(1250 + j);
+        ofFloat3.setStartDelay(1250 + delay);
         ofFloat3.setDuration(500);
         ofFloat3.addUpdateListener(animation -> jitter(appCompatImageView, animation));
         ValueAnimator ofFloat4 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat4.setStartDelay(j + 1580);
+        ofFloat4.setStartDelay(delay + 1580);
         ofFloat4.setDuration(170);
         ofFloat4.addUpdateListener(animation -> hideIcon(appCompatImageView, animation));
         arrayList.add(ofFloat);
@@ -500,26 +500,26 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         arrayList.add(ofFloat4);
     }
 
-    public final void startStarAnimation(AppCompatImageView appCompatImageView, long j, ArrayList<Animator> arrayList) {
+    public final void startStarAnimation(AppCompatImageView appCompatImageView, long delay, ArrayList<Animator> arrayList) {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat.setStartDelay(j);
+        ofFloat.setStartDelay(delay);
         ofFloat.setDuration(150);
         ofFloat.addListener(new ScanStarVisibilityListener(appCompatImageView));
         ofFloat.addUpdateListener(animation -> growStar(appCompatImageView, animation));
         ValueAnimator ofFloat2 = ValueAnimator.ofFloat(1.0f, 0.6f);
-        ofFloat2.setStartDelay(150 + j);
+        ofFloat2.setStartDelay(150 + delay);
         ofFloat2.setDuration(320);
         ofFloat2.addUpdateListener(animation -> shrinkIcon(appCompatImageView, animation));
         ValueAnimator ofFloat3 = ValueAnimator.ofFloat(0.6f, 1.0f);
-        ofFloat3.setStartDelay(470 + j);
+        ofFloat3.setStartDelay(470 + delay);
         ofFloat3.setDuration(350);
         ofFloat3.addUpdateListener(animation -> bounceBack(appCompatImageView, animation));
         ValueAnimator ofFloat4 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat4.setStartDelay(820 + j);
+        ofFloat4.setStartDelay(820 + delay);
         ofFloat4.setDuration(170);
         ofFloat4.addUpdateListener(animation -> fadeOutScale(appCompatImageView, animation));
         ValueAnimator ofFloat5 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat5.setStartDelay(540 + j);
+        ofFloat5.setStartDelay(540 + delay);
         ofFloat5.setDuration(50);
         ofFloat5.addUpdateListener(animation -> fadeOutAlpha(appCompatImageView, animation));
         arrayList.add(ofFloat);
