@@ -90,7 +90,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
       }
       Intent intent = new Intent(activity, PermissionRequestActivity.class);
       // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-      intent.addFlags(603979776);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startActivity(intent);
    }
 

@@ -65,7 +65,7 @@ public final class AccAcquireActivity extends BaseDialogActivity {
             throw null;
         }
         Intent intent = new Intent(activity, AccAcquireActivity.class);
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         activity.startActivity(intent);
     }

@@ -72,7 +72,7 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
 
         View closeImageView = findViewById(R.id.closeImageView);
         Preconditions.checkNotNull(closeImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        closeImageView.setOnClickListener(view1 -> onCloseClick(this, view1));
+        closeImageView.setOnClickListener(v -> onCloseClick(this, v));
         View animationView = findViewById(R.id.animationView);
         Preconditions.checkNotNull(animationView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LottieAnimationView lottieAnimationView = (LottieAnimationView) animationView;
@@ -83,7 +83,7 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
         Preconditions.checkNotNull(okButton, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FlashButton flashButton = (FlashButton) okButton;
         flashButton.startShine();
-        flashButton.setOnClickListener(view12 -> onOkButtonClick(this, view12));
+        flashButton.setOnClickListener(v -> onOkButtonClick(this, v));
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -92,9 +92,8 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
             return false;
         }
 
-        PendingItem remove = pendingItems.remove(0);
-        Preconditions.checkNotNull(remove, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingItem pendingItem = remove;
+        PendingItem pendingItem = pendingItems.remove(0);
+        Preconditions.checkNotNull(pendingItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkValue(StringDecoder.decode(new byte[]{}, new byte[]{}), pendingItem.type);
         PermissionManager.INSTANCE.requestPermission(this, pendingItem.type, null);
         if (pendingItem.timer == null) {
