@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -218,10 +219,10 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
             throw null;
         }
 
-        RotateAnimation rotation = new RotateAnimation(360.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotation = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotation.setInterpolator(new LinearInterpolator());
         rotation.setDuration(2000);
-        rotation.setRepeatCount(-1);
+        rotation.setRepeatCount(Animation.INFINITE);
         rotation.setFillAfter(true);
         shadowRef.setAnimation(rotation);
 
@@ -293,7 +294,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            subtitleRef.setVisibility(0);
+            subtitleRef.setVisibility(View.VISIBLE);
 
             TextView subtitleRef2 = this.subtitleView;
             if (subtitleRef2 == null) {
@@ -511,7 +512,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            subtitleRef.setVisibility(0);
+            subtitleRef.setVisibility(View.VISIBLE);
 
             TextView subtitleRef2 = this.subtitleView;
             if (subtitleRef2 == null) {
@@ -525,7 +526,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            subtitleRef.setVisibility(8);
+            subtitleRef.setVisibility(View.GONE);
         }
 
         startScanTasks();
