@@ -97,7 +97,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             LoaderRequests.startQueryLoader(StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
-                activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})).addFlags(603979776));
+                activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (ActivityNotFoundException e) {
@@ -140,7 +140,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         activity.skipNextLock = true;
         LoaderRequests.startSearchLoader(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
         activity.checkPermissions();
@@ -151,7 +151,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         Preconditions.checkNotNull(runnable,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (PermissionUtils.needsOverlayPermission()) {
             activity.skipNextLock = true;
@@ -413,8 +413,8 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         }
         appLockSection2.showHeader = true;
         if (AppSettings.INSTANCE.isLoaded()) {
-            for (String str : AppSettings.INSTANCE.getLaunchablePackageNames()) {
-                if (lockedAppTimes.containsKey(str)) {
+            for (String packageName : AppSettings.INSTANCE.getLaunchablePackageNames()) {
+                if (lockedAppTimes.containsKey(packageName)) {
                     continue;
                 }
                 AppLockSection unlockedSection = this.unlockedSection;
@@ -422,8 +422,8 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                Preconditions.checkValueNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AppLockItem appLockItem = new AppLockItem(this, str);
+                Preconditions.checkValueNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLockItem appLockItem = new AppLockItem(this, packageName);
                 appLockItem.setListener(onLockStateListener);
                 unlockedSection.addItem(appLockItem);
                 AppLockSection unlockedSection2 = this.unlockedSection;
@@ -571,7 +571,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
     public static final boolean onDialogKey(AppLockHomeActivity activity, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (keyCode == 4) {
-            activity.startActivity(new Intent(activity, MainActivity.class).addFlags(603979776));
+            activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             activity.finish();
         }
         return false;
