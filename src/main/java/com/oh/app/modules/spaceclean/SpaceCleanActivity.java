@@ -323,10 +323,10 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 return;
             }
             long cleanedSize = 0L;
-            for (Object obj : this.items) {
-                if (obj instanceof SpaceCleanHomeItem) {
+            for (Object item : this.items) {
+                if (item instanceof SpaceCleanHomeItem) {
                     for (FileTypeInfo info : (ArrayList<FileTypeInfo>) cleanedFileTypes) {
-                        SpaceCleanHomeItem card = (SpaceCleanHomeItem) obj;
+                        SpaceCleanHomeItem card = (SpaceCleanHomeItem) item;
                         Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (card == null) {
                             throw null;
@@ -341,9 +341,9 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                         }
                     }
                 }
-                if (obj instanceof SpaceCleanHomeItem) {
+                if (item instanceof SpaceCleanHomeItem) {
                     for (FileTypeInfo info : (ArrayList<FileTypeInfo>) cleanedFileTypes) {
-                        SpaceCleanHomeItem card = (SpaceCleanHomeItem) obj;
+                        SpaceCleanHomeItem card = (SpaceCleanHomeItem) item;
                         Preconditions.checkNotNullExpressionValue(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (card == null) {
                             throw null;
