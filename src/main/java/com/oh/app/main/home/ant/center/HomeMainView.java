@@ -71,7 +71,7 @@ public final class HomeMainView extends ConstraintLayout {
                 if (textView3 != null) {
                     CleanHomeView cleanHomeView = new CleanHomeView(context2, textView2, textView3);
                     this.cleanView = cleanHomeView;
-                    cleanHomeView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+                    cleanHomeView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                     ArrayList<View> arrayList = this.pageViews;
                     CleanHomeView cleanHomeView2 = this.cleanView;
                     if (cleanHomeView2 != null) {
@@ -121,8 +121,8 @@ public final class HomeMainView extends ConstraintLayout {
         }
     }
 
-    public static void onPageSelected(HomeMainView homeMainView, int i2) {
-        homeMainView.updateDotAlpha(i2);
+    public static void onPageSelected(HomeMainView homeMainView, int position) {
+        homeMainView.updateDotAlpha(position);
     }
 
     public final void setCleanAction(Transformer2<? super Integer, UnitValue> transformer2) {
@@ -152,7 +152,7 @@ public final class HomeMainView extends ConstraintLayout {
         }
     }
 
-    public final void updateDotAlpha(int i2) {
+    public final void updateDotAlpha(int position) {
         if (this.pageViews.size() == 1) {
             ViewGroup viewGroup = this.titleContainer;
             if (viewGroup != null) {
@@ -173,7 +173,7 @@ public final class HomeMainView extends ConstraintLayout {
             }
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
-        } else if (i2 == 0) {
+        } else if (position == 0) {
             ViewGroup viewGroup2 = this.titleContainer;
             if (viewGroup2 != null) {
                 viewGroup2.setAlpha(1.0f);
