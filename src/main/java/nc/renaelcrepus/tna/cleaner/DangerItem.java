@@ -79,9 +79,9 @@ public final class DangerItem extends BaseItem {
             ConfigReader2.setSpan(titleText, 7, (countStr.length() + 7));
 
             holder.titleView.setText(titleText);
-            holder.subtitleView.setVisibility(4);
-            holder.processButton.setVisibility(8);
-            holder.checkMarkImageView.setVisibility(0);
+            holder.subtitleView.setVisibility(View.INVISIBLE);
+            holder.processButton.setVisibility(View.GONE);
+            holder.checkMarkImageView.setVisibility(View.VISIBLE);
             imageResId = R.drawable.svg_antivirus_icon_privacy;
         } else {
             StringBuilder builder = new StringBuilder().append(6);
@@ -93,8 +93,8 @@ public final class DangerItem extends BaseItem {
             holder.titleView.setText(spannableString);
             holder.subtitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             holder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            holder.processButton.setVisibility(0);
-            holder.checkMarkImageView.setVisibility(8);
+            holder.processButton.setVisibility(View.VISIBLE);
+            holder.checkMarkImageView.setVisibility(View.GONE);
             imageResId = R.drawable.svg_antivirus_icon_privacy_dangous;
         }
 
@@ -129,7 +129,7 @@ public final class DangerItem extends BaseItem {
             holder.processButton.setAlpha(1.0f - progress);
         } else {
             holder.processButton.setAlpha(0.0f);
-            holder.checkMarkImageView.setVisibility(0);
+            holder.checkMarkImageView.setVisibility(View.VISIBLE);
             holder.checkMarkImageView.setAlpha(progress - 1.0f);
         }
     }

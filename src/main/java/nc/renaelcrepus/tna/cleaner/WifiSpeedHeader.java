@@ -106,7 +106,7 @@ public final class WifiSpeedHeader extends RelativeLayout {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             lastPointView = this.signPointView2;
             if (lastPointView == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -118,13 +118,13 @@ public final class WifiSpeedHeader extends RelativeLayout {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
             View view5 = this.signActiveView2;
             if (view5 == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            view5.setVisibility(0);
+            view5.setVisibility(View.VISIBLE);
             View view6 = this.signPointView2;
             if (view6 == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -142,19 +142,19 @@ public final class WifiSpeedHeader extends RelativeLayout {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            view8.setVisibility(0);
+            view8.setVisibility(View.VISIBLE);
             View view9 = this.signActiveView2;
             if (view9 == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            view9.setVisibility(0);
+            view9.setVisibility(View.VISIBLE);
             View view10 = this.signActiveView3;
             if (view10 == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            view10.setVisibility(0);
+            view10.setVisibility(View.VISIBLE);
             View view11 = this.signPointView2;
             if (view11 == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
