@@ -32,20 +32,20 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
             headerViewHolder.arrowView.setImageResource(R.drawable.svg_arrow_down);
         }
         ThreeStateView threeStateView = headerViewHolder.checkbox;
-        int i2 = 0;
+        int selectedCount = 0;
         for (BatterySaverChild childItem : this.children) {
             if (childItem.checked) {
-                i2++;
+                selectedCount++;
             }
         }
         // 1: none selected, 0: all selected, 2: partly selected
-        int i3 = 2;
-        if (i2 == 0) {
-            i3 = 1;
-        } else if (i2 == this.children.size()) {
-            i3 = 0;
+        int state = 2;
+        if (selectedCount == 0) {
+            state = 1;
+        } else if (selectedCount == this.children.size()) {
+            state = 0;
         }
-        threeStateView.setState(i3);
+        threeStateView.setState(state);
         headerViewHolder.checkboxContainer.setOnClickListener(view -> onCheckboxClick(headerViewHolder, this, view));
         headerViewHolder.itemView.setOnClickListener(view -> onArrowClick(headerViewHolder, this, view));
         headerViewHolder.bottomLine.setVisibility(View.INVISIBLE);
