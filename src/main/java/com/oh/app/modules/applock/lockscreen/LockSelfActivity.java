@@ -126,12 +126,12 @@ public final class LockSelfActivity extends BaseActivity2 {
         throw null;
     }
 
-    public static final void handleKeyboardClick(LockSelfActivity lockSelfActivity, int i) {
+    public static final void handleKeyboardClick(LockSelfActivity lockSelfActivity, int key) {
         Preconditions.checkNotNull(lockSelfActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PINIndicatorView pINIndicatorView = lockSelfActivity.pinIndicatorView;
-        if (i >= 0) {
+        if (key >= 0) {
             if (pINIndicatorView != null) {
-                pINIndicatorView.addDigit(i);
+                pINIndicatorView.addDigit(key);
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -144,9 +144,9 @@ public final class LockSelfActivity extends BaseActivity2 {
         }
     }
 
-    public static final void handlePinFinished(LockSelfActivity lockSelfActivity, String str) {
+    public static final void handlePinFinished(LockSelfActivity lockSelfActivity, String pin) {
         Preconditions.checkNotNull(lockSelfActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (TextUtils.equals(str, SettingsChecks.getCachedPath())) {
+        if (TextUtils.equals(pin, SettingsChecks.getCachedPath())) {
             PINIndicatorView pINIndicatorView = lockSelfActivity.pinIndicatorView;
             if (pINIndicatorView != null) {
                 pINIndicatorView.setState(2);
@@ -234,14 +234,14 @@ public final class LockSelfActivity extends BaseActivity2 {
                     break;
                 }
             case R.id.gesture_line_hide:
-                boolean z = true;
+                boolean hidePath = true;
                 if (SettingsChecks.isServiceRunning()) {
-                    z = false;
+                    hidePath = false;
                 }
-                SettingsChecks.setAutoCleanEnabled(z);
+                SettingsChecks.setAutoCleanEnabled(hidePath);
                 LockPatternView lockPatternView2 = this.lockPatternView;
                 if (lockPatternView2 != null) {
-                    lockPatternView2.setPathHide(z);
+                    lockPatternView2.setPathHide(hidePath);
                     if (SettingsChecks.isServiceRunning()) {
                         menuItem.setTitle(R.string.app_lock_visible_patterns);
                         break;
