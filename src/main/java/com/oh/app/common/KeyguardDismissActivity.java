@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.util.LinkedHashMap;
 
@@ -25,8 +27,8 @@ public final class KeyguardDismissActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().addFlags(4195328);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -55,9 +57,9 @@ public final class KeyguardDismissActivity extends BaseActivity {
             super();
         }
 
-        public static final void finishActivity(KeyguardDismissActivity keyguardDismissActivity) {
-            Preconditions.checkNotNullParameter(keyguardDismissActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            keyguardDismissActivity.finish();
+        public static final void finishActivity(KeyguardDismissActivity activity) {
+            Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            activity.finish();
         }
     }
 }

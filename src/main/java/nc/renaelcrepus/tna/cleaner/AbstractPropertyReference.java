@@ -1,8 +1,8 @@
 package nc.renaelcrepus.tna.cleaner;
 
 public abstract class AbstractPropertyReference extends CallableReferenceBase implements PropertyAccessor {
-    public AbstractPropertyReference(Object obj, Class cls, String str, String str2, int i) {
-        super(obj, cls, str, str2, i);
+    public AbstractPropertyReference(Object receiver, Class owner, String name, String signature, int flags) {
+        super(receiver, owner, name, signature, flags);
     }
 
     @Override
@@ -16,7 +16,7 @@ public abstract class AbstractPropertyReference extends CallableReferenceBase im
     }
 
     @Override
-    public Object transform(Object obj) {
-        return get(obj);
+    public Object transform(Object target) {
+        return get(target);
     }
 }

@@ -34,7 +34,7 @@ public final class CpuCoolerCardAction extends Lambda implements ValueProvider<U
                 } else {
                     intent = new Intent(activity, CpuDetailActivity.class);
                 }
-                activity.startActivity(intent.addFlags(603979776));
+                activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
             Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -7,8 +7,8 @@ public class IntegerDescendingComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        Integer first = (Integer) obj;
-        return ((Integer) obj2).intValue() - first.intValue();
+    public int compare(Object left, Object right) {
+        Integer first = (Integer) left;
+        return ((Integer) right).intValue() - first.intValue();
     }
 }

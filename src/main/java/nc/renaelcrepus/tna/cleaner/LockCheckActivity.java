@@ -1,6 +1,7 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.oh.app.modules.applock.lockscreen.LockSelfActivity;
@@ -13,11 +14,11 @@ public class LockCheckActivity extends BaseActivity2 {
     public boolean skipNextLock;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 301 && i2 == 0) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 301 && resultCode == Activity.RESULT_CANCELED) {
             finish();
-        } else if (i == 301 && i2 == -1) {
+        } else if (requestCode == 301 && resultCode == Activity.RESULT_OK) {
             // unlocked: not asked again until the app is started anew
             unlockedValue = AppConfig.getStoredValue();
         }
@@ -32,9 +33,9 @@ public class LockCheckActivity extends BaseActivity2 {
         }
         int storedValue = AppConfig.getStoredValue();
         if (storedValue != unlockedValue && SettingsChecks.isCleanupPending() && PermissionUtils.isAppOpAllowed() && PermissionUtils.canDrawOverlays()) {
-            Intent addFlags = new Intent(this, LockSelfActivity.class).addFlags(603979776);
-            Preconditions.checkExpressionValueIsNotNull(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            startActivityForResult(addFlags, 301);
+            Intent lockIntent = new Intent(this, LockSelfActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Preconditions.checkExpressionValueIsNotNull(lockIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            startActivityForResult(lockIntent, 301);
         }
     }
 

@@ -22,7 +22,7 @@ public final class SecurityAction extends Lambda implements ValueProvider<UnitVa
     public Object get() {
         Activity activity = modulesView.getActivity();
         if (activity != null) {
-            activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(603979776));
+            activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         return UnitValue.INSTANCE;
     }

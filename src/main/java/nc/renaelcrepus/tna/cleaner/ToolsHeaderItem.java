@@ -21,15 +21,15 @@ public final class ToolsHeaderItem extends BaseItem {
             super(view, itemAdapter, false);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            View findViewById = view.findViewById(R.id.title_label);
-            Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.titleLabel = (TextView) findViewById;
+            View titleView = view.findViewById(R.id.title_label);
+            Preconditions.checkExpressionValueIsNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.titleLabel = (TextView) titleView;
         }
     }
 
-    public ToolsHeaderItem(String str) {
-        Preconditions.checkParameterIsNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.title = str;
+    public ToolsHeaderItem(String title) {
+        Preconditions.checkParameterIsNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.title = title;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ToolsHeaderItem extends BaseItem {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i2, List list) {
+    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         Preconditions.checkParameterIsNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((HeaderHolder) holder).titleLabel.setText(this.title);

@@ -18,23 +18,23 @@ public final class GameSortComparator<T> implements Comparator {
         this(new ArrayList());
     }
 
-    public GameSortComparator(List list2) {
-        this.list = list2;
+    public GameSortComparator(List list) {
+        this.list = list;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        int i;
-        String str = (String) obj;
-        if (ShellRunner.ENTRIES.contains(str) && this.list.contains(str)) {
-            i = 2;
-        } else if (ShellRunner.ENTRIES.contains(str)) {
-            i = 0;
+    public final int compare(Object first, Object second) {
+        int firstRank;
+        String firstName = (String) first;
+        if (ShellRunner.ENTRIES.contains(firstName) && this.list.contains(firstName)) {
+            firstRank = 2;
+        } else if (ShellRunner.ENTRIES.contains(firstName)) {
+            firstRank = 0;
         } else {
-            i = this.list.contains(str) ? 3 : 1;
+            firstRank = this.list.contains(firstName) ? 3 : 1;
         }
-        Integer valueOf = Integer.valueOf(i);
-        String str2 = (String) obj2;
-        return ComparisonsKt.compareValues(valueOf, Integer.valueOf(ShellRunner.ENTRIES.contains(str2) && this.list.contains(str2) ? 2 : ShellRunner.ENTRIES.contains(str2) ? 0 : this.list.contains(str2) ? 3 : 1));
+        Integer firstValue = Integer.valueOf(firstRank);
+        String secondName = (String) second;
+        return ComparisonsKt.compareValues(firstValue, Integer.valueOf(ShellRunner.ENTRIES.contains(secondName) && this.list.contains(secondName) ? 2 : ShellRunner.ENTRIES.contains(secondName) ? 0 : this.list.contains(secondName) ? 3 : 1));
     }
 }
