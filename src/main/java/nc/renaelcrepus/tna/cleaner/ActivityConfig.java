@@ -36,33 +36,33 @@ public class ActivityConfig {
         usePackageOnly = ConfigReader2.getBoolean(source, false, StringDecoder.decode(
                 new byte[]{}, 
                 new byte[]{}));
-        String STag = ConfigReader2.getString(source, null, StringDecoder.decode(
+        String dataTag = ConfigReader2.getString(source, null, StringDecoder.decode(
                 new byte[]{}, 
                 new byte[]{}));
-        if (!TextUtils.isEmpty(STag)) {
-            String[] splitList = STag.split(StringDecoder.decode(
+        if (!TextUtils.isEmpty(dataTag)) {
+            String[] dataParts = dataTag.split(StringDecoder.decode(
                     new byte[]{}, 
                     new byte[]{}));
-            if (TextUtils.equals(splitList[1], StringDecoder.decode(
+            if (TextUtils.equals(dataParts[1], StringDecoder.decode(
                     new byte[]{}, 
                     new byte[]{}))) {
-                STag = splitList[0] + StringDecoder.decode(
+                dataTag = dataParts[0] + StringDecoder.decode(
                         new byte[]{}, 
                         new byte[]{}) + AppContext.context.getPackageName();
             }
-            dataUri = STag;
+            dataUri = dataTag;
         }
         String extraTag = ConfigReader2.getString(source, null, StringDecoder.decode(
                 new byte[]{}, 
                 new byte[]{}));
         if (!TextUtils.isEmpty(extraTag)) {
-            String[] EList = extraTag.split(StringDecoder.decode(
+            String[] extraParts = extraTag.split(StringDecoder.decode(
                     new byte[]{}, 
                     new byte[]{}));
-            if (TextUtils.equals(EList[1], StringDecoder.decode(
+            if (TextUtils.equals(extraParts[1], StringDecoder.decode(
                     new byte[]{}, 
                     new byte[]{}))) {
-                extraTag = EList[0] + StringDecoder.decode(
+                extraTag = extraParts[0] + StringDecoder.decode(
                         new byte[]{}, 
                         new byte[]{}) + AppContext.context.getPackageName();
             }
@@ -84,8 +84,8 @@ public class ActivityConfig {
         if (dataUri != null) {
             intent.setData(Uri.parse(dataUri));
         }
-        intent.addFlags(268435456);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         if (extraSpec != null && !extraSpec.isEmpty()) {
             String sKey = "";
             String sVal = "";
@@ -93,15 +93,15 @@ public class ActivityConfig {
                 sKey = extraSpec.substring(0, extraSpec.indexOf(StringDecoder.decode(
                         new byte[]{}, 
                         new byte[]{})));
-            } catch (Exception t2) {
-                t2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 sVal = extraSpec.substring(extraSpec.indexOf(StringDecoder.decode(
                         new byte[]{}, 
                         new byte[]{})) + 1);
-            } catch (Exception t2) {
-                t2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (!sKey.isEmpty() && !sVal.isEmpty()) {
                 if (TextUtils.isDigitsOnly(sVal)) {
@@ -121,10 +121,10 @@ public class ActivityConfig {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        String s2 = StringDecoder.decode(
+        String prefix = StringDecoder.decode(
                 new byte[]{}, 
                 new byte[]{});
-        sb.append(s2);
+        sb.append(prefix);
         sb.append(flags);
         sb.append(StringDecoder.decode(
                 new byte[]{}, 

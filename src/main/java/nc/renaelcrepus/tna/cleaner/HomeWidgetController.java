@@ -197,8 +197,7 @@ public final class HomeWidgetController {
             return;
         }
 
-        int usagePercent = MemoryUsage.getUsagePercent();
-        int percent = usagePercent;
+        int percent = MemoryUsage.getUsagePercent();
 
         try {
             if (displayedPercent != percent && WidgetState.INSTANCE.isViewWidgetPresent()) {
@@ -237,17 +236,17 @@ public final class HomeWidgetController {
                 views.setProgressBar(R.id.progress_bar, 100, percent, false);
                 Intent intent = new Intent(AppContext.context, MainActivity.class);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                intent.addFlags(872415232);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ConfigReader2.tagIntent(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.context, 201, intent, 134217728);
+                PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.context, 201, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.top_content_view, pendingIntent);
                 intent = new Intent(AppContext.context, MainActivity.class);
                 intent.setPackage(AppContext.context.getPackageName());
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                intent.addFlags(872415232);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ConfigReader2.tagIntent(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 pendingIntent = PendingIntent.getActivity(AppContext.context, 202,
-                        intent, 134217728);
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.boost_container, pendingIntent);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
@@ -269,17 +268,17 @@ public final class HomeWidgetController {
                 int pxWidth = (int) DisplayUtils.dpToPxFloat(52.0F);
                 int pxHeight = (int) DisplayUtils.dpToPxFloat(80.0F);
                 // Render the circle view off-screen and push it to the widget as a bitmap
-                MemoryCircleWidgetView kp = new MemoryCircleWidgetView(context);
-                kp.setPercent(percent);
-                kp.setCircleAlpha(circleAlpha);
-                kp.setDrawingCacheEnabled(true);
-                kp.measure(pxWidth, pxHeight);
-                kp.layout(0, 0, pxWidth, pxHeight);
-                Bitmap drawingCache = kp.getDrawingCache();
+                MemoryCircleWidgetView circleView = new MemoryCircleWidgetView(context);
+                circleView.setPercent(percent);
+                circleView.setCircleAlpha(circleAlpha);
+                circleView.setDrawingCacheEnabled(true);
+                circleView.measure(pxWidth, pxHeight);
+                circleView.layout(0, 0, pxWidth, pxHeight);
+                Bitmap drawingCache = circleView.getDrawingCache();
                 views.setImageViewBitmap(R.id.content_image_view, drawingCache);
                 Intent intent = new Intent(updateAction);
                 intent.setPackage(AppContext.context.getPackageName());
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(AppContext.context, 203, intent, 134217728);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(AppContext.context, 203, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.content_image_view, pendingIntent);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
@@ -307,8 +306,7 @@ public final class HomeWidgetController {
                 try {
                     Context context = AppContext.context;
                     if (Build.VERSION.SDK_INT >= 33) {
-                        // 4 == Context.RECEIVER_NOT_EXPORTED
-                        context.registerReceiver(receiver, filter, null, workHandler, 4);
+                        context.registerReceiver(receiver, filter, null, workHandler, Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         context.registerReceiver(receiver, filter, null, workHandler);
                     }

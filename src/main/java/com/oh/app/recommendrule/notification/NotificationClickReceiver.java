@@ -50,8 +50,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                         Intent launchIntent = new Intent(AppContext.application, MainActivity.class);
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        launchIntent.addFlags(872415232);
-                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860504, launchIntent, 134217728);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860504, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mainIntent = launchIntent;
                         break;
                     } else {
@@ -72,8 +72,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                         Intent launchIntent = new Intent(AppContext.application, MainActivity.class);
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        launchIntent.addFlags(872415232);
-                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860507, launchIntent, 134217728);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860507, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mainIntent = launchIntent;
                         break;
                     } else {
@@ -94,8 +94,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                         Intent launchIntent = new Intent(AppContext.application, MainActivity.class);
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        launchIntent.addFlags(872415232);
-                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860502, launchIntent, 134217728);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860502, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mainIntent = launchIntent;
                         break;
                     } else {
@@ -116,8 +116,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                         Intent launchIntent = new Intent(AppContext.application, MainActivity.class);
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        launchIntent.addFlags(872415232);
-                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860501, launchIntent, 134217728);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860501, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mainIntent = launchIntent;
                         break;
                     } else {
@@ -138,8 +138,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                         Intent launchIntent = new Intent(AppContext.application, MainActivity.class);
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        launchIntent.addFlags(872415232);
-                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860506, launchIntent, 134217728);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860506, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mainIntent = launchIntent;
                         break;
                     } else {
@@ -160,8 +160,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                         Intent launchIntent = new Intent(AppContext.application, MainActivity.class);
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        launchIntent.addFlags(872415232);
-                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860505, launchIntent, 134217728);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860505, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mainIntent = launchIntent;
                         break;
                     } else {
@@ -182,8 +182,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                         Intent launchIntent = new Intent(AppContext.application, MainActivity.class);
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        launchIntent.addFlags(872415232);
-                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860503, launchIntent, 134217728);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860503, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mainIntent = launchIntent;
                         break;
                     } else {
@@ -204,8 +204,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                         Intent launchIntent = new Intent(AppContext.application, MainActivity.class);
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        launchIntent.addFlags(872415232);
-                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860509, launchIntent, 134217728);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860509, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mainIntent = launchIntent;
                         break;
                     } else {
@@ -226,8 +226,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
                         Intent launchIntent = new Intent(AppContext.application, MainActivity.class);
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         launchIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                        launchIntent.addFlags(872415232);
-                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860508, launchIntent, 134217728);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        pendingIntent = PendingIntent.getActivity(AppContext.application, 860508, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         mainIntent = launchIntent;
                         break;
                     } else {
