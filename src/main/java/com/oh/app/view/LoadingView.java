@@ -55,7 +55,7 @@ public final class LoadingView extends View {
         this.animator = animator;
         this.animator.setDuration(1200L);
         StringUtils2.applyLoopSettings(this.animator);
-        this.animator.setRepeatCount(-1);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.addUpdateListener((animation) -> updateRotation(this, animation));
         this.post(() -> startAnimation(this));
     }
@@ -64,12 +64,12 @@ public final class LoadingView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (canvas != null) {
-            canvas.drawBitmap(this.shapeBitmap, 0.0F, 0.0F, (Paint) null);
+            canvas.drawBitmap(this.shapeBitmap, 0.0F, 0.0F, null);
             // The rotating gradient arcs are only kept where the mask is drawn.
-            int saveCount = canvas.saveLayer(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight(), this.paint, 31);
-            canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, (Paint) null);
+            int saveCount = canvas.saveLayer(0.0F, 0.0F, this.getWidth(), this.getHeight(), this.paint, Canvas.ALL_SAVE_FLAG);
+            canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, null);
             canvas.save();
-            canvas.rotate(this.rotationAngle, (float) this.getWidth() / 2.0F, (float) this.getHeight() / 2.0F);
+            canvas.rotate(this.rotationAngle, this.getWidth() / 2.0F, this.getHeight() / 2.0F);
             this.paint.setXfermode(this.xfermode);
             canvas.drawBitmap(this.arcBitmap, 0.0F, 0.0F, this.paint);
             this.paint.setXfermode(null);
@@ -109,10 +109,10 @@ public final class LoadingView extends View {
         Matrix matrix = new Matrix();
         float scale = Math.min(w, h) / 72.0F;
         matrix.setScale(scale, scale);
-        float width = (float) w;
+        float width = w;
         float centerX = width / 2.0F;
         float halfSize = scale * 72.0F / 2.0F;
-        float height = (float) h;
+        float height = h;
         float centerY = height / 2.0F;
         matrix.postTranslate(centerX - halfSize, centerY - halfSize);
         path.transform(matrix);

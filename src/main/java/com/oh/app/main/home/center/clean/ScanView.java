@@ -94,11 +94,10 @@ public final class ScanView extends View {
         sectorPaint.setColor(currentColor);
         sectorPaint.setStyle(Paint.Style.FILL);
 
-        final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
-        animator = valueAnimator;
+        animator = ValueAnimator.ofFloat(0F, 1F);
         animator.setDuration(3000L);
         StringUtils2.configureAnimator(animator);
-        animator.addUpdateListener(valueAnimator1 -> updateRotation(this, 2.0004F, valueAnimator1));
+        animator.addUpdateListener(animation -> updateRotation(this, 2.0004F, animation));
         animator.addListener(new ScanAnimationListener(this));
     }
 
@@ -127,7 +126,7 @@ public final class ScanView extends View {
         whiteHexPath.close();
 
         final Matrix whiteHexMatrix = new Matrix();
-        final float widthSizeScale = (float) w / viewHeight * 0.84360003F;
+        final float widthSizeScale = w / viewHeight * 0.84360003F;
         whiteHexMatrix.setScale(widthSizeScale, widthSizeScale);
         final float translateXY = widthSizeScale * viewHeight / 2F;
         whiteHexMatrix.postTranslate(centerX - translateXY, centerY - translateXY);
@@ -260,7 +259,7 @@ public final class ScanView extends View {
         sectorPath.close();
 
         final Matrix sectorMatrix = new Matrix();
-        final float sectorSizeScale = ((float) w) / 761F * 0.768F;
+        final float sectorSizeScale = w / 761F * 0.768F;
         sectorMatrix.setScale(sectorSizeScale, sectorSizeScale);
         sectorMatrix.postTranslate(centerX - (sectorSizeScale * 761F) / 2F, centerY - (sectorSizeScale * 760F) / 2F);
         sectorPath.transform(sectorMatrix);
