@@ -22,14 +22,13 @@ public final class JsonParser {
             case 5:
                 return readObject(jsonReader);
             case 6:
-                ArrayList arrayList = new ArrayList();
+                ArrayList<Object> values = new ArrayList<>();
                 jsonReader.beginArray();
-                ArrayList<Object> arrayList2 = arrayList;
                 while (jsonReader.peek() != JsonToken.END_ARRAY) {
-                    arrayList2.add(readValue(jsonReader));
+                    values.add(readValue(jsonReader));
                 }
                 jsonReader.endArray();
-                return arrayList2;
+                return values;
             case 1:
                 return jsonReader.nextString();
             case 2:

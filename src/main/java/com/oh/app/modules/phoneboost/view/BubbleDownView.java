@@ -61,7 +61,7 @@ public final class BubbleDownView extends View {
         int radius = particle.radius;
         float centerY = particle.centerY;
 
-        particle.visible = !(centerY < ((float) radius)) || !(centerY > ((float) (view.height - radius)));
+        particle.visible = !(centerY < radius) || !(centerY > (view.height - radius));
 
         view.postInvalidate();
     }
@@ -71,19 +71,19 @@ public final class BubbleDownView extends View {
         Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Preconditions.requireNonNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.maxRadius = 17;
         this.minRadius = 10;
         this.particleCount = 25;
-        int i2 = 0;
-        while (i2 < 25) {
+        int i = 0;
+        while (i < 25) {
             BubbleParticle bubbleParticle = new BubbleParticle();
 
 
             bubbleParticle.alpha = this.random.nextInt(255);
             bubbleParticle.radius = this.random.nextInt(this.maxRadius - this.minRadius) + this.minRadius;
             this.particles.add(bubbleParticle);
-            i2++;
+            i++;
         }
     }
 
@@ -92,8 +92,8 @@ public final class BubbleDownView extends View {
         Preconditions.requireNonNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onDraw(canvas);
 
-        for (Object obj : this.particles) {
-            BubbleParticle particle = (BubbleParticle) obj;
+        for (Object item : this.particles) {
+            BubbleParticle particle = (BubbleParticle) item;
             if (particle.visible) {
                 this.paint.setColor(particle.color);
                 this.paint.setAlpha(particle.alpha);
