@@ -10,7 +10,7 @@ public class AnimationInfoTracker {
     public final ArrayMap<RecyclerView.ViewHolder, AnimationInfo> infoMap = new ArrayMap<>();
     public final LongSparseArray<RecyclerView.ViewHolder> pendingHolders = new LongSparseArray<>(10);
 
-    public final RecyclerView.ItemAnimator.ItemHolderInfo popInfo(RecyclerView.ViewHolder vh, int i) {
+    public final RecyclerView.ItemAnimator.ItemHolderInfo popInfo(RecyclerView.ViewHolder vh, int flag) {
         int indexOfKey = infoMap.indexOfKey(vh);
         if (indexOfKey < 0) {
             return null;
@@ -19,15 +19,15 @@ public class AnimationInfoTracker {
         if (requireInfo == null) {
             return null;
         }
-        int i2 = requireInfo.flags;
-        if ((i2 & i) == 0) {
+        int oldFlags = requireInfo.flags;
+        if ((oldFlags & flag) == 0) {
             return null;
         }
-        requireInfo.flags = (~i) & i2;
+        requireInfo.flags = (~flag) & oldFlags;
         RecyclerView.ItemAnimator.ItemHolderInfo holderInfo;
-        if (i == 4) {
+        if (flag == 4) {
             holderInfo = requireInfo.preInfo;
-        } else if (i != 8) {
+        } else if (flag != 8) {
             throw new IllegalArgumentException("Must provide flag PRE or POST");
         } else {
             holderInfo = requireInfo.postInfo;
@@ -83,9 +83,9 @@ public class AnimationInfoTracker {
             pendingHolders.removeAt(size);
             break;
         }
-        AnimationInfo remove = infoMap.remove(holder);
-        if (remove != null) {
-            AnimationInfo.recycle(remove);
+        AnimationInfo removed = infoMap.remove(holder);
+        if (removed != null) {
+            AnimationInfo.recycle(removed);
         }
     }
 

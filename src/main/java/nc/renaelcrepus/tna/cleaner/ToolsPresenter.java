@@ -66,12 +66,11 @@ public final class ToolsPresenter {
         if (this.compact) {
             items.add(2, qqCleanItem);
         }
-        ArrayList<BaseItem<?>> arrayList = items;
         String app_lock = context.getString(R.string.main_module_app_lock);
         Preconditions.checkNotNull(
             app_lock,
             StringDecoder.decode(new byte[]{}, new byte[]{}));        
-        arrayList.add(new ToolFeatureItem(app_lock, R.drawable.png_tools_icon_app_lock, new AppLockClick(this)));
+        items.add(new ToolFeatureItem(app_lock, R.drawable.png_tools_icon_app_lock, new AppLockClick(this)));
         String tools_more = context.getString(R.string.main_tools_head_tools);
         Preconditions.checkNotNull(
             tools_more,
@@ -84,18 +83,17 @@ public final class ToolsPresenter {
             StringDecoder.decode(new byte[]{}, new byte[]{}));        
         videoItem = new ToolFeatureItem2(douyin_cleaner, R.drawable.png_tools_icon_video , new VideoCleanerClick(this));
 
-        boolean file0 = packageNameSet.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        boolean file1 = packageNameSet.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        file0 |= file1;
-        if (file0) 
+        boolean hasVideoApp = packageNameSet.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean hasOtherVideoApp = packageNameSet.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        hasVideoApp |= hasOtherVideoApp;
+        if (hasVideoApp) 
             items.add(videoItem);
 
-        ArrayList<BaseItem<?>> arrayList2 = items;
         String call_assistant = context.getString(R.string.main_module_call_assistant);
         Preconditions.checkNotNull(
             call_assistant,
             StringDecoder.decode(new byte[]{}, new byte[]{}));        
-        arrayList2.add(new ToolFeatureItem2(call_assistant, R.drawable.png_tools_icon_telephone_assistant , new CallAssistantClick(this)));
+        items.add(new ToolFeatureItem2(call_assistant, R.drawable.png_tools_icon_telephone_assistant , new CallAssistantClick(this)));
         String download_cleaner = context.getString(R.string.download_cleaner_title);
         Preconditions.checkNotNull(
             download_cleaner,
