@@ -43,7 +43,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
         setSupportActionBar(toolbar);
         ArrayList allowedList = new ArrayList();
         allowedList.addAll(BlockedAppRepository.getPackagesCopy());
-        ArrayList arrayList = new ArrayList();
+        ArrayList appItems = new ArrayList();
         Iterator it = AppSettings.instance.getPackageNames().iterator();
         while (true) {
             boolean next = it.hasNext();
@@ -72,20 +72,20 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
                     Preconditions.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     appItem.packageName = packageName;
                     appItem.allowed = !allowedList.contains(packageName);
-                    arrayList.add(appItem);
+                    appItems.add(appItem);
                 }
             }
         }
-        Collections.sort(arrayList, new OrganizerComparator());
-        final RecyclerView.Adapter settingAdapter = new SettingAdapter(arrayList);
+        Collections.sort(appItems, new OrganizerComparator());
+        final RecyclerView.Adapter settingAdapter = new SettingAdapter(appItems);
         RecyclerView recyclerView = findViewById(R.id.notification_setting_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(settingAdapter);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (StringUtils2.getItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -101,7 +101,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
             }
         }
         Intent intent = new Intent(this, OrganizerGuideActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -145,18 +145,18 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
         public AppViewHolder(View view) {
             super(view);
             Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            View findViewById = view.findViewById(R.id.app_icon_image);
-            if (findViewById != null) {
-                this.appIcon = (ImageView) findViewById;
-                View findViewById2 = view.findViewById(R.id.app_name_text);
-                if (findViewById2 != null) {
-                    this.appNameView = (TextView) findViewById2;
-                    View findViewById3 = view.findViewById(R.id.app_block_text);
-                    if (findViewById3 != null) {
-                        this.blockStateText = (TextView) findViewById3;
-                        View findViewById4 = view.findViewById(R.id.block_state_view);
-                        if (findViewById4 != null) {
-                            this.blockStateIcon = (AppCompatImageView) findViewById4;
+            View iconView = view.findViewById(R.id.app_icon_image);
+            if (iconView != null) {
+                this.appIcon = (ImageView) iconView;
+                View nameView = view.findViewById(R.id.app_name_text);
+                if (nameView != null) {
+                    this.appNameView = (TextView) nameView;
+                    View stateTextView = view.findViewById(R.id.app_block_text);
+                    if (stateTextView != null) {
+                        this.blockStateText = (TextView) stateTextView;
+                        View stateIconView = view.findViewById(R.id.block_state_view);
+                        if (stateIconView != null) {
+                            this.blockStateIcon = (AppCompatImageView) stateIconView;
                             return;
                         }
                         throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -173,9 +173,8 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
         public final List<ListItem> items;
 
         public SettingAdapter(List<? extends ListItem> list) {
-            ArrayList arrayList = new ArrayList();
-            this.items = arrayList;
-            arrayList.add(new HeaderItem());
+            this.items = new ArrayList();
+            this.items.add(new HeaderItem());
             Preconditions.checkNotNull(list);
             this.items.addAll(list);
         }
