@@ -100,15 +100,15 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
         final View emptyImageView = findViewById(R.id.empty_image_view);
         final View emptyLabel = findViewById(R.id.empty_label);
         if (junkList.isEmpty()) {
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
             if (bottomButtonLayout == null) {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            bottomButtonLayout.setVisibility(8);
-            emptyImageView.setVisibility(0);
-            emptyLabel.setVisibility(0);
+            bottomButtonLayout.setVisibility(View.GONE);
+            emptyImageView.setVisibility(View.VISIBLE);
+            emptyLabel.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -184,19 +184,18 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
         if (weekAdapter != null) {
             weekAdapter.sortItems();
         }
-        ItemAdapter<BaseItem<?>> itemAdapter2 = this.adapter;
-        if (itemAdapter2 == null) {
+        if (this.adapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemAdapter2.updateItems(this.sections, false);
+        this.adapter.updateItems(this.sections, false);
         updateDeleteState();
-        BottomButtonLayout bottomButtonLayout2 = this.bottomButtonLayout;
-        if (bottomButtonLayout2 == null) {
+        BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
+        if (bottomButtonLayout == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        bottomButtonLayout2.getFlashButton().setOnClickListener(new View.OnClickListener() {
+        bottomButtonLayout.getFlashButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -223,12 +222,11 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
             throw null;
         }
         bottomButtonLayout.setPositive(totalSize > 0);
-        BottomButtonLayout bottomButtonLayout2 = this.bottomButtonLayout;
-        if (bottomButtonLayout2 == null) {
+        if (this.bottomButtonLayout == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        bottomButtonLayout2.getFlashButton().setText(getString(R.string.wx_clean_detail_delete_size_button_title, SizeFormatter.INSTANCE.formatSize(totalSize, true)));
+        this.bottomButtonLayout.getFlashButton().setText(getString(R.string.wx_clean_detail_delete_size_button_title, SizeFormatter.INSTANCE.formatSize(totalSize, true)));
     }
 
     @Override
@@ -295,12 +293,12 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
             itemAdapter.updateItems(fileDetailActivity.sections, false);
             fileDetailActivity.updateDeleteState();
             if (list.isEmpty()) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
                 BottomButtonLayout bottomButtonLayout = fileDetailActivity.bottomButtonLayout;
                 if (bottomButtonLayout != null) {
-                    bottomButtonLayout.setVisibility(8);
-                    emptyImageView.setVisibility(0);
-                    emptyLabel.setVisibility(0);
+                    bottomButtonLayout.setVisibility(View.GONE);
+                    emptyImageView.setVisibility(View.VISIBLE);
+                    emptyLabel.setVisibility(View.VISIBLE);
                 } else {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -320,8 +318,8 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
         throw null;
     }
 
-    public static final int compareByDate(AppJunkInfo appJunkInfo, AppJunkInfo appJunkInfo2) {
-        return Long.compare(appJunkInfo.fileCount, appJunkInfo2.fileCount);
+    public static final int compareByDate(AppJunkInfo first, AppJunkInfo second) {
+        return Long.compare(first.fileCount, second.fileCount);
     }
 
     public static final void deleteFiles(ArrayList paths) {
