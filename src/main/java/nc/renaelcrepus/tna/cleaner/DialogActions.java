@@ -3,6 +3,7 @@ package nc.renaelcrepus.tna.cleaner;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
@@ -67,7 +68,7 @@ public final class DialogActions {
 				if (intent == null) {
 					resolvable = false;
 				} else {
-					Collection collection = AppContextHolder.context.getPackageManager().queryIntentActivities(intent, 65536);
+					Collection collection = AppContextHolder.context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 					Preconditions.checkExpressionNotNull(collection, StringEncoder.decode(new byte[]{}, new byte[]{}));
 					resolvable = !collection.isEmpty();
 				}
@@ -84,7 +85,7 @@ public final class DialogActions {
 	Preconditions.checkParameterNotNull(activity, StringEncoder.decode(new byte[]{}, new byte[]{}));
 	Intent intent = SettingsChecks.isCleanupPending() ? new Intent(activity, AppLockHomeActivity.class)
 		: new Intent(activity, GuideAppLockActivity.class);
-	activity.startActivity(intent.addFlags(0x24000000));
+	activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
   }
 
   public static final boolean isSupportedPackage(String packageName) {

@@ -28,31 +28,31 @@ public final class RecycleBinItemInfo implements Parcelable {
         public Object createFromParcel(Parcel parcel) {
             Preconditions.checkNotNullParameter(parcel, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(parcel, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String readString = parcel.readString();
-            if (readString == null) {
-                readString = "";
+            String path = parcel.readString();
+            if (path == null) {
+                path = "";
             }
-            String readString2 = parcel.readString();
-            if (readString2 == null) {
-                readString2 = "";
+            String name = parcel.readString();
+            if (name == null) {
+                name = "";
             }
-            long readLong = parcel.readLong();
-            return new RecycleBinItemInfo(readString, readString2, readLong, parcel.readLong());
+            long size = parcel.readLong();
+            return new RecycleBinItemInfo(path, name, size, parcel.readLong());
         }
 
         @Override
-        public Object[] newArray(int i) {
-            return new RecycleBinItemInfo[i];
+        public Object[] newArray(int size) {
+            return new RecycleBinItemInfo[size];
         }
     }
 
-    public RecycleBinItemInfo(String str, String str2, long j, long j2) {
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.path = str;
-        this.name = str2;
-        this.size = j;
-        this.timestamp = j2;
+    public RecycleBinItemInfo(String path, String name, long size, long timestamp) {
+        Preconditions.checkNotNullParameter(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.path = path;
+        this.name = name;
+        this.size = size;
+        this.timestamp = timestamp;
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class RecycleBinItemInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Preconditions.checkNotNullParameter(parcel, StringDecoder.decode(new byte[]{}, new byte[]{}));
         parcel.writeString(this.path);
         parcel.writeString(this.name);
