@@ -178,9 +178,9 @@ public final class DoneCardItem extends BaseItem {
                                 Activity activity = doneCardItem.activity;
                                 Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                Intent addFlags = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
-                                Preconditions.checkNotNullExpressionValue(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                activity.startActivity(addFlags);
+                                Intent intent = new Intent(activity, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                Preconditions.checkNotNullExpressionValue(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                activity.startActivity(intent);
                                 if (DonePageUtils.INSTANCE == null) {
                                     throw null;
                                 }
@@ -204,7 +204,7 @@ public final class DoneCardItem extends BaseItem {
                         Activity activity3 = doneCardItem.activity;
                         Preconditions.checkParameterIsNotNull(activity3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         Preconditions.checkParameterIsNotNull(activity3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        activity3.startActivity(new Intent(activity3, AntiVirusScanActivity.class).addFlags(603979776));
+                        activity3.startActivity(new Intent(activity3, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         if (DonePageUtils.INSTANCE == null) {
                             throw null;
                         }

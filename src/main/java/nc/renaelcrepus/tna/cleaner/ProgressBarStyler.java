@@ -39,7 +39,7 @@ public class ProgressBarStyler {
             for (int i = 0; i < numberOfLayers; i++) {
                 int id = layerDrawable.getId(i);
                 drawableArr[i] = toRoundedDrawable(layerDrawable.getDrawable(i),
-                        id == 16908301 || id == 16908303);
+                        id == android.R.id.progress || id == android.R.id.secondaryProgress);
             }
             LayerDrawable layerDrawable2 = new LayerDrawable(drawableArr);
             for (int i2 = 0; i2 < numberOfLayers; i2++) {

@@ -69,17 +69,17 @@ implements ChangeListener {
             if (recyclerView == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             AppCompatImageView appCompatImageView = emptyImageView;
             if (appCompatImageView == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            appCompatImageView.setVisibility(0);
+            appCompatImageView.setVisibility(View.VISIBLE);
             TextView txtView = emptyLabel;
             if (txtView == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            txtView.setVisibility(0);
+            txtView.setVisibility(View.VISIBLE);
         }
 
         BaseDialogActivity baseDialogActivity = host;
@@ -208,17 +208,17 @@ implements ChangeListener {
             if (recyclerView == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             AppCompatImageView appCompatImageView = emptyImageView;
             if (appCompatImageView == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            appCompatImageView.setVisibility(0);
+            appCompatImageView.setVisibility(View.VISIBLE);
             TextView txtView = emptyLabel;
             if (txtView == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            txtView.setVisibility(0);
+            txtView.setVisibility(View.VISIBLE);
         }
         new Thread(() -> deleteJunkFiles(paths)).start();
     }

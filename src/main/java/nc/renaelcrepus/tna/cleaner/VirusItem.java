@@ -100,7 +100,7 @@ public final class VirusItem extends BaseItem {
         int i2 = R.color.primary_red_top;
         textView.setTextColor(resources.getColor(i2));
         virusViewHolder.processButton.setOnClickListener(view -> onProcessClick(this, view));
-        virusViewHolder.descContainer.setVisibility(0);
+        virusViewHolder.descContainer.setVisibility(View.VISIBLE);
         virusViewHolder.rootView.getLayoutParams().height = -2;
         virusViewHolder.nameText.setText(this.description);
         virusViewHolder.dateText.setText(this.date);
@@ -142,7 +142,7 @@ public final class VirusItem extends BaseItem {
             int i2 = R.color.grey_54_transparent;
             textView2.setTextColor(resources2.getColor(i2));
             virusViewHolder.arrowImage.setImageResource(R.drawable.svg_arrow_up);
-            virusViewHolder.moreInfoContainer.setVisibility(8);
+            virusViewHolder.moreInfoContainer.setVisibility(View.GONE);
             return;
         }
         virusViewHolder.descTitleContainer.setPadding(0, 0, 0, 0);
@@ -156,7 +156,7 @@ public final class VirusItem extends BaseItem {
         int i4 = R.color.grey_87_transparent;
         textView4.setTextColor(resources4.getColor(i4));
         virusViewHolder.arrowImage.setImageResource(R.drawable.svg_arrow_down);
-        virusViewHolder.moreInfoContainer.setVisibility(0);
+        virusViewHolder.moreInfoContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

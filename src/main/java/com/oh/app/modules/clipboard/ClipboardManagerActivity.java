@@ -211,10 +211,10 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         if (!this.items.isEmpty()) {
             ViewGroup viewGroup = this.descLayout;
             if (viewGroup != null) {
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
                 ViewGroup viewGroup2 = this.recyclerView;
                 if (viewGroup2 != null) {
-                    viewGroup2.setVisibility(0);
+                    viewGroup2.setVisibility(View.VISIBLE);
                     BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
                     if (bottomButtonLayout != null) {
                         bottomButtonLayout.getFlashButton().setText(getString(R.string.clean_up_immediately));
@@ -223,7 +223,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                             bottomButtonLayout2.setPositive(false);
                             FrameLayout frameLayout = this.bottomButtonLayout;
                             if (frameLayout != null) {
-                                frameLayout.setVisibility(0);
+                                frameLayout.setVisibility(View.VISIBLE);
                                 this.adapterItems.clear();
                                 SelectAllHeader selectAllHeader2 = this.selectAllHeader;
                                 selectAllHeader2.state = 1;
@@ -262,16 +262,16 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         }
         BottomButtonLayout bottomButtonLayout3 = this.bottomButtonLayout;
         if (bottomButtonLayout3 != null) {
-            bottomButtonLayout3.setVisibility(8);
+            bottomButtonLayout3.setVisibility(View.GONE);
             ViewGroup viewGroup3 = this.recyclerView;
             if (viewGroup3 != null) {
-                viewGroup3.setVisibility(8);
+                viewGroup3.setVisibility(View.GONE);
                 TextView textView = this.descLabel;
                 if (textView != null) {
                     textView.setText(getString(R.string.clipboard_empty));
                     ViewGroup viewGroup4 = this.descLayout;
                     if (viewGroup4 != null) {
-                        viewGroup4.setVisibility(0);
+                        viewGroup4.setVisibility(View.VISIBLE);
                         return;
                     }
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -447,7 +447,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         }
         ViewGroup viewGroup = this.recyclerView;
         if (viewGroup != null) {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
             BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
             if (bottomButtonLayout != null) {
                 bottomButtonLayout.getFlashButton().setText(getString(R.string.agree));
@@ -456,13 +456,13 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                     bottomButtonLayout2.setPositive(true);
                     FrameLayout frameLayout = this.bottomButtonLayout;
                     if (frameLayout != null) {
-                        frameLayout.setVisibility(0);
+                        frameLayout.setVisibility(View.VISIBLE);
                         TextView textView = this.descLabel;
                         if (textView != null) {
                             textView.setText(getString(R.string.clipboard_manager_is_not_open));
                             ViewGroup viewGroup2 = this.descLayout;
                             if (viewGroup2 != null) {
-                                viewGroup2.setVisibility(0);
+                                viewGroup2.setVisibility(View.VISIBLE);
                                 return;
                             }
                             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

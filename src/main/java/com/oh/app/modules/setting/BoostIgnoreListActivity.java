@@ -69,10 +69,10 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
         if (SettingsStore.cachedSet.size() != 0) {
             TextView textView = this.emptyView;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     if (SettingsStore.INSTANCE == null) {
                         throw null;
                     }
@@ -123,10 +123,10 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
         if (SettingsStore.cachedSet.size() != 0) {
             TextView textView = this.emptyView;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     this.items.clear();
                     if (SettingsStore.INSTANCE == null) {
                         throw null;
@@ -198,10 +198,10 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                 if (BoostIgnoreListActivity.this.items.size() == 0) {
                     TextView textView = BoostIgnoreListActivity.this.emptyView;
                     if (textView != null) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         RecyclerView recyclerView = BoostIgnoreListActivity.this.recyclerView;
                         if (recyclerView != null) {
-                            recyclerView.setVisibility(8);
+                            recyclerView.setVisibility(View.GONE);
                         } else {
                             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;

@@ -2,6 +2,7 @@ package com.oh.app.main.home.ant.board;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
@@ -199,8 +200,8 @@ public final class ModulesView extends ConstraintLayout {
                 element.getIconView().setImageDrawable(null);
                 element.getSubtitleView().setText("");
                 element.getTitleView().setText("");
-                element.getTitleView().setVisibility(8);
-                element.getBadgeView().setVisibility(8);
+                element.getTitleView().setVisibility(View.GONE);
+                element.getBadgeView().setVisibility(View.GONE);
                 element.getRootView().setOnClickListener(null);
             }
             else {
@@ -216,14 +217,14 @@ public final class ModulesView extends ConstraintLayout {
                 holder.getSubtitleView().setText(menuItem2.title);
                 holder.getTitleView().setText(menuItem2.badge);
                 if (TextUtils.isEmpty(menuItem2.badge)) {
-                    holder.getBadgeView().setTextColor(-16777216);
-                    holder.getTitleView().setVisibility(8);
+                    holder.getBadgeView().setTextColor(Color.BLACK);
+                    holder.getTitleView().setVisibility(View.GONE);
                 }
                 else {
-                    holder.getBadgeView().setTextColor(-65536);
-                    holder.getTitleView().setVisibility(0);
+                    holder.getBadgeView().setTextColor(Color.RED);
+                    holder.getTitleView().setVisibility(View.VISIBLE);
                 }
-                holder.getBadgeView().setVisibility(0);
+                holder.getBadgeView().setVisibility(View.VISIBLE);
                 holder.getBadgeView().setText(menuItem2.subtitle);
                 holder.getRootView().setOnClickListener(view -> MenuItem2.onItemClick(menuItem2, view));
             }
