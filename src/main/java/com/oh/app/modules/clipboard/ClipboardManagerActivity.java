@@ -51,7 +51,6 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
     public final List<BaseItem<?>> adapterItems = new ArrayList<>(); public final Handler handler = new Handler(); public SelectAllHeader selectAllHeader;
     public final ValueProvider<UnitValue> headerStateUpdater; public final Transformer2<ClipboardItem, UnitValue> onItemClick;
     @Override public void onCreate(Bundle savedInstanceState) {
-        int i;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clipboard_detail);
         StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
@@ -59,8 +58,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         statusBarHelper.addDimOverlay();
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root_view);
         StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        i = StatusBarHelper.statusBarHeight;
-        viewGroup.setPadding(0, i, 0, 0);
+        viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         View findViewById = findViewById(R.id.desc_label);
         Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -121,21 +119,21 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                         selectedItems.add(clipboardItem);
                     }
                 }
-                long j = 0;
-                long j2 = 0;
+                long duration = 0;
+                long startDelay = 0;
                 for (ClipboardItem clipboardItem : selectedItems) {
                     // Each further item slides out faster and starts after a shorter gap
-                    j = 600 - (((long) i) * 140L);
-                    if (j <= 100) {
-                        j = 100;
+                    duration = 600 - (((long) i) * 140L);
+                    if (duration <= 100) {
+                        duration = 100;
                     }
-                    j2 += i < 3 ? 180 : 80;
+                    startDelay += i < 3 ? 180 : 80;
                     RecyclerView.ViewHolder viewHolder = clipboardItem.viewHolder;
                     if (viewHolder != null) {
                         AnimatorCompat alpha = ViewAnimatorFactory.animate(viewHolder.itemView);
                         alpha.translationX(-((float) viewHolder.itemView.getWidth()));
-                        alpha.setDuration(j);
-                        alpha.setStartDelay(j2);
+                        alpha.setDuration(duration);
+                        alpha.setStartDelay(startDelay);
                         alpha.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                         alpha.start();
                     }
@@ -145,7 +143,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                     }
                     i++;
                 }
-                this_apply.handler.postDelayed(() -> showDonePage(this_apply), j + j2);
+                this_apply.handler.postDelayed(() -> showDonePage(this_apply), duration + startDelay);
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -184,8 +182,8 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         }
 
         @Override // nc.renaelcrepus.tna.cleaner.Transformer2
-        public Object transform(Object obj) {
-            ClipboardItem clipboardItem = (ClipboardItem) obj;
+        public Object transform(Object item) {
+            ClipboardItem clipboardItem = (ClipboardItem) item;
             Preconditions.checkParameter(clipboardItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(ClipboardManagerActivity.this, ClipboardContentActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), clipboardItem.info);
@@ -366,10 +364,10 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         }
 
         @Override // nc.renaelcrepus.tna.cleaner.Transformer2
-        public Object transform(Object obj) {
+        public Object transform(Object state) {
             BottomButtonLayout bottomButtonLayout;
-            boolean z;
-            if (((Number) obj).intValue() == 0) {
+            boolean selected;
+            if (((Number) state).intValue() == 0) {
                 List<ClipboardItem> list = ClipboardManagerActivity.this.items;
                 if (list != null) {
                     for (ClipboardItem clipboardItem : list) {
@@ -377,7 +375,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                     }
                     bottomButtonLayout = ClipboardManagerActivity.this.bottomButtonLayout;
                     if (bottomButtonLayout != null) {
-                        z = true;
+                        selected = true;
                     } else {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -394,7 +392,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                     }
                     bottomButtonLayout = ClipboardManagerActivity.this.bottomButtonLayout;
                     if (bottomButtonLayout != null) {
-                        z = false;
+                        selected = false;
                     } else {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -404,7 +402,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                     throw null;
                 }
             }
-            bottomButtonLayout.setPositive(z);
+            bottomButtonLayout.setPositive(selected);
             RecyclerView.Adapter<?> adapter = ClipboardManagerActivity.this.adapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -485,8 +483,8 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
     }
 
     @Override // android.app.Activity
-    public void onWindowFocusChanged(boolean z) {
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus) {
             AdTracker.INSTANCE.syncClipboard(new RefreshOnFocusAction(this));
         }
     }
