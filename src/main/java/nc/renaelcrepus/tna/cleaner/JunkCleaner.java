@@ -66,45 +66,45 @@ public final class JunkCleaner {
             Context context = AppContext.context;
             Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(context, CleanService.class);
-            Context context2 = AppContext.context;
-            Preconditions.checkNotNullValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            context2.bindService(intent, new BinderConnection(callbackAction), 1);
+            Context bindContext = AppContext.context;
+            Preconditions.checkNotNullValue(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            bindContext.bindService(intent, new BinderConnection(callbackAction), Context.BIND_AUTO_CREATE);
         }
     }
 
     public final void stopCleaning() {
-        Transformer2<RemoteCleaner, UnitValue> transformer2 = StopServiceAction.INSTANCE;
-        Preconditions.checkNotNull(transformer2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Transformer2<RemoteCleaner, UnitValue> action = StopServiceAction.INSTANCE;
+        Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RemoteCleaner remoteCleaner = CacheTarget.service;
         if (remoteCleaner != null) {
-            transformer2.transform(remoteCleaner);
+            action.transform(remoteCleaner);
             return;
         }
-        CallbackAction callbackAction = new CallbackAction(transformer2);
+        CallbackAction callbackAction = new CallbackAction(action);
         Context context = AppContext.context;
         Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(context, CleanService.class);
-        Context context2 = AppContext.context;
-        Preconditions.checkNotNullValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        context2.bindService(intent, new BinderConnection(callbackAction), 1);
+        Context bindContext = AppContext.context;
+        Preconditions.checkNotNullValue(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bindContext.bindService(intent, new BinderConnection(callbackAction), Context.BIND_AUTO_CREATE);
     }
 
-    public final void cleanPath(String str) {
-        Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Transformer2<RemoteCleaner, UnitValue> transformer2 = new CleanPathAction(str);
-        Preconditions.checkNotNull(transformer2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public final void cleanPath(String path) {
+        Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Transformer2<RemoteCleaner, UnitValue> action = new CleanPathAction(path);
+        Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RemoteCleaner remoteCleaner = CacheTarget.service;
         if (remoteCleaner != null) {
-            transformer2.transform(remoteCleaner);
+            action.transform(remoteCleaner);
             return;
         }
-        CallbackAction callbackAction = new CallbackAction(transformer2);
+        CallbackAction callbackAction = new CallbackAction(action);
         Context context = AppContext.context;
         Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(context, CleanService.class);
-        Context context2 = AppContext.context;
-        Preconditions.checkNotNullValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        context2.bindService(intent, new BinderConnection(callbackAction), 1);
+        Context bindContext = AppContext.context;
+        Preconditions.checkNotNullValue(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bindContext.bindService(intent, new BinderConnection(callbackAction), Context.BIND_AUTO_CREATE);
     }
 
     public final void startScan(CleanListener cleanListener) {
@@ -123,9 +123,9 @@ public final class JunkCleaner {
                 Context context = AppContext.context;
                 Preconditions.checkNotNullValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context context2 = AppContext.context;
-                Preconditions.checkNotNullValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                context2.bindService(intent, new BinderConnection(callbackAction), 1);
+                Context bindContext = AppContext.context;
+                Preconditions.checkNotNullValue(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                bindContext.bindService(intent, new BinderConnection(callbackAction), Context.BIND_AUTO_CREATE);
             }
             // Finishes the scan if the service has not done so within 30 seconds
             this.mainHandler.postDelayed(() -> runFallback(finishAction), 30000L);
