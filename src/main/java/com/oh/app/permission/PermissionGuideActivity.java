@@ -49,14 +49,14 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
         View findViewById2 = findViewById(R.id.lottie_view);
         Preconditions.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.lottieView = (LottieAnimationView) findViewById2;
-        String obj = getPackageManager().getApplicationLabel(getApplicationInfo()).toString();
+        String appLabel = getPackageManager().getApplicationLabel(getApplicationInfo()).toString();
         Serializable serializableExtra = getIntent().getSerializableExtra(EXTRA_KEY);
         if (serializableExtra == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         PermissionManager.PermissionItem permissionItem = (PermissionManager.PermissionItem) serializableExtra;
         String title = permissionItem.getTitle();
-        permissionItem.setTitle(title != null ? StringUtils.replace(title, StringDecoder.decode(new byte[]{}, new byte[]{}), obj, false, 4) : null);
+        permissionItem.setTitle(title != null ? StringUtils.replace(title, StringDecoder.decode(new byte[]{}, new byte[]{}), appLabel, false, 4) : null);
         TextView textView = (TextView) findViewById(R.id.tv_desc);
         textView.setText(permissionItem.getTitle());
         String animationName = permissionItem.getAnimationName();
@@ -120,7 +120,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
         imageView3.setFontAssetDelegate(new DefaultTypefaceFactory());
         if (permissionItem.getSubtitle() != null) {
             String subtitle = permissionItem.getSubtitle();
-            permissionItem.setSubtitle(subtitle != null ? StringUtils.replace(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}), obj, false, 4) : null);
+            permissionItem.setSubtitle(subtitle != null ? StringUtils.replace(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}), appLabel, false, 4) : null);
             imageView3 = this.lottieView;
             if (imageView3 == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -134,7 +134,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
             }
             imageView3.setTextDelegate(textDelegateImpl);
             textDelegateImpl.setText(StringDecoder.decode(new byte[]{}, new byte[]{}), permissionItem.getSubtitle());
-            textDelegateImpl.setText(StringDecoder.decode(new byte[]{}, new byte[]{}), obj);
+            textDelegateImpl.setText(StringDecoder.decode(new byte[]{}, new byte[]{}), appLabel);
         }
         if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissionItem.getDirection())) {
             imageView3 = this.lottieView;

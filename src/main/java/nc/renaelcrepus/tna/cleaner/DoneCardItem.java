@@ -61,7 +61,7 @@ public final class DoneCardItem extends BaseItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
         Preconditions.checkParameterIsNotNull(cardViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         switch (this.type) {
@@ -148,11 +148,11 @@ public final class DoneCardItem extends BaseItem {
         cardViewHolder.itemView.setOnClickListener(view -> onItemClick(this, view));
     }
 
-    public DoneCardItem(Activity activity, int i) {
+    public DoneCardItem(Activity activity, int type) {
         super();
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.activity = activity;
-        this.type = i;
+        this.type = type;
         this.shownTypes = new HashSet<>();
     }
 
@@ -168,13 +168,13 @@ public final class DoneCardItem extends BaseItem {
 
     public static final void onItemClick(DoneCardItem doneCardItem, View view) {
         Preconditions.checkParameterIsNotNull(doneCardItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int i = doneCardItem.type;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
-                            if (i == 5) {
+        int type = doneCardItem.type;
+        if (type != 0) {
+            if (type != 1) {
+                if (type != 2) {
+                    if (type != 3) {
+                        if (type != 4) {
+                            if (type == 5) {
                                 Activity activity = doneCardItem.activity;
                                 Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -117,9 +117,9 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
     public static final void showDeleteConfirmDialog(DownloadCleanerActivity activity, View view) {
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         List arrayList = new ArrayList();
-        for (Object obj : activity.fileItems) {
-            if (((FileItem) obj).selected) {
-                arrayList.add(obj);
+        for (Object item : activity.fileItems) {
+            if (((FileItem) item).selected) {
+                arrayList.add(item);
             }
         }
         List list = arrayList;
@@ -418,8 +418,8 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         this.pageViews.clear();
         loadFiles();
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -435,10 +435,10 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
     @Override
     @SuppressLint("InflateParams")
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Preconditions.checkParameterIsNotNull(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkParameterIsNotNull(iArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Preconditions.checkParameterIsNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         final String[] accessibleRoots = MediaScanner.INSTANCE.getAccessibleRoots(this);
         if (!(accessibleRoots.length == 0)) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_download_cleaner_request_permission, null);

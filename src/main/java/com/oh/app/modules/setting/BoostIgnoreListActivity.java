@@ -76,8 +76,8 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                     if (SettingsStore.INSTANCE == null) {
                         throw null;
                     }
-                    for (String str : SettingsStore.cachedSet) {
-                        this.items.add(new IgnoreItem(this, str, this.removeListener));
+                    for (String packageName : SettingsStore.cachedSet) {
+                        this.items.add(new IgnoreItem(this, packageName, this.removeListener));
                     }
                     RecyclerView recyclerView2 = this.recyclerView;
                     if (recyclerView2 != null) {
@@ -131,8 +131,8 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
                     if (SettingsStore.INSTANCE == null) {
                         throw null;
                     }
-                    for (String str : SettingsStore.cachedSet) {
-                        this.items.add(new IgnoreItem(this, str, this.removeListener));
+                    for (String packageName : SettingsStore.cachedSet) {
+                        this.items.add(new IgnoreItem(this, packageName, this.removeListener));
                     }
                     // The adapter is only created in onCreate when the list was not empty
                     if (this.adapter == null) {
@@ -177,21 +177,19 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
             }
 
             @Override
-            public Unit invoke(IgnoreItem ignoreListItem, String str) {
-                IgnoreItem ignoreListItem2 = ignoreListItem;
-                String str2 = str;
-                Preconditions.checkNotNullParameter(ignoreListItem2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Preconditions.checkNotNullParameter(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public Unit invoke(IgnoreItem ignoreListItem, String packageName) {
+                Preconditions.checkNotNullParameter(ignoreListItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (SettingsStore.INSTANCE == null) {
                     throw null;
                 }
-                SettingsStore.cachedSet.remove(str2);
+                SettingsStore.cachedSet.remove(packageName);
                 SettingsStore instance = SettingsStore.INSTANCE;
                 if (instance == null) {
                     throw null;
                 }
                 instance.saveStringSet(SettingsStore.cachedSet);
-                BoostIgnoreListActivity.this.items.remove(ignoreListItem2);
+                BoostIgnoreListActivity.this.items.remove(ignoreListItem);
                 ItemAdapter<IgnoreItem> itemAdapter = BoostIgnoreListActivity.this.adapter;
                 Preconditions.checkNotNull(itemAdapter);
                 itemAdapter.updateDataSet(BoostIgnoreListActivity.this.items, false);
