@@ -16,10 +16,10 @@ public class AnimationFetchTask implements Callable {
     public final Context context;
     public final String url;
 
-    public AnimationFetchTask(Context context2, String url2, String str) {
-        this.context = context2;
-        this.url = url2;
-        this.cacheKey = str;
+    public AnimationFetchTask(Context context, String url, String cacheKey) {
+        this.context = context;
+        this.url = url;
+        this.cacheKey = cacheKey;
     }
 
     @Override

@@ -77,17 +77,17 @@ public final class VirusItem extends BaseItem {
             map.putAll(AppSettings.installedApps);
         } else {
             for (ApplicationInfo applicationInfo : appInfoCache.getInstalledApps()) {
-                String str = applicationInfo.packageName;
-                Preconditions.checkExpressionNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String appPackage = applicationInfo.packageName;
+                Preconditions.checkExpressionNotNull(appPackage, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.checkExpressionNotNull(applicationInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                map.put(str, applicationInfo);
+                map.put(appPackage, applicationInfo);
             }
         }
         return map.keySet().contains(this.packageName);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         final VirusViewHolder virusViewHolder = (VirusViewHolder) viewHolder;
         Preconditions.checkNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(virusViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
