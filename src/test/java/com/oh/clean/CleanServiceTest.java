@@ -110,8 +110,8 @@ public class CleanServiceTest {
             for (AppStorageInfo info : listener.results) {
                 reported.add(info.name);
                 assertEquals(info.name, info.path);
-                assertEquals(info.totalSize * 2, info.usedSize);
-                assertEquals(info.totalSize * 3, info.lastModified);
+                assertEquals(info.cacheSize * 2, info.codeSize);
+                assertEquals(info.cacheSize * 3, info.dataSize);
             }
             Collections.sort(reported);
             Collections.sort(packages);

@@ -21,16 +21,16 @@ public final class AppStorageInfo implements Parcelable {
     };
     public String name;
     public String path;
-    public long totalSize;
-    public long usedSize;
-    public long lastModified;
+    public long cacheSize;
+    public long codeSize;
+    public long dataSize;
 
     public AppStorageInfo() {
         this.name = "";
         this.path = "";
-        this.totalSize = 0L;
-        this.usedSize = 0L;
-        this.lastModified = 0L;
+        this.cacheSize = 0L;
+        this.codeSize = 0L;
+        this.dataSize = 0L;
     }
 
     public AppStorageInfo(Parcel in) {
@@ -39,9 +39,9 @@ public final class AppStorageInfo implements Parcelable {
         this.name = readString == null ? "" : readString;
         String readString2 = in.readString();
         this.path = readString2 == null ? "" : readString2;
-        this.totalSize = in.readLong();
-        this.usedSize = in.readLong();
-        this.lastModified = in.readLong();
+        this.cacheSize = in.readLong();
+        this.codeSize = in.readLong();
+        this.dataSize = in.readLong();
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class AppStorageInfo implements Parcelable {
         Preconditions.checkNotNullParameter(dest, StringDecoder.decode(new byte[]{}, new byte[]{}));
         dest.writeString(this.name);
         dest.writeString(this.path);
-        dest.writeLong(this.totalSize);
-        dest.writeLong(this.usedSize);
-        dest.writeLong(this.lastModified);
+        dest.writeLong(this.cacheSize);
+        dest.writeLong(this.codeSize);
+        dest.writeLong(this.dataSize);
     }
 
     public final void setName(String str) {

@@ -15,7 +15,7 @@ public final class AppScanTask implements JunkCleaner.CleanListener {
         for (AppInfoLoader app : fragment.appList) {
             // the service names the app by its package; its sizes are cache, code and data
             if (app.packageName.equals(info.name)) {
-                app.size = info.totalSize + info.usedSize + info.lastModified;
+                app.size = info.cacheSize + info.codeSize + info.dataSize;
             }
         }
     }

@@ -70,9 +70,9 @@ public final class AppStorageStatsProvider implements AppStorageProvider {
             AppStorageInfo appStorageInfo = new AppStorageInfo();
             appStorageInfo.setName(packageName);
             appStorageInfo.setPath(PackageNameResolver.INSTANCE.resolve(packageName));
-            appStorageInfo.totalSize = queryStatsForPackage.getCacheBytes();
-            appStorageInfo.usedSize = queryStatsForPackage.getAppBytes();
-            appStorageInfo.lastModified = queryStatsForPackage.getDataBytes();
+            appStorageInfo.cacheSize = queryStatsForPackage.getCacheBytes();
+            appStorageInfo.codeSize = queryStatsForPackage.getAppBytes();
+            appStorageInfo.dataSize = queryStatsForPackage.getDataBytes();
             return appStorageInfo;
         } catch (Throwable e) {
             e.printStackTrace();

@@ -141,9 +141,9 @@ public final class JunkCleanMode {
         new JunkCleaner(mainHandler).startScan(new JunkCleaner.CleanListener() {
             @Override
             public void onResult(AppStorageInfo info) {
-                if (info.totalSize > 0L) {
+                if (info.cacheSize > 0L) {
                     storageInfos.add(info);
-                    found(info.totalSize);
+                    found(info.cacheSize);
                 }
             }
 

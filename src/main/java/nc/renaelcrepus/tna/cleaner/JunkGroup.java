@@ -57,7 +57,7 @@ public final class JunkGroup extends BaseItem<JunkCategory.RowViewHolder> {
     }
 
     public final long getSize() {
-        long size = storageInfo == null ? 0L : storageInfo.totalSize;
+        long size = storageInfo == null ? 0L : storageInfo.cacheSize;
         for (AppJunkInfo info : junkInfos) {
             size += info.size;
         }

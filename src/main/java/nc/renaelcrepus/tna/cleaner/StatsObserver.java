@@ -25,9 +25,9 @@ public final class StatsObserver extends IPackageStatsObserver.Stub {
             final AppStorageInfo info = new AppStorageInfo();
             info.setName(packageName);
             info.setPath(PackageNameResolver.INSTANCE.resolve(packageName));
-            info.totalSize = stats.cacheSize;
-            info.usedSize = stats.codeSize;
-            info.lastModified = stats.dataSize;
+            info.cacheSize = stats.cacheSize;
+            info.codeSize = stats.codeSize;
+            info.dataSize = stats.dataSize;
             list.add(info);
         }
         lock.lock();

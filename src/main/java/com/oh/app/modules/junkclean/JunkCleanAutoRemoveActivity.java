@@ -738,7 +738,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             throw null;
         }
         for (AppStorageInfo info : new ArrayList<>(JunkCleanMode.storageInfos)) {
-            this.totalSize += info.totalSize;
+            this.totalSize += info.cacheSize;
             JunkCategory category = this.systemCacheCategory;
             if (category == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -583,12 +583,12 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                     Iterator<AppStorageInfo> it = appHomeItem.apps.iterator();
                                                                     while (true) {
                                                                         if (!it.hasNext()) {
-                                                                            long size = info.totalSize + info.lastModified + info.usedSize;
+                                                                            long size = info.cacheSize + info.dataSize + info.codeSize;
                                                                             appHomeItem.totalSize += size;
                                                                             // Keep apps ordered by size, largest first
                                                                             int index = 0;
                                                                             for (AppStorageInfo cur : appHomeItem.apps) {
-                                                                                if (size > cur.totalSize + cur.lastModified + cur.usedSize) {
+                                                                                if (size > cur.cacheSize + cur.dataSize + cur.codeSize) {
                                                                                     break;
                                                                                 }
                                                                                 index++;

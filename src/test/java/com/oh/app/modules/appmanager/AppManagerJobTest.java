@@ -235,7 +235,7 @@ public class AppManagerJobTest {
     private static AppStorageInfo size(String packageName, long bytes) {
         AppStorageInfo info = new AppStorageInfo();
         info.name = packageName;
-        info.totalSize = bytes;
+        info.cacheSize = bytes;
         return info;
     }
 

@@ -223,7 +223,7 @@ public class JunkCleanTest {
     public void reviewHandsTheAppCachesToTheCleanServiceAndSkipsAnEmptyPath() throws Exception {
         AppStorageInfo notes = new AppStorageInfo();
         notes.name = "com.example.notes";
-        notes.totalSize = 4096;
+        notes.cacheSize = 4096;
 
         JunkCleanAutoRemoveActivity.cleanFiles(new ArrayList<>(List.of(notes)),
                 new ArrayList<>(List.of("", path(".tracker"))));

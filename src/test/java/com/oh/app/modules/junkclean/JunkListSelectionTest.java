@@ -61,7 +61,7 @@ public class JunkListSelectionTest {
         category.listener = () -> changes++;
         JunkGroup cache = new JunkGroup("com.example.notes", "Notes", 0);
         cache.storageInfo = new AppStorageInfo();
-        cache.storageInfo.totalSize = 100;
+        cache.storageInfo.cacheSize = 100;
         cache.setChecked(true);
         JunkGroup residue = new JunkGroup("com.gone.game", "Game", 2);
         AppJunkInfo save = new AppJunkInfo();
