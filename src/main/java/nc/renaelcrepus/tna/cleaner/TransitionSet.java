@@ -14,7 +14,7 @@ public class TransitionSet extends SceneTransition {
     public ArrayList<SceneTransition> children;
     public int flags;
     // true: all children start together; false: each child starts when the previous one ends
-    public boolean ordered;
+    public boolean playTogether;
     public int pendingCount;
     public boolean started;
 
@@ -49,7 +49,7 @@ public class TransitionSet extends SceneTransition {
 
     public TransitionSet() {
         this.children = new ArrayList<>();
-        this.ordered = true;
+        this.playTogether = true;
         this.started = false;
         this.flags = 0;
     }
@@ -123,7 +123,7 @@ public class TransitionSet extends SceneTransition {
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
             SceneTransition child = this.children.get(i);
-            if (ownDuration > 0 && (this.ordered || i == 0)) {
+            if (ownDuration > 0 && (this.playTogether || i == 0)) {
                 long childDuration = child.duration;
                 if (childDuration > 0) {
                     child.setDuration(childDuration + ownDuration);
@@ -297,7 +297,7 @@ public class TransitionSet extends SceneTransition {
             child.addListener(childListener);
         }
         this.pendingCount = this.children.size();
-        if (this.ordered) {
+        if (this.playTogether) {
             for (SceneTransition child : this.children) {
                 child.start();
             }
@@ -322,9 +322,9 @@ public class TransitionSet extends SceneTransition {
 
     public TransitionSet setOrdering(int ordering) {
         if (ordering == 0) {
-            this.ordered = true;
+            this.playTogether = true;
         } else if (ordering == 1) {
-            this.ordered = false;
+            this.playTogether = false;
         } else {
             throw new AndroidRuntimeException(Preconditions.concat("Invalid parameter for TransitionSet ordering: ", ordering));
         }
