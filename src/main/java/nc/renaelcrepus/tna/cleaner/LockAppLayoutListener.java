@@ -20,11 +20,11 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // First layout: remember the orientation and only adjust for landscape
-        if (this.lockScreen.lastPosition < 0) {
+        if (this.lockScreen.lastOrientation < 0) {
             LockAppView lockAppView = this.lockScreen;
-            lockAppView.lastKeyCode = lockAppView.getResources().getConfiguration().orientation;
-            lockAppView.lastPosition = lockAppView.lastKeyCode;
-            if (lockAppView.lastPosition == Configuration.ORIENTATION_LANDSCAPE) {
+            lockAppView.initialOrientation = lockAppView.getResources().getConfiguration().orientation;
+            lockAppView.lastOrientation = lockAppView.initialOrientation;
+            if (lockAppView.lastOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 RelativeLayout panelLayout = lockAppView.lockPanelArea;
                 Preconditions.checkNotNull(panelLayout);
                 ViewGroup.LayoutParams layoutParams = panelLayout.getLayoutParams();
@@ -61,11 +61,11 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
         }
         LockAppView lockAppView = this.lockScreen;
         int orientation = lockAppView.getResources().getConfiguration().orientation;
-        if (lockAppView.lastPosition != orientation) {
-            lockAppView.lastPosition = orientation;
+        if (lockAppView.lastOrientation != orientation) {
+            lockAppView.lastOrientation = orientation;
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), lockAppView.lastPosition);
-            if (lockAppView.lastPosition == Configuration.ORIENTATION_PORTRAIT) {
+            Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), lockAppView.lastOrientation);
+            if (lockAppView.lastOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 RelativeLayout panelLayout3 = lockAppView.lockPanelArea;
                 Preconditions.checkNotNull(panelLayout3);
                 ViewGroup.LayoutParams layoutParams5 = panelLayout3.getLayoutParams();
@@ -100,7 +100,7 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
                     throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            } else if (lockAppView.lastPosition == Configuration.ORIENTATION_LANDSCAPE) {
+            } else if (lockAppView.lastOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 RelativeLayout panelLayout5 = lockAppView.lockPanelArea;
                 Preconditions.checkNotNull(panelLayout5);
                 ViewGroup.LayoutParams layoutParams9 = panelLayout5.getLayoutParams();

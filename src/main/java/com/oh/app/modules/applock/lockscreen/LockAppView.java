@@ -44,8 +44,8 @@ public final class LockAppView extends RelativeLayout {
     public int unlockType;
     public String currentInput;
     public int inputLength;
-    public int lastKeyCode;
-    public int lastPosition;
+    public int initialOrientation;
+    public int lastOrientation;
     public String typedPassword;
     public boolean unlocked;
     public OnUnlockSuccessListener unlockSuccessListener;
@@ -60,7 +60,7 @@ public final class LockAppView extends RelativeLayout {
 
         this.currentInput = "";
         this.typedPassword = "";
-        this.lastPosition = -1;
+        this.lastOrientation = -1;
         
         addOnLayoutChangeListener(new LockAppLayoutListener(this));
     }
