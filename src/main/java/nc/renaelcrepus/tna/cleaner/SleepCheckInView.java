@@ -89,7 +89,7 @@ public final class SleepCheckInView extends FrameLayout {
                             StringUtils.split(str, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).get(1)));
                 }
             }
-            showPersions();
+            showPersons();
             View findViewById6 = findViewById(R.id.ll_check_in);
             Intrinsics.checkExpressionValueIsNotNull(findViewById6,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -233,7 +233,7 @@ public final class SleepCheckInView extends FrameLayout {
                 this.llPerson.addView(inflate);
             }
         } else {
-            showPersions();
+            showPersons();
         }
     }
 
@@ -281,7 +281,7 @@ public final class SleepCheckInView extends FrameLayout {
         }
     }
 
-    public final void showPersions() {
+    public final void showPersons() {
         this.llPerson.removeAllViews();
         Calendar instance = Calendar.getInstance();
         int year = instance.get(Calendar.YEAR);
