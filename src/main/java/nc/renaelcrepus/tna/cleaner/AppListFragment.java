@@ -49,14 +49,14 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
     public final ArrayList<AppInfoLoader> appList = new ArrayList<>();
     public final RefreshTimerHolder refreshTimerHolder = new RefreshTimerHolder();
     public Runnable pendingRunnable;
-    public final JunkCleaner handler = new JunkCleaner(new Handler(Looper.getMainLooper()));
+    public final JunkCleaner cleaner = new JunkCleaner(new Handler(Looper.getMainLooper()));
     public AppInfoLoader currentApp;
     public boolean uninstallRequested;
 
     @Override
     public void onPause() {
         super.onPause();
-        handler.cancel();
+        cleaner.cancel();
         if (adapter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -342,7 +342,7 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
     public static final void refreshAppList(AppListFragment fragment) {
         Preconditions.checkParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (PermissionUtils.isAppOpAllowed()) {
-            fragment.handler.startScan(new AppScanTask(fragment));
+            fragment.cleaner.startScan(new AppScanTask(fragment));
         }
     }
 
@@ -577,7 +577,7 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
         }
         headerNameLabel.setTextColor(PermissionChecker3.getColor(host, R.color.black_54_transparent));
         if (PermissionUtils.isAppOpAllowed()) {
-            handler.startScan(new AppScanTask(this));
+            cleaner.startScan(new AppScanTask(this));
         } else {
             sortByName();
         }
