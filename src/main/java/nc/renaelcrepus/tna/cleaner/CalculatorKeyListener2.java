@@ -14,9 +14,9 @@ public class CalculatorKeyListener2
     //保存按钮的数组
     public final Button[] digitButtons;
 
-    public CalculatorKeyListener2(CalculatorActivity calculatorActivity, Button[] abutton) {
+    public CalculatorKeyListener2(CalculatorActivity calculatorActivity, Button[] digitButtons) {
         activity = calculatorActivity;
-        digitButtons = abutton;
+        this.digitButtons = digitButtons;
     }
 
     public void onClick(View view) {
@@ -24,8 +24,7 @@ public class CalculatorKeyListener2
         CalculatorActivity calculatorActivity = activity;
         calculatorActivity.expression = StringUtils2.decode(new byte[]{-71}, new byte[]{-111, 2}, (new StringBuilder()).append(calculatorActivity.expression).append(digitButtons[18].getText()));
         activity.display.setText(activity.expression);
-        CalculatorActivity calculatorActivity1 = activity;
-        calculatorActivity1.display.setSelection(calculatorActivity1.expression.length());
+        activity.display.setSelection(activity.expression.length());
         activity.startNewInput = false;
     }
 }

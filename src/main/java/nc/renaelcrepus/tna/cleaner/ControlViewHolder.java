@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ControlViewHolder extends Lambda implements ValueProvider<ColorModel>  {
     public final View controlView;
 
-    public ControlViewHolder(View controlView2) {
+    public ControlViewHolder(View controlView) {
         super(0);
-        this.controlView = controlView2;
+        this.controlView = controlView;
     }
 
     @Override

@@ -65,9 +65,9 @@ public final class JunkScanner {
             Context context = AppContext.context;
             Preconditions.checkContext(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(context, CleanService.class);
-            Context ctx2 = AppContext.context;
-            Preconditions.checkContext(ctx2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ctx2.bindService(intent, new BinderConnection(connCallback), Context.BIND_AUTO_CREATE);
+            Context bindContext = AppContext.context;
+            Preconditions.checkContext(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            bindContext.bindService(intent, new BinderConnection(connCallback), Context.BIND_AUTO_CREATE);
         }
 
         // Ends the scan if the service has not finished within a minute.

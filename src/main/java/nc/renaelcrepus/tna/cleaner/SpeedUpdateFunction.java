@@ -15,10 +15,8 @@ public final class SpeedUpdateFunction extends Lambda {
         if (activity.isFinishing()) {
             return;
         }
-        SpeedViews speedMeter = activity.dashSpeedMeter;
-        speedMeter.setSpeed(speed, false);
-        SpeedViews speedMeter2 = activity.uploadSpeedMeter;
-        speedMeter2.setSpeed(speed, false);
+        activity.dashSpeedMeter.setSpeed(speed, false);
+        activity.uploadSpeedMeter.setSpeed(speed, false);
         ArcView arcView = activity.arcView;
         arcView.animateToAngle(WifiSecurityTestSpeedActivity.calculateAngle(activity, speed), false);
     }
