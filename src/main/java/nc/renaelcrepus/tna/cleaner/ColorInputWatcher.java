@@ -29,14 +29,12 @@ public final class ColorInputWatcher implements TextWatcher {
             return;
         }
         if (charSequence == null || charSequence.length() == 0) {
-            ControlView controlView2 = this.controlView;
-            ViewCompat.setBackgroundTintList(controlView2.binding.editHex, controlView2.errorTint);
+            ViewCompat.setBackgroundTintList(this.controlView.binding.editHex, this.controlView.errorTint);
             return;
         }
         try {
             this.controlView.color = Color.parseColor(Preconditions.concat("#", charSequence));
-            ControlView controlView2 = this.controlView;
-            ViewCompat.setBackgroundTintList(controlView2.binding.editHex, controlView2.normalTint);
+            ViewCompat.setBackgroundTintList(this.controlView.binding.editHex, this.controlView.normalTint);
             this.controlView.binding.preview.setColor(this.controlView.getColor());
             // alpha channel of the parsed color
             this.controlView.binding.seekAlpha.setValue(this.controlView.getColor() >> 24 & 0xff);
@@ -45,8 +43,7 @@ public final class ColorInputWatcher implements TextWatcher {
                 colorObserver.dispatch(ColorMath.toOpaque(this.controlView.getColor()));
             }
         } catch (IllegalArgumentException e) {
-            ControlView controlView3 = this.controlView;
-            ViewCompat.setBackgroundTintList(controlView3.binding.editHex, controlView3.errorTint);
+            ViewCompat.setBackgroundTintList(this.controlView.binding.editHex, this.controlView.errorTint);
         }
     }
 }

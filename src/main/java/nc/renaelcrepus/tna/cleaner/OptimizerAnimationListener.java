@@ -28,11 +28,9 @@ public final class OptimizerAnimationListener extends AnimatorListenerAdapter {
         blowAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                HomeWidgetController homeWidgetController = HomeWidgetController.INSTANCE;
                 HomeWidgetController.animatedPercent = -1;
-                HomeWidgetController homeWidgetController2 = HomeWidgetController.INSTANCE;
                 HomeWidgetController.animator = null;
-                Toast.makeText(AppContext.context, AppContext.context.getString(R.string.app_widget_optimizer_feedback), 0).show();
+                Toast.makeText(AppContext.context, AppContext.context.getString(R.string.app_widget_optimizer_feedback), Toast.LENGTH_SHORT).show();
             }
         });
         blowAnimator.start();
