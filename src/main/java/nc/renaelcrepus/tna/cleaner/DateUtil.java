@@ -11,18 +11,18 @@ public final class DateUtil {
         Preconditions.checkNotNull(today, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(today);
-        calendar.add(6,  -daysBefore);
+        calendar.add(Calendar.DAY_OF_YEAR,  -daysBefore);
         Date targetDate = calendar.getTime();
         Preconditions.checkNotNullValue(targetDate, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(targetDate, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Calendar calendar1 = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar targetCalendar = Calendar.getInstance();
+        Calendar endCalendar = Calendar.getInstance();
 
-        calendar1.setTime(targetDate);
-        calendar2.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DATE), 23, 59, 59);
+        targetCalendar.setTime(targetDate);
+        endCalendar.set(targetCalendar.get(Calendar.YEAR), targetCalendar.get(Calendar.MONTH), targetCalendar.get(Calendar.DATE), 23, 59, 59);
 
-        Date endDate = calendar2.getTime();
+        Date endDate = endCalendar.getTime();
         Preconditions.checkNotNullValue(endDate, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         return endDate.getTime();

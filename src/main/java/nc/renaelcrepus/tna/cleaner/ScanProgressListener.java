@@ -26,19 +26,18 @@ public final class ScanProgressListener extends AnimatorListenerAdapter {
           if (activity.scanCompleted.get()) {
               AntiVirusScanActivity.flushPendingResults(activity);
           } else {
-              ValueAnimator animator2;
+              ValueAnimator progressAnimator;
 
               final AntiVirusScanActivity antiVirusScanActivity = activity;
-              animator2 = ValueAnimator.ofInt(antiVirusScanActivity.progressValue, 100);
-              animator2.setInterpolator(antiVirusScanActivity.linearInterpolator);
-              animator2.setDuration(25000L);
-              animator2.addUpdateListener(animation2 -> ScanProgressListener.updateProgress(antiVirusScanActivity, animation2));
-              animator2.addListener(new ScanCompleteListener(antiVirusScanActivity));
+              progressAnimator = ValueAnimator.ofInt(antiVirusScanActivity.progressValue, 100);
+              progressAnimator.setInterpolator(antiVirusScanActivity.linearInterpolator);
+              progressAnimator.setDuration(25000L);
+              progressAnimator.addUpdateListener(update -> ScanProgressListener.updateProgress(antiVirusScanActivity, update));
+              progressAnimator.addListener(new ScanCompleteListener(antiVirusScanActivity));
 
-              antiVirusScanActivity.scanAnimator = animator2;
-              ValueAnimator animator5;
-              if ((animator5 = activity.scanAnimator) != null) {
-                  animator5.start();
+              antiVirusScanActivity.scanAnimator = progressAnimator;
+              if (activity.scanAnimator != null) {
+                  activity.scanAnimator.start();
               }
 
               activity.pendingFinish.set(true);
