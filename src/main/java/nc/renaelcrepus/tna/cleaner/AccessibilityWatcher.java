@@ -29,7 +29,7 @@ public class AccessibilityWatcher implements AccessibilityCallback {
                 new byte[]{}));
         sb.toString();
         if (event.getEventType() != AccessibilityEvent.TYPE_VIEW_SCROLLED &&
-            event.getEventType() != 32) {
+            event.getEventType() != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             return;
         }
 
@@ -47,7 +47,7 @@ public class AccessibilityWatcher implements AccessibilityCallback {
                 return;
             }
 
-            if (event.getEventType() == 32) {
+            if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
                 boolean WaitingFlag = (host.accessibilityHandler.state != ActionSession.SessionState.WAITING) &&
                         host.accessibilityHandler.armed;
                 if (WaitingFlag && host.launchCount != event.getWindowId()) {
@@ -64,15 +64,15 @@ public class AccessibilityWatcher implements AccessibilityCallback {
                     eventRun.mainHandler.postDelayed(eventRun, 2000L);
                     return;
                 } else {
-                    AppRuntime.EventDispatcher eventRun3 = host.eventRunnable;
-                    eventRun3.mainHandler.removeCallbacks(eventRun3);
-                    eventRun3.pendingEvent = null;
+                    AppRuntime.EventDispatcher eventRun = host.eventRunnable;
+                    eventRun.mainHandler.removeCallbacks(eventRun);
+                    eventRun.pendingEvent = null;
                 }
             } else if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED) {
                 host.launchCount = event.getWindowId();
-                AppRuntime.EventDispatcher eventRun2 = host.eventRunnable;
-                boolean matchFlag = (eventRun2.pendingEvent != null) &&
-                        (event.getWindowId() == eventRun2.pendingEvent.getWindowId());
+                AppRuntime.EventDispatcher eventRun = host.eventRunnable;
+                boolean matchFlag = (eventRun.pendingEvent != null) &&
+                        (event.getWindowId() == eventRun.pendingEvent.getWindowId());
                 if (matchFlag) {
                     AccessibilityNodeInfo node = event.getSource();
                     boolean inList = false;
@@ -85,17 +85,16 @@ public class AccessibilityWatcher implements AccessibilityCallback {
                         }
                     }
                     if (inList) {
-                        AppRuntime.EventDispatcher eventRun4 = host.eventRunnable;
                         String source2 = StringDecoder.decode(
                                 new byte[]{}, 
                                 new byte[]{});
                         String source3 = StringDecoder.decode(
                                 new byte[]{}, 
                                 new byte[]{});
-                        eventRun4.pendingEvent.getAction();
-                        eventRun4.run();
-                        eventRun4.mainHandler.removeCallbacks(eventRun4);
-                        eventRun4.pendingEvent = null;
+                        eventRun.pendingEvent.getAction();
+                        eventRun.run();
+                        eventRun.mainHandler.removeCallbacks(eventRun);
+                        eventRun.pendingEvent = null;
                     }
                 }
             }
