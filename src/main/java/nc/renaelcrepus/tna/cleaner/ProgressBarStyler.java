@@ -11,6 +11,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ProgressBar;
 
 public class ProgressBarStyler {
@@ -21,16 +22,16 @@ public class ProgressBarStyler {
     public Bitmap firstBitmap;
     public final ProgressBar progressBar;
 
-    public ProgressBarStyler(ProgressBar progressBar2) {
-        this.progressBar = progressBar2;
+    public ProgressBarStyler(ProgressBar progressBar) {
+        this.progressBar = progressBar;
     }
 
     public final Drawable toRoundedDrawable(Drawable drawable, boolean isIndeterminate) {
         if (drawable instanceof DrawableHolder) {
             DrawableHolder drawableHolder = (DrawableHolder) drawable;
-            Drawable drawable2 = drawableHolder.getDrawable();
-            if (drawable2 != null) {
-                drawableHolder.setDrawable(toRoundedDrawable(drawable2, isIndeterminate));
+            Drawable innerDrawable = drawableHolder.getDrawable();
+            if (innerDrawable != null) {
+                drawableHolder.setDrawable(toRoundedDrawable(innerDrawable, isIndeterminate));
             }
         } else if (drawable instanceof LayerDrawable) {
             LayerDrawable layerDrawable = (LayerDrawable) drawable;
@@ -41,11 +42,11 @@ public class ProgressBarStyler {
                 drawableArr[i] = toRoundedDrawable(layerDrawable.getDrawable(i),
                         id == android.R.id.progress || id == android.R.id.secondaryProgress);
             }
-            LayerDrawable layerDrawable2 = new LayerDrawable(drawableArr);
-            for (int i2 = 0; i2 < numberOfLayers; i2++) {
-                layerDrawable2.setId(i2, layerDrawable.getId(i2));
+            LayerDrawable roundedLayers = new LayerDrawable(drawableArr);
+            for (int i = 0; i < numberOfLayers; i++) {
+                roundedLayers.setId(i, layerDrawable.getId(i));
             }
-            return layerDrawable2;
+            return roundedLayers;
         } else if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             Bitmap bitmap = bitmapDrawable.getBitmap();
@@ -58,7 +59,7 @@ public class ProgressBarStyler {
             shapeDrawable.getPaint().setShader(
                     new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP));
             shapeDrawable.getPaint().setColorFilter(bitmapDrawable.getPaint().getColorFilter());
-            return !isIndeterminate ? shapeDrawable : new ClipDrawable(shapeDrawable, 3, 1);
+            return !isIndeterminate ? shapeDrawable : new ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         }
         return drawable;
     }
@@ -67,7 +68,6 @@ public class ProgressBarStyler {
         TypedAttributes obtainWithStyle = TypedAttributes.obtainWithStyle(this.progressBar.getContext(), attrs, ATTRS, defStyleAttr, 0);
         Drawable cachedDrawable = obtainWithStyle.getCachedDrawable(0);
         if (cachedDrawable != null) {
-            ProgressBar progressBar2 = this.progressBar;
             if (cachedDrawable instanceof AnimationDrawable) {
                 AnimationDrawable animationDrawable = (AnimationDrawable) cachedDrawable;
                 int numberOfFrames = animationDrawable.getNumberOfFrames();
@@ -81,7 +81,7 @@ public class ProgressBarStyler {
                 animationDrawable2.setLevel(10000);
                 cachedDrawable = animationDrawable2;
             }
-            progressBar2.setIndeterminateDrawable(cachedDrawable);
+            this.progressBar.setIndeterminateDrawable(cachedDrawable);
         }
         Drawable cachedDrawable2 = obtainWithStyle.getCachedDrawable(1);
         if (cachedDrawable2 != null) {
