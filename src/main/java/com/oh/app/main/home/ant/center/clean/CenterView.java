@@ -54,15 +54,12 @@ public final class CenterView extends ConstraintLayout {
         Preconditions.checkNotNullExpressionValue(ofInt, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.breathAnimator = ofInt;
         ofInt.addUpdateListener(animation -> applyBreathScale(this, animation));
-        ValueAnimator valueAnimator = this.breathAnimator;
-        if (valueAnimator != null) {
-            valueAnimator.setDuration(660L);
-            ValueAnimator valueAnimator2 = this.breathAnimator;
-            if (valueAnimator2 != null) {
-                StringUtils2.configure(valueAnimator2);
-                ValueAnimator valueAnimator3 = this.breathAnimator;
-                if (valueAnimator3 != null) {
-                    valueAnimator3.addListener(new BreathAnimatorListener(this));
+        if (this.breathAnimator != null) {
+            this.breathAnimator.setDuration(660L);
+            if (this.breathAnimator != null) {
+                StringUtils2.configure(this.breathAnimator);
+                if (this.breathAnimator != null) {
+                    this.breathAnimator.addListener(new BreathAnimatorListener(this));
                     return;
                 }
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -153,9 +150,9 @@ public final class CenterView extends ConstraintLayout {
             return;
         }
         if (centerView.quietBreath) {
-            float f2 = 1.116f;
-            centerView.setScaleX(f2);
-            centerView.setScaleY(f2);
+            float fullScale = 1.116f;
+            centerView.setScaleX(fullScale);
+            centerView.setScaleY(fullScale);
             return;
         }
         Object animatedValue = valueAnimator.getAnimatedValue();
@@ -206,9 +203,8 @@ public final class CenterView extends ConstraintLayout {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else if (!valueAnimator.isStarted()) {
-            ValueAnimator valueAnimator2 = this.breathAnimator;
-            if (valueAnimator2 != null) {
-                valueAnimator2.start();
+            if (this.breathAnimator != null) {
+                this.breathAnimator.start();
             } else {
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
