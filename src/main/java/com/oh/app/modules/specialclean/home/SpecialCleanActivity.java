@@ -855,43 +855,40 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        View findViewById2 = findViewById(R.id.logo_image_view);
-        Preconditions.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppCompatImageView logoImageView = (AppCompatImageView) findViewById2;
-        View findViewById3 = findViewById(R.id.tip_label);
-        Preconditions.checkExpressionValueIsNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TextView tipLabel = (TextView) findViewById3;
+        View logoView = findViewById(R.id.logo_image_view);
+        Preconditions.checkExpressionValueIsNotNull(logoView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppCompatImageView logoImageView = (AppCompatImageView) logoView;
+        View tipView = findViewById(R.id.tip_label);
+        Preconditions.checkExpressionValueIsNotNull(tipView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TextView tipLabel = (TextView) tipView;
         switch (this.mode) {
             case 1:
                 this.logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                Toolbar toolbar2 = this.toolbar;
-                if (toolbar2 == null) {
+                if (this.toolbar == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                toolbar2.setTitle(getString(R.string.special_clean_main_toolbar_title_qq));
+                this.toolbar.setTitle(getString(R.string.special_clean_main_toolbar_title_qq));
                 tipLabel.setText(getString(R.string.special_clean_main_clean_tip_qq));
                 logoImageView.setImageResource(R.drawable.svg_special_clean_qq_logo);
                 break;
             case 2:
                 this.logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                Toolbar toolbar3 = this.toolbar;
-                if (toolbar3 == null) {
+                if (this.toolbar == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                toolbar3.setTitle(getString(R.string.special_clean_main_toolbar_title_short_video));
+                this.toolbar.setTitle(getString(R.string.special_clean_main_toolbar_title_short_video));
                 tipLabel.setText(getString(R.string.special_clean_main_clean_tip_short_video));
                 logoImageView.setImageResource(R.drawable.svg_special_clean_short_video);
                 break;
             default:
                 this.logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-                Toolbar toolbar4 = this.toolbar;
-                if (toolbar4 == null) {
+                if (this.toolbar == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                toolbar4.setTitle(getString(R.string.wx_clean_main_toolbar_title));
+                this.toolbar.setTitle(getString(R.string.wx_clean_main_toolbar_title));
                 tipLabel.setText(getString(R.string.wx_clean_main_clean_tip));
                 logoImageView.setImageResource(R.drawable.svg_special_clean_wx_logo);
                 String stringExtra = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -924,12 +921,12 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 }
                 break;
         }
-        View findViewById4 = findViewById(R.id.size_label);
-        Preconditions.checkExpressionValueIsNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.sizeLabel = (TextView) findViewById4;
-        View findViewById5 = findViewById(R.id.size_unit_label);
-        Preconditions.checkExpressionValueIsNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.sizeUnitLabel = (TextView) findViewById5;
+        View sizeLabelView = findViewById(R.id.size_label);
+        Preconditions.checkExpressionValueIsNotNull(sizeLabelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.sizeLabel = (TextView) sizeLabelView;
+        View sizeUnitView = findViewById(R.id.size_unit_label);
+        Preconditions.checkExpressionValueIsNotNull(sizeUnitView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.sizeUnitLabel = (TextView) sizeUnitView;
         this.adapter = new ItemAdapter<>(this.items);
         int i = this.mode;
         String modeSafeCleanSubtitle = getString(i != 1 ? i != 2 ? R.string.wx_clean_safe_clean_subtitle : R.string.short_video_clean_safe_clean_subtitle : R.string.qq_clean_safe_clean_subtitle);
@@ -962,12 +959,11 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         if (this.mode != 2) {
             String videoName = getString(R.string.wx_clean_video_title);
             Preconditions.checkExpressionValueIsNotNull(videoName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Toolbar toolbar5 = this.toolbar;
-            if (toolbar5 == null) {
+            if (this.toolbar == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            String probeTitle = toolbar5.getTitle().toString();
+            String probeTitle = this.toolbar.getTitle().toString();
             this.videoSection = new SpecialCleanItem(this, 1, videoName, probeTitle, this.logTag);
             ArrayList<BaseItem<?>> arrayList = this.items;
             SpecialCleanItem fileCleanItem = this.videoSection;
@@ -975,12 +971,11 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             arrayList.add(fileCleanItem);
             String imageName = getString(R.string.wx_clean_image_title);
             Preconditions.checkExpressionValueIsNotNull(imageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Toolbar toolbar6 = this.toolbar;
-            if (toolbar6 == null) {
+            if (this.toolbar == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            String probeTitle2 = toolbar6.getTitle().toString();
+            String probeTitle2 = this.toolbar.getTitle().toString();
             this.imageSection = new SpecialCleanItem(this, 3, imageName, probeTitle2, this.logTag);
             ArrayList<BaseItem<?>> arrayList2 = this.items;
             SpecialCleanItem specialCleanItem = this.imageSection;
@@ -988,12 +983,11 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             arrayList2.add(specialCleanItem);
             String audioName = getString(R.string.wx_clean_audio_title);
             Preconditions.checkExpressionValueIsNotNull(audioName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Toolbar toolbar7 = this.toolbar;
-            if (toolbar7 == null) {
+            if (this.toolbar == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            String probeTitle3 = toolbar7.getTitle().toString();
+            String probeTitle3 = this.toolbar.getTitle().toString();
             this.audioSection = new SpecialCleanItem(this, 2, audioName, probeTitle3, this.logTag);
             ArrayList<BaseItem<?>> arrayList3 = this.items;
             SpecialCleanItem specialCleanItem2 = this.audioSection;
@@ -1001,12 +995,11 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             arrayList3.add(specialCleanItem2);
             String fileName = getString(R.string.wx_clean_save_file_title);
             Preconditions.checkExpressionValueIsNotNull(fileName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Toolbar toolbar8 = this.toolbar;
-            if (toolbar8 == null) {
+            if (this.toolbar == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            String probeTitle4 = toolbar8.getTitle().toString();
+            String probeTitle4 = this.toolbar.getTitle().toString();
             this.fileSection = new SpecialCleanItem(this, 4, fileName, probeTitle4, this.logTag);
             ArrayList<BaseItem<?>> arrayList4 = this.items;
             SpecialCleanItem specialCleanItem3 = this.fileSection;
@@ -1014,12 +1007,11 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             arrayList4.add(specialCleanItem3);
             String emojiName = getString(R.string.wx_clean_emoji_title);
             Preconditions.checkExpressionValueIsNotNull(emojiName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Toolbar toolbar9 = this.toolbar;
-            if (toolbar9 == null) {
+            if (this.toolbar == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            String probeTitle5 = toolbar9.getTitle().toString();
+            String probeTitle5 = this.toolbar.getTitle().toString();
             this.emojiSection = new SpecialCleanItem(this, 5, emojiName, probeTitle5, this.logTag);
             SpecialCleanItem specialCleanItem4 = this.emojiSection;
             Preconditions.checkNotNull(specialCleanItem4);
@@ -1061,9 +1053,9 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             throw null;
         }
         recyclerView4.setItemAnimator(new FadeItemAnimator());
-        View findViewById6 = findViewById(R.id.bottom_button_layout);
-        Preconditions.checkExpressionValueIsNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) findViewById6;
+        View bottomLayoutView = findViewById(R.id.bottom_button_layout);
+        Preconditions.checkExpressionValueIsNotNull(bottomLayoutView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) bottomLayoutView;
         this.bottomLayout = bottomButtonLayout;
         if (bottomButtonLayout == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
