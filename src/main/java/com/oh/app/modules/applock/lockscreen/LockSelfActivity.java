@@ -1,5 +1,6 @@
 package com.oh.app.modules.applock.lockscreen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -88,7 +89,7 @@ public final class LockSelfActivity extends BaseActivity2 {
                         view.setState(2);
                         LockSelfActivity activity = LockSelfActivity.this;
                         AppLockState.selfUnlockTime = TimeUtils.now();
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                         activity.overridePendingTransition(R.anim.none, R.anim.none);
                         activity.finish();
                     } else {
@@ -151,12 +152,11 @@ public final class LockSelfActivity extends BaseActivity2 {
             if (pINIndicatorView != null) {
                 pINIndicatorView.setState(2);
                 AppLockState.selfUnlockTime = TimeUtils.now();
-                lockSelfActivity.setResult(-1);
+                lockSelfActivity.setResult(Activity.RESULT_OK);
                 lockSelfActivity.overridePendingTransition(R.anim.none, R.anim.none);
                 lockSelfActivity.finish();
-                PINIndicatorView pINIndicatorView2 = lockSelfActivity.pinIndicatorView;
-                if (pINIndicatorView2 != null) {
-                    pINIndicatorView2.reset();
+                if (lockSelfActivity.pinIndicatorView != null) {
+                    lockSelfActivity.pinIndicatorView.reset();
                 } else {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -166,9 +166,8 @@ public final class LockSelfActivity extends BaseActivity2 {
                 throw null;
             }
         } else {
-            PINIndicatorView pINIndicatorView3 = lockSelfActivity.pinIndicatorView;
-            if (pINIndicatorView3 != null) {
-                pINIndicatorView3.setState(3);
+            if (lockSelfActivity.pinIndicatorView != null) {
+                lockSelfActivity.pinIndicatorView.setState(3);
                 lockSelfActivity.playShakeAnimation();
                 return;
             }
@@ -179,7 +178,7 @@ public final class LockSelfActivity extends BaseActivity2 {
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         overridePendingTransition(R.anim.none, R.anim.none);
         finish();
     }
@@ -221,7 +220,7 @@ public final class LockSelfActivity extends BaseActivity2 {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (StringUtils2.getMenuItemId(new byte[]{}, new byte[]{}, menuItem)) {
             case android.R.id.home:
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 overridePendingTransition(R.anim.none, R.anim.none);
                 finish();
                 break;
@@ -239,9 +238,8 @@ public final class LockSelfActivity extends BaseActivity2 {
                     hidePath = false;
                 }
                 SettingsChecks.setAutoCleanEnabled(hidePath);
-                LockPatternView lockPatternView2 = this.lockPatternView;
-                if (lockPatternView2 != null) {
-                    lockPatternView2.setPathHide(hidePath);
+                if (this.lockPatternView != null) {
+                    this.lockPatternView.setPathHide(hidePath);
                     if (SettingsChecks.isServiceRunning()) {
                         menuItem.setTitle(R.string.app_lock_visible_patterns);
                         break;
@@ -274,16 +272,14 @@ public final class LockSelfActivity extends BaseActivity2 {
             if (sessionCount == 102) {
                 PINKeyboardView pINKeyboardView = this.pinKeyboardView;
                 if (pINKeyboardView != null) {
-                    pINKeyboardView.setVisibility(0);
+                    pINKeyboardView.setVisibility(View.VISIBLE);
                     PINIndicatorView pINIndicatorView = this.pinIndicatorView;
                     if (pINIndicatorView != null) {
-                        pINIndicatorView.setVisibility(0);
-                        PINIndicatorView pINIndicatorView2 = this.pinIndicatorView;
-                        if (pINIndicatorView2 != null) {
-                            pINIndicatorView2.reset();
-                            LockPatternView lockPatternView2 = this.lockPatternView;
-                            if (lockPatternView2 != null) {
-                                lockPatternView2.setVisibility(8);
+                        pINIndicatorView.setVisibility(View.VISIBLE);
+                        if (this.pinIndicatorView != null) {
+                            this.pinIndicatorView.reset();
+                            if (this.lockPatternView != null) {
+                                this.lockPatternView.setVisibility(View.GONE);
                             } else {
                                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 throw null;
@@ -302,18 +298,14 @@ public final class LockSelfActivity extends BaseActivity2 {
                 }
             }
         } else {
-            LockPatternView lockPatternView3 = this.lockPatternView;
-            if (lockPatternView3 != null) {
-                lockPatternView3.setVisibility(0);
-                LockPatternView lockPatternView4 = this.lockPatternView;
-                if (lockPatternView4 != null) {
-                    lockPatternView4.setPathHide(SettingsChecks.isServiceRunning());
-                    PINKeyboardView pINKeyboardView2 = this.pinKeyboardView;
-                    if (pINKeyboardView2 != null) {
-                        pINKeyboardView2.setVisibility(8);
-                        PINIndicatorView pINIndicatorView3 = this.pinIndicatorView;
-                        if (pINIndicatorView3 != null) {
-                            pINIndicatorView3.setVisibility(8);
+            if (this.lockPatternView != null) {
+                this.lockPatternView.setVisibility(View.VISIBLE);
+                if (this.lockPatternView != null) {
+                    this.lockPatternView.setPathHide(SettingsChecks.isServiceRunning());
+                    if (this.pinKeyboardView != null) {
+                        this.pinKeyboardView.setVisibility(View.GONE);
+                        if (this.pinIndicatorView != null) {
+                            this.pinIndicatorView.setVisibility(View.GONE);
                             return;
                         }
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -359,9 +351,8 @@ public final class LockSelfActivity extends BaseActivity2 {
         TextView textView = this.titleText;
         if (textView != null) {
             textView.startAnimation(this.shakeAnimation);
-            TextView textView2 = this.subtitleText;
-            if (textView2 != null) {
-                textView2.startAnimation(this.shakeAnimation);
+            if (this.subtitleText != null) {
+                this.subtitleText.startAnimation(this.shakeAnimation);
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
