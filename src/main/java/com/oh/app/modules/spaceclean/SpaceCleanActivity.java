@@ -283,15 +283,13 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 Context context = AppContext.context;
                 Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context context1 = AppContext.context;
-                Preconditions.checkNotNullExpressionValue(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                context1.bindService(intent, new BinderConnection(deferred), 1);
+                Context bindContext = AppContext.context;
+                Preconditions.checkNotNullExpressionValue(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                bindContext.bindService(intent, new BinderConnection(deferred), Context.BIND_AUTO_CREATE);
             }
         }
         appStorageScanner.cancel();
-        FileTypeRegistry registry = FileTypeRegistry.INSTANCE;
         FileTypeRegistry.pendingFileTypes.clear();
-        FileTypeRegistry registry1 = FileTypeRegistry.INSTANCE;
         FileTypeRegistry.fileTypes.clear();
         ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter != null) {
@@ -314,10 +312,8 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         TextView textView = this.storageInfoDescLabel;
         if (textView != null) {
             textView.setText(getString(R.string.space_clean_storage_info_desc, availableStorageSizeText, totalStorageSizeText));
-            FileTypeRegistry registry = FileTypeRegistry.INSTANCE;
             ArrayList pendingFileTypes = FileTypeRegistry.pendingFileTypes;
             ArrayList cleanedFileTypes = new ArrayList<>(pendingFileTypes);
-            FileTypeRegistry registry1 = FileTypeRegistry.INSTANCE;
             FileTypeRegistry.pendingFileTypes.clear();
             if (cleanedFileTypes.isEmpty()) {
                 return;
@@ -374,9 +370,8 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         TextView textView = this.sizeLabel;
         if (textView != null) {
             textView.setText((CharSequence) sizeSplit.get(0));
-            TextView textView2 = this.unitLabel;
-            if (textView2 != null) {
-                textView2.setText((CharSequence) sizeSplit.get(1));
+            if (this.unitLabel != null) {
+                this.unitLabel.setText((CharSequence) sizeSplit.get(1));
                 return;
             }
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -392,7 +387,6 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         }
         System.currentTimeMillis();
         this.totalSize = 0L;
-        FileTypeRegistry registry = FileTypeRegistry.INSTANCE;
         FileTypeRegistry.fileTypes.clear();
         // One file scan and one app storage scan
         this.pendingScans = 2;
@@ -400,34 +394,29 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         if (video != null) {
             video.fileTypes.clear();
             video.totalSize = 0L;
-            SpaceCleanHomeItem video2 = this.videoCard;
-            if (video2 != null) {
-                video2.isSelecting = true;
+            if (this.videoCard != null) {
+                this.videoCard.isSelecting = true;
                 SpaceCleanHomeItem audio = this.audioCard;
                 if (audio != null) {
                     audio.clearChildren();
-                    SpaceCleanHomeItem audio2 = this.audioCard;
-                    if (audio2 != null) {
-                        audio2.isSelecting = true;
+                    if (this.audioCard != null) {
+                        this.audioCard.isSelecting = true;
                         SpaceCleanHomeItem picture = this.pictureCard;
                         if (picture != null) {
                             picture.fileTypes.clear();
                             picture.totalSize = 0L;
-                            SpaceCleanHomeItem picture2 = this.pictureCard;
-                            if (picture2 != null) {
-                                picture2.isSelecting = true;
+                            if (this.pictureCard != null) {
+                                this.pictureCard.isSelecting = true;
                                 SpaceCleanHomeItem document = this.documentCard;
                                 if (document != null) {
                                     document.clearChildren();
-                                    SpaceCleanHomeItem document2 = this.documentCard;
-                                    if (document2 != null) {
-                                        document2.isSelecting = true;
+                                    if (this.documentCard != null) {
+                                        this.documentCard.isSelecting = true;
                                         SpaceCleanHomeItem infrequentUsed = this.infrequentUsedCard;
                                         if (infrequentUsed != null) {
                                             infrequentUsed.clearChildren();
-                                            SpaceCleanHomeItem infrequentUsed2 = this.infrequentUsedCard;
-                                            if (infrequentUsed2 != null) {
-                                                infrequentUsed2.isSelecting = true;
+                                            if (this.infrequentUsedCard != null) {
+                                                this.infrequentUsedCard.isSelecting = true;
                                                 AppHomeItem app = this.appCard;
                                                 if (app != null) {
                                                     app.apps.clear();
@@ -443,7 +432,6 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                 Preconditions.checkNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                                                 Preconditions.checkValue(StringDecoder.decode(new byte[]{}, new byte[]{}), info);
-                                                                FileTypeRegistry registry1 = FileTypeRegistry.INSTANCE;
                                                                 FileTypeRegistry.fileTypes.add(info);
                                                                 switch (info.count) {
                                                                     case 1: {
@@ -500,8 +488,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                     return;
                                                                 }
                                                                 activity.lastUpdateTime = System.currentTimeMillis();
-                                                                SpaceCleanActivity activity1 = SpaceCleanActivity.this;
-                                                                activity1.mainHandler.post(() -> updateLabels(activity1));
+                                                                activity.mainHandler.post(() -> updateLabels(activity));
                                                             }
 
                                                             @Override
@@ -557,9 +544,9 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                 Context context = AppContext.context;
                                                                 Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                                 Intent intent = new Intent(context, CleanService.class);
-                                                                Context context1 = AppContext.context;
-                                                                Preconditions.checkNotNullExpressionValue(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                                                context1.bindService(intent, new BinderConnection(deferred), 1);
+                                                                Context bindContext = AppContext.context;
+                                                                Preconditions.checkNotNullExpressionValue(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                                                bindContext.bindService(intent, new BinderConnection(deferred), Context.BIND_AUTO_CREATE);
                                                             }
                                                             dispatcher.mainHandler.postDelayed(() -> CallbackDispatcher.runSafely(runnable), 60000L);
                                                         }
