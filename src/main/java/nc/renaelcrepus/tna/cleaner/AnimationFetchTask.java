@@ -48,11 +48,10 @@ public class AnimationFetchTask implements Callable {
             }
         }
         String str = this.url;
-        String str2 = this.cacheKey;
         AnimationFormat zipFormat = AnimationFormat.ZIP;
         FetchResult fetchResult = null;
         ParseContext parseContext = null;
-        if (str2 != null) {
+        if (this.cacheKey != null) {
             AnimationCache cache = fetcher.cache;
             AnimationFormat jsonFormat = AnimationFormat.JSON;
             Pair<AnimationFormat, InputStream> pair = null;
@@ -100,7 +99,7 @@ public class AnimationFetchTask implements Callable {
                 }
                 if (successful) {
                     result = fetcher.parseStream(str, fetchResult.connection.getInputStream(),
-                            fetchResult.connection.getContentType(), str2);
+                            fetchResult.connection.getContentType(), this.cacheKey);
                     Logger.debug("Completed fetch from network. Success: " + (result.value != null));
                 } else {
                     result = new LoadResult<>(new IllegalArgumentException(fetchResult.errorMessage()));
@@ -117,11 +116,10 @@ public class AnimationFetchTask implements Callable {
                 }
             }
         }
-        String str3 = this.cacheKey;
-        if (str3 != null) {
+        if (this.cacheKey != null) {
             Object value = result.value;
             if (value != null) {
-                CompositionCache.instance.put(str3, (ParseContext) value);
+                CompositionCache.instance.put(this.cacheKey, (ParseContext) value);
             }
         }
         return result;

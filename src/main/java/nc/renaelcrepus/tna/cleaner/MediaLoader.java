@@ -103,9 +103,8 @@ public final class MediaLoader extends Loader {
                 MediaRegistry.screenshotSize += segment.startTime;
             }
         }
-        MediaRegistry.Callback callback2 = this.callback;
-        if (callback2 != null) {
-            callback2.onUpdate();
+        if (this.callback != null) {
+            this.callback.onUpdate();
         }
         return MediaRegistry.photos;
     }
@@ -177,9 +176,8 @@ public final class MediaLoader extends Loader {
         Segment segment = (Segment) item;
         if (isBatch) {
             MediaRegistry.scanning.set(false);
-            MediaRegistry.Callback callback2 = this.callback;
-            if (callback2 != null) {
-                callback2.onComplete();
+            if (this.callback != null) {
+                this.callback.onComplete();
             }
         }
         if (segment != null && !segment.active) {
