@@ -23,7 +23,7 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
     public final List<BatterySaverChild> children;
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
         headerViewHolder.titleView.setText(this.title);
         if (this.expanded) {
@@ -61,10 +61,10 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
         return arrayList;
     }
 
-    public BatterySaverHeader(Context context, String str, ValueProvider<UnitValue> callback) {
+    public BatterySaverHeader(Context context, String title, ValueProvider<UnitValue> callback) {
         super();
         this.context = context;
-        this.title = str;
+        this.title = title;
         this.callback = callback;
         this.children = new ArrayList<>();
     }
@@ -84,8 +84,8 @@ public final class BatterySaverHeader extends BaseItem implements Expandable {
     }
 
     @Override
-    public void setExpanded(boolean z) {
-        this.expanded = z;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     @Override
