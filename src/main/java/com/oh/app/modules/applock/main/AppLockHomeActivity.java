@@ -216,13 +216,12 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                     }
                     Preconditions.checkValueNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     unlockedSection.addItem(new AppLockItem(activity, packageName));
-                    AppLockSection unlockedSection2 = activity.unlockedSection;
-                    if (unlockedSection2 == null) {
+                    if (activity.unlockedSection == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
                         throw null;
                     }
-                    ConfigReader2.forEach(unlockedSection2.items, AppLockSection::refreshItem);
+                    ConfigReader2.forEach(activity.unlockedSection.items, AppLockSection::refreshItem);
                 }
                 ItemAdapter<BaseItem<?>> itemAdapter = activity.adapter;
                 if (itemAdapter != null) {
@@ -426,13 +425,12 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                 AppLockItem appLockItem = new AppLockItem(this, packageName);
                 appLockItem.setListener(onLockStateListener);
                 unlockedSection.addItem(appLockItem);
-                AppLockSection unlockedSection2 = this.unlockedSection;
-                if (unlockedSection2 == null) {
+                if (this.unlockedSection == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     throw null;
                 }
-                ConfigReader2.forEach(unlockedSection2.items, AppLockSection::refreshItem);
+                ConfigReader2.forEach(this.unlockedSection.items, AppLockSection::refreshItem);
             }
         } else {
             AsyncTask<Void, Void, Boolean> loadTask = new AppLockHomeActivity.LoadLockStateTask(this);
@@ -453,7 +451,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         this.adapter = new ItemAdapter<>(this.adapterItems, null);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setAdapter(this.adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ItemAdapter<BaseItem<?>> itemAdapter2 = this.adapter;
         if (itemAdapter2 != null) {
             itemAdapter2.submitList(this.adapterItems, false);
@@ -476,18 +474,16 @@ public final class AppLockHomeActivity extends LockCheckActivity {
             }
             viewGroup.setVisibility(View.GONE);
         } else {
-            ViewGroup viewGroup2 = this.securityQuestionGroup;
-            if (viewGroup2 == null) {
+            if (this.securityQuestionGroup == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup2.setVisibility(View.VISIBLE);
-            ViewGroup viewGroup3 = this.securityQuestionGroup;
-            if (viewGroup3 == null) {
+            this.securityQuestionGroup.setVisibility(View.VISIBLE);
+            if (this.securityQuestionGroup == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup3.setOnClickListener(view -> onSecurityQuestionGroupClick(this, view));
+            this.securityQuestionGroup.setOnClickListener(view -> onSecurityQuestionGroupClick(this, view));
         }
         checkPermissions();
     }
@@ -516,7 +512,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                 refreshLockState();
                 ConfigReader2.startLoader(LoaderRequests.buildContentUri(), LoaderRequests.URI_PREFIX, null, null);
                 Toast.makeText(AppContext.context,
-                        StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+                        StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 if (this.permissionDialogShown) {
                     BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.permissionDialogShown = false;
@@ -570,7 +566,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
 
     public static final boolean onDialogKey(AppLockHomeActivity activity, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             activity.finish();
         }
