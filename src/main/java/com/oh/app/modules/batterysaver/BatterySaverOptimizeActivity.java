@@ -102,12 +102,11 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
             extractPalettes(icons, palettes, this);
         });
         
-        ViewGroup root2 = this.rootView;
-        if (root2 == null) {
+        if (this.rootView == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[0], new byte[0]));
             throw null;
         }
-        root2.post(() -> {
+        this.rootView.post(() -> {
             startOptimizeAnimation(this, icons, palettes, packageNames);
         });
     }
@@ -230,7 +229,7 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[0], new byte[0]));
     }
     
-    public static final void updateBackgroundColor(ArgbEvaluator evaluator, int color1, int color2, int color3, BatterySaverOptimizeActivity activity, ValueAnimator anim) {
+    public static final void updateBackgroundColor(ArgbEvaluator evaluator, int startColor, int middleColor, int endColor, BatterySaverOptimizeActivity activity, ValueAnimator anim) {
         Preconditions.checkParameterIsNotNull(evaluator, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[0], new byte[0]));
         
@@ -239,13 +238,13 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
         if (fraction <= 0.5f) {
             Object animVal = anim.getAnimatedValue();
             if (animVal == null) throw new NullPointerException(StringDecoder.decode(new byte[0], new byte[0]));
-            Object evalResult = evaluator.evaluate((Float) animVal, color1, color2);
+            Object evalResult = evaluator.evaluate((Float) animVal, startColor, middleColor);
             if (evalResult == null) throw new NullPointerException(StringDecoder.decode(new byte[0], new byte[0]));
             argbResponse = (Integer) evalResult;
         } else {
             Object animVal = anim.getAnimatedValue();
             if (animVal == null) throw new NullPointerException(StringDecoder.decode(new byte[0], new byte[0]));
-            Object evalResult = evaluator.evaluate((Float) animVal - 1.0f, color2, color3);
+            Object evalResult = evaluator.evaluate((Float) animVal - 1.0f, middleColor, endColor);
             if (evalResult == null) throw new NullPointerException(StringDecoder.decode(new byte[0], new byte[0]));
             argbResponse = (Integer) evalResult;
         }
