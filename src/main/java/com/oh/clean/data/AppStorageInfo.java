@@ -35,10 +35,10 @@ public final class AppStorageInfo implements Parcelable {
 
     public AppStorageInfo(Parcel in) {
         Preconditions.checkNotNullParameter(in, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String readString = in.readString();
-        this.name = readString == null ? "" : readString;
-        String readString2 = in.readString();
-        this.path = readString2 == null ? "" : readString2;
+        String name = in.readString();
+        this.name = name == null ? "" : name;
+        String path = in.readString();
+        this.path = path == null ? "" : path;
         this.cacheSize = in.readLong();
         this.codeSize = in.readLong();
         this.dataSize = in.readLong();

@@ -105,11 +105,10 @@ public final class CompleteShowActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_complete_show);
 
-        final StatusBarHelper statusBarHelper2 = StatusBarHelper.Companion.from(this);
-        statusBarHelper2.makeStatusBarTransparent();
-        statusBarHelper2.addDimOverlay();
+        final StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
 
-        final StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
         ((ViewGroup) this.findViewById(R.id.root_view)).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
 
         final View viewById = this.findViewById(R.id.toolbar);
