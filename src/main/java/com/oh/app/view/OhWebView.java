@@ -2,12 +2,14 @@ package com.oh.app.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +46,7 @@ public final class OhWebView extends RelativeLayout {
       Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.urlHistory = new Stack();
       this.webView = new SafeWebView(context);
-      ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+      ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       SafeWebView view = this.webView;
       if (view == null) {
          Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -58,7 +60,7 @@ public final class OhWebView extends RelativeLayout {
          } else {
             this.addView((View)view);
             this.progressBar = new ProgressBar(context, (AttributeSet)null, android.R.style.Widget_Holo_Light_ProgressBar_Horizontal);
-            ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(-1, (int)(3 * this.getResources().getDisplayMetrics().density));
+            ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(3 * this.getResources().getDisplayMetrics().density));
             ProgressBar bar = this.progressBar;
             if (bar == null) {
                Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -70,8 +72,8 @@ public final class OhWebView extends RelativeLayout {
                   Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
                   throw null;
                } else {
-                  bar.setBackgroundColor(-1);
-                  Drawable d = (Drawable)(new ClipDrawable((Drawable)(new ColorDrawable(PermissionChecker3.getColor(context, R.color.primary_red_light))), 3, 1));
+                  bar.setBackgroundColor(Color.WHITE);
+                  Drawable d = (Drawable)(new ClipDrawable((Drawable)(new ColorDrawable(PermissionChecker3.getColor(context, R.color.primary_red_light))), Gravity.LEFT, ClipDrawable.HORIZONTAL));
                   bar = this.progressBar;
                   if (bar == null) {
                      Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -186,7 +188,7 @@ public final class OhWebView extends RelativeLayout {
                                                                         settings.setAllowFileAccessFromFileURLs(false);
                                                                         settings.setAllowUniversalAccessFromFileURLs(false);
                                                                         String cacheDir = this.getContext().getCacheDir().getAbsolutePath();
-                                                                        settings.setCacheMode(-1);
+                                                                        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                                                                         settings.setDatabaseEnabled(true);
                                                                         settings.setDomStorageEnabled(true);
                                                                         String databaseDir = this.getContext().getFilesDir().toString();
@@ -296,15 +298,15 @@ public final class OhWebView extends RelativeLayout {
       boolean movedDown = false;
       float y;
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          y = event.getY();
          view.downY = y;
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          y = event.getY();
          view.lastY = y;
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          if (view.lastY - view.downY > 0.0F && Math.abs(view.lastY - view.downY) > 3.0F) {
             movedDown = true;
          }
