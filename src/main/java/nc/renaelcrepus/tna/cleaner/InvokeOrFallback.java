@@ -7,22 +7,21 @@ public final class InvokeOrFallback extends Lambda implements Transformer2 {
     public final Runnable fallback;
     public final JunkCleanCallback2 target;
 
-    public InvokeOrFallback(Runnable runnable, JunkCleanCallback2 junkCleanCallback2) {
+    public InvokeOrFallback(Runnable fallback, JunkCleanCallback2 target) {
         super(1);
-        this.fallback = runnable;
-        this.target = junkCleanCallback2;
+        this.fallback = fallback;
+        this.target = target;
     }
 
     @Override
-    public Object transform(Object obj) {
-        RemoteCleaner remoteCleaner = (RemoteCleaner) obj;
+    public Object transform(Object cleaner) {
+        RemoteCleaner remoteCleaner = (RemoteCleaner) cleaner;
         try {
             if (remoteCleaner != null) {
-                JunkCleanCallback2 junkCleanCallback2 = this.target;
-                if (junkCleanCallback2 == null) {
+                if (this.target == null) {
                     throw null;
                 }
-                remoteCleaner.bindClient(junkCleanCallback2);
+                remoteCleaner.bindClient(this.target);
                 return Unit.INSTANCE;
             }
         }

@@ -20,10 +20,9 @@ public final class ItemRemoveAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ProcessItemViewHolder holder1 = this.holder;
-        AnimatorCompat animatorCompat = ViewAnimatorFactory.animate(holder1.itemView);
+        AnimatorCompat animatorCompat = ViewAnimatorFactory.animate(this.holder.itemView);
         // Slide the row out to the left, then notify the callback.
-        animatorCompat.setTranslationX(-(float)holder1.itemView.getWidth());
+        animatorCompat.setTranslationX(-(float)this.holder.itemView.getWidth());
         animatorCompat.setDuration(500L);
         animatorCompat.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
         animatorCompat.setEndAction(new Runnable() {

@@ -30,12 +30,12 @@ public class ParallelWorkerRunnable implements Runnable {
                     @Override
                     public void run() {
                         while (true) {
-                            int andIncrement = nextIndex.getAndIncrement();
-                            if (andIncrement >= list.size()) {
+                            int index = nextIndex.getAndIncrement();
+                            if (index >= list.size()) {
                                 break;
                             }
                             try {
-                                Object process = ParallelWorkerRunnable.this.loader.process(andIncrement, list.get(andIncrement));
+                                Object process = ParallelWorkerRunnable.this.loader.process(index, list.get(index));
                                 if (process != null) {
                                     ParallelWorkerRunnable.this.loader.queue.put(process);
                                 }
@@ -48,9 +48,9 @@ public class ParallelWorkerRunnable implements Runnable {
                         if (pending.decrementAndGet() == 0) {
                             try {
                                 ParallelWorkerRunnable.this.loader.queue.put(ParallelWorkerRunnable.this.loader.endToken);
-                            } catch (InterruptedException e2) {
+                            } catch (InterruptedException e) {
 
-                                e2.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                         ParallelWorkerRunnable.this.loader.running.decrementAndGet();

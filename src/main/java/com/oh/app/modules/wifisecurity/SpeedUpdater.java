@@ -24,12 +24,12 @@ SpeedViews speedViews = activity.dashSpeedMeter;
             throw null;
         }
         speedViews.setSpeed(speed, false);
-SpeedViews speedViews2 = activity.downloadSpeedMeter;
-        if(speedViews2 == null) {
+SpeedViews downloadMeter = activity.downloadSpeedMeter;
+        if(downloadMeter == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        speedViews2.setSpeed(speed, false);
+        downloadMeter.setSpeed(speed, false);
 ArcView arcView = activity.arcView;
         if(arcView == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
