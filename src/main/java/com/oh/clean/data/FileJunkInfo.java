@@ -38,11 +38,11 @@ public class FileJunkInfo implements Parcelable {
 
     public FileJunkInfo(Parcel in) {
         Preconditions.checkNotNullParameter(in, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String readString = in.readString();
-        this.path = readString == null ? "" : readString;
+        String path = in.readString();
+        this.path = path == null ? "" : path;
         this.size = in.readLong();
-        String readString2 = in.readString();
-        this.name = readString2 == null ? "" : readString2;
+        String name = in.readString();
+        this.name = name == null ? "" : name;
         this.hidden = in.readByte() == 1;
         this.selected = in.readByte() == 1;
         this.modifiedTime = in.readLong();

@@ -61,10 +61,10 @@ public class MarqueePlayActivity extends BaseActivity {
                 Object fieldValues = field.get(contentView);
                 if (fieldValues != null) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String fieldName2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    Field filed2 = fieldValues.getClass().getDeclaredField(fieldName2);
-                    filed2.setAccessible(true);
-                    filed2.setFloat(fieldValues, 50);
+                    String innerFieldName = StringDecoder.decode(new byte[]{}, new byte[]{});
+                    Field innerField = fieldValues.getClass().getDeclaredField(innerFieldName);
+                    innerField.setAccessible(true);
+                    innerField.setFloat(fieldValues, 50);
                 }
             }
         } catch (Exception e) {

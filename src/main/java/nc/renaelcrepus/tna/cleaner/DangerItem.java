@@ -87,8 +87,8 @@ public final class DangerItem extends BaseItem {
             StringBuilder builder = new StringBuilder().append(6);
             String text = StringUtils2.format(new byte[]{}, new byte[]{}, builder);
             SpannableString spannableString = new SpannableString(text);
-            String countStr2 = String.valueOf(6);
-            ConfigReader2.setSpan(spannableString, 0, countStr2.length());
+            String countStr = String.valueOf(6);
+            ConfigReader2.setSpan(spannableString, 0, countStr.length());
 
             holder.titleView.setText(spannableString);
             holder.subtitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -51,16 +51,16 @@ public final class AlbumActivity extends BaseDialogActivity {
 
         if (!allPhotos.isEmpty()) {
             ArrayList<AlbumItem> arrayList = new ArrayList<>();
-            String string1 = getString(R.string.album_item_all_photo);
-            Preconditions.checkExpressionValueIsNotNull(string1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            arrayList.add(new AlbumItem(string1, "", allPhotos));
+            String allPhotosTitle = getString(R.string.album_item_all_photo);
+            Preconditions.checkExpressionValueIsNotNull(allPhotosTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            arrayList.add(new AlbumItem(allPhotosTitle, "", allPhotos));
 
             ArrayList<Segment> screenshots = MediaRegistry.INSTANCE.getScreenshots();
             if (!screenshots.isEmpty()) {
-                String string = getString(R.string.album_item_screenshot);
-                Preconditions.checkExpressionValueIsNotNull(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String screenshotsTitle = getString(R.string.album_item_screenshot);
+                Preconditions.checkExpressionValueIsNotNull(screenshotsTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String dcimDirJoined = MediaDirs.dcimDirJoined;
-                arrayList.add(new AlbumItem(string, dcimDirJoined, screenshots));
+                arrayList.add(new AlbumItem(screenshotsTitle, dcimDirJoined, screenshots));
             }
 
             for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) MediaRegistry.INSTANCE.getAlbums()).entrySet()) {
