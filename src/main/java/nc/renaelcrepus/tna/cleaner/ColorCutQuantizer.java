@@ -82,9 +82,9 @@ public final class ColorCutQuantizer {
                 int[] colors = this.mQuantizedColors;
                 int[] histogram = this.mHistogram;
                 // Move the longest dimension to the most significant bits, sort, then restore
-                ColorCutQuantizer.splitBoxes2(colors, dimension, colorBox.mLowerIndex, colorBox.mUpperIndex);
+                ColorCutQuantizer.modifySignificantOctet(colors, dimension, colorBox.mLowerIndex, colorBox.mUpperIndex);
                 Arrays.sort(colors, colorBox.mLowerIndex, colorBox.mUpperIndex + 1);
-                ColorCutQuantizer.splitBoxes2(colors, dimension, colorBox.mLowerIndex, colorBox.mUpperIndex);
+                ColorCutQuantizer.modifySignificantOctet(colors, dimension, colorBox.mLowerIndex, colorBox.mUpperIndex);
                 int midPoint = colorBox.mPopulation / 2;
                 int i = colorBox.mLowerIndex;
                 int count = 0;
@@ -169,7 +169,7 @@ public final class ColorCutQuantizer {
     }
 
     // Swaps the color components so that the given dimension is the most significant
-    public static void splitBoxes2(int[] colors, int dimension, int lower, int upper) {
+    public static void modifySignificantOctet(int[] colors, int dimension, int lower, int upper) {
         if (dimension != -2) {
             if (dimension == -1) {
                 while (lower <= upper) {

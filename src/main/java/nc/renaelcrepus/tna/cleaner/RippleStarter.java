@@ -38,19 +38,17 @@ public final class RippleStarter implements CenterView.BreathListener {
         if (secondAnimator.isRunning()) {
             return;
         }
-        final ValueAnimator firstAnimator2 = rippleView.firstAnimator;
-        if (firstAnimator2 == null) {
+        if (rippleView.firstAnimator == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             throw null;
         }
-        firstAnimator2.start();
-        final ValueAnimator secondAnimator2 = rippleView.secondAnimator;
-        if (secondAnimator2 == null) {
+        rippleView.firstAnimator.start();
+        if (rippleView.secondAnimator == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             throw null;
         }
-        secondAnimator2.start();
+        rippleView.secondAnimator.start();
     }
 }

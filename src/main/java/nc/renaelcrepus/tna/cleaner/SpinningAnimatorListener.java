@@ -18,15 +18,12 @@ public final class SpinningAnimatorListener extends AnimatorListenerAdapter {
         ValueAnimator valueAnimator = this.spinningView.rotateAnimator;
         if (valueAnimator != null) {
             valueAnimator.setStartDelay(0);
-            ValueAnimator valueAnimator2 = this.spinningView.rotateAnimator;
-            if (valueAnimator2 != null) {
-                StringUtils2.setLinearInterpolator(valueAnimator2);
-                ValueAnimator valueAnimator3 = this.spinningView.rotateAnimator;
-                if (valueAnimator3 != null) {
-                    valueAnimator3.setRepeatCount(ValueAnimator.INFINITE);
-                    ValueAnimator valueAnimator4 = this.spinningView.rotateAnimator;
-                    if (valueAnimator4 != null) {
-                        valueAnimator4.start();
+            if (this.spinningView.rotateAnimator != null) {
+                StringUtils2.setLinearInterpolator(this.spinningView.rotateAnimator);
+                if (this.spinningView.rotateAnimator != null) {
+                    this.spinningView.rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                    if (this.spinningView.rotateAnimator != null) {
+                        this.spinningView.rotateAnimator.start();
                         return;
                     }
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
