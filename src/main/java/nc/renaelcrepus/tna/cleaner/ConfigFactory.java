@@ -37,9 +37,9 @@ public final class ConfigFactory {
         }
         try {
             this.kv = isMultiProcess ? MMKV.mmkvWithID(this.storeName, 2) : MMKV.mmkvWithID(this.storeName, 1);
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), th2);
+            Preconditions.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
         }
     }
 
@@ -161,18 +161,18 @@ public final class ConfigFactory {
         }
     }
 
-    public final void putParcelable(String str, Parcelable parcelable) {
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public final void putParcelable(String key, Parcelable parcelable) {
+        Preconditions.checkNotNullParameter(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(parcelable, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             MMKV mmkv = this.kv;
             if (mmkv != null) {
-                mmkv.encode(str, parcelable);
+                mmkv.encode(key, parcelable);
             }
             ContentResolver contentResolver = this.context.getContentResolver();
             if (contentResolver != null) {
                 ValueNotifyProvider.UriFactory uriFactory = ValueNotifyProvider.companion;
-                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + str), null);
+                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + key), null);
             }
         } catch (Throwable th) {
         }
@@ -190,17 +190,17 @@ public final class ConfigFactory {
         }
     }
 
-    public final void remove(String str) {
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public final void remove(String key) {
+        Preconditions.checkNotNullParameter(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             MMKV mmkv = this.kv;
             if (mmkv != null) {
-                mmkv.removeValueForKey(str);
+                mmkv.removeValueForKey(key);
             }
             ContentResolver contentResolver = this.context.getContentResolver();
             if (contentResolver != null) {
                 ValueNotifyProvider.UriFactory uriFactory = ValueNotifyProvider.companion;
-                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + str), null);
+                contentResolver.notifyChange(uriFactory.buildUri(this.context, this.storeName + '/' + key), null);
             }
         } catch (Throwable th) {
         }
@@ -232,21 +232,19 @@ public final class ConfigFactory {
         }
 
         // 获取指定名称的ConfigFactory实例
-        public final ConfigFactory get(String str) {
-            Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        public final ConfigFactory get(String name) {
+            Preconditions.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Context context = ConfigFactory.appContext;
-            Context context2 = ConfigFactory.appContext;
-            Preconditions.checkNotNull(context2);
-            return new ConfigFactory(context2, str, false, null);
+            Preconditions.checkNotNull(context);
+            return new ConfigFactory(context, name, false, null);
         }
 
         // 获取指定名称的ConfigFactory实例, 支持多进程
-        public final ConfigFactory getMultiProcess(String str) {
-            Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        public final ConfigFactory getMultiProcess(String name) {
+            Preconditions.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Context context = ConfigFactory.appContext;
-            Context context2 = ConfigFactory.appContext;
-            Preconditions.checkNotNull(context2);
-            return new ConfigFactory(context2, str, true, null);
+            Preconditions.checkNotNull(context);
+            return new ConfigFactory(context, name, true, null);
         }
 
         // 注册内容观察者
@@ -260,9 +258,8 @@ public final class ConfigFactory {
                 ContentResolver contentResolver = context.getContentResolver();
                 if (contentResolver != null) {
                     ValueNotifyProvider.UriFactory uriFactory = ValueNotifyProvider.companion;
-                    Context context2 = ConfigFactory.appContext;
-                    Preconditions.checkNotNull(context2);
-                    contentResolver.registerContentObserver(uriFactory.buildUri(context2, name + '/' + key), true, observer);
+                    Preconditions.checkNotNull(ConfigFactory.appContext);
+                    contentResolver.registerContentObserver(uriFactory.buildUri(ConfigFactory.appContext, name + '/' + key), true, observer);
                 }
             } catch (Throwable th) {
             }
