@@ -266,17 +266,17 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
             }
             this.adapter.notifyDataSetChanged();
         }
-        ArrayList<ApkItem> arrayList = new ArrayList<>();
-        ArrayList<ApkItem> arrayList2 = new ArrayList<>();
+        ArrayList<ApkItem> uninstalledItems = new ArrayList<>();
+        ArrayList<ApkItem> installedItems = new ArrayList<>();
         for (BaseItem<?> next : this.adapter.getItems()) {
             if (!(next instanceof ApkGroup)) {
                 continue;
             }
-            for (ApkItem eVar : ((ApkGroup) next).items) {
-                if (TextUtils.isEmpty(eVar.packageName)) {
+            for (ApkItem item : ((ApkGroup) next).items) {
+                if (TextUtils.isEmpty(item.packageName)) {
                     continue;
                 }
-                String packageName = eVar.packageName;
+                String packageName = item.packageName;
                 boolean checkPkgInstalled;
                 if (packageName != null) {
                     try {
@@ -289,23 +289,23 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                     checkPkgInstalled = false;
                 }
                 if (next == this.installedGroup && !checkPkgInstalled) {
-                    arrayList.add(eVar);
+                    uninstalledItems.add(item);
                     continue;
                 }
                 if (next == this.notInstalledGroup && checkPkgInstalled) {
-                    arrayList2.add(eVar);
+                    installedItems.add(item);
                 }
             }
         }
-        for (ApkItem eVar2 : arrayList) {
-            this.installedGroup.removeItem(eVar2);
-            this.notInstalledGroup.addItem(eVar2);
+        for (ApkItem item : uninstalledItems) {
+            this.installedGroup.removeItem(item);
+            this.notInstalledGroup.addItem(item);
             updateGroupVisibility();
             this.adapter.setItems(this.groups, false);
         }
-        for (ApkItem eVar3 : arrayList2) {
-            this.notInstalledGroup.removeItem(eVar3);
-            this.installedGroup.addItem(eVar3);
+        for (ApkItem item : installedItems) {
+            this.notInstalledGroup.removeItem(item);
+            this.installedGroup.addItem(item);
             updateGroupVisibility();
             this.adapter.setItems(this.groups, false);
         }
@@ -338,10 +338,10 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                 continue;
             }
             if (basicItem instanceof ApkItem) {
-                ApkItem eVar = (ApkItem) basicItem;
-                if (eVar.selected) {
-                    deleteFile(eVar.path);
-                    fVar.element += eVar.size;
+                ApkItem apkItem = (ApkItem) basicItem;
+                if (apkItem.selected) {
+                    deleteFile(apkItem.path);
+                    fVar.element += apkItem.size;
                 }
             }
         }
@@ -354,17 +354,17 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                 }
                 continue;
             }
-            List<ApkItem> arrayList2 = new ArrayList<>();
-            for (ApkItem eVar2 : dVar.items) {
-                if (eVar2.selected) {
-                    arrayList2.add(eVar2);
+            List<ApkItem> selectedItems = new ArrayList<>();
+            for (ApkItem item : dVar.items) {
+                if (item.selected) {
+                    selectedItems.add(item);
                 }
             }
-            for (ApkItem eVar3 : arrayList2) {
-                dVar.removeItem(eVar3);
-                int indexOf2 = this.adapter.indexOf(eVar3);
-                if (indexOf2 != -1) {
-                    this.adapter.removeAt(indexOf2);
+            for (ApkItem item : selectedItems) {
+                dVar.removeItem(item);
+                int itemIndex = this.adapter.indexOf(item);
+                if (itemIndex != -1) {
+                    this.adapter.removeAt(itemIndex);
                     updateGroupVisibility();
                 }
             }
@@ -436,13 +436,12 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                 View inflate = LayoutInflater.from(fragment.activity).inflate(R.layout.app_manager_apk_info_dialog, null);
                 View findViewById = inflate.findViewById(R.id.icon_image_view);
                 AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
-                TextView textView = (TextView) inflate.findViewById(R.id.title_label);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.body_label);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.path_label);
+                TextView titleLabel = (TextView) inflate.findViewById(R.id.title_label);
+                TextView bodyLabel = (TextView) inflate.findViewById(R.id.body_label);
+                TextView pathLabel = (TextView) inflate.findViewById(R.id.path_label);
                 ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
                 appCompatImageView.setImageDrawable(applicationInfo.loadIcon(fragment.activity.getPackageManager()));
-                ApplicationInfo applicationInfo2 = packageArchiveInfo.applicationInfo;
-                textView.setText(applicationInfo2.loadLabel(fragment.activity.getPackageManager()));
+                titleLabel.setText(packageArchiveInfo.applicationInfo.loadLabel(fragment.activity.getPackageManager()));
                 String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
                 SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
                 long timestamp = apkItem.timestamp;
@@ -451,15 +450,15 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
                 args[0] = packageArchiveInfo.versionName;
                 args[1] = format;
                 args[2] = SizeFormatter.INSTANCE.formatSize(apkItem.size, true);
-                textView2.setText(fragment.activity.getString(R.string.app_manager_apk_info_detail, args));
-                String str9 = apkItem.path;
+                bodyLabel.setText(fragment.activity.getString(R.string.app_manager_apk_info_detail, args));
+                String shownPath = apkItem.path;
                 // Show the path relative to external storage
                 String prefix = Environment.getExternalStorageDirectory().getPath()
                         + StringDecoder.decode(new byte[]{}, new byte[]{});
-                if (str9.startsWith(prefix)) {
-                    str9 = str9.substring(prefix.length());
+                if (shownPath.startsWith(prefix)) {
+                    shownPath = shownPath.substring(prefix.length());
                 }
-                textView3.setText(str9);
+                pathLabel.setText(shownPath);
                 inflate.findViewById(R.id.install_label).setOnClickListener(v -> onInstallClick(fragment, apkItem, v));
                 inflate.findViewById(R.id.clean_label).setOnClickListener(v -> onCleanClick(fragment, apkItem, v));
                 fragment.activity.showDialog(new AlertDialog.Builder(fragment.activity).setView(inflate).setCancelable(true).create());
@@ -528,8 +527,8 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(intent);
-        } catch (Exception exception1) {
-            exception1.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 
