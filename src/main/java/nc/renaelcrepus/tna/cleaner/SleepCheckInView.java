@@ -200,9 +200,9 @@ public final class SleepCheckInView extends FrameLayout {
             saved = 1;
         }
         if (saved != 0) {
-            sleepView.tvEdit.setVisibility(0);
-            sleepView.tvSave.setVisibility(8);
-            sleepView.tvAdd.setVisibility(8);
+            sleepView.tvEdit.setVisibility(View.VISIBLE);
+            sleepView.tvSave.setVisibility(View.GONE);
+            sleepView.tvAdd.setVisibility(View.GONE);
             sleepView.toggleEditMode();
         }
     }
@@ -304,9 +304,9 @@ public final class SleepCheckInView extends FrameLayout {
 
     public static final void onEditClick(SleepCheckInView sleepView, View view) {
         Intrinsics.checkParameterIsNotNull(sleepView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        sleepView.tvEdit.setVisibility(8);
-        sleepView.tvSave.setVisibility(0);
-        sleepView.tvAdd.setVisibility(0);
+        sleepView.tvEdit.setVisibility(View.GONE);
+        sleepView.tvSave.setVisibility(View.VISIBLE);
+        sleepView.tvAdd.setVisibility(View.VISIBLE);
         sleepView.toggleEditMode();
     }
 

@@ -123,7 +123,7 @@ public final class AboutWeActivity extends BaseDialogActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = DonePageBuilder.getItemId(new byte[]{}, new byte[]{}, item);
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

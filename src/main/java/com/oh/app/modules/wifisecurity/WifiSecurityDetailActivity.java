@@ -120,7 +120,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
 
         if (NetworkInfoHelper.INSTANCE.isLocationEnabled()) {
             Preconditions.checkNotNull(wifiNameLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            wifiNameLabel.setVisibility(0);
+            wifiNameLabel.setVisibility(View.VISIBLE);
             DetailGroupItem networkDetail = new DetailGroupItem();
             networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.getSsid()));
             networkDetail.content.add(new NetworkDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInfoHelper.INSTANCE.calculateSignalLevel() + "%"));

@@ -325,17 +325,17 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
             case 101:
                 LockPatternView patternView = this.lockPatternView;
                 if (patternView != null) {
-                    patternView.setVisibility(0);
+                    patternView.setVisibility(View.VISIBLE);
                 }
 
                 PINKeyboardView pinKeyboard = this.pinKeyboardView;
                 if (pinKeyboard != null) {
-                    pinKeyboard.setVisibility(4);
+                    pinKeyboard.setVisibility(View.INVISIBLE);
                 }
 
                 PINIndicatorView pinIndicator = this.pinIndicatorView;
                 if (pinIndicator != null) {
-                    pinIndicator.setVisibility(4);
+                    pinIndicator.setVisibility(View.INVISIBLE);
                 }
 
                 String eventName;
@@ -368,7 +368,7 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
 
                         TextView reset = this.resetView;
                         if (reset != null) {
-                            reset.setVisibility(4);
+                            reset.setVisibility(View.INVISIBLE);
                         }
 
                         TextView optionText = this.changeTypeText;
@@ -403,7 +403,7 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
 
                         reset = this.resetView;
                         if (reset != null) {
-                            reset.setVisibility(0);
+                            reset.setVisibility(View.VISIBLE);
                         }
 
                         this.setupStep = 3;
@@ -427,7 +427,7 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
 
                         reset = this.resetView;
                         if (reset != null) {
-                            reset.setVisibility(0);
+                            reset.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 4:
@@ -448,24 +448,24 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
 
                         reset = this.resetView;
                         if (reset != null) {
-                            reset.setVisibility(0);
+                            reset.setVisibility(View.VISIBLE);
                         }
                 }
                 break;
             case 102:
                 pinKeyboard = this.pinKeyboardView;
                 if (pinKeyboard != null) {
-                    pinKeyboard.setVisibility(0);
+                    pinKeyboard.setVisibility(View.VISIBLE);
                 }
 
                 pinIndicator = this.pinIndicatorView;
                 if (pinIndicator != null) {
-                    pinIndicator.setVisibility(0);
+                    pinIndicator.setVisibility(View.VISIBLE);
                 }
 
                 patternView = this.lockPatternView;
                 if (patternView != null) {
-                    patternView.setVisibility(4);
+                    patternView.setVisibility(View.INVISIBLE);
                 }
 
                 switch (this.setupStep) {
@@ -487,7 +487,7 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
 
                         TextView reset = this.resetView;
                         if (reset != null) {
-                            reset.setVisibility(4);
+                            reset.setVisibility(View.INVISIBLE);
                         }
 
                         TextView optionText = this.changeTypeText;
@@ -527,7 +527,7 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
 
                         reset = this.resetView;
                         if (reset != null) {
-                            reset.setVisibility(0);
+                            reset.setVisibility(View.VISIBLE);
                         }
 
                         this.setupStep = 3;
@@ -551,7 +551,7 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
 
                         reset = this.resetView;
                         if (reset != null) {
-                            reset.setVisibility(0);
+                            reset.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 4:
@@ -577,7 +577,7 @@ public final class GuidePasswordSetActivity extends BaseActivity2 {
 
                         reset = this.resetView;
                         if (reset != null) {
-                            reset.setVisibility(0);
+                            reset.setVisibility(View.VISIBLE);
                         }
                 }
         }
