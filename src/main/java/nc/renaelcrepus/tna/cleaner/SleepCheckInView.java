@@ -96,11 +96,11 @@ public final class SleepCheckInView extends FrameLayout {
             this.llCheckIn = (LinearLayout) findViewById6;
             IntRef intRef = new IntRef();
             if (this.preferences.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String string2 = this.preferences.getString(StringDecoder.decode(new byte[]{},
+                String checkInDates = this.preferences.getString(StringDecoder.decode(new byte[]{},
                         new byte[]{}), "");
-                Intrinsics.checkNotNull(string2);
-                List list = CollectionsKt.toMutableList(StringUtils.isBlank(string2) ? EmptyList.INSTANCE
-                        : StringUtils.split(string2, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
+                Intrinsics.checkNotNull(checkInDates);
+                List list = CollectionsKt.toMutableList(StringUtils.isBlank(checkInDates) ? EmptyList.INSTANCE
+                        : StringUtils.split(checkInDates, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
                 ArrayList asMutableList = (ArrayList) list;
                 intRef.element = asMutableList.size();
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
@@ -112,12 +112,12 @@ public final class SleepCheckInView extends FrameLayout {
                 Date parse = simpleDateFormat2.parse((String) asMutableList.get(CollectionsKt.getLastIndex(list)));
                 Intrinsics.checkNotNull(parse);
                 instance.setTime(parse);
-                Calendar instance2 = Calendar.getInstance();
+                Calendar today = Calendar.getInstance();
                 TextView textView;
                 StringBuilder builder;
                 String prefix;
-                if (instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH)
-                        && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH)) {
+                if (instance.get(Calendar.YEAR) == today.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == today.get(Calendar.MONTH)
+                        && instance.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
                     this.btnCheckIn.setEnabled(false);
                     textView = this.btnCheckIn;
                     builder = new StringBuilder();
@@ -148,10 +148,10 @@ public final class SleepCheckInView extends FrameLayout {
         Intrinsics.checkParameterIsNotNull(sleepView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         sleepView.updateCheckInDays(++intRef.element);
         SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
-        String string3 = sleepView.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        Intrinsics.checkNotNull(string3);
-        List asMutableList2 = CollectionsKt.toMutableList(StringUtils.isBlank(string3) ? EmptyList.INSTANCE
-                : StringUtils.split(string3, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
+        String checkInDates = sleepView.preferences.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        Intrinsics.checkNotNull(checkInDates);
+        List asMutableList2 = CollectionsKt.toMutableList(StringUtils.isBlank(checkInDates) ? EmptyList.INSTANCE
+                : StringUtils.split(checkInDates, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
         String format = simpleDateFormat3.format(Calendar.getInstance().getTime());
         Intrinsics.checkExpressionValueIsNotNull(format,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -247,7 +247,7 @@ public final class SleepCheckInView extends FrameLayout {
             }
             View childAt = this.llPerson.getChildAt(i);
             EditText editText = (EditText) childAt.findViewById(R.id.et_name);
-            EditText editText2 = (EditText) childAt.findViewById(R.id.et_birth);
+            EditText birthEdit = (EditText) childAt.findViewById(R.id.et_birth);
             Editable editableText = editText.getEditableText();
             Intrinsics.checkExpressionValueIsNotNull(editableText,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -255,14 +255,14 @@ public final class SleepCheckInView extends FrameLayout {
                 editText.setError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;
             }
-            Editable editableText2 = editText2.getEditableText();
+            Editable editableText2 = birthEdit.getEditableText();
             Intrinsics.checkExpressionValueIsNotNull(editableText2,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (StringUtils.isBlank(editableText2)) {
-                editText2.setError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                birthEdit.setError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;
             }
-            Editable editableText3 = editText2.getEditableText();
+            Editable editableText3 = birthEdit.getEditableText();
             Intrinsics.checkExpressionValueIsNotNull(editableText3,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             // A birth year must have four digits, a known prefix and not lie in the future
@@ -273,7 +273,7 @@ public final class SleepCheckInView extends FrameLayout {
                 valid = 0;
             }
             if (valid == 0) {
-                editText2.setError(StringDecoder.decode(new byte[]{},
+                birthEdit.setError(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 return false;
             }
@@ -285,11 +285,11 @@ public final class SleepCheckInView extends FrameLayout {
         this.llPerson.removeAllViews();
         Calendar instance = Calendar.getInstance();
         int year = instance.get(Calendar.YEAR);
-        Calendar instance2 = Calendar.getInstance();
-        instance2.set(Calendar.HOUR_OF_DAY, 22);
-        instance2.set(Calendar.MINUTE, 30);
+        Calendar bedtime = Calendar.getInstance();
+        bedtime.set(Calendar.HOUR_OF_DAY, 22);
+        bedtime.set(Calendar.MINUTE, 30);
         // Minutes left until 22:30 today, split into hours and minutes
-        double rint = Math.rint((instance2.getTimeInMillis() - instance.getTimeInMillis()) / 1000 / 60.0);
+        double rint = Math.rint((bedtime.getTimeInMillis() - instance.getTimeInMillis()) / 1000 / 60.0);
         int floor = (int) Math.floor(rint / 60);
         int minutes = (int) (rint - floor * 60);
         for (Pair3<String, String> next : this.persons) {
@@ -390,11 +390,11 @@ public final class SleepCheckInView extends FrameLayout {
         this.tvSave = textView;
     }
 
-    public final void updateCheckInDays(int i) {
+    public final void updateCheckInDays(int days) {
         this.llCheckIn.removeAllViews();
-        for (int i2 = 0; i2 < 7; i2++) {
+        for (int i = 0; i < 7; i++) {
             ImageView imageView = new ImageView(getContext());
-            imageView.setImageResource(i2 < i ? R.mipmap.ic_sleep_checkedin : R.mipmap.ic_sleep_checkin);
+            imageView.setImageResource(i < days ? R.mipmap.ic_sleep_checkedin : R.mipmap.ic_sleep_checkin);
             this.llCheckIn.addView(imageView);
             View view = new View(getContext());
             view.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{},

@@ -414,14 +414,14 @@ public final class GuideAppLockActivity extends BaseActivity2 {
 
             public AppViewHolder(final View view) {
                 super(view);
-                View view2 = view.findViewById(R.id.guide_app_lock_item_app_icon);
-                this.iconView = (AppCompatImageView) view2;
-                view2 = view.findViewById(R.id.guide_app_lock_item_lock_state);
-                this.lockStateView = (AppCompatImageView) view2;
-                view2 = view.findViewById(R.id.guide_app_lock_item_app_name);
-                this.nameView = (TextView) view2;
-                view2 = view.findViewById(R.id.guide_app_lock_item_app_desc);
-                this.descView = (TextView) view2;
+                View child = view.findViewById(R.id.guide_app_lock_item_app_icon);
+                this.iconView = (AppCompatImageView) child;
+                child = view.findViewById(R.id.guide_app_lock_item_lock_state);
+                this.lockStateView = (AppCompatImageView) child;
+                child = view.findViewById(R.id.guide_app_lock_item_app_name);
+                this.nameView = (TextView) child;
+                child = view.findViewById(R.id.guide_app_lock_item_app_desc);
+                this.descView = (TextView) child;
             }
         }
     }
