@@ -267,7 +267,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public static final void startScanAnimation(final AntiVirusScanActivity antiVirusScanActivity) {
         Preconditions.checkParameterNotNull(antiVirusScanActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        AppInfoCache2 appInfoCache2 = AppInfoCache2.INSTANCE;
         AppInfoCache2.counter = 0;
         antiVirusScanActivity.updateTotalFoundText();
         float translationStart = 260 * antiVirusScanActivity.getResources().getDisplayMetrics().density;
@@ -404,17 +403,16 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         textView.setText(String.valueOf(((Integer) animatedValue).intValue()));
-        Object animatedValue1 = animator.getAnimatedValue();
-        if (animatedValue1 == null) {
+        Object progress = animator.getAnimatedValue();
+        if (progress == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        antiVirusScanActivity.progressValue = (Integer) animatedValue1;
+        antiVirusScanActivity.progressValue = (Integer) progress;
     }
 
     public static final void checkPrivacyFirst(AntiVirusScanActivity antiVirusScanActivity) {
         Preconditions.checkParameterNotNull(antiVirusScanActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!SettingsChecks.isCleanupPending()) {
-            AppInfoCache2 appInfoCache2 = AppInfoCache2.INSTANCE;
             AppInfoCache2.counter++;
             antiVirusScanActivity.updateTotalFoundText();
             SpinningView spinningView = antiVirusScanActivity.privacySpinningView;
@@ -429,7 +427,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public static final void checkPrivacySecond(AntiVirusScanActivity antiVirusScanActivity) {
         Preconditions.checkParameterNotNull(antiVirusScanActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!SettingsChecks.isCleanupPending()) {
-            AppInfoCache2 appInfoCache2 = AppInfoCache2.INSTANCE;
             AppInfoCache2.counter++;
             antiVirusScanActivity.updateTotalFoundText();
             SpinningView spinningView = antiVirusScanActivity.privacySpinningView;
@@ -460,7 +457,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public static final void checkTrojanFirst(AntiVirusScanActivity antiVirusScanActivity) {
         Preconditions.checkParameterNotNull(antiVirusScanActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!AppLockSettings.isPromptShown()) {
-            AppInfoCache2 appInfoCache2 = AppInfoCache2.INSTANCE;
             AppInfoCache2.counter++;
             antiVirusScanActivity.updateTotalFoundText();
             SpinningView spinningView = antiVirusScanActivity.trojanSpinningView;
@@ -475,7 +471,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public static final void checkTrojanSecond(AntiVirusScanActivity antiVirusScanActivity) {
         Preconditions.checkParameterNotNull(antiVirusScanActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!AppLockSettings.isLocked()) {
-            AppInfoCache2 appInfoCache2 = AppInfoCache2.INSTANCE;
             AppInfoCache2.counter++;
             antiVirusScanActivity.updateTotalFoundText();
             SpinningView spinningView = antiVirusScanActivity.trojanSpinningView;
@@ -490,7 +485,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public static final void checkTrojanThird(AntiVirusScanActivity antiVirusScanActivity) {
         Preconditions.checkParameterNotNull(antiVirusScanActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!AppLockSettings.isEnabled()) {
-            AppInfoCache2 appInfoCache2 = AppInfoCache2.INSTANCE;
             AppInfoCache2.counter++;
             antiVirusScanActivity.updateTotalFoundText();
             SpinningView spinningView = antiVirusScanActivity.trojanSpinningView;
@@ -521,7 +515,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public static final void flushPendingResults(final AntiVirusScanActivity antiVirusScanActivity) {
         if (antiVirusScanActivity.isStarted) {
             if (antiVirusScanActivity.scannedApps.size() > 0) {
-                AppInfoCache2 appInfoCache2 = AppInfoCache2.INSTANCE;
                 int num = AppInfoCache2.counter;
                 AppInfoCache2.counter = num + antiVirusScanActivity.scannedApps.size();
                 antiVirusScanActivity.updateTotalFoundText();
@@ -539,7 +532,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         String template = getResources().getString(R.string.antivirus_scan_num_content);
         Preconditions.checkNotNullExpressionValue(template, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object[] args = new Object[1];
-        AppInfoCache2 appInfoCache2 = AppInfoCache2.INSTANCE;
         args[0] = AppInfoCache2.counter;
         String text = String.format(template, Arrays.copyOf(args, 1));
         Preconditions.checkNotNullExpressionValue(text, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -553,19 +545,17 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         if (!isStarted) {
             return;
         }
-        AppInfoCache2 appInfoCache2 = AppInfoCache2.INSTANCE;
         if (AppInfoCache2.counter == 0) {
             DonePageUtils.DoneParam donePageParams = new DonePageUtils.DoneParam();
             String string = getString(R.string.antivirus_title);
             Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
             donePageParams.withTitle(string);
-            String string2 = getString(R.string.antivirus_done_safe);
-            DonePageBuilder.build(new byte[]{}, new byte[]{}, string2, donePageParams, string2);
+            String safeText = getString(R.string.antivirus_done_safe);
+            DonePageBuilder.build(new byte[]{}, new byte[]{}, safeText, donePageParams, safeText);
             DonePageUtils.INSTANCE.startPreActivity(this, donePageParams, StringDecoder.decode(new byte[]{}, new byte[]{}));
             finish();
             return;
         }
-        AppInfoCache2 appInfoCache22 = AppInfoCache2.INSTANCE;
         ArrayList<OHAVLAppInfo> list = this.scannedApps;
         Preconditions.checkParameterNotNull(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppInfoCache2.appInfoList = list;
