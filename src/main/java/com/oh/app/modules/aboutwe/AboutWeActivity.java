@@ -42,22 +42,21 @@ public final class AboutWeActivity extends BaseDialogActivity {
         View findViewById = findViewById(R.id.root_view);
         Preconditions.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         rootView = (ViewGroup) findViewById;
-        View findViewById2 = findViewById(R.id.version_name_textview);
-        Preconditions.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        versionNameTextView = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.review_linear);
-        Preconditions.checkExpressionValueIsNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        reviewLinear = (ViewGroup) findViewById3;
-        View findViewById4 = findViewById(R.id.privacy_linear);
-        Preconditions.checkExpressionValueIsNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        privacyLinear = (ViewGroup) findViewById4;
-        View findViewById5 = findViewById(R.id.terms_of_service_linear);
-        Preconditions.checkExpressionValueIsNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        termsLinear = (ViewGroup) findViewById5;
-        StatusBarHelper companion2 = StatusBarHelper.Companion.from(this);
-        companion2.makeStatusBarTransparent();
-        companion2.addDimOverlay();
-        StatusBarHelper.Companion companion3 = StatusBarHelper.Companion;
+        View versionNameView = findViewById(R.id.version_name_textview);
+        Preconditions.checkExpressionValueIsNotNull(versionNameView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        versionNameTextView = (TextView) versionNameView;
+        View reviewView = findViewById(R.id.review_linear);
+        Preconditions.checkExpressionValueIsNotNull(reviewView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        reviewLinear = (ViewGroup) reviewView;
+        View privacyView = findViewById(R.id.privacy_linear);
+        Preconditions.checkExpressionValueIsNotNull(privacyView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        privacyLinear = (ViewGroup) privacyView;
+        View termsView = findViewById(R.id.terms_of_service_linear);
+        Preconditions.checkExpressionValueIsNotNull(termsView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        termsLinear = (ViewGroup) termsView;
+        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
         final ViewGroup viewGroup = rootView;
         if (viewGroup == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -77,32 +76,29 @@ public final class AboutWeActivity extends BaseDialogActivity {
         final String format = String.format(string, Arrays.copyOf(array, 1));
         Preconditions.checkExpressionValueIsNotNull(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
         textView.setText(format);
-        final ViewGroup viewGroup2 = reviewLinear;
-        if (viewGroup2 == null) {
+        if (reviewLinear == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        viewGroup2.setOnClickListener(v -> openReviewPage(this, v));
-        final ViewGroup viewGroup3 = privacyLinear;
-        if (viewGroup3 == null) {
+        reviewLinear.setOnClickListener(v -> openReviewPage(this, v));
+        if (privacyLinear == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        viewGroup3.setOnClickListener(v -> openPrivacyAgreement(this, v));
-        final ViewGroup viewGroup4 = termsLinear;
-        if (viewGroup4 == null) {
+        privacyLinear.setOnClickListener(v -> openPrivacyAgreement(this, v));
+        if (termsLinear == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        viewGroup4.setOnClickListener(v -> openTermsOfService(this, v));
+        termsLinear.setOnClickListener(v -> openTermsOfService(this, v));
     }
 
     public static final void openReviewPage(AboutWeActivity aboutWeActivity, View v) {
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.checkParameterIsNotNull(aboutWeActivity, decode);
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String decode2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        intent.setData(Uri.parse(Preconditions.format(decode2, aboutWeActivity.getPackageName())));
+        String reviewUrlFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
+        intent.setData(Uri.parse(Preconditions.format(reviewUrlFormat, aboutWeActivity.getPackageName())));
         aboutWeActivity.startActivity(Intent.createChooser(intent, ""));
     }
 
