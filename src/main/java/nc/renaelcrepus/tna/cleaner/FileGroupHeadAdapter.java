@@ -34,16 +34,16 @@ public final class FileGroupHeadAdapter extends BaseItem implements Expandable, 
             super(view, adapter);
             View findViewById = view.findViewById(R.id.title_label);
             this.titleLabel = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.size_label);
-            this.sizeLabel = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.three_state_view);
-            this.threeStateView = (ThreeStateView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.checkbox_container);
-            this.checkboxContainer = (ViewGroup) findViewById4;
-            View findViewById5 = view.findViewById(R.id.arrow_image_view);
-            this.arrowImage = (AppCompatImageView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.bottom_line);
-            this.bottomLine = findViewById6;
+            View sizeView = view.findViewById(R.id.size_label);
+            this.sizeLabel = (TextView) sizeView;
+            View stateView = view.findViewById(R.id.three_state_view);
+            this.threeStateView = (ThreeStateView) stateView;
+            View checkboxView = view.findViewById(R.id.checkbox_container);
+            this.checkboxContainer = (ViewGroup) checkboxView;
+            View arrowView = view.findViewById(R.id.arrow_image_view);
+            this.arrowImage = (AppCompatImageView) arrowView;
+            View lineView = view.findViewById(R.id.bottom_line);
+            this.bottomLine = lineView;
         }
     }
 

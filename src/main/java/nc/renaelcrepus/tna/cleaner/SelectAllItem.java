@@ -77,9 +77,9 @@ public final class SelectAllItem extends BaseItem {
             View findViewById = itemView.findViewById(R.id.three_state_view);
             Preconditions.requireNonNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.stateView = (ThreeStateView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.checkbox_container);
-            Preconditions.requireNonNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.checkboxContainer = (FrameLayout) findViewById2;
+            View checkboxView = itemView.findViewById(R.id.checkbox_container);
+            Preconditions.requireNonNull(checkboxView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.checkboxContainer = (FrameLayout) checkboxView;
         }
     }
 }

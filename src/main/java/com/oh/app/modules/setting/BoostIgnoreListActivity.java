@@ -57,12 +57,12 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
         StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
         findViewById.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
-        View findViewById2 = findViewById(R.id.ignore_empty_desc_text_view);
-        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.emptyView = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.recycler_view);
-        Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.recyclerView = (RecyclerView) findViewById3;
+        View emptyTextView = findViewById(R.id.ignore_empty_desc_text_view);
+        Preconditions.checkNotNullExpressionValue(emptyTextView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.emptyView = (TextView) emptyTextView;
+        View ignoreListView = findViewById(R.id.recycler_view);
+        Preconditions.checkNotNullExpressionValue(ignoreListView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.recyclerView = (RecyclerView) ignoreListView;
         if (SettingsStore.INSTANCE == null) {
             throw null;
         }

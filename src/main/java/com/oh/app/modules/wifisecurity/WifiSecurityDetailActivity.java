@@ -73,12 +73,12 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
         View findViewById = findViewById(R.id.ad_container_layout);
         Preconditions.checkNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         adContainer = (ViewGroup) findViewById;
-        View findViewById2 = findViewById(R.id.main_content_view);
-        Preconditions.checkNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        mainContent = (ViewGroup) findViewById2;
-        View findViewById3 = findViewById(R.id.toolbar_container);
-        Preconditions.checkNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        toolbarContainer = (ViewGroup) findViewById3;
+        View mainContentView = findViewById(R.id.main_content_view);
+        Preconditions.checkNotNull(mainContentView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        mainContent = (ViewGroup) mainContentView;
+        View toolbarContainerView = findViewById(R.id.toolbar_container);
+        Preconditions.checkNotNull(toolbarContainerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        toolbarContainer = (ViewGroup) toolbarContainerView;
         StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
