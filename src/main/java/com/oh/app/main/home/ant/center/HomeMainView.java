@@ -42,51 +42,45 @@ public final class HomeMainView extends ConstraintLayout {
         super(context, attrs);
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LayoutInflater.from(context).inflate(R.layout.ant_main_home_main_view, this, true);
-        View findViewById = findViewById(R.id.view_pager);
-        Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.viewPager = (ViewPager) findViewById;
-        View findViewById2 = findViewById(R.id.scan_bottom_label);
-        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.scanBottomLabel = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.clickToDetailTextView);
-        Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.clickToDetailText = (TextView) findViewById3;
-        View findViewById4 = findViewById(R.id.title_container);
-        Preconditions.checkNotNullExpressionValue(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.titleContainer = (ViewGroup) findViewById4;
-        View findViewById5 = findViewById(R.id.main_dot_view_1);
-        Preconditions.checkNotNullExpressionValue(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.dotView1 = findViewById5;
-        View findViewById6 = findViewById(R.id.main_dot_view_2);
-        Preconditions.checkNotNullExpressionValue(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.dotView2 = findViewById6;
+        View foundView = findViewById(R.id.view_pager);
+        Preconditions.checkNotNullExpressionValue(foundView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.viewPager = (ViewPager) foundView;
+        foundView = findViewById(R.id.scan_bottom_label);
+        Preconditions.checkNotNullExpressionValue(foundView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.scanBottomLabel = (TextView) foundView;
+        foundView = findViewById(R.id.clickToDetailTextView);
+        Preconditions.checkNotNullExpressionValue(foundView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.clickToDetailText = (TextView) foundView;
+        foundView = findViewById(R.id.title_container);
+        Preconditions.checkNotNullExpressionValue(foundView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.titleContainer = (ViewGroup) foundView;
+        foundView = findViewById(R.id.main_dot_view_1);
+        Preconditions.checkNotNullExpressionValue(foundView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.dotView1 = foundView;
+        foundView = findViewById(R.id.main_dot_view_2);
+        Preconditions.checkNotNullExpressionValue(foundView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.dotView2 = foundView;
         TextView textView = this.clickToDetailText;
         if (textView != null) {
             textView.setOnClickListener(view -> handleDetailClick(this, view));
-            Context context2 = getContext();
-            Preconditions.checkNotNullExpressionValue(context2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            TextView textView2 = this.scanBottomLabel;
-            if (textView2 != null) {
-                TextView textView3 = this.clickToDetailText;
-                if (textView3 != null) {
-                    CleanHomeView cleanHomeView = new CleanHomeView(context2, textView2, textView3);
+            Context viewContext = getContext();
+            Preconditions.checkNotNullExpressionValue(viewContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (this.scanBottomLabel != null) {
+                if (this.clickToDetailText != null) {
+                    CleanHomeView cleanHomeView = new CleanHomeView(viewContext, this.scanBottomLabel, this.clickToDetailText);
                     this.cleanView = cleanHomeView;
                     cleanHomeView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                     ArrayList<View> arrayList = this.pageViews;
-                    CleanHomeView cleanHomeView2 = this.cleanView;
-                    if (cleanHomeView2 != null) {
-                        arrayList.add(cleanHomeView2);
+                    if (this.cleanView != null) {
+                        arrayList.add(this.cleanView);
                         PageHost pageHost = new PageHost(this);
                         this.pagerAdapter = pageHost;
-                        ViewPager viewPager2 = this.viewPager;
-                        if (viewPager2 != null) {
-                            viewPager2.setAdapter(pageHost);
-                            ViewPager viewPager3 = this.viewPager;
-                            if (viewPager3 != null) {
-                                viewPager3.setOffscreenPageLimit(1);
-                                ViewPager viewPager4 = this.viewPager;
-                                if (viewPager4 != null) {
-                                    viewPager4.addOnPageChangeListener(new HomePageChangeListener2(this));
+                        if (this.viewPager != null) {
+                            this.viewPager.setAdapter(pageHost);
+                            if (this.viewPager != null) {
+                                this.viewPager.setOffscreenPageLimit(1);
+                                if (this.viewPager != null) {
+                                    this.viewPager.addOnPageChangeListener(new HomePageChangeListener2(this));
                                     updateDotAlpha(0);
                                     return;
                                 }
@@ -160,9 +154,8 @@ public final class HomeMainView extends ConstraintLayout {
                 View view = this.dotView1;
                 if (view != null) {
                     view.setAlpha(0.0f);
-                    View view2 = this.dotView2;
-                    if (view2 != null) {
-                        view2.setAlpha(0.0f);
+                    if (this.dotView2 != null) {
+                        this.dotView2.setAlpha(0.0f);
                         return;
                     }
                     Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -174,15 +167,12 @@ public final class HomeMainView extends ConstraintLayout {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else if (position == 0) {
-            ViewGroup viewGroup2 = this.titleContainer;
-            if (viewGroup2 != null) {
-                viewGroup2.setAlpha(1.0f);
-                View view3 = this.dotView1;
-                if (view3 != null) {
-                    view3.setAlpha(1.0f);
-                    View view4 = this.dotView2;
-                    if (view4 != null) {
-                        view4.setAlpha(0.48f);
+            if (this.titleContainer != null) {
+                this.titleContainer.setAlpha(1.0f);
+                if (this.dotView1 != null) {
+                    this.dotView1.setAlpha(1.0f);
+                    if (this.dotView2 != null) {
+                        this.dotView2.setAlpha(0.48f);
                         return;
                     }
                     Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -194,15 +184,12 @@ public final class HomeMainView extends ConstraintLayout {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else {
-            ViewGroup viewGroup3 = this.titleContainer;
-            if (viewGroup3 != null) {
-                viewGroup3.setAlpha(0.0f);
-                View view5 = this.dotView1;
-                if (view5 != null) {
-                    view5.setAlpha(0.48f);
-                    View view6 = this.dotView2;
-                    if (view6 != null) {
-                        view6.setAlpha(1.0f);
+            if (this.titleContainer != null) {
+                this.titleContainer.setAlpha(0.0f);
+                if (this.dotView1 != null) {
+                    this.dotView1.setAlpha(0.48f);
+                    if (this.dotView2 != null) {
+                        this.dotView2.setAlpha(1.0f);
                         return;
                     }
                     Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
