@@ -48,7 +48,7 @@ public final class ActivityHost implements HostApi {
         if (!config.headless) {
             AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
             new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(config.maxStreams).build();
-            AudioManager manager2 = (AudioManager) context.getSystemService("audio");
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (context instanceof Activity) {
                 ((Activity) context).setVolumeControlStream(AudioManager.STREAM_MUSIC);
             }

@@ -376,18 +376,18 @@ public final class AppSettings {
         BackgroundExecutor.executor.execute(() -> loadAll());
 
         IntentFilter filter = new IntentFilter();
-        String t2 = StringDecoder.decode(
+        String firstAction = StringDecoder.decode(
                 new byte[]{},
                 new byte[]{});
-        filter.addAction(t2);
-        String t3 = StringDecoder.decode(
+        filter.addAction(firstAction);
+        String secondAction = StringDecoder.decode(
                 new byte[]{},
                 new byte[]{});
-        filter.addAction(t3);
-        String t4 = StringDecoder.decode(
+        filter.addAction(secondAction);
+        String dataScheme = StringDecoder.decode(
                 new byte[]{},
                 new byte[]{});
-        filter.addDataScheme(t4);
+        filter.addDataScheme(dataScheme);
         AppContext.context.registerReceiver(new PackageReceiver(), filter);
 
     }

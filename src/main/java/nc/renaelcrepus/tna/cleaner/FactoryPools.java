@@ -26,10 +26,10 @@ public final class FactoryPools {
         public final Selector<T> pool;
         public final Resetter<T> resetter;
 
-        public SimplePool(Selector<T> selector, Factory<T> factory2, Resetter<T> resetter2) {
+        public SimplePool(Selector<T> selector, Factory<T> factory, Resetter<T> resetter) {
             this.pool = selector;
-            this.factory = factory2;
-            this.resetter = resetter2;
+            this.factory = factory;
+            this.resetter = resetter;
         }
 
         @Override
@@ -37,7 +37,7 @@ public final class FactoryPools {
             T t = this.pool.get();
             if (t == null) {
                 T create = this.factory.create();
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     StringUtils2.newBuilder("Created new ").append(create.getClass()).toString();
                 }
                 t = create;

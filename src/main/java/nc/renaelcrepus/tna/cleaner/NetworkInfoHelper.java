@@ -206,13 +206,13 @@ public static final Set<String> ignoredKeys;
             String fel;
 
             synchronized (this) {
-                String subString = macAddress.substring(0, 2);
-                Intrinsics.checkNotNullExpressionValue(subString, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String substring = macAddress.substring(3, 5);
-                Intrinsics.checkNotNullExpressionValue(substring, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String substring2 = macAddress.substring(6, 8);
-                Intrinsics.checkNotNullExpressionValue(substring2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                String macAddress_oui = subString + substring + substring2;
+                String firstOctet = macAddress.substring(0, 2);
+                Intrinsics.checkNotNullExpressionValue(firstOctet, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String secondOctet = macAddress.substring(3, 5);
+                Intrinsics.checkNotNullExpressionValue(secondOctet, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String thirdOctet = macAddress.substring(6, 8);
+                Intrinsics.checkNotNullExpressionValue(thirdOctet, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String macAddress_oui = firstOctet + secondOctet + thirdOctet;
                 Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), macAddress_oui);
 
                 Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), manufacturers);
@@ -230,9 +230,9 @@ public static final Set<String> ignoredKeys;
                     Intrinsics.checkNotNullExpressionValue(charset, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     byte[] bytes = fel.getBytes(charset);
                     Intrinsics.checkNotNullExpressionValue(bytes, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Charset charset1 = Charset.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Intrinsics.checkNotNullExpressionValue(charset1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    fel = new String(bytes, charset1);
+                    Charset targetCharset = Charset.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Intrinsics.checkNotNullExpressionValue(targetCharset, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    fel = new String(bytes, targetCharset);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

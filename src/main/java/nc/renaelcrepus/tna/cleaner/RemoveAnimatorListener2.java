@@ -9,18 +9,17 @@ public class RemoveAnimatorListener2 extends ItemAnimator2.ItemAnimatorListener 
     public final ItemAnimator2 animator;
     public final AnimatorCompat viewState;
 
-    public RemoveAnimatorListener2(ItemAnimator2 animator2, ItemAnimator2.ChangeInfo itemHolderInfo, AnimatorCompat viewPropertyAnimatorCompat) {
+    public RemoveAnimatorListener2(ItemAnimator2 animator, ItemAnimator2.ChangeInfo itemHolderInfo, AnimatorCompat viewPropertyAnimatorCompat) {
         super(null);
-        this.animator = animator2;
+        this.animator = animator;
         this.holder = itemHolderInfo;
         this.viewState = viewPropertyAnimatorCompat;
     }
 
     @Override
     public void onAnimationStart(View view) {
-        ItemAnimator2 itemAnimator2 = this.animator;
         RecyclerView.ViewHolder viewHolder = this.holder.oldHolder;
-        if (itemAnimator2 == null) {
+        if (this.animator == null) {
             throw null;
         }
     }

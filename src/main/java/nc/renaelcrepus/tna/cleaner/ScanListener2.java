@@ -11,8 +11,8 @@ public final class ScanListener2 extends CleanCallback.Stub {
     public final JunkScanner2 scanner;
     public final Runnable runnable;
 
-    public ScanListener2(JunkScanner2 junkScanner2, Flag flag, JunkScanner2.ScanCallback scanCallback, Runnable runnable) {
-        this.scanner = junkScanner2;
+    public ScanListener2(JunkScanner2 scanner, Flag flag, JunkScanner2.ScanCallback scanCallback, Runnable runnable) {
+        this.scanner = scanner;
         this.flag = flag;
         this.callback = scanCallback;
         this.runnable = runnable;

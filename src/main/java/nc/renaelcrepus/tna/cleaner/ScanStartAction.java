@@ -21,9 +21,8 @@ public final class ScanStartAction extends Lambda implements ValueProvider<Unit>
     if (permissionItem == null || permissionItem.isExpanded) {
       scanLauncher.launch();
     } else {
-      ItemSelectionState permissionItem2 = antiVirusDetailActivity.permissionItem;
-      Preconditions.checkNotNull(permissionItem2);
-      permissionItem2.setOnDeselected(new ItemRemovedHandler(antiVirusDetailActivity, scanLauncher));
+      Preconditions.checkNotNull(permissionItem);
+      permissionItem.setOnDeselected(new ItemRemovedHandler(antiVirusDetailActivity, scanLauncher));
     }
     return Unit.INSTANCE;
   }

@@ -30,11 +30,11 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
             AdTracker.INSTANCE.clearHistory();
         }
         final DonePageUtils.DoneParam donePageParam = new DonePageUtils.DoneParam();
-        String string = clipboardContentActivity.getString(R.string.clipboard_manager);
-        Preconditions.checkNotNullValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        donePageParam.withTitle(string);
-        String string2 = clipboardContentActivity.getString(R.string.deleted);
-        StringUtils2.buildDonePage(new byte[]{}, new byte[]{}, string2, donePageParam, string2);
+        String title = clipboardContentActivity.getString(R.string.clipboard_manager);
+        Preconditions.checkNotNullValue(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        donePageParam.withTitle(title);
+        String deleted = clipboardContentActivity.getString(R.string.deleted);
+        StringUtils2.buildDonePage(new byte[]{}, new byte[]{}, deleted, donePageParam, deleted);
         DonePageUtils.INSTANCE.startPreActivity(clipboardContentActivity, donePageParam, StringDecoder.decode(new byte[]{}, 
         new byte[]{}));
         clipboardContentActivity.finish();
@@ -49,7 +49,6 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
         from.addDimOverlay();
         StatusBarHelper.Companion companion = StatusBarHelper.Companion;
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root_view);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
         viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
         final ClipboardItemInfo clipboardItemInfo = (ClipboardItemInfo)getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));

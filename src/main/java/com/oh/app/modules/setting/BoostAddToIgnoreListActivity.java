@@ -60,9 +60,8 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
         StatusBarHelper from = companion.from(this);
         from.makeStatusBarTransparent();
         from.addDimOverlay();
-        ViewGroup findViewById = (ViewGroup) findViewById(R.id.root_view);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        findViewById.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
+        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setToolbar((Toolbar) findViewById(R.id.toolbar));
         Iterable<String> packageNamesIterator = AppSettings.INSTANCE.getPackageNamesIterator();
         ArrayList<String> arrayList = new ArrayList<>();

@@ -87,9 +87,8 @@ public final class SettingActivity extends BaseDialogActivity {
         SwitchCompat switchCompat = this.callAssistantSwitch;
         if (switchCompat != null) {
             switchCompat.setChecked(BatteryState.INSTANCE.isEnabled());
-            SwitchCompat switchCompat2 = this.callAssistantSwitch;
-            if (switchCompat2 != null) {
-                switchCompat2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            if (this.callAssistantSwitch != null) {
+                this.callAssistantSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         onCallAssistantSwitchChanged(SettingActivity.this, compoundButton, isChecked);
@@ -120,7 +119,7 @@ public final class SettingActivity extends BaseDialogActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (BatteryState.INSTANCE.getMissingPermissions(this, true).isEmpty()) {
             BatteryState.INSTANCE.setGranted(true);
-            Toast.makeText(this, StringDecoder.decode(new byte[0], new byte[0]), 0).show();
+            Toast.makeText(this, StringDecoder.decode(new byte[0], new byte[0]), Toast.LENGTH_SHORT).show();
             return;
         }
         SwitchCompat switchCompat = this.callAssistantSwitch;
