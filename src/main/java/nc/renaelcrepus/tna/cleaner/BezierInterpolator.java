@@ -18,12 +18,10 @@ public final class BezierInterpolator implements Interpolator {
     public BezierInterpolator(float x1, float y1, float x2, float y2) {
         this.controlPoint1 = new PointF();
         this.controlPoint2 = new PointF();
-        PointF pointF = this.controlPoint1;
-        pointF.x = x1;
-        pointF.y = y1;
-        PointF pointF2 = this.controlPoint2;
-        pointF2.x = x2;
-        pointF2.y = y2;
+        this.controlPoint1.x = x1;
+        this.controlPoint1.y = y1;
+        this.controlPoint2.x = x2;
+        this.controlPoint2.y = y2;
     }
 
     public final static class Companion {

@@ -140,46 +140,39 @@ public final class UpdateDownloader {
     }
     public static final void notifyUpdateAvailable(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> callback, UpdateInfo info, Context context) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> callback2 = callback;
         boolean hasUpdate = true;
         String downloadUrl = info.getApkDownloadUrl();
         File file = new File(context.getCacheDir(), String.format(INSTANCE.fileNameFormat, Arrays.copyOf(new Object[]{Integer.valueOf(info.getVersionCode()), info.getVersionName()}, 2)));
         int versionCode = info.getVersionCode();
         String versionName = info.getVersionName();
-        callback2.invoke(hasUpdate, downloadUrl, file, versionCode, versionName);
+        callback.invoke(hasUpdate, downloadUrl, file, versionCode, versionName);
     }
     public static final void notifyProgress(Function2<? super Long, ? super Long, Unit> callback, LongRef progress, long contentLength) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intrinsics.checkNotNullParameter(progress, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Function2<? super Long, ? super Long, Unit> callback2 = callback;
         long bytesRead = progress.element;
-        callback2.invoke(bytesRead, contentLength);
+        callback.invoke(bytesRead, contentLength);
     }
 
     public static final void notifyError(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
-        callback2.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
     public static final void notifyRequestFailed(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
-        callback2.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
     public static final void notifyDownloadFailed(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
-        callback2.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
     public static final void notifyVerifyFailed(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
-        callback2.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(false, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
     public static final void notifyVerified(Function2<? super Boolean, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Function2<? super Boolean, ? super String, Unit> callback2 = callback;
-        callback2.invoke(true, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(true, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
     public static final void runDownload(String url, File file, int versionCode, String versionName) {/** 尝试发起下载请求 */
         try {

@@ -239,9 +239,8 @@ public final class CleanService2 extends RemoteCleaner.Stub {
             }
         });
         pathJunkScanners.put(token, junkFileScanner);
-        JunkFileScanner junkFileScanner2 = junkFileScanner;
-        if (!junkFileScanner2.cancelled) {
-            AsyncLoader lineLoader = junkFileScanner2.lineLoader;
+        if (!junkFileScanner.cancelled) {
+            AsyncLoader lineLoader = junkFileScanner.lineLoader;
             AtomicInteger activeCount = lineLoader.activeWorkers;
             int started = 0;
             // Starts only when idle; the initial count is released after all threads are launched.
@@ -307,17 +306,16 @@ public final class CleanService2 extends RemoteCleaner.Stub {
             }
         });
         storageScanners.put(token, storageScanner);
-        StorageScanner storageScanner2 = storageScanner;
-        if (!storageScanner2.scanning) {
-            StorageCache storageCache = storageScanner2.storageCache;
+        if (!storageScanner.scanning) {
+            StorageCache storageCache = storageScanner.storageCache;
             if (storageCache.activeWorkers.compareAndSet(0, 1)) {
                 storageCache.resultQueue.clear();
                 storageCache.activeWorkers.incrementAndGet();
-                Runnable runnable = () -> StorageCache.startScan(storageCache);
-                new Thread(runnable).start();
+                Runnable scanTask = () -> StorageCache.startScan(storageCache);
+                new Thread(scanTask).start();
                 storageCache.activeWorkers.incrementAndGet();
-                Runnable runnable1 = () -> StorageCache.drainResults(storageCache);
-                new Thread(runnable1).start();
+                Runnable drainTask = () -> StorageCache.drainResults(storageCache);
+                new Thread(drainTask).start();
                 storageCache.activeWorkers.decrementAndGet();
             }
         }
