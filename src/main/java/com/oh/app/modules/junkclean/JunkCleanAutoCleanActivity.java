@@ -295,7 +295,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         if (fanScanView == null) {
             throw null;
         }
-        LinearInterpolator linearInterpolator2 = new LinearInterpolator();
+        LinearInterpolator fanInterpolator = new LinearInterpolator();
         ValueAnimator fanView = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         fanView.setDuration(200L);
         Preconditions.checkNotNull(fanView, "");
@@ -306,7 +306,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
             }
         });
         ValueAnimator fanAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
-        fanAnimator.setInterpolator(linearInterpolator2);
+        fanAnimator.setInterpolator(fanInterpolator);
         fanAnimator.setDuration(3000L);
         fanAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animation) {
@@ -314,7 +314,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
             }
         });
 
-        ValueAnimator scanAnimator = StringUtils2.ofFloatWithDelay(new float[]{0.0F, 1.0F}, linearInterpolator2, 3190L, 310L);
+        ValueAnimator scanAnimator = StringUtils2.ofFloatWithDelay(new float[]{0.0F, 1.0F}, fanInterpolator, 3190L, 310L);
         Preconditions.checkNotNull(scanAnimator, "");
         scanAnimator.addListener(new FanEndListener(fanScanView));
         scanAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -322,13 +322,13 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
                 FanScanView.updateCoverAlpha(fanScanView, animator);
             }
         });
-        ValueAnimator coverAnimator = StringUtils2.ofFloatWithDelay(new float[]{1.0F, 0.0F}, linearInterpolator2, 3480L, 440L);
+        ValueAnimator coverAnimator = StringUtils2.ofFloatWithDelay(new float[]{1.0F, 0.0F}, fanInterpolator, 3480L, 440L);
         coverAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animator) {
                 FanScanView.applyCoverScale(fanScanView, animator);
             }
         });
-        ValueAnimator fanFadeAnimator = StringUtils2.ofFloatWithDelay(new float[]{1.0F, 0.0F}, linearInterpolator2, 3840L, 120L);
+        ValueAnimator fanFadeAnimator = StringUtils2.ofFloatWithDelay(new float[]{1.0F, 0.0F}, fanInterpolator, 3840L, 120L);
         fanFadeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animation) {
                 FanScanView.applyScaleAnimValue(fanScanView, animation);
@@ -444,13 +444,12 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         // Floating circles
         new ArrayList<>();
         List<Animator> animatorList = new ArrayList<>();
-        List animatorList2 = animatorList;
-        animatorList2.add(animator);
-        animatorList2.add(fadeAnimator);
+        animatorList.add(animator);
+        animatorList.add(fadeAnimator);
         final CircleView circleView1 = (CircleView) activity.findViewById(R.id.circle_view_1);
         circleView1.setAlpha(0.0F);
         Preconditions.checkNotNull(circleView1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView1.setVisibility(0);
+        circleView1.setVisibility(View.VISIBLE);
         PointF controlPoint = new PointF(circleView1.getX() + ConfigReader2.dp(48), circleView1.getY() - ConfigReader2.dp(70));
         ValueAnimator circleAnimator1 = ObjectAnimator.ofObject(new BezierPointEvaluator(controlPoint), new Object[]{new PointF(circleView1.getX(), circleView1.getY()), new PointF(circleView1.getX() + ConfigReader2.dp(161), circleView1.getY() - ConfigReader2.dp(97))});
         circleAnimator1.setDuration(activity.duration);
@@ -464,12 +463,12 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         });
         circleAnimator1.addListener(new CircleFadeListener(circleView1));
         Preconditions.checkNotNull(circleAnimator1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animatorList2.add(circleAnimator1);
+        animatorList.add(circleAnimator1);
 
         final CircleView circleView2 = (CircleView) activity.findViewById(R.id.circle_view_2);
         circleView2.setAlpha(0.0F);
         Preconditions.checkNotNull(circleView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView2.setVisibility(0);
+        circleView2.setVisibility(View.VISIBLE);
         PointF firstControl = new PointF(circleView2.getX() - ConfigReader2.dp(70), circleView2.getY() + ConfigReader2.dp(10));
         PointF secondControl = new PointF(circleView2.getX() - ConfigReader2.dp(90), circleView2.getY() + ConfigReader2.dp(30));
         ValueAnimator circleAnimator2 = ObjectAnimator.ofObject(new BezierTwoPointEvaluator(firstControl, secondControl), new Object[]{new PointF(circleView2.getX(), circleView2.getY()), new PointF(circleView2.getX() - ConfigReader2.dp(130), circleView2.getY() + ConfigReader2.dp(55))});
@@ -484,12 +483,12 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         });
         circleAnimator2.addListener(new CircleFadeListener(circleView2));
         Preconditions.checkNotNull(circleAnimator2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animatorList2.add(circleAnimator2);
+        animatorList.add(circleAnimator2);
 
         final CircleView circleView3 = (CircleView) activity.findViewById(R.id.circle_view_3);
         circleView3.setAlpha(0.0F);
         Preconditions.checkNotNull(circleView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView3.setVisibility(0);
+        circleView3.setVisibility(View.VISIBLE);
         firstControl = new PointF(circleView3.getX() + ConfigReader2.dp(30), circleView3.getY() + ConfigReader2.dp(30));
         secondControl = new PointF(circleView3.getX() + ConfigReader2.dp(120), circleView3.getY() + ConfigReader2.dp(30));
         ValueAnimator circleAnimator3 = ObjectAnimator.ofObject(new BezierTwoPointEvaluator(firstControl, secondControl), new Object[]{new PointF(circleView3.getX(), circleView3.getY()), new PointF(circleView3.getX() + ConfigReader2.dp(115), circleView3.getY() + ConfigReader2.dp(60))});
@@ -505,12 +504,12 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         });
         circleAnimator3.addListener(new CircleFadeListener(circleView3));
         Preconditions.checkNotNull(circleAnimator3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animatorList2.add(circleAnimator3);
+        animatorList.add(circleAnimator3);
 
         final CircleView circleView4 = (CircleView) activity.findViewById(R.id.circle_view_4);
         circleView4.setAlpha(0.0F);
         Preconditions.checkNotNull(circleView4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView4.setVisibility(0);
+        circleView4.setVisibility(View.VISIBLE);
         ValueAnimator circleAnimator4 = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         circleAnimator4.setDuration(activity.duration);
         circleAnimator4.setStartDelay(560L);
@@ -523,12 +522,12 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         });
         circleAnimator4.addListener(new CircleFadeListener(circleView4));
         Preconditions.checkNotNull(circleAnimator4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animatorList2.add(circleAnimator4);
+        animatorList.add(circleAnimator4);
 
         final CircleView circleView5 = (CircleView) activity.findViewById(R.id.circle_view_5);
         circleView5.setAlpha(0.0F);
         Preconditions.checkNotNull(circleView5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView5.setVisibility(0);
+        circleView5.setVisibility(View.VISIBLE);
         ValueAnimator circleAnimator5 = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         circleAnimator5.setDuration(activity.duration);
         circleAnimator5.setStartDelay(560L);
@@ -541,12 +540,12 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         });
         circleAnimator5.addListener(new CircleFadeListener(circleView5));
         Preconditions.checkNotNull(circleAnimator5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animatorList2.add(circleAnimator5);
+        animatorList.add(circleAnimator5);
 
         final CircleView circleView6 = (CircleView) activity.findViewById(R.id.circle_view_6);
         circleView6.setAlpha(0.0F);
         Preconditions.checkNotNull(circleView6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView6.setVisibility(0);
+        circleView6.setVisibility(View.VISIBLE);
         ValueAnimator circleAnimator6 = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         circleAnimator6.setDuration(activity.duration);
         circleAnimator6.setStartDelay(1000L);
@@ -559,12 +558,12 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         });
         circleAnimator6.addListener(new CircleFadeListener(circleView6));
         Preconditions.checkNotNull(circleAnimator6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animatorList2.add(circleAnimator6);
+        animatorList.add(circleAnimator6);
 
         final CircleView circleView7 = (CircleView) activity.findViewById(R.id.circle_view_7);
         circleView7.setAlpha(0.0F);
         Preconditions.checkNotNull(circleView7, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        circleView7.setVisibility(0);
+        circleView7.setVisibility(View.VISIBLE);
         ValueAnimator circleAnimator7 = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         circleAnimator7.setDuration(activity.duration);
         circleAnimator7.setStartDelay(1000L);
@@ -577,7 +576,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
         });
         circleAnimator7.addListener(new CircleFadeListener(circleView7));
         Preconditions.checkNotNull(circleAnimator7, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animatorList2.add(circleAnimator7);
+        animatorList.add(circleAnimator7);
 
         // Flying app icons
         HashSet<Drawable> icon = new HashSet<>();
@@ -698,12 +697,12 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
                     delay = 0L;
             }
 
-            animatorList2.add(activity.createIconAnimator(delay, iv, iconDrawable, p1, p2, p3));
+            animatorList.add(activity.createIconAnimator(delay, iv, iconDrawable, p1, p2, p3));
         }
 
         AnimatorSet allAnimators = new AnimatorSet();
         activity.animatorSet = allAnimators;
-        allAnimators.playTogether(animatorList2);
+        allAnimators.playTogether(animatorList);
         allAnimators.start();
     }
 
@@ -772,7 +771,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
 
 
     public final Animator createIconAnimator(long delay, ImageView imageView, Drawable iconDrawable, PointF p1, PointF p2, PointF p3) {
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageDrawable(iconDrawable);
         ValueAnimator iconAnimator = ObjectAnimator.ofObject(new BezierTwoPointEvaluator(p2, p3), new Object[]{new PointF(imageView.getX(), imageView.getY()), p1});
         iconAnimator.setInterpolator(this.linearInterpolator);
