@@ -154,29 +154,29 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_antivirus_detail);
-    View findViewById = findViewById(R.id.toolbar);
-    Preconditions.checkNotNullExpressionValue(findViewById,
+    View foundView = findViewById(R.id.toolbar);
+    Preconditions.checkNotNullExpressionValue(foundView,
       StringDecoder
         .decode(new byte[]{}, new byte[]{}));
-    Toolbar toolbar = (Toolbar) findViewById;
+    Toolbar toolbar = (Toolbar) foundView;
     this.toolbar = toolbar;
     setSupportActionBar(toolbar);
-    View findViewById2 = findViewById(R.id.antivirus_detail_root_view);
-    Preconditions.checkNotNullExpressionValue(findViewById2,
+    foundView = findViewById(R.id.antivirus_detail_root_view);
+    Preconditions.checkNotNullExpressionValue(foundView,
       StringDecoder
         .decode(new byte[]{}, new byte[]{}));
-    rootView = ((ViewGroup) findViewById2);
-    View findViewById3 = findViewById(R.id.desc_label);
-    Preconditions.checkNotNullExpressionValue(findViewById3,
+    rootView = ((ViewGroup) foundView);
+    foundView = findViewById(R.id.desc_label);
+    Preconditions.checkNotNullExpressionValue(foundView,
       StringDecoder
         .decode(new byte[]{}, new byte[]{}));
-    descLabel = ((TextView) findViewById3);
-    View findViewById4 = findViewById(R.id.recycler_view);
-    Preconditions.checkNotNullExpressionValue(findViewById4,
+    descLabel = ((TextView) foundView);
+    foundView = findViewById(R.id.recycler_view);
+    Preconditions.checkNotNullExpressionValue(foundView,
       StringDecoder
         .decode(new byte[]{},
           new byte[]{}));
-    recyclerView = ((RecyclerView) findViewById4);
+    recyclerView = ((RecyclerView) foundView);
     StatusBarHelper statusBarManager = StatusBarHelper.Companion.from(this);
     statusBarManager.makeStatusBarTransparent();
     statusBarManager.addDimOverlay();
@@ -244,20 +244,18 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
       throw null;
     }
     recyclerView.setAdapter(itemAdapter);
-    RecyclerView recyclerView2 = recyclerView;
-    if (recyclerView2 == null) {
+    if (recyclerView == null) {
       Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{},
         new byte[]{}));
       throw null;
     }
-    recyclerView2.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-    RecyclerView recyclerView3 = recyclerView2;
-    if (recyclerView3 == null) {
+    recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+    if (recyclerView == null) {
       Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{},
         new byte[]{}));
       throw null;
     }
-    recyclerView3.addItemDecoration(new DividerDecoration(AppInfoCache2.counter));
+    recyclerView.addItemDecoration(new DividerDecoration(AppInfoCache2.counter));
     View onClickListener = findViewById(R.id.fix_button);
     FlashButton btn = (FlashButton) onClickListener;
     onClickListener.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -539,15 +537,14 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             viewGroup.setBackgroundColor(color);
           }
         }
-        ViewGroup viewGroup1 = activity.toolbar;
-        if (viewGroup1 == null) {
+        if (activity.toolbar == null) {
           Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{},
             new byte[]{}));
           throw null;
         }
         {
           {
-            viewGroup1.setBackgroundColor(color);
+            activity.toolbar.setBackgroundColor(color);
           }
         }
       }
@@ -681,12 +678,12 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     } else {
       {
         {
-          String str = String.format(activity.getResources().getString(R.string.antivirus_detail_desc_num),
+          String description = String.format(activity.getResources().getString(R.string.antivirus_detail_desc_num),
             Arrays.copyOf((new Object[]{AppInfoCache2.counter}), 1));
-          Preconditions.checkNotNullExpressionValue(str,
+          Preconditions.checkNotNullExpressionValue(description,
             StringDecoder
               .decode(new byte[]{}, new byte[]{}));
-          textView.setText(str);
+          textView.setText(description);
         }
       }
       if (AppInfoCache2.counter == 0) {
