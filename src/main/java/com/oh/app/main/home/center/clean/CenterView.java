@@ -100,13 +100,12 @@ public final class CenterView extends ConstraintLayout {
                     new byte[]{}));
             throw null;
         } else if (!valueAnimator.isStarted()) {
-            ValueAnimator valueAnimator2 = this.breathAnimator;
-            if (valueAnimator2 == null) {
+            if (this.breathAnimator == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 throw null;
             }
-            valueAnimator2.start();
+            this.breathAnimator.start();
         }
     }
 
@@ -153,29 +152,29 @@ public final class CenterView extends ConstraintLayout {
         Preconditions.checkParameter(context,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = LayoutInflater.from(context).inflate(R.layout.main_home_clean_center_view, this, true);
-        View findViewById = view.findViewById(R.id.background_up_image_view);
-        Preconditions.checkView(findViewById,
+        View foundView = view.findViewById(R.id.background_up_image_view);
+        Preconditions.checkView(foundView,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        this.backgroundUpImageView = (AppCompatImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.background_image_view);
-        Preconditions.checkView(findViewById2,
+        this.backgroundUpImageView = (AppCompatImageView) foundView;
+        foundView = view.findViewById(R.id.background_image_view);
+        Preconditions.checkView(foundView,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        this.backgroundImageView = (AppCompatImageView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.little_icon_view);
-        Preconditions.checkView(findViewById3,
+        this.backgroundImageView = (AppCompatImageView) foundView;
+        foundView = view.findViewById(R.id.little_icon_view);
+        Preconditions.checkView(foundView,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.littleIconView = (ColorIconView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.title_label);
-        Preconditions.checkView(findViewById4,
+        this.littleIconView = (ColorIconView) foundView;
+        foundView = view.findViewById(R.id.title_label);
+        Preconditions.checkView(foundView,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        this.titleLabel = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(R.id.subtitle_label);
-        Preconditions.checkView(findViewById5,
+        this.titleLabel = (TextView) foundView;
+        foundView = view.findViewById(R.id.subtitle_label);
+        Preconditions.checkView(foundView,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.subtitleLabel = (TextView) findViewById5;
+        this.subtitleLabel = (TextView) foundView;
         setScaleX(0.6672f);
         setScaleY(0.6672f);
         ValueAnimator ofInt = ValueAnimator.ofInt(0,
@@ -192,19 +191,17 @@ public final class CenterView extends ConstraintLayout {
             throw null;
         }
         valueAnimator.setDuration(660);
-        ValueAnimator valueAnimator2 = this.breathAnimator;
-        if (valueAnimator2 == null) {
+        if (this.breathAnimator == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        StringUtils2.configure(valueAnimator2);
-        ValueAnimator valueAnimator3 = this.breathAnimator;
-        if (valueAnimator3 == null) {
+        StringUtils2.configure(this.breathAnimator);
+        if (this.breathAnimator == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             throw null;
         }
-        valueAnimator3.addListener(new CenterAnimatorListener(this));
+        this.breathAnimator.addListener(new CenterAnimatorListener(this));
     }
 
     @Override
@@ -217,7 +214,7 @@ public final class CenterView extends ConstraintLayout {
                 event);
         int action = event.getAction();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.pressDownTime = System.currentTimeMillis();
                 if (!this.pressed) {
                     this.pressed = true;
@@ -244,8 +241,8 @@ public final class CenterView extends ConstraintLayout {
                     break;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (this.pressed) {
                     this.pressed = false;
