@@ -414,29 +414,29 @@ public final class MainActivity extends BaseDialogActivity {
 
                 } else if (index == 1) {
                     tabItemView.setTabIconView(new GridIconView(this, null, 0, 6));
-                    String text2 = getString(R.string.main_tab_tool_title);
-                    Preconditions.checkNotNull(text2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    tabItemView.setTitle(text2);
+                    String toolTitle = getString(R.string.main_tab_tool_title);
+                    Preconditions.checkNotNull(toolTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    tabItemView.setTitle(toolTitle);
                     tabItemView.setUserSelected(false);
                 } else if (index == 2) {
                     tabItemView.setIconResources(R.drawable.svg_tab_sleep_normal, R.drawable.svg_tab_sleep_selected);
-                    String text3 = getString(R.string.main_tab_sleep_title);
-                    Preconditions.checkNotNull(text3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    tabItemView.setTitle(text3);
+                    String sleepTitle = getString(R.string.main_tab_sleep_title);
+                    Preconditions.checkNotNull(sleepTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    tabItemView.setTitle(sleepTitle);
                     tabItemView.setUserSelected(false);
                 } else if (index != 3) {
                     if (index == 4) {
                         tabItemView.setTabIconView(new ProfileIconView(this, null, 0, 6));
-                        String text5 = getString(R.string.main_tab_profile_title);
-                        Preconditions.checkNotNull(text5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        tabItemView.setTitle(text5);
+                        String profileTitle = getString(R.string.main_tab_profile_title);
+                        Preconditions.checkNotNull(profileTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        tabItemView.setTitle(profileTitle);
                         tabItemView.setUserSelected(false);
                     }
                 } else {
                     tabItemView.setIconResources(R.drawable.svg_tab_calendar_normal, R.drawable.svg_tab_calendar_selected);
-                    String text4 = getString(R.string.main_tab_calendar_title);
-                    Preconditions.checkNotNull(text4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    tabItemView.setTitle(text4);
+                    String calendarTitle = getString(R.string.main_tab_calendar_title);
+                    Preconditions.checkNotNull(calendarTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    tabItemView.setTitle(calendarTitle);
                     tabItemView.setUserSelected(false);
 
                 }
