@@ -21,14 +21,12 @@ public final class PrivacyAgreementActivity extends BaseDialogActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_privacy_agreement);
-        StatusBarHelper companion2 = StatusBarHelper.Companion.from(this);
-        companion2.makeStatusBarTransparent();
-        companion2.addDimOverlay();
-        StatusBarHelper.Companion companion3 = StatusBarHelper.Companion;
-        View findViewById = findViewById(R.id.root_view);
-        StatusBarHelper.Companion companion4 = StatusBarHelper.Companion;
-        ((ViewGroup) findViewById).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        setContentView(R.layout.activity_privacy_agreement);
+        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
+        View rootView = findViewById(R.id.root_view);
+        ((ViewGroup) rootView).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
         ((OhWebView) findViewById(R.id.web_view)).loadUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -36,7 +34,7 @@ public final class PrivacyAgreementActivity extends BaseDialogActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = DonePageBuilder.getItemId(new byte[]{}, new byte[]{}, item);
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

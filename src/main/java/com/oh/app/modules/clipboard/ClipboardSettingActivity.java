@@ -16,21 +16,19 @@ import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringUtils2;
 
 public final class ClipboardSettingActivity extends BaseDialogActivity {
-    public static final void onClipboardSwitchChanged(final CompoundButton compoundButton, final boolean b) {
-        AdTracker.preferences.putBoolean(AdTracker.enabledKey, b);
+    public static final void onClipboardSwitchChanged(final CompoundButton buttonView, final boolean isChecked) {
+        AdTracker.preferences.putBoolean(AdTracker.enabledKey, isChecked);
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clipboard_setting);
-        StatusBarHelper from = StatusBarHelper.Companion.from(this);
-        from.makeStatusBarTransparent();
-        from.addDimOverlay();
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root_view);
-        StatusBarHelper.Companion companion2 = StatusBarHelper.Companion;
-        viewGroup.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
+        StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
+        statusBarHelper.makeStatusBarTransparent();
+        statusBarHelper.addDimOverlay();
+        ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
+        rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
         final SwitchCompat switchCompat = (SwitchCompat)findViewById(R.id.clipboard_switch);
         switchCompat.setChecked(AdTracker.INSTANCE.isEnabled());
