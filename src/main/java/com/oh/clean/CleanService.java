@@ -12,11 +12,11 @@ public final class CleanService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         Preconditions.checkNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        CleanService2 service2 = CleanService2.instance;
+        CleanService2 binder = CleanService2.instance;
         // The binder must exist before anyone binds
-        if (service2 == null) {
+        if (binder == null) {
             throw null;
         }
-        return service2;
+        return binder;
     }
 }

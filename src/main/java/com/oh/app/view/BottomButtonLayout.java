@@ -27,12 +27,12 @@ public final class BottomButtonLayout extends FrameLayout {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         new LinkedHashMap<>();
         View view = LayoutInflater.from(context).inflate(R.layout.common_bottom_button_layout, this, true);
-        View uIViewById = view.findViewById(R.id.flash_button);
-        Preconditions.checkNotNullExpressionValue(uIViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        setFlashButton((FlashButton) uIViewById);
-        View uIViewById2 = view.findViewById(R.id.button_shadow_view);
-        Preconditions.checkNotNullExpressionValue(uIViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.shadowView = uIViewById2;
+        View button = view.findViewById(R.id.flash_button);
+        Preconditions.checkNotNullExpressionValue(button, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        setFlashButton((FlashButton) button);
+        View shadow = view.findViewById(R.id.button_shadow_view);
+        Preconditions.checkNotNullExpressionValue(shadow, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.shadowView = shadow;
         updateState();
     }
 
@@ -42,9 +42,8 @@ public final class BottomButtonLayout extends FrameLayout {
             getFlashButton().setBackgroundResource(R.drawable.primary_button_green);
             getFlashButton().setClickable(true);
             getFlashButton().startShine();
-            View view = this.shadowView;
-            if (view != null) {
-                view.setVisibility(0);
+            if (this.shadowView != null) {
+                this.shadowView.setVisibility(View.VISIBLE);
                 return;
             } else {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -55,9 +54,8 @@ public final class BottomButtonLayout extends FrameLayout {
             getFlashButton().setBackgroundResource(R.drawable.primary_button_gray);
             getFlashButton().setClickable(false);
             getFlashButton().shining = false;
-            View view2 = this.shadowView;
-            if (view2 != null) {
-                view2.setVisibility(8);
+            if (this.shadowView != null) {
+                this.shadowView.setVisibility(View.GONE);
             } else {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -66,9 +64,8 @@ public final class BottomButtonLayout extends FrameLayout {
     }
 
     public final FlashButton getFlashButton() {
-        FlashButton flashButton = this.flashButton;
-        if (flashButton != null) {
-            return flashButton;
+        if (this.flashButton != null) {
+            return this.flashButton;
         }
         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw null;
@@ -79,8 +76,8 @@ public final class BottomButtonLayout extends FrameLayout {
         this.flashButton = flashButton;
     }
 
-    public final void setPositive(boolean z) {
-        this.positive = z;
+    public final void setPositive(boolean positive) {
+        this.positive = positive;
         updateState();
     }
 }

@@ -30,10 +30,10 @@ public final class AppJunkInfo extends FileJunkInfo {
     public AppJunkInfo(Parcel in) {
         super(in);
         Preconditions.checkNotNullParameter(in, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String readString = in.readString();
-        this.label = readString == null ? "" : readString;
-        String readString2 = in.readString();
-        this.packageName = readString2 == null ? "" : readString2;
+        String label = in.readString();
+        this.label = label == null ? "" : label;
+        String packageName = in.readString();
+        this.packageName = packageName == null ? "" : packageName;
     }
 
     public AppJunkInfo(AppJunkInfo appJunkInfo) {
@@ -56,13 +56,13 @@ public final class AppJunkInfo extends FileJunkInfo {
         dest.writeString(this.packageName);
     }
 
-    public final void setLabel(String str) {
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.label = str;
+    public final void setLabel(String label) {
+        Preconditions.checkNotNullParameter(label, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.label = label;
     }
 
-    public final void setPackageName(String str) {
-        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.packageName = str;
+    public final void setPackageName(String packageName) {
+        Preconditions.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.packageName = packageName;
     }
 }

@@ -62,15 +62,15 @@ public final class CallAssistantImportNumbersItem extends BaseItem {
         public ViewHolder(View itemView, ItemAdapter<?> adapter) {
             super(itemView, adapter, false);
             Preconditions.checkNotNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            View findViewById = itemView.findViewById(R.id.title_label);
-            Preconditions.checkNotNullValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            titleLabel = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.subtitle_label);
-            Preconditions.checkNotNullValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            subtitleLabel = (TextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.three_state_view);
-            Preconditions.checkNotNullValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            stateView = (ThreeStateView) findViewById3;
+            View titleView = itemView.findViewById(R.id.title_label);
+            Preconditions.checkNotNullValue(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            titleLabel = (TextView) titleView;
+            View subtitleView = itemView.findViewById(R.id.subtitle_label);
+            Preconditions.checkNotNullValue(subtitleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            subtitleLabel = (TextView) subtitleView;
+            View threeStateView = itemView.findViewById(R.id.three_state_view);
+            Preconditions.checkNotNullValue(threeStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            stateView = (ThreeStateView) threeStateView;
         }
     }
 }

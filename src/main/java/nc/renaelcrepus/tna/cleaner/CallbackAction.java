@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Lambda;
 public final class CallbackAction extends Lambda implements ValueProvider<UnitValue> {
     public final Transformer2<RemoteCleaner, UnitValue> callback;
 
-    public CallbackAction(Transformer2<? super RemoteCleaner, UnitValue> transformer2) {
+    public CallbackAction(Transformer2<? super RemoteCleaner, UnitValue> callback) {
         super(0);
-        this.callback = (Transformer2<RemoteCleaner, UnitValue>) transformer2;
+        this.callback = (Transformer2<RemoteCleaner, UnitValue>) callback;
     }
 
     @Override

@@ -12,32 +12,32 @@ public class ConfigReader {
 
     public static Repeater parse(JsonReader reader, ParseContext parseContext) throws IOException {
         String name = null;
-        AnimatableFloatValue imageSpec = null;
-        AnimatableFloatValue imageSpec2 = null;
-        AnimatableTransform buttonSpec = null;
-        boolean flag = false;
+        AnimatableFloatValue copies = null;
+        AnimatableFloatValue offset = null;
+        AnimatableTransform transform = null;
+        boolean hidden = false;
         while (reader.hasNext()) {
             switch (reader.selectName(fieldNames)) {
                 case 0:
                     name = reader.nextString();
                     break;
                 case 1:
-                    imageSpec = ConfigReader2.parse(reader, parseContext, false);
+                    copies = ConfigReader2.parse(reader, parseContext, false);
                     break;
                 case 2:
-                    imageSpec2 = ConfigReader2.parse(reader, parseContext, false);
+                    offset = ConfigReader2.parse(reader, parseContext, false);
                     break;
                 case 3:
-                    buttonSpec = ButtonParser.parse(reader, parseContext);
+                    transform = ButtonParser.parse(reader, parseContext);
                     break;
                 case 4:
-                    flag = reader.nextBoolean();
+                    hidden = reader.nextBoolean();
                     break;
                 default:
                     reader.skipValue();
                     break;
             }
         }
-        return new Repeater(name, imageSpec, imageSpec2, buttonSpec, flag);
+        return new Repeater(name, copies, offset, transform, hidden);
     }
 }

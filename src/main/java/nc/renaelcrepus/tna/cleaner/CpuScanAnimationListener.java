@@ -2,7 +2,6 @@ package nc.renaelcrepus.tna.cleaner;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.app.Activity;
 import android.content.Intent;
 
 import com.oh.app.R;
@@ -25,22 +24,20 @@ public final class CpuScanAnimationListener extends AnimatorListenerAdapter {
         }
         if (activity.cpuItems.size() == 0) {
             // nothing to cool: go straight to the done page
-            Activity activity1 = this.scanActivity;
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
-            String string = activity1.getString(R.string.cpu_cooler_toolbar_title);
-            param.withTitle(string);
-            String string1 = activity1.getString(R.string.cpu_result_desc_content);
-            param.withDescription(string1);
+            String title = activity.getString(R.string.cpu_cooler_toolbar_title);
+            param.withTitle(title);
+            String description = activity.getString(R.string.cpu_result_desc_content);
+            param.withDescription(description);
             param.type = 2;
-            DonePageUtils.INSTANCE.startDonePage(activity1, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            activity1.finish();
+            DonePageUtils.INSTANCE.startDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            activity.finish();
         } else {
-            Activity activity1 = this.scanActivity;
-            Intent intent = new Intent(activity1, CpuDetailActivity.class);
+            Intent intent = new Intent(activity, CpuDetailActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-            activity1.startActivity(intent);
-            activity1.overridePendingTransition(R.anim.none, R.anim.none);
-            activity1.finish();
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.none, R.anim.none);
+            activity.finish();
             CpuCoolerSettings.setLastCoolingTime(System.currentTimeMillis());
         }
     }

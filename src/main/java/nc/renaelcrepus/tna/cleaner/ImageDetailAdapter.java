@@ -23,14 +23,10 @@ public final class ImageDetailAdapter extends BaseItemAdapter {
 
         public ImageDetailViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            View findViewById = view.findViewById(R.id.image_view);
-            imageView = (AppCompatImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.size_label);
-            sizeLabel = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.three_state_view);
-            threeStateView = (ThreeStateView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.checkbox_container);
-            checkboxContainer = (ViewGroup) findViewById4;
+            imageView = (AppCompatImageView) view.findViewById(R.id.image_view);
+            sizeLabel = (TextView) view.findViewById(R.id.size_label);
+            threeStateView = (ThreeStateView) view.findViewById(R.id.three_state_view);
+            checkboxContainer = (ViewGroup) view.findViewById(R.id.checkbox_container);
         }
     }
 
@@ -52,22 +48,22 @@ public final class ImageDetailAdapter extends BaseItemAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter itemAdapter) {
-        float screenWidth = ScreenUtils.getScreenWidth() / 3.0f;
-        view.setLayoutParams(new ViewGroup.LayoutParams((int) screenWidth, (int) screenWidth));
+        float cellSize = ScreenUtils.getScreenWidth() / 3.0f;
+        view.setLayoutParams(new ViewGroup.LayoutParams((int) cellSize, (int) cellSize));
         return new ImageDetailViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
+    public void onBindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ImageDetailViewHolder imageDetailViewHolder = (ImageDetailViewHolder) holder;
         imageDetailViewHolder.sizeLabel.setText(SizeFormatter.INSTANCE.formatSize(this.dataSource.size, true));
         ((ImageRequest) ImageLoader.with(this.context).load(this.dataSource.item.path).build()).into(imageDetailViewHolder.imageView);
         ThreeStateView threeStateView = imageDetailViewHolder.threeStateView;
-        boolean z = true;
+        boolean unselected = true;
         if (this.selected) {
-            z = false;
+            unselected = false;
         }
-        threeStateView.setState(z ? 1 : 0);
+        threeStateView.setState(unselected ? 1 : 0);
         imageDetailViewHolder.checkboxContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

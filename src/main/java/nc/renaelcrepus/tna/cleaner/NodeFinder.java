@@ -50,9 +50,9 @@ public class NodeFinder {
             ArrayList<NodeInfo> matchedItem = new ArrayList<>();
             Iterator<String> iteratorKey = remainingKeys.iterator();
             while (iteratorKey.hasNext()) {
-                NodeInfo nodeInfo2 = matchedByKey.get(iteratorKey.next());
-                if (nodeInfo2 != null) {
-                    matchedItem.add(nodeInfo2);
+                NodeInfo matchedNode = matchedByKey.get(iteratorKey.next());
+                if (matchedNode != null) {
+                    matchedItem.add(matchedNode);
                 }
             }
             return matchedItem;

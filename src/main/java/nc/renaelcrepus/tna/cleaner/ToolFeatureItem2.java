@@ -25,12 +25,12 @@ public final class ToolFeatureItem2 extends BaseItem {
             super(view, adapter, false);
             Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            View findViewById = view.findViewById(R.id.icon_view);
-            Preconditions.checkExpressionNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.iconView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.label_view);
-            Preconditions.checkExpressionNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.labelView = (TextView) findViewById2;
+            View icon = view.findViewById(R.id.icon_view);
+            Preconditions.checkExpressionNotNull(icon, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.iconView = (ImageView) icon;
+            View label = view.findViewById(R.id.label_view);
+            Preconditions.checkExpressionNotNull(label, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.labelView = (TextView) label;
         }
     }
 
