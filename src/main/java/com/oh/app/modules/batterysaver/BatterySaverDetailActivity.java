@@ -147,13 +147,13 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
             NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        shadow.setVisibility(8);
+        shadow.setVisibility(View.GONE);
         Button button = activity.saveButton;
         if (button == null) {
             NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         ViewGroup group = (ViewGroup) activity.findViewById(R.id.save_battery_button_container);
         group.setElevation(0.0F);
         group.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -359,7 +359,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity impleme
                     NullChecks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                view.setVisibility(!anyChecked ? 8 : 0);
+                view.setVisibility(!anyChecked ? View.GONE : View.VISIBLE);
                 return UnitValue.INSTANCE;
             }
 

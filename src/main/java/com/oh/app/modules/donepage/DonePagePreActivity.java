@@ -294,7 +294,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            this.formatScaleView.setVisibility(8);
+            this.formatScaleView.setVisibility(View.GONE);
         }
 
         if (DonePageUtils.INSTANCE == null) {

@@ -96,24 +96,22 @@ public final class LockAppView extends RelativeLayout {
             final TextView pvText = (TextView) mPopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_pattern_visible_text_view);
             // The pattern visibility item only applies to pattern unlock
             if (mPopupMenu.owner.unlockType == 101) {
-                pvLayout.setVisibility(0);
+                pvLayout.setVisibility(View.VISIBLE);
                 pvText.setText(SettingsChecks.isServiceRunning() ? mPopupMenu.owner.getContext().getString(R.string.app_lock_visible_patterns) : mPopupMenu.owner.getContext().getString(R.string.app_lock_invisible_patterns));
-                View view = pvLayout;
                 LockAppView lockAppView = mPopupMenu.owner;
-                view.setOnClickListener(v -> PopupMenuHolder.onVisibilityToggleClick(pvText, lockAppView, mPopupMenu, v));
+                pvLayout.setOnClickListener(v -> PopupMenuHolder.onVisibilityToggleClick(pvText, lockAppView, mPopupMenu, v));
             }
             else {
-                pvLayout.setVisibility(8);
+                pvLayout.setVisibility(View.GONE);
             }
             final View fpLayout = mPopupMenu.popupWindow.getContentView().findViewById(R.id.popup_window_item_forget_password_area);
             if (SettingsChecks.isConfigured()) {
-                fpLayout.setVisibility(0);
-                View view2 = fpLayout;
-                LockAppView lockAppView2 = mPopupMenu.owner;
-                view2.setOnClickListener(v -> PopupMenuHolder.onForgotPasswordClick(lockAppView2, mPopupMenu, v));
+                fpLayout.setVisibility(View.VISIBLE);
+                LockAppView lockAppView = mPopupMenu.owner;
+                fpLayout.setOnClickListener(v -> PopupMenuHolder.onForgotPasswordClick(lockAppView, mPopupMenu, v));
             }
             else {
-                fpLayout.setVisibility(8);
+                fpLayout.setVisibility(View.GONE);
             }
             mPopupMenu.popupWindow.showAsDropDown(mPopupMenu.anchorView, mPopupMenu.owner.getResources().getDimensionPixelSize(R.dimen.popup_window_layout_width), 0);
         }
@@ -152,9 +150,9 @@ public final class LockAppView extends RelativeLayout {
             }
         }
         else {
-            PINIndicatorView pinIndicator2 = lockView.pinIndicator;
-            if (pinIndicator2 != null) {
-                pinIndicator2.clear();
+            PINIndicatorView pinIndicator = lockView.pinIndicator;
+            if (pinIndicator != null) {
+                pinIndicator.clear();
             }
         }
     }
@@ -172,9 +170,9 @@ public final class LockAppView extends RelativeLayout {
             unlocked = true;
         }
         else {
-            LockPatternView patternView2 = lockView.patternView;
-            if (patternView2 != null) {
-                patternView2.setState(3);
+            LockPatternView patternView = lockView.patternView;
+            if (patternView != null) {
+                patternView.setState(3);
             }
         }
         lockView.setUnlockFlurry(unlocked);
@@ -230,10 +228,10 @@ public final class LockAppView extends RelativeLayout {
             }
             else {
                 textView.setText(lockView.getContext().getString(R.string.app_lock_visible_patterns));
-                LockPatternView patternView2 = lockView.patternView;
+                LockPatternView patternView = lockView.patternView;
                 pathHidden = true;
-                if (patternView2 != null) {
-                    patternView2.setPathHide(pathHidden);
+                if (patternView != null) {
+                    patternView.setPathHide(pathHidden);
                 }
             }
             SettingsChecks.setAutoCleanEnabled(pathHidden);
