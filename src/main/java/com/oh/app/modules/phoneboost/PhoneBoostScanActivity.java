@@ -80,18 +80,18 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         Transformer2 colorCallback = new ColorCallback();
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         int[] iArr = new int[]{boostEmitBackgroundView.noGarbageColorDark, boostEmitBackgroundView.noGarbageColorLight};
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        ofFloat.setDuration(280);
-        ofFloat.setInterpolator(linearInterpolator);
-        ofFloat.addUpdateListener(animation -> BoostEmitBackgroundView.applyHasGarbageGradient(iArr, boostEmitBackgroundView, colorCallback, animation));
-        ValueAnimator ofFloat2 = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        ofFloat2.setDuration(280);
-        ofFloat2.setInterpolator(linearInterpolator);
-        ofFloat2.addUpdateListener(animation -> BoostEmitBackgroundView.applyNoGarbageGradient(iArr, boostEmitBackgroundView, colorCallback, animation));
+        ValueAnimator hasGarbageAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        hasGarbageAnimator.setDuration(280);
+        hasGarbageAnimator.setInterpolator(linearInterpolator);
+        hasGarbageAnimator.addUpdateListener(animation -> BoostEmitBackgroundView.applyHasGarbageGradient(iArr, boostEmitBackgroundView, colorCallback, animation));
+        ValueAnimator noGarbageAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        noGarbageAnimator.setDuration(280);
+        noGarbageAnimator.setInterpolator(linearInterpolator);
+        noGarbageAnimator.addUpdateListener(animation -> BoostEmitBackgroundView.applyNoGarbageGradient(iArr, boostEmitBackgroundView, colorCallback, animation));
         AnimatorSet colorAnimatorSet = new AnimatorSet();
         boostEmitBackgroundView.colorAnimator = colorAnimatorSet;
         colorAnimatorSet.setStartDelay(1440);
-        colorAnimatorSet.playSequentially(ofFloat, ofFloat2);
+        colorAnimatorSet.playSequentially(hasGarbageAnimator, noGarbageAnimator);
         colorAnimatorSet.start();
         RocketView rocketView = (RocketView) phoneBoostScanActivity.findViewById(R.id.rocket_view);
         // Runs when the rocket animation ends: saves the boost result and opens the done page.
@@ -127,28 +127,28 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         }
         ScanFinishCallback scanFinishCallback = new ScanFinishCallback();
         rocketView.setVisibility(View.VISIBLE);
-        LinearInterpolator linearInterpolator2 = new LinearInterpolator();
-        ValueAnimator ofFloat3 = ValueAnimator.ofFloat(new float[]{(float) ConfigReader2.dp(350), (float) ConfigReader2.dp(50)});
-        ofFloat3.setInterpolator(linearInterpolator2);
-        ofFloat3.setDuration(440);
-        ofFloat3.addUpdateListener(animation -> RocketView.updateTranslation(rocketView, animation));
-        ValueAnimator createAnimator = DonePageBuilder.createAnimator(new float[]{(float) ConfigReader2.dp(50), (float) ConfigReader2.dp(100)}, linearInterpolator2, 440, 480);
-        createAnimator.addUpdateListener(animation -> RocketView.updateDrift(rocketView, animation));
-        ValueAnimator createAnimator2 = DonePageBuilder.createAnimator(new float[]{(float) ConfigReader2.dp(100), (float) ConfigReader2.dp(70)}, linearInterpolator2, 920, 240);
-        createAnimator2.addUpdateListener(animation -> RocketView.updateLift(rocketView, animation));
-        ValueAnimator createAnimator3 = DonePageBuilder.createAnimator(new float[]{(float) ConfigReader2.dp(70), (float) ConfigReader2.dp(50)}, linearInterpolator2, 1160, 640);
-        createAnimator3.addUpdateListener(animation -> RocketView.updateRise(rocketView, animation));
-        ValueAnimator createAnimator4 = DonePageBuilder.createAnimator(new float[]{(float) ConfigReader2.dp(50), (float) ConfigReader2.dp(100)}, linearInterpolator2, 1800, 1570);
-        createAnimator4.addUpdateListener(animation -> RocketView.updateShift(rocketView, animation));
-        ValueAnimator createAnimator5 = DonePageBuilder.createAnimator(new float[]{0.0f, 1.0f}, linearInterpolator2, 3370, 350);
-        createAnimator5.addUpdateListener(animation -> RocketView.updateProgress(rocketView, animation));
-        ValueAnimator createAnimator6 = DonePageBuilder.createAnimator(new float[]{0.0f, 1.0f, 0.0f, 1.0f}, linearInterpolator2, 560, 320);
-        createAnimator6.setRepeatCount(5);
-        createAnimator6.addUpdateListener(animation -> RocketView.updateFireScale(rocketView, animation));
+        LinearInterpolator rocketInterpolator = new LinearInterpolator();
+        ValueAnimator translationAnimator = ValueAnimator.ofFloat(new float[]{ConfigReader2.dp(350), ConfigReader2.dp(50)});
+        translationAnimator.setInterpolator(rocketInterpolator);
+        translationAnimator.setDuration(440);
+        translationAnimator.addUpdateListener(animation -> RocketView.updateTranslation(rocketView, animation));
+        ValueAnimator driftAnimator = DonePageBuilder.createAnimator(new float[]{ConfigReader2.dp(50), ConfigReader2.dp(100)}, rocketInterpolator, 440, 480);
+        driftAnimator.addUpdateListener(animation -> RocketView.updateDrift(rocketView, animation));
+        ValueAnimator liftAnimator = DonePageBuilder.createAnimator(new float[]{ConfigReader2.dp(100), ConfigReader2.dp(70)}, rocketInterpolator, 920, 240);
+        liftAnimator.addUpdateListener(animation -> RocketView.updateLift(rocketView, animation));
+        ValueAnimator riseAnimator = DonePageBuilder.createAnimator(new float[]{ConfigReader2.dp(70), ConfigReader2.dp(50)}, rocketInterpolator, 1160, 640);
+        riseAnimator.addUpdateListener(animation -> RocketView.updateRise(rocketView, animation));
+        ValueAnimator shiftAnimator = DonePageBuilder.createAnimator(new float[]{ConfigReader2.dp(50), ConfigReader2.dp(100)}, rocketInterpolator, 1800, 1570);
+        shiftAnimator.addUpdateListener(animation -> RocketView.updateShift(rocketView, animation));
+        ValueAnimator progressAnimator = DonePageBuilder.createAnimator(new float[]{0.0f, 1.0f}, rocketInterpolator, 3370, 350);
+        progressAnimator.addUpdateListener(animation -> RocketView.updateProgress(rocketView, animation));
+        ValueAnimator fireScaleAnimator = DonePageBuilder.createAnimator(new float[]{0.0f, 1.0f, 0.0f, 1.0f}, rocketInterpolator, 560, 320);
+        fireScaleAnimator.setRepeatCount(5);
+        fireScaleAnimator.addUpdateListener(animation -> RocketView.updateFireScale(rocketView, animation));
         AnimatorSet rocketAnimatorSet = new AnimatorSet();
         rocketView.animatorSet = rocketAnimatorSet;
         rocketAnimatorSet.addListener(new ScanEndListener(scanFinishCallback));
-        rocketAnimatorSet.playTogether(new ValueAnimator[]{ofFloat3, createAnimator, createAnimator2, createAnimator3, createAnimator4, createAnimator5, createAnimator6});
+        rocketAnimatorSet.playTogether(new ValueAnimator[]{translationAnimator, driftAnimator, liftAnimator, riseAnimator, shiftAnimator, progressAnimator, fireScaleAnimator});
         rocketAnimatorSet.start();
         BubbleDownView bubbleDownView = (BubbleDownView) phoneBoostScanActivity.findViewById(R.id.bubble_view);
         // Scatter the bubbles over the view and stagger their start times.
@@ -177,18 +177,18 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             bubbleDownView.pivotX = bubbleDownView.particles.get(i3).startOffset;
             bubbleDownView.particles.get(i3).startTime = (long) (bubbleDownView.random.nextFloat() * 3000);
         }
-        ArrayList<Animator> arrayList2 = new ArrayList<>();
+        ArrayList<Animator> bubbleAnimators = new ArrayList<>();
         for (BubbleDownView.BubbleParticle bubbleParticle4 : bubbleDownView.particles) {
-            ValueAnimator ofFloat4 = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-            ofFloat4.setDuration((long) ((bubbleDownView.random.nextFloat() * 2000) + 4400));
-            ofFloat4.setStartDelay(bubbleParticle4.startTime);
-            ofFloat4.setInterpolator(new LinearInterpolator());
-            ofFloat4.addUpdateListener(animation -> BubbleDownView.updateParticle(bubbleParticle4, bubbleDownView, animation));
-            arrayList2.add(ofFloat4);
+            ValueAnimator particleAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+            particleAnimator.setDuration((long) ((bubbleDownView.random.nextFloat() * 2000) + 4400));
+            particleAnimator.setStartDelay(bubbleParticle4.startTime);
+            particleAnimator.setInterpolator(new LinearInterpolator());
+            particleAnimator.addUpdateListener(animation -> BubbleDownView.updateParticle(bubbleParticle4, bubbleDownView, animation));
+            bubbleAnimators.add(particleAnimator);
         }
         AnimatorSet bubbleAnimatorSet = new AnimatorSet();
         bubbleDownView.animatorSet = bubbleAnimatorSet;
-        bubbleAnimatorSet.playTogether(arrayList2);
+        bubbleAnimatorSet.playTogether(bubbleAnimators);
         bubbleAnimatorSet.start();
         ((LineDownView) phoneBoostScanActivity.findViewById(R.id.line_down_view)).startLines();
         ArrayList<Animator> arrayList3 = new ArrayList<>();
@@ -226,9 +226,9 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             }
         }
         ViewGroup descLayout = (ViewGroup) phoneBoostScanActivity.findViewById(R.id.desc_layout);
-        ValueAnimator ofFloat5 = ValueAnimator.ofFloat(new float[]{0.8f, 1.0f});
-        ofFloat5.setDuration(500);
-        ofFloat5.addListener(new Animator.AnimatorListener() {
+        ValueAnimator descScaleAnimator = ValueAnimator.ofFloat(new float[]{0.8f, 1.0f});
+        descScaleAnimator.setDuration(500);
+        descScaleAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
             }
@@ -246,11 +246,11 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                 descLayout.setVisibility(View.VISIBLE);
             }
         });
-        ofFloat5.addUpdateListener(animation -> scaleDescGroup(descLayout, animation));
-        ValueAnimator ofFloat6 = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
-        ofFloat6.setStartDelay(3370);
-        ofFloat6.setDuration(250);
-        ofFloat6.addUpdateListener(animation -> fadeDescGroup(descLayout, viewGroup, animation));
+        descScaleAnimator.addUpdateListener(animation -> scaleDescGroup(descLayout, animation));
+        ValueAnimator descFadeAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
+        descFadeAnimator.setStartDelay(3370);
+        descFadeAnimator.setDuration(250);
+        descFadeAnimator.addUpdateListener(animation -> fadeDescGroup(descLayout, viewGroup, animation));
         viewGroup.postDelayed(() -> setNumber(textView, usedPercent), 500);
         ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{usedPercent, usedPercentAfter});
         ofInt.setStartDelay(900);
@@ -275,16 +275,16 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             }
         });
         ofInt.addUpdateListener(animation -> updateDescNumber(textView, animation));
-        arrayList3.add(ofFloat5);
-        arrayList3.add(ofFloat6);
+        arrayList3.add(descScaleAnimator);
+        arrayList3.add(descFadeAnimator);
         arrayList3.add(ofInt);
         ImageView imageView = phoneBoostScanActivity.lottieView;
         imageView.postDelayed(() -> showLottie(phoneBoostScanActivity), 450);
-        ValueAnimator ofFloat7 = ValueAnimator.ofFloat(new float[]{0.0f, (float) phoneBoostScanActivity.lottieView.getHeight()});
-        ofFloat7.setStartDelay(3250);
-        ofFloat7.setDuration(230);
-        ofFloat7.addUpdateListener(animation -> slideOutLottie(phoneBoostScanActivity, animation));
-        arrayList3.add(ofFloat7);
+        ValueAnimator lottieSlideAnimator = ValueAnimator.ofFloat(new float[]{0.0f, phoneBoostScanActivity.lottieView.getHeight()});
+        lottieSlideAnimator.setStartDelay(3250);
+        lottieSlideAnimator.setDuration(230);
+        lottieSlideAnimator.addUpdateListener(animation -> slideOutLottie(phoneBoostScanActivity, animation));
+        arrayList3.add(lottieSlideAnimator);
         AnimatorSet scanAnimatorSet = new AnimatorSet();
         phoneBoostScanActivity.animatorSet = scanAnimatorSet;
         scanAnimatorSet.playTogether(arrayList3);
@@ -431,7 +431,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
     public static final void scaleDescGroup(ViewGroup viewGroup, ValueAnimator valueAnimator) {
         viewGroup.setScaleX(((Float) valueAnimator.getAnimatedValue()).floatValue());
         viewGroup.setScaleY(((Float) valueAnimator.getAnimatedValue()).floatValue());
-        float dp = ((float) ConfigReader2.dp(30)) * (((float) 1) - valueAnimator.getAnimatedFraction());
+        float dp = ConfigReader2.dp(30) * (1f - valueAnimator.getAnimatedFraction());
         viewGroup.setTranslationY(dp);
     }
 
