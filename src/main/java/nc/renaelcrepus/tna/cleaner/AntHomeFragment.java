@@ -145,9 +145,8 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 } else if (valueAnimator.isRunning()) {
-                    ValueAnimator valueAnimator2 = centerView.breathAnimator;
-                    if (valueAnimator2 != null) {
-                        valueAnimator2.cancel();
+                    if (centerView.breathAnimator != null) {
+                        centerView.breathAnimator.cancel();
                         return;
                     }
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -168,7 +167,6 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
         Preconditions.checkNotNull(layoutInflater, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View inflate = layoutInflater.inflate(R.layout.fragment_main_home_ant, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.header_container);
-        StatusBarHelper.Companion companion = StatusBarHelper.Companion;
         findViewById.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         Activity activity = this.activity;
         if (activity == null) {
@@ -178,10 +176,10 @@ public final class AntHomeFragment extends BaseFragment implements CenterContrac
         HomeViewBinder homeViewBinder = new HomeViewBinder(activity, inflate);
         this.presenter = homeViewBinder;
         this.permissionTipView = inflate.findViewById(R.id.tvPermissionTip);
-        View findViewById2 = inflate.findViewById(R.id.lottieAlert);
-        this.alertView = findViewById2;
-        if (findViewById2 != null) {
-            findViewById2.setOnClickListener(new View.OnClickListener() {
+        View alertView = inflate.findViewById(R.id.lottieAlert);
+        this.alertView = alertView;
+        if (alertView != null) {
+            alertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     onAlertClicked(AntHomeFragment.this, it);

@@ -87,24 +87,22 @@ implements ChangeListener {
         Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ExpandableCleanGroup group2 = new ExpandableCleanGroup(baseDialogActivity, string);
         weekSection = group2;
-        ArrayList<ExpandableCleanGroup> arrayList = sections;
         ExpandableCleanGroup group3 = weekSection;
         if (group3 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        arrayList.add(group3);
+        sections.add(group3);
 
         BaseDialogActivity baseDialogActivity2 = host;
         String string2 = getString(R.string.wx_clean_detail_within_a_month);
         Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ExpandableCleanGroup group4 = new ExpandableCleanGroup(baseDialogActivity2, string2);
         monthSection = group4;
-        ArrayList<ExpandableCleanGroup> arrayList2 = sections;
         ExpandableCleanGroup group5 = monthSection;
         if (group5 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        arrayList2.add(group5);
+        sections.add(group5);
 
 
         BaseDialogActivity baseDialogActivity3 = host;
@@ -112,24 +110,22 @@ implements ChangeListener {
         Preconditions.checkNotNullExpressionValue(string3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ExpandableCleanGroup group6 = new ExpandableCleanGroup(baseDialogActivity3, string3);
         halfYearSection = group6;
-        ArrayList<ExpandableCleanGroup> arrayList3 = sections;
         ExpandableCleanGroup group7 = halfYearSection;
         if (group7 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        arrayList3.add(group7);
+        sections.add(group7);
 
         BaseDialogActivity baseDialogActivity4 = host;
         String string4 = getString(R.string.wx_clean_detail_half_a_year_ago);
         Preconditions.checkNotNullExpressionValue(string4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ExpandableCleanGroup group8 = new ExpandableCleanGroup(baseDialogActivity4, string4);
         olderSection = group8;
-        ArrayList<ExpandableCleanGroup> arrayList4 = sections;
         ExpandableCleanGroup group9 = olderSection;
         if (group9 == null) {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        arrayList4.add(group9);
+        sections.add(group9);
 
         for (Object section : sections) {
             ((ExpandableCleanGroup) section).setListener(this);
