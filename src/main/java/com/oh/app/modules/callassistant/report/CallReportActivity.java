@@ -221,24 +221,16 @@ public final class CallReportActivity extends BaseDialogActivity {
                 }
             });
             callReportActivity.popupWindow = new PopupWindow(menuView);
-            PopupWindow popupWindow = callReportActivity.popupWindow;
-            popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-            PopupWindow popupWindow2 = callReportActivity.popupWindow;
-            popupWindow2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            PopupWindow popupWindow3 = callReportActivity.popupWindow;
-            popupWindow3.setFocusable(true);
-            PopupWindow popupWindow4 = callReportActivity.popupWindow;
-            popupWindow4.setOutsideTouchable(true);
-            PopupWindow popupWindow5 = callReportActivity.popupWindow;
-            popupWindow5.setBackgroundDrawable(new BitmapDrawable());
-            PopupWindow popupWindow6 = callReportActivity.popupWindow;
-            popupWindow6.update();
+            callReportActivity.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            callReportActivity.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            callReportActivity.popupWindow.setFocusable(true);
+            callReportActivity.popupWindow.setOutsideTouchable(true);
+            callReportActivity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            callReportActivity.popupWindow.update();
         }
-        PopupWindow popupWindow7 = callReportActivity.popupWindow;
-        if (!popupWindow7.isShowing()) {
-            PopupWindow popupWindow8 = callReportActivity.popupWindow;
+        if (!callReportActivity.popupWindow.isShowing()) {
             float density = callReportActivity.getResources().getDisplayMetrics().density;
-            popupWindow8.showAsDropDown(view, (int) (-density * 25), 0);
+            callReportActivity.popupWindow.showAsDropDown(view, (int) (-density * 25), 0);
         }
     }
 
