@@ -82,31 +82,31 @@ public final class OptimizeBottomView extends RelativeLayout {
 
         Preconditions.checkParameterIsNotNull(palettes, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        final ObjectAnimator animator1 = ObjectAnimator.ofFloat(iconImageView, View.ALPHA, 0.0f, 1.0f);
-        animator1.setDuration(160);
+        final ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(iconImageView, View.ALPHA, 0.0f, 1.0f);
+        fadeInAnimator.setDuration(160);
 
-        final ObjectAnimator animator2 = ObjectAnimator.ofFloat(iconImageView, View.TRANSLATION_X, -iconImageView.getWidth() * 1.0f, 0.0f);
-        animator2.setDuration(160);
-        animator2.setInterpolator(new DecelerateInterpolator());
+        final ObjectAnimator slideInAnimator = ObjectAnimator.ofFloat(iconImageView, View.TRANSLATION_X, -iconImageView.getWidth() * 1.0f, 0.0f);
+        slideInAnimator.setDuration(160);
+        slideInAnimator.setInterpolator(new DecelerateInterpolator());
 
         final AnimatorSet enterAnimatorSet = new AnimatorSet();
-        enterAnimatorSet.playTogether(animator1, animator2);
+        enterAnimatorSet.playTogether(fadeInAnimator, slideInAnimator);
 
-        final ObjectAnimator animator3 = ObjectAnimator.ofFloat(iconImageView, View.ALPHA, 1.0f, 0.0f);
-        animator3.setStartDelay(1140);
-        animator3.setDuration(780);
+        final ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(iconImageView, View.ALPHA, 1.0f, 0.0f);
+        fadeOutAnimator.setStartDelay(1140);
+        fadeOutAnimator.setDuration(780);
 
-        final ObjectAnimator animator4 = ObjectAnimator.ofFloat(iconImageView, View.TRANSLATION_X, 0.0f, iconImageView.getWidth() * 1.0f);
-        animator4.setStartDelay(1760);
-        animator4.setDuration(160);
-        animator4.setInterpolator(new AccelerateInterpolator());
+        final ObjectAnimator slideOutAnimator = ObjectAnimator.ofFloat(iconImageView, View.TRANSLATION_X, 0.0f, iconImageView.getWidth() * 1.0f);
+        slideOutAnimator.setStartDelay(1760);
+        slideOutAnimator.setDuration(160);
+        slideOutAnimator.setInterpolator(new AccelerateInterpolator());
 
-        final ValueAnimator animator5 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        animator5.setDuration(1140);
-        animator5.addUpdateListener(animation -> updateSaturation(this, animation));
+        final ValueAnimator saturationAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        saturationAnimator.setDuration(1140);
+        saturationAnimator.addUpdateListener(animation -> updateSaturation(this, animation));
 
         final AnimatorSet exitAnimatorSet = new AnimatorSet();
-        exitAnimatorSet.playTogether(animator5, animator3, animator4);
+        exitAnimatorSet.playTogether(saturationAnimator, fadeOutAnimator, slideOutAnimator);
 
         final CheckInCounter checkInCounter = new CheckInCounter();
 
@@ -118,9 +118,9 @@ public final class OptimizeBottomView extends RelativeLayout {
                 iconImageView.setImageBitmap(bitmaps.get(checkInCounter.count));
 
                 final BubbleView bubbleView = OptimizeBottomView.this.bubbleView;
-                Object obj = palettes.get(checkInCounter.count);
-                Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                final int[] array = (int[]) obj;
+                Object palette = palettes.get(checkInCounter.count);
+                Preconditions.checkNotNull(palette, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                final int[] array = (int[]) palette;
                 if (bubbleView == null) {
                     throw null;
                 }
@@ -167,11 +167,11 @@ public final class OptimizeBottomView extends RelativeLayout {
         enterAnimatorSet.start();
 
         if (total > 10) {
-            final ValueAnimator animation = ValueAnimator.ofInt(0, total);
-            animation.setDuration(19200);
-            animation.setInterpolator(new LinearInterpolator());
-            animation.addUpdateListener(animation2 -> updateCountLabel(this, total, animation2));
-            animation.start();
+            final ValueAnimator countAnimator = ValueAnimator.ofInt(0, total);
+            countAnimator.setDuration(19200);
+            countAnimator.setInterpolator(new LinearInterpolator());
+            countAnimator.addUpdateListener(animation -> updateCountLabel(this, total, animation));
+            countAnimator.start();
         }
     }
 
@@ -180,11 +180,11 @@ public final class OptimizeBottomView extends RelativeLayout {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         final ColorMatrix colorMatrix = new ColorMatrix();
-        Object updateListener = it.getAnimatedValue();
-        if (updateListener == null) {
+        Object animatedValue = it.getAnimatedValue();
+        if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        float saturation = (float) updateListener;
+        float saturation = (float) animatedValue;
         colorMatrix.setSaturation(saturation);
         final ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
         view.iconImageView.setColorFilter(colorMatrixColorFilter);
@@ -196,11 +196,11 @@ public final class OptimizeBottomView extends RelativeLayout {
 
         TextView textView = view.numLabel;
         StringBuilder builder = new StringBuilder();
-        Object updateListener = it.getAnimatedValue();
-        if (updateListener == null) {
+        Object animatedValue = it.getAnimatedValue();
+        if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        int count2 = (int) updateListener;
-        (textView).setText(builder.append(count2).append('/').append(total).toString());
+        int count = (int) animatedValue;
+        (textView).setText(builder.append(count).append('/').append(total).toString());
     }
 }
