@@ -93,29 +93,24 @@ public final class HomeMainView extends ConstraintLayout {
                 }
             });
 
-            Context context3 = getContext();
-            Preconditions.checkNotNull(context3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Context viewContext = getContext();
+            Preconditions.checkNotNull(viewContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
             GradientView gradientView = this.backgroundView;
             if (gradientView != null) {
-                TextView textView2 = this.scanBottomLabel;
-                if (textView2 != null) {
-                    TextView textView3 = this.clickToDetailLabel;
-                    if (textView3 != null) {
-                        CleanHostView ongressHostView = new CleanHostView(context3, gradientView, textView2, textView3);
+                if (this.scanBottomLabel != null) {
+                    if (this.clickToDetailLabel != null) {
+                        CleanHostView ongressHostView = new CleanHostView(viewContext, gradientView, this.scanBottomLabel, this.clickToDetailLabel);
                         ongressHostView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
                         this.cleanView = ongressHostView;
                         this.pages.add(ongressHostView);
                         this.pagerAdapter = new HomeMainViewHolder(this);
 
-                        ViewPager viewPager2 = this.viewPager;
-                        if (viewPager2 != null) {
-                            viewPager2.setAdapter((HomeMainViewHolder) this.pagerAdapter);
-                            ViewPager viewPager3 = this.viewPager;
-                            if (viewPager3 != null) {
-                                viewPager3.setOffscreenPageLimit(1);
-                                ViewPager viewPager4 = this.viewPager;
-                                if (viewPager4 != null) {
-                                    viewPager4.addOnPageChangeListener(new HomePageChangeListener(this));
+                        if (this.viewPager != null) {
+                            this.viewPager.setAdapter((HomeMainViewHolder) this.pagerAdapter);
+                            if (this.viewPager != null) {
+                                this.viewPager.setOffscreenPageLimit(1);
+                                if (this.viewPager != null) {
+                                    this.viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
                                     updateDots(0);
                                     return;
                                 }
