@@ -30,23 +30,23 @@ public final class MenuItem2 {
     public static final class ViewHolder {
         public View rootView;
         public AppCompatImageView iconView;
+        public TextView badgeView;
         public TextView titleView;
         public TextView subtitleView;
-        public TextView badgeView;
 
-        public final void setTitleView(final TextView titleView) {
-            Preconditions.checkNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.titleView = titleView;
+        public final void setBadgeView(final TextView badgeView) {
+            Preconditions.checkNotNull(badgeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.badgeView = badgeView;
         }
 
-        public final TextView getTitleView() {
-            final TextView titleView = this.titleView;
-            if (titleView == null) {
+        public final TextView getBadgeView() {
+            final TextView badgeView = this.badgeView;
+            if (badgeView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 throw null;
             }
-            return titleView;
+            return badgeView;
         }
 
         public final AppCompatImageView getIconView() {
@@ -72,30 +72,6 @@ public final class MenuItem2 {
             return rootView;
         }
 
-        public final TextView getBadgeView() {
-            final TextView badgeView = this.badgeView;
-            if (badgeView == null) {
-                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                throw null;
-            }
-            return badgeView;
-        }
-
-        public final void setSubtitleView(final TextView subtitleView) {
-            Preconditions.checkNotNull(subtitleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.subtitleView = subtitleView;
-        }
-
-        public final void setBadgeView(final TextView badgeView) {
-            Preconditions.checkNotNull(badgeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.badgeView = badgeView;
-        }
-
-        public final void setIconView(final AppCompatImageView iconView) {
-            Preconditions.checkNotNull(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.iconView = iconView;
-        }
-
         public final TextView getSubtitleView() {
             final TextView subtitleView = this.subtitleView;
             if (subtitleView == null) {
@@ -103,6 +79,30 @@ public final class MenuItem2 {
                 throw null;
             }
             return subtitleView;
+        }
+
+        public final void setTitleView(final TextView titleView) {
+            Preconditions.checkNotNull(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.titleView = titleView;
+        }
+
+        public final void setSubtitleView(final TextView subtitleView) {
+            Preconditions.checkNotNull(subtitleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.subtitleView = subtitleView;
+        }
+
+        public final void setIconView(final AppCompatImageView iconView) {
+            Preconditions.checkNotNull(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.iconView = iconView;
+        }
+
+        public final TextView getTitleView() {
+            final TextView titleView = this.titleView;
+            if (titleView == null) {
+                Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            return titleView;
         }
     }
 }

@@ -66,7 +66,7 @@ public class HomeTest {
         // the chat clean card needs a package whose name is hidden (""), so five cards show and the sixth is blank
         List<String> titles = Arrays.asList("Phone Boost", "Space Clean", "Security", "CPU Cooler", "Battery Saver", "");
         for (int i = 0; i < titles.size(); i++) {
-            assertEquals(titles.get(i), cards.moduleHolders.get(i).getSubtitleView().getText().toString());
+            assertEquals(titles.get(i), cards.moduleHolders.get(i).getTitleView().getText().toString());
         }
 
         // a tap before the board has handed the card view its activity opens nothing

@@ -105,6 +105,6 @@ public class PhoneBoostTest {
 
     private static TextView boostCardBadge() {
         ModulesView board = new ModulesView(HomeEntry.home(), null);
-        return board.moduleHolders.get(board.modules.indexOf(board.boostModule)).getTitleView();
+        return board.moduleHolders.get(board.modules.indexOf(board.boostModule)).getBadgeView();
     }
 }

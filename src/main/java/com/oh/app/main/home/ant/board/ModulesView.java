@@ -60,16 +60,16 @@ public final class ModulesView extends ConstraintLayout {
         element.setRootView(viewById);
         final View viewById2 = inflate.findViewById(R.id.title_1_label);
         Preconditions.checkNotNullExpressionValue(viewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element.setSubtitleView((TextView)viewById2);
+        element.setTitleView((TextView)viewById2);
         final View viewById3 = inflate.findViewById(R.id.icon_1_image_view);
         Preconditions.checkNotNullExpressionValue(viewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         element.setIconView((AppCompatImageView)viewById3);
         final View viewById4 = inflate.findViewById(R.id.red_badge_1_label);
         Preconditions.checkNotNullExpressionValue(viewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element.setTitleView((TextView)viewById4);
+        element.setBadgeView((TextView)viewById4);
         final View viewById5 = inflate.findViewById(R.id.title_1_desc);
         Preconditions.checkNotNullExpressionValue(viewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element.setBadgeView((TextView)viewById5);
+        element.setSubtitleView((TextView)viewById5);
         this.moduleHolders.add(element);
         final MenuItem2.ViewHolder element2 = new MenuItem2.ViewHolder();
         final View viewById6 = inflate.findViewById(R.id.module_2_container);
@@ -77,16 +77,16 @@ public final class ModulesView extends ConstraintLayout {
         element2.setRootView(viewById6);
         final View viewById7 = inflate.findViewById(R.id.title_2_label);
         Preconditions.checkNotNullExpressionValue(viewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element2.setSubtitleView((TextView)viewById7);
+        element2.setTitleView((TextView)viewById7);
         final View viewById8 = inflate.findViewById(R.id.icon_2_image_view);
         Preconditions.checkNotNullExpressionValue(viewById8, StringDecoder.decode(new byte[]{}, new byte[]{}));
         element2.setIconView((AppCompatImageView)viewById8);
         final View viewById9 = inflate.findViewById(R.id.red_badge_2_label);
         Preconditions.checkNotNullExpressionValue(viewById9, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element2.setTitleView((TextView)viewById9);
+        element2.setBadgeView((TextView)viewById9);
         final View viewById10 = inflate.findViewById(R.id.title_2_desc);
         Preconditions.checkNotNullExpressionValue(viewById10, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element2.setBadgeView((TextView)viewById10);
+        element2.setSubtitleView((TextView)viewById10);
         this.moduleHolders.add(element2);
         final MenuItem2.ViewHolder element3 = new MenuItem2.ViewHolder();
         final View viewById11 = inflate.findViewById(R.id.module_3_container);
@@ -94,16 +94,16 @@ public final class ModulesView extends ConstraintLayout {
         element3.setRootView(viewById11);
         final View viewById12 = inflate.findViewById(R.id.title_3_label);
         Preconditions.checkNotNullExpressionValue(viewById12, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element3.setSubtitleView((TextView)viewById12);
+        element3.setTitleView((TextView)viewById12);
         final View viewById13 = inflate.findViewById(R.id.icon_3_image_view);
         Preconditions.checkNotNullExpressionValue(viewById13, StringDecoder.decode(new byte[]{}, new byte[]{}));
         element3.setIconView((AppCompatImageView)viewById13);
         final View viewById14 = inflate.findViewById(R.id.red_badge_3_label);
         Preconditions.checkNotNullExpressionValue(viewById14, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element3.setTitleView((TextView)viewById14);
+        element3.setBadgeView((TextView)viewById14);
         final View viewById15 = inflate.findViewById(R.id.title_3_desc);
         Preconditions.checkNotNullExpressionValue(viewById15, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element3.setBadgeView((TextView)viewById15);
+        element3.setSubtitleView((TextView)viewById15);
         this.moduleHolders.add(element3);
         final MenuItem2.ViewHolder element4 = new MenuItem2.ViewHolder();
         final View viewById16 = inflate.findViewById(R.id.module_4_container);
@@ -111,16 +111,16 @@ public final class ModulesView extends ConstraintLayout {
         element4.setRootView(viewById16);
         final View viewById17 = inflate.findViewById(R.id.title_4_label);
         Preconditions.checkNotNullExpressionValue(viewById17, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element4.setSubtitleView((TextView)viewById17);
+        element4.setTitleView((TextView)viewById17);
         final View viewById18 = inflate.findViewById(R.id.icon_4_image_view);
         Preconditions.checkNotNullExpressionValue(viewById18, StringDecoder.decode(new byte[]{}, new byte[]{}));
         element4.setIconView((AppCompatImageView)viewById18);
         final View viewById19 = inflate.findViewById(R.id.red_badge_4_label);
         Preconditions.checkNotNullExpressionValue(viewById19, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element4.setTitleView((TextView)viewById19);
+        element4.setBadgeView((TextView)viewById19);
         final View viewById20 = inflate.findViewById(R.id.title_4_desc);
         Preconditions.checkNotNullExpressionValue(viewById20, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element4.setBadgeView((TextView)viewById20);
+        element4.setSubtitleView((TextView)viewById20);
         this.moduleHolders.add(element4);
         final MenuItem2.ViewHolder element5 = new MenuItem2.ViewHolder();
         final View viewById21 = inflate.findViewById(R.id.module_5_container);
@@ -128,16 +128,16 @@ public final class ModulesView extends ConstraintLayout {
         element5.setRootView(viewById21);
         final View viewById22 = inflate.findViewById(R.id.title_5_label);
         Preconditions.checkNotNullExpressionValue(viewById22, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element5.setSubtitleView((TextView)viewById22);
+        element5.setTitleView((TextView)viewById22);
         final View viewById23 = inflate.findViewById(R.id.icon_5_image_view);
         Preconditions.checkNotNullExpressionValue(viewById23, StringDecoder.decode(new byte[]{}, new byte[]{}));
         element5.setIconView((AppCompatImageView)viewById23);
         final View viewById24 = inflate.findViewById(R.id.red_badge_5_label);
         Preconditions.checkNotNullExpressionValue(viewById24, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element5.setTitleView((TextView)viewById24);
+        element5.setBadgeView((TextView)viewById24);
         final View viewById25 = inflate.findViewById(R.id.title_5_desc);
         Preconditions.checkNotNullExpressionValue(viewById25, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element5.setBadgeView((TextView)viewById25);
+        element5.setSubtitleView((TextView)viewById25);
         this.moduleHolders.add(element5);
         final MenuItem2.ViewHolder element6 = new MenuItem2.ViewHolder();
         final View viewById26 = inflate.findViewById(R.id.module_6_container);
@@ -145,16 +145,16 @@ public final class ModulesView extends ConstraintLayout {
         element6.setRootView(viewById26);
         final View viewById27 = inflate.findViewById(R.id.title_6_label);
         Preconditions.checkNotNullExpressionValue(viewById27, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element6.setSubtitleView((TextView)viewById27);
+        element6.setTitleView((TextView)viewById27);
         final View viewById28 = inflate.findViewById(R.id.icon_6_image_view);
         Preconditions.checkNotNullExpressionValue(viewById28, StringDecoder.decode(new byte[]{}, new byte[]{}));
         element6.setIconView((AppCompatImageView)viewById28);
         final View viewById29 = inflate.findViewById(R.id.red_badge_6_label);
         Preconditions.checkNotNullExpressionValue(viewById29, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element6.setTitleView((TextView)viewById29);
+        element6.setBadgeView((TextView)viewById29);
         final View viewById30 = inflate.findViewById(R.id.title_6_desc);
         Preconditions.checkNotNullExpressionValue(viewById30, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        element6.setBadgeView((TextView)viewById30);
+        element6.setSubtitleView((TextView)viewById30);
         this.moduleHolders.add(element6);
         final String wechatTitle = context.getString(R.string.main_module_wx_clean);
         Preconditions.checkNotNullExpressionValue(wechatTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -198,10 +198,10 @@ public final class ModulesView extends ConstraintLayout {
                 // Holders without a module are cleared.
                 final MenuItem2.ViewHolder element = this.moduleHolders.get(i);
                 element.getIconView().setImageDrawable(null);
-                element.getSubtitleView().setText("");
                 element.getTitleView().setText("");
-                element.getTitleView().setVisibility(View.GONE);
+                element.getBadgeView().setText("");
                 element.getBadgeView().setVisibility(View.GONE);
+                element.getSubtitleView().setVisibility(View.GONE);
                 element.getRootView().setOnClickListener(null);
             }
             else {
@@ -214,18 +214,18 @@ public final class ModulesView extends ConstraintLayout {
                 }
                 Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 holder.getIconView().setImageResource(menuItem2.iconRes);
-                holder.getSubtitleView().setText(menuItem2.title);
-                holder.getTitleView().setText(menuItem2.badge);
+                holder.getTitleView().setText(menuItem2.title);
+                holder.getBadgeView().setText(menuItem2.badge);
                 if (TextUtils.isEmpty(menuItem2.badge)) {
-                    holder.getBadgeView().setTextColor(Color.BLACK);
-                    holder.getTitleView().setVisibility(View.GONE);
+                    holder.getSubtitleView().setTextColor(Color.BLACK);
+                    holder.getBadgeView().setVisibility(View.GONE);
                 }
                 else {
-                    holder.getBadgeView().setTextColor(Color.RED);
-                    holder.getTitleView().setVisibility(View.VISIBLE);
+                    holder.getSubtitleView().setTextColor(Color.RED);
+                    holder.getBadgeView().setVisibility(View.VISIBLE);
                 }
-                holder.getBadgeView().setVisibility(View.VISIBLE);
-                holder.getBadgeView().setText(menuItem2.subtitle);
+                holder.getSubtitleView().setVisibility(View.VISIBLE);
+                holder.getSubtitleView().setText(menuItem2.subtitle);
                 holder.getRootView().setOnClickListener(view -> MenuItem2.onItemClick(menuItem2, view));
             }
             i = n;
