@@ -157,7 +157,9 @@ public class OrganizerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("com.example.shop", ((BlockedItem) list.getAdapter().getItem(0)).notification.packageName);
         // The swipe stores the rows left unchecked; the store's change notice has the list's own address
-        // ("" + package + ""), so the list reads the table again, gets nothing, and empties.
+        // ("" + package + ""), so the list reads the table again, gets nothing, and empties: the store writes in
+        // the pool, the notice comes on the main thread, the list reads in the pool and shows on the main thread.
+        Apps.waitForBackground();
         Apps.waitForBackground();
         assertEquals(0, list.getAdapter().getItemCount());
 
