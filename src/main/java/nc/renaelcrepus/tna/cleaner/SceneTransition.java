@@ -110,10 +110,14 @@ public abstract class SceneTransition implements Cloneable {
         return false;
     }
 
-    /** Captures the start (or end) values of the targets, or of every view under the scene root when it names none. */
+    /**
+     * Captures the start (or end) values of the target ids and views, or of every view under the scene root when it
+     * names none or also names targets by transition name or type (the pairing then keeps only the targets).
+     */
     public void captureValues(ViewGroup sceneRoot, boolean start) {
         clearValues(start);
-        if (!targetIds.isEmpty() || !targets.isEmpty()) {
+        if ((!targetIds.isEmpty() || !targets.isEmpty())
+                && (targetNames == null || targetNames.isEmpty()) && (targetTypes == null || targetTypes.isEmpty())) {
             for (int id : targetIds) {
                 View view = sceneRoot.findViewById(id);
                 if (view != null) {
@@ -122,9 +126,6 @@ public abstract class SceneTransition implements Cloneable {
             }
             for (View view : targets) {
                 captureView(view, start);
-            }
-            if ((targetNames != null && !targetNames.isEmpty()) || (targetTypes != null && !targetTypes.isEmpty())) {
-                captureNamedOrTyped(sceneRoot, start);
             }
         } else {
             captureHierarchy(sceneRoot, start);
@@ -137,24 +138,6 @@ public abstract class SceneTransition implements Cloneable {
             mStartValues = new ViewCache();
         } else {
             mEndValues = new ViewCache();
-        }
-    }
-
-    private void captureNamedOrTyped(View view, boolean start) {
-        boolean match = targetNames != null && targetNames.contains(ViewCompat.getTransitionName(view));
-        if (!match && targetTypes != null) {
-            for (Class<?> type : targetTypes) {
-                match |= type.isInstance(view);
-            }
-        }
-        if (match && (start ? mStartValues : mEndValues).viewInfos.get(view) == null) {
-            captureView(view, start);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                captureNamedOrTyped(group.getChildAt(i), start);
-            }
         }
     }
 
