@@ -152,8 +152,11 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
             i = index;
         }
         
-        activity.iconsLoaded = true;
-        OptimizeCallback cb = activity.optimizeCallback;
+        OptimizeCallback cb;
+        synchronized (activity) {
+            activity.iconsLoaded = true;
+            cb = activity.optimizeCallback;
+        }
         if (cb != null) {
             cb.onFinished();
         }
@@ -167,11 +170,13 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
             
             Thread.sleep(activity.delayMillis);
             
-            if (!activity.iconsLoaded) {
-                activity.optimizeCallback = null;
-                activity.runOnUiThread(() -> {
-                    updateBottomView(view, iconList, paletteArrays, totalApps);
-                });
+            synchronized (activity) {
+                if (!activity.iconsLoaded) {
+                    activity.optimizeCallback = null;
+                    activity.runOnUiThread(() -> {
+                        updateBottomView(view, iconList, paletteArrays, totalApps);
+                    });
+                }
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -217,13 +222,15 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
         FormatTimeView formatTimeView = (FormatTimeView) activity.findViewById(R.id.battery_saver_optimize_time_view);
         bottomView.setAnimatorListener(new OptimizeAnimatorListener(formatTimeView, count, activity));
         
-        if (activity.iconsLoaded) {
-            bottomView.startOptimizeAnimation(iconList, paletteArrays, count);
-        } else {
-            activity.optimizeCallback = new OptimizeCallbackImpl(activity, bottomView, iconList, paletteArrays, count);
-            BackgroundExecutor.executor.execute(() -> {
-                delayedUpdate(activity, bottomView, iconList, paletteArrays, count);
-            });
+        synchronized (activity) {
+            if (activity.iconsLoaded) {
+                bottomView.startOptimizeAnimation(iconList, paletteArrays, count);
+            } else {
+                activity.optimizeCallback = new OptimizeCallbackImpl(activity, bottomView, iconList, paletteArrays, count);
+                BackgroundExecutor.executor.execute(() -> {
+                    delayedUpdate(activity, bottomView, iconList, paletteArrays, count);
+                });
+            }
         }
         
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[0], new byte[0]));
