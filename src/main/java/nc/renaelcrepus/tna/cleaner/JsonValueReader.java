@@ -12,85 +12,85 @@ import java.util.List;
 public class JsonValueReader {
     public static final JsonReader.Options NAMES = JsonReader.Options.of("", "");
 
-    public static PointF readPoint(JsonReader jsonReader2, float scale) throws IOException {
-        int ordinal = jsonReader2.peek().ordinal();
-        if (ordinal == 0) {
-            jsonReader2.beginArray();
-            float x = (float) jsonReader2.nextDouble();
-            float y = (float) jsonReader2.nextDouble();
-            while (jsonReader2.peek() != JsonReader.Token.END_ARRAY) {
-                jsonReader2.skipValue();
+    public static PointF readPoint(JsonReader reader, float scale) throws IOException {
+        int ordinal = reader.peek().ordinal();
+        if (ordinal == JsonReader.Token.BEGIN_ARRAY.ordinal()) {
+            reader.beginArray();
+            float x = (float) reader.nextDouble();
+            float y = (float) reader.nextDouble();
+            while (reader.peek() != JsonReader.Token.END_ARRAY) {
+                reader.skipValue();
             }
-            jsonReader2.endArray();
+            reader.endArray();
             return new PointF(x * scale, y * scale);
-        } else if (ordinal == 2) {
-            jsonReader2.beginObject();
+        } else if (ordinal == JsonReader.Token.BEGIN_OBJECT.ordinal()) {
+            reader.beginObject();
             float x = 0.0f;
             float y = 0.0f;
-            while (jsonReader2.hasNext()) {
-                int selectName = jsonReader2.selectName(NAMES);
-                if (selectName == 0) {
-                    x = readFloat(jsonReader2);
-                } else if (selectName != 1) {
-                    jsonReader2.skipName();
-                    jsonReader2.skipValue();
+            while (reader.hasNext()) {
+                int nameIndex = reader.selectName(NAMES);
+                if (nameIndex == 0) {
+                    x = readFloat(reader);
+                } else if (nameIndex != 1) {
+                    reader.skipName();
+                    reader.skipValue();
                 } else {
-                    y = readFloat(jsonReader2);
+                    y = readFloat(reader);
                 }
             }
-            jsonReader2.endObject();
+            reader.endObject();
             return new PointF(x * scale, y * scale);
-        } else if (ordinal != 6) {
-            throw new IllegalArgumentException(StringUtils2.newBuilder("Unknown point starts with ").append(jsonReader2.peek()).toString());
+        } else if (ordinal != JsonReader.Token.NUMBER.ordinal()) {
+            throw new IllegalArgumentException(StringUtils2.newBuilder("Unknown point starts with ").append(reader.peek()).toString());
         } else {
-            float x = (float) jsonReader2.nextDouble();
-            float y = (float) jsonReader2.nextDouble();
-            while (jsonReader2.hasNext()) {
-                jsonReader2.skipValue();
+            float x = (float) reader.nextDouble();
+            float y = (float) reader.nextDouble();
+            while (reader.hasNext()) {
+                reader.skipValue();
             }
             return new PointF(x * scale, y * scale);
         }
     }
 
-    public static float readFloat(JsonReader jsonReader2) throws IOException {
-        JsonReader.Token peek = jsonReader2.peek();
+    public static float readFloat(JsonReader reader) throws IOException {
+        JsonReader.Token peek = reader.peek();
         int ordinal = peek.ordinal();
-        if (ordinal == 0) {
-            jsonReader2.beginArray();
-            float nextDouble = (float) jsonReader2.nextDouble();
-            while (jsonReader2.hasNext()) {
-                jsonReader2.skipValue();
+        if (ordinal == JsonReader.Token.BEGIN_ARRAY.ordinal()) {
+            reader.beginArray();
+            float value = (float) reader.nextDouble();
+            while (reader.hasNext()) {
+                reader.skipValue();
             }
-            jsonReader2.endArray();
-            return nextDouble;
-        } else if (ordinal == 6) {
-            return (float) jsonReader2.nextDouble();
+            reader.endArray();
+            return value;
+        } else if (ordinal == JsonReader.Token.NUMBER.ordinal()) {
+            return (float) reader.nextDouble();
         } else {
             throw new IllegalArgumentException("Unknown value for token of type " + peek);
         }
     }
 
-    public static List<PointF> readPoints(JsonReader jsonReader2, float scale) throws IOException {
-        ArrayList<PointF> arrayList = new ArrayList<>();
-        jsonReader2.beginArray();
-        while (jsonReader2.peek() == JsonReader.Token.BEGIN_ARRAY) {
-            jsonReader2.beginArray();
-            arrayList.add(readPoint(jsonReader2, scale));
-            jsonReader2.endArray();
+    public static List<PointF> readPoints(JsonReader reader, float scale) throws IOException {
+        ArrayList<PointF> points = new ArrayList<>();
+        reader.beginArray();
+        while (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
+            reader.beginArray();
+            points.add(readPoint(reader, scale));
+            reader.endArray();
         }
-        jsonReader2.endArray();
-        return arrayList;
+        reader.endArray();
+        return points;
     }
 
-    public static int readColor(JsonReader jsonReader2) throws IOException {
-        jsonReader2.beginArray();
-        int red = (int) (jsonReader2.nextDouble() * 255.0d);
-        int green = (int) (jsonReader2.nextDouble() * 255.0d);
-        int blue = (int) (jsonReader2.nextDouble() * 255.0d);
-        while (jsonReader2.hasNext()) {
-            jsonReader2.skipValue();
+    public static int readColor(JsonReader reader) throws IOException {
+        reader.beginArray();
+        int red = (int) (reader.nextDouble() * 255.0d);
+        int green = (int) (reader.nextDouble() * 255.0d);
+        int blue = (int) (reader.nextDouble() * 255.0d);
+        while (reader.hasNext()) {
+            reader.skipValue();
         }
-        jsonReader2.endArray();
+        reader.endArray();
         return Color.argb(255, red, green, blue);
     }
 }
