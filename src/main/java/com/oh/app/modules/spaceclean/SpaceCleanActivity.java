@@ -140,18 +140,18 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         setSupportToolbar((Toolbar) findViewById(R.id.toolbar));
         ((TextView) findViewById(R.id.recycler_bin_text_view)).setOnClickListener(v -> onRecycleBinTextClick(this, v));
 
-        View viewByIdChecked = findViewById(R.id.size_label);
-        Preconditions.checkNotNullExpressionValue(viewByIdChecked, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.sizeLabel = (TextView) viewByIdChecked;
-        View viewByIdChecked2 = findViewById(R.id.unit_label);
-        Preconditions.checkNotNullExpressionValue(viewByIdChecked2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.unitLabel = (TextView) viewByIdChecked2;
-        View viewByIdChecked3 = findViewById(R.id.progress_view);
-        Preconditions.checkNotNullExpressionValue(viewByIdChecked3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.progressView = (ProgressView) viewByIdChecked3;
-        View viewByIdChecked4 = findViewById(R.id.storage_info_desc_label);
-        Preconditions.checkNotNullExpressionValue(viewByIdChecked4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.storageInfoDescLabel = (TextView) viewByIdChecked4;
+        View sizeLabelView = findViewById(R.id.size_label);
+        Preconditions.checkNotNullExpressionValue(sizeLabelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.sizeLabel = (TextView) sizeLabelView;
+        View unitLabelView = findViewById(R.id.unit_label);
+        Preconditions.checkNotNullExpressionValue(unitLabelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.unitLabel = (TextView) unitLabelView;
+        View progress = findViewById(R.id.progress_view);
+        Preconditions.checkNotNullExpressionValue(progress, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.progressView = (ProgressView) progress;
+        View storageInfoDescView = findViewById(R.id.storage_info_desc_label);
+        Preconditions.checkNotNullExpressionValue(storageInfoDescView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.storageInfoDescLabel = (TextView) storageInfoDescView;
         findViewById(R.id.touch_view).setOnTouchListener((v, event) -> blockTouchWhileScanning(this, v, event));
         findViewById(R.id.recycle_bin_view).setOnClickListener(v -> openRecycleBin(this, v));
 
@@ -161,50 +161,45 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         String description_video = getString(R.string.space_description_for_video);
         Preconditions.checkNotNullExpressionValue(description_video, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.videoCard = new SpaceCleanHomeItem(this, name_video, R.drawable.svg_space_home_video, description_video);
-        SpaceCleanHomeItem spaceCleanHomeItem = this.videoCard;
-        spaceCleanHomeItem.isSelecting = true;
-        ArrayList<BaseItem<?>> arrayList = this.items;
-        if (spaceCleanHomeItem != null) {
-            arrayList.add(spaceCleanHomeItem);
+        SpaceCleanHomeItem videoCard = this.videoCard;
+        videoCard.isSelecting = true;
+        if (videoCard != null) {
+            this.items.add(videoCard);
             String name_picture = getString(R.string.space_clean_picture);
             Preconditions.checkNotNullExpressionValue(name_picture, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             String description_picture = getString(R.string.space_description_for_image);
             Preconditions.checkNotNullExpressionValue(description_picture, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.pictureCard = new SpaceCleanHomeItem(this, name_picture, R.drawable.svg_space_home_picture, description_picture);
-            SpaceCleanHomeItem spaceCleanHomeItem2 = this.pictureCard;
-            spaceCleanHomeItem2.isSelecting = true;
-            ArrayList<BaseItem<?>> arrayList2 = this.items;
-            if (spaceCleanHomeItem2 != null) {
-                arrayList2.add(spaceCleanHomeItem2);
+            SpaceCleanHomeItem pictureCard = this.pictureCard;
+            pictureCard.isSelecting = true;
+            if (pictureCard != null) {
+                this.items.add(pictureCard);
                 String name_audio = getString(R.string.space_clean_audio);
                 Preconditions.checkNotNullExpressionValue(name_audio, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String description_audio = getString(R.string.space_description_for_audio);
                 Preconditions.checkNotNullExpressionValue(description_audio, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.audioCard = new SpaceCleanHomeItem(this, name_audio, R.drawable.svg_space_home_audio, description_audio);
-                SpaceCleanHomeItem fileHomeItem = this.audioCard;
-                fileHomeItem.isSelecting = true;
-                ArrayList<BaseItem<?>> arrayList3 = this.items;
-                if (fileHomeItem != null) {
-                    arrayList3.add(fileHomeItem);
+                SpaceCleanHomeItem audioCard = this.audioCard;
+                audioCard.isSelecting = true;
+                if (audioCard != null) {
+                    this.items.add(audioCard);
                     String name_document = getString(R.string.space_clean_document);
                     Preconditions.checkNotNullExpressionValue(name_document, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String description_document = getString(R.string.space_description_for_document);
                     Preconditions.checkNotNullExpressionValue(description_document, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     this.documentCard = new SpaceCleanHomeItem(this, name_document, R.drawable.svg_space_home_document, description_document);
-                    SpaceCleanHomeItem fileHomeItem2 = this.documentCard;
-                    fileHomeItem2.isSelecting = true;
-                    ArrayList<BaseItem<?>> arrayList4 = this.items;
-                    if (fileHomeItem2 != null) {
-                        arrayList4.add(fileHomeItem2);
+                    SpaceCleanHomeItem documentCard = this.documentCard;
+                    documentCard.isSelecting = true;
+                    if (documentCard != null) {
+                        this.items.add(documentCard);
                         String name_app = getString(R.string.space_clean_app);
                         Preconditions.checkNotNullExpressionValue(name_app, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         this.appCard = new AppHomeItem(this, name_app, R.drawable.svg_space_home_app);
-                        AppHomeItem appHomeItem = this.appCard;
-                        appHomeItem.isSelecting = true;
-                        ArrayList<BaseItem<?>> arrayList5 = this.items;
-                        if (appHomeItem != null) {
-                            arrayList5.add(appHomeItem);
+                        AppHomeItem appCard = this.appCard;
+                        appCard.isSelecting = true;
+                        if (appCard != null) {
+                            this.items.add(appCard);
                             String name_infrequent_used = getString(R.string.space_clean_infrequent_used);
                             Preconditions.checkNotNullExpressionValue(name_infrequent_used, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -212,13 +207,11 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                             Preconditions.checkNotNullExpressionValue(description_infrequent_used, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                             this.infrequentUsedCard = new SpaceCleanHomeItem(this, name_infrequent_used, R.drawable.svg_space_home_infrequent_used, description_infrequent_used);
-                            SpaceCleanHomeItem fileHomeItem3 = this.infrequentUsedCard;
-                            fileHomeItem3.isSelecting = true;
-                            ArrayList<BaseItem<?>> arrayList6 = this.items;
-                            if (fileHomeItem3 != null) {
-                                arrayList6.add(fileHomeItem3);
-                                ArrayList<BaseItem<?>> arrayList7 = this.items;
-                                this.adapter = new ItemAdapter<>(arrayList7, null);
+                            SpaceCleanHomeItem infrequentUsedCard = this.infrequentUsedCard;
+                            infrequentUsedCard.isSelecting = true;
+                            if (infrequentUsedCard != null) {
+                                this.items.add(infrequentUsedCard);
+                                this.adapter = new ItemAdapter<>(this.items, null);
                                 RecyclerView view = (RecyclerView) findViewById(R.id.recycler_view);
                                 view.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
                                 view.setItemAnimator(new FadeItemAnimator());
@@ -444,36 +437,36 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                                                         throw null;
                                                                     }
                                                                     case 2: {
-                                                                        SpaceCleanHomeItem spaceCleanHomeItem2 = SpaceCleanActivity.this.pictureCard;
-                                                                        if (spaceCleanHomeItem2 != null) {
-                                                                            spaceCleanHomeItem2.addFileType(info);
+                                                                        SpaceCleanHomeItem card = SpaceCleanActivity.this.pictureCard;
+                                                                        if (card != null) {
+                                                                            card.addFileType(info);
                                                                             break;
                                                                         }
                                                                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                                         throw null;
                                                                     }
                                                                     case 3: {
-                                                                        SpaceCleanHomeItem fileHomeItem = SpaceCleanActivity.this.audioCard;
-                                                                        if (fileHomeItem != null) {
-                                                                            fileHomeItem.addFileType(info);
+                                                                        SpaceCleanHomeItem card = SpaceCleanActivity.this.audioCard;
+                                                                        if (card != null) {
+                                                                            card.addFileType(info);
                                                                             break;
                                                                         }
                                                                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                                         throw null;
                                                                     }
                                                                     case 4: {
-                                                                        SpaceCleanHomeItem fileHomeItem2 = SpaceCleanActivity.this.documentCard;
-                                                                        if (fileHomeItem2 != null) {
-                                                                            fileHomeItem2.addFileType(info);
+                                                                        SpaceCleanHomeItem card = SpaceCleanActivity.this.documentCard;
+                                                                        if (card != null) {
+                                                                            card.addFileType(info);
                                                                             break;
                                                                         }
                                                                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                                         throw null;
                                                                     }
                                                                     case 6: {
-                                                                        SpaceCleanHomeItem fileHomeItem3 = SpaceCleanActivity.this.infrequentUsedCard;
-                                                                        if (fileHomeItem3 != null) {
-                                                                            fileHomeItem3.addFileType(info);
+                                                                        SpaceCleanHomeItem card = SpaceCleanActivity.this.infrequentUsedCard;
+                                                                        if (card != null) {
+                                                                            card.addFileType(info);
                                                                             break;
                                                                         }
                                                                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
