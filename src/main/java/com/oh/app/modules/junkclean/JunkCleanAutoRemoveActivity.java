@@ -243,9 +243,9 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
         }
         setContentView(R.layout.activity_junk_clean);
-        View findViewById = findViewById(R.id.root_view);
-        Checks.checkExpressionValueIsNotNull(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.rootView = (ViewGroup) findViewById;
+        View root = findViewById(R.id.root_view);
+        Checks.checkExpressionValueIsNotNull(root, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.rootView = (ViewGroup) root;
         StatusBarHelper statusBarHelper = StatusBarHelper.Companion.from(this);
         statusBarHelper.makeStatusBarTransparent();
         statusBarHelper.addDimOverlay();
@@ -255,34 +255,34 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             throw null;
         }
         rootView.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
-        View findViewById2 = findViewById(R.id.toolbar);
-        Checks.checkExpressionValueIsNotNull(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        setToolbar(this.toolbar = (Toolbar) findViewById2);
+        View toolbarView = findViewById(R.id.toolbar);
+        Checks.checkExpressionValueIsNotNull(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        setToolbar(this.toolbar = (Toolbar) toolbarView);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        View findViewById3 = findViewById(R.id.app_bar_layout);
-        Checks.checkExpressionValueIsNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.appBarLayout = (AppBarLayout) findViewById3;
-        View findViewById4 = findViewById(R.id.scan_bg_view);
-        Checks.checkExpressionValueIsNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.scanPoleView = (ScanPoleView) findViewById4;
-        View findViewById5 = findViewById(R.id.scan_tip_container);
-        Checks.checkExpressionValueIsNotNull(findViewById5, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.scanTipContainer = (ViewGroup) findViewById5;
-        View findViewById6 = findViewById(R.id.loading_title_label);
-        Checks.checkExpressionValueIsNotNull(findViewById6, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.loadingTitle = (TextView) findViewById6;
-        View findViewById7 = findViewById(R.id.format_size_view);
-        Checks.checkExpressionValueIsNotNull(findViewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.sizeView = (FormatScaleView) findViewById7;
-        View findViewById8 = findViewById(R.id.recycler_view);
-        Checks.checkExpressionValueIsNotNull(findViewById8, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.recyclerView = (RecyclerView) findViewById8;
-        View findViewById9 = findViewById(R.id.bottom_button_layout);
-        Checks.checkExpressionValueIsNotNull(findViewById9, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.bottomButtonLayout = (BottomButtonLayout) findViewById9;
+        View appBarView = findViewById(R.id.app_bar_layout);
+        Checks.checkExpressionValueIsNotNull(appBarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.appBarLayout = (AppBarLayout) appBarView;
+        View scanBgView = findViewById(R.id.scan_bg_view);
+        Checks.checkExpressionValueIsNotNull(scanBgView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.scanPoleView = (ScanPoleView) scanBgView;
+        View scanTipView = findViewById(R.id.scan_tip_container);
+        Checks.checkExpressionValueIsNotNull(scanTipView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.scanTipContainer = (ViewGroup) scanTipView;
+        View loadingTitleView = findViewById(R.id.loading_title_label);
+        Checks.checkExpressionValueIsNotNull(loadingTitleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.loadingTitle = (TextView) loadingTitleView;
+        View formatSizeView = findViewById(R.id.format_size_view);
+        Checks.checkExpressionValueIsNotNull(formatSizeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.sizeView = (FormatScaleView) formatSizeView;
+        View recycler = findViewById(R.id.recycler_view);
+        Checks.checkExpressionValueIsNotNull(recycler, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.recyclerView = (RecyclerView) recycler;
+        View bottomButtons = findViewById(R.id.bottom_button_layout);
+        Checks.checkExpressionValueIsNotNull(bottomButtons, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.bottomButtonLayout = (BottomButtonLayout) bottomButtons;
         for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA)) {
             this.installedPackageNames.add(packageInfo.packageName);
         }
@@ -299,148 +299,128 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         Checks.checkExpressionValueIsNotNull(adTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         (this.adCategory = new JunkCategory(this, adTitle, R.drawable.svg_junk_clean_ad_junk)).listener = this;
         if (this.scanning = JunkCleanMode.INSTANCE.shouldScan()) {
-            JunkCategory junkCategory = this.systemCacheCategory;
-            if (junkCategory == null) {
+            JunkCategory systemCache = this.systemCacheCategory;
+            if (systemCache == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory.enabled = false;
-            JunkCategory junkCategory2 = this.appJunkCategory;
-            if (junkCategory2 == null) {
+            systemCache.enabled = false;
+            JunkCategory appJunk = this.appJunkCategory;
+            if (appJunk == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory2.enabled = false;
-            JunkCategory junkCategory3 = this.uninstallCategory;
-            if (junkCategory3 == null) {
+            appJunk.enabled = false;
+            JunkCategory uninstall = this.uninstallCategory;
+            if (uninstall == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory3.enabled = false;
-            JunkCategory junkCategory4 = this.adCategory;
-            if (junkCategory4 == null) {
+            uninstall.enabled = false;
+            JunkCategory ad = this.adCategory;
+            if (ad == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory4.enabled = false;
-            if (junkCategory == null) {
+            ad.enabled = false;
+            if (systemCache == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory.state = 1;
-            if (junkCategory2 == null) {
+            systemCache.state = 1;
+            if (appJunk == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory2.state = 1;
-            if (junkCategory3 == null) {
+            appJunk.state = 1;
+            if (uninstall == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory3.state = 1;
-            if (junkCategory4 == null) {
+            uninstall.state = 1;
+            if (ad == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory4.state = 1;
+            ad.state = 1;
             View poleView = this.scanPoleView;
             if (poleView == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             poleView.setVisibility(View.VISIBLE);
-            ViewGroup viewGroup = this.scanTipContainer;
-            if (viewGroup == null) {
+            ViewGroup tipContainer = this.scanTipContainer;
+            if (tipContainer == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup.setVisibility(View.VISIBLE);
-            ViewGroup viewGroup2 = this.toolbar;
-            if (viewGroup2 == null) {
+            tipContainer.setVisibility(View.VISIBLE);
+            ViewGroup toolbar = this.toolbar;
+            if (toolbar == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup2.setBackgroundColor(Color.TRANSPARENT);
-            ScanPoleView scanPoleView2 = this.scanPoleView;
-            if (scanPoleView2 == null) {
+            toolbar.setBackgroundColor(Color.TRANSPARENT);
+            ScanPoleView scanPoleView = this.scanPoleView;
+            if (scanPoleView == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            scanPoleView2.animator.start();
+            scanPoleView.animator.start();
             BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
             if (bottomButtonLayout == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             bottomButtonLayout.setPositive(false);
-            BottomButtonLayout bottomButtonLayout2 = this.bottomButtonLayout;
-            if (bottomButtonLayout2 == null) {
-                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                throw null;
-            }
-            bottomButtonLayout2.getFlashButton().setText(R.string.junk_clean_scan_button_title);
-            BottomButtonLayout bottomButtonLayout3 = this.bottomButtonLayout;
-            if (bottomButtonLayout3 == null) {
-                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                throw null;
-            }
-            bottomButtonLayout3.getFlashButton().setTextColor(PermissionChecker3.getColor(this, R.color.black_30_transparent));
-            BottomButtonLayout bottomButtonLayout4 = this.bottomButtonLayout;
-            if (bottomButtonLayout4 == null) {
-                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                throw null;
-            }
-            bottomButtonLayout4.getFlashButton().setBackgroundResource(R.drawable.junk_clean_scan_button);
-            FrameLayout bottomButtonLayout5 = this.bottomButtonLayout;
-            if (bottomButtonLayout5 == null) {
-                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                throw null;
-            }
-            bottomButtonLayout5.setElevation(0.0f);
+            bottomButtonLayout.getFlashButton().setText(R.string.junk_clean_scan_button_title);
+            bottomButtonLayout.getFlashButton().setTextColor(PermissionChecker3.getColor(this, R.color.black_30_transparent));
+            bottomButtonLayout.getFlashButton().setBackgroundResource(R.drawable.junk_clean_scan_button);
+            bottomButtonLayout.setElevation(0.0f);
             BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            JunkCategory junkCategory = this.systemCacheCategory;
-            if (junkCategory == null) {
+            JunkCategory systemCache = this.systemCacheCategory;
+            if (systemCache == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory.state = 0;
-            JunkCategory junkCategory2 = this.appJunkCategory;
-            if (junkCategory2 == null) {
+            systemCache.state = 0;
+            JunkCategory appJunk = this.appJunkCategory;
+            if (appJunk == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory2.state = 0;
-            JunkCategory junkCategory3 = this.uninstallCategory;
-            if (junkCategory3 == null) {
+            appJunk.state = 0;
+            JunkCategory uninstall = this.uninstallCategory;
+            if (uninstall == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory3.state = 0;
-            JunkCategory junkCategory4 = this.adCategory;
-            if (junkCategory4 == null) {
+            uninstall.state = 0;
+            JunkCategory ad = this.adCategory;
+            if (ad == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            junkCategory4.state = 0;
-            ViewGroup viewGroup = this.scanTipContainer;
-            if (viewGroup == null) {
+            ad.state = 0;
+            ViewGroup tipContainer = this.scanTipContainer;
+            if (tipContainer == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup.setVisibility(View.GONE);
+            tipContainer.setVisibility(View.GONE);
             View poleView = this.scanPoleView;
             if (poleView == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             poleView.setVisibility(View.GONE);
-            ViewGroup viewGroup2 = this.toolbar;
-            if (viewGroup2 == null) {
+            ViewGroup toolbar = this.toolbar;
+            if (toolbar == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            viewGroup2.setBackgroundColor(PermissionChecker3.getColor(this, R.color.primary_red_top));
+            toolbar.setBackgroundColor(PermissionChecker3.getColor(this, R.color.primary_red_top));
             BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
             if (bottomButtonLayout == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -448,53 +428,39 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
             bottomButtonLayout.setPositive(true);
             this.handler.postDelayed(() -> playFlashButton(this), 800L);
-            FrameLayout bottomButtonLayout2 = this.bottomButtonLayout;
-            if (bottomButtonLayout2 == null) {
-                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                throw null;
-            }
-            bottomButtonLayout2.setBackgroundColor(Color.WHITE);
+            bottomButtonLayout.setBackgroundColor(Color.WHITE);
             LinearLayout appBarLayout = this.appBarLayout;
             if (appBarLayout == null) {
                 Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
             appBarLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.junk_clean_app_bar_height_end);
-            LinearLayout appBarLayout2 = this.appBarLayout;
-            if (appBarLayout2 == null) {
-                Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                throw null;
-            }
-            appBarLayout2.requestLayout();
+            appBarLayout.requestLayout();
         }
-        ArrayList itemList = this.items;
         JunkCategory systemCache = this.systemCacheCategory;
         if (systemCache == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemList.add(systemCache);
-        ArrayList itemList2 = this.items;
+        this.items.add(systemCache);
         JunkCategory appJunk = this.appJunkCategory;
         if (appJunk == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemList2.add(appJunk);
-        ArrayList itemList3 = this.items;
+        this.items.add(appJunk);
         JunkCategory uninstall = this.uninstallCategory;
         if (uninstall == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemList3.add(uninstall);
-        ArrayList itemList4 = this.items;
+        this.items.add(uninstall);
         JunkCategory ad = this.adCategory;
         if (ad == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemList4.add(ad);
+        this.items.add(ad);
         ItemAdapter<BaseItem<?>> itemAdapter = this.adapter = new ItemAdapter<>(this.items, null);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
@@ -502,18 +468,8 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             throw null;
         }
         recyclerView.setAdapter(itemAdapter);
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 == null) {
-            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        recyclerView2.setItemAnimator(null);
-        RecyclerView recyclerView3 = this.recyclerView;
-        if (recyclerView3 == null) {
-            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        recyclerView3.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+        recyclerView.setItemAnimator(null);
+        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         if (!this.scanning) {
             loadJunkItems();
         } else if (PermissionChecker3.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
@@ -521,18 +477,18 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         } else if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(new String[]{}, 0);
         }
-        BottomButtonLayout bottomButtonLayout12 = this.bottomButtonLayout;
-        if (bottomButtonLayout12 == null) {
+        BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
+        if (bottomButtonLayout == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        bottomButtonLayout12.getFlashButton().setOnClickListener(view -> onDeleteClicked(this, view));
-        ItemAdapter<BaseItem<?>> itemAdapter2 = this.adapter;
-        if (itemAdapter2 == null) {
+        bottomButtonLayout.getFlashButton().setOnClickListener(view -> onDeleteClicked(this, view));
+        ItemAdapter<BaseItem<?>> adapter = this.adapter;
+        if (adapter == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemAdapter2.updateDataSet(this.items, false);
+        adapter.updateDataSet(this.items, false);
         findViewById(R.id.touch_view).setOnTouchListener((view, motionEvent) -> handleTouch(this, view, motionEvent));
         if (FeatureFlags.INSTANCE == null) {
             throw null;
@@ -689,12 +645,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             throw null;
         }
         bottomButtonLayout.setPositive(selectedSize > 0L);
-        BottomButtonLayout bottomButtonLayout2 = this.bottomButtonLayout;
-        if (bottomButtonLayout2 == null) {
-            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        bottomButtonLayout2.getFlashButton().setText(getString(R.string.junk_clean_main_delete_button, SizeFormatter.INSTANCE.formatSize(selectedSize, true)));
+        bottomButtonLayout.getFlashButton().setText(getString(R.string.junk_clean_main_delete_button, SizeFormatter.INSTANCE.formatSize(selectedSize, true)));
     }
 
     @Override
@@ -757,12 +708,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 JunkGroup newGroup = new JunkGroup(info.name, info.name, 0);
                 newGroup.storageInfo = info;
                 newGroup.setChecked(true);
-                JunkCategory category2 = this.systemCacheCategory;
-                if (category2 == null) {
-                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    throw null;
-                }
-                category2.addGroup(newGroup);
+                category.addGroup(newGroup);
             }
         }
         if (JunkCleanMode.INSTANCE == null) {
@@ -783,12 +729,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
             if (group == null) {
                 group = new JunkGroup(info.packageName, info.label, 0);
-                JunkCategory category2 = this.systemCacheCategory;
-                if (category2 == null) {
-                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    throw null;
-                }
-                category2.addGroup(group);
+                category.addGroup(group);
             }
             Checks.checkParameterIsNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
             group.junkInfos.add(info);
@@ -824,12 +765,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 } while (!TextUtils.equals(group.packageName, info.packageName));
                 if (group == null) {
                     group = new JunkGroup(info.packageName, info.label, 2);
-                    JunkCategory category2 = this.uninstallCategory;
-                    if (category2 == null) {
-                        Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        throw null;
-                    }
-                    category2.addGroup(group);
+                    category.addGroup(group);
                 }
                 PackageGroup packageGroup = null;
                 for (PackageGroup candidate : group.children) {
@@ -861,12 +797,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             } while (!TextUtils.equals(group.packageName, info.packageName));
             if (group == null) {
                 group = new JunkGroup(info.packageName, info.label, 1);
-                JunkCategory category2 = this.appJunkCategory;
-                if (category2 == null) {
-                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    throw null;
-                }
-                category2.addGroup(group);
+                category.addGroup(group);
             }
             PackageGroup packageGroup = null;
             for (PackageGroup candidate : group.children) {
@@ -902,12 +833,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             } while (!TextUtils.equals(group.label, info.name));
             if (group == null) {
                 group = new JunkGroup("", info.name, 3);
-                JunkCategory category2 = this.adCategory;
-                if (category2 == null) {
-                    Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    throw null;
-                }
-                category2.addGroup(group);
+                category.addGroup(group);
             }
             PackageGroup packageGroup = null;
             for (PackageGroup candidate : group.children) {
@@ -922,30 +848,10 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
             }
             packageGroup.addItem(new JunkItem(this, info));
         }
-        JunkCategory systemCache2 = this.systemCacheCategory;
-        if (systemCache2 == null) {
-            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        systemCache2.refresh();
-        JunkCategory appJunk2 = this.appJunkCategory;
-        if (appJunk2 == null) {
-            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        appJunk2.refresh();
-        JunkCategory uninstall2 = this.uninstallCategory;
-        if (uninstall2 == null) {
-            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        uninstall2.refresh();
-        JunkCategory ad2 = this.adCategory;
-        if (ad2 == null) {
-            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        ad2.refresh();
+        systemCache.refresh();
+        appJunk.refresh();
+        uninstall.refresh();
+        ad.refresh();
         ItemAdapter itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
