@@ -225,13 +225,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
         rotation.setRepeatCount(Animation.INFINITE);
         rotation.setFillAfter(true);
         shadowRef.setAnimation(rotation);
-
-        ImageView shadowRef2 = this.shadowView;
-        if (shadowRef2 == null) {
-            Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        shadowRef2.animate();
+        shadowRef.animate();
 
         ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         fadeAnimator.setDuration(240L);
@@ -259,27 +253,9 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
             throw null;
         }
         progressRef.setDuration(8000L);
-
-        ValueAnimator progressRef2 = this.progressAnimator;
-        if (progressRef2 == null) {
-            Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        StringUtils2.configureAnimator(progressRef2);
-
-        ValueAnimator progressRef3 = this.progressAnimator;
-        if (progressRef3 == null) {
-            Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        progressRef3.addUpdateListener(updated -> updateProgress(progressBar, updated));
-
-        ValueAnimator progressRef4 = this.progressAnimator;
-        if (progressRef4 == null) {
-            Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            throw null;
-        }
-        progressRef4.addListener(new ScanEndListener(fadeAnimator));
+        StringUtils2.configureAnimator(progressRef);
+        progressRef.addUpdateListener(updated -> updateProgress(progressBar, updated));
+        progressRef.addListener(new ScanEndListener(fadeAnimator));
 
         if (!NetworkInfoHelper.INSTANCE.isLocationEnabled()) {
             String[] permissions = new String[1];
@@ -295,13 +271,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 throw null;
             }
             subtitleRef.setVisibility(View.VISIBLE);
-
-            TextView subtitleRef2 = this.subtitleView;
-            if (subtitleRef2 == null) {
-                Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                throw null;
-            }
-            subtitleRef2.setText(getString(R.string.wifi_security_wifi_scan_wifi_name, NetworkInfoHelper.INSTANCE.getSsid()));
+            subtitleRef.setText(getString(R.string.wifi_security_wifi_scan_wifi_name, NetworkInfoHelper.INSTANCE.getSsid()));
         }
 
         toolbar.post(() -> runItemAnimations(this));
@@ -513,13 +483,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 throw null;
             }
             subtitleRef.setVisibility(View.VISIBLE);
-
-            TextView subtitleRef2 = this.subtitleView;
-            if (subtitleRef2 == null) {
-                Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                throw null;
-            }
-            subtitleRef2.setText(getString(R.string.wifi_security_wifi_scan_wifi_name, NetworkInfoHelper.INSTANCE.getSsid()));
+            subtitleRef.setText(getString(R.string.wifi_security_wifi_scan_wifi_name, NetworkInfoHelper.INSTANCE.getSsid()));
         } else {
             TextView subtitleRef = this.subtitleView;
             if (subtitleRef == null) {
