@@ -44,12 +44,14 @@ public final class OHAccPartnerService extends Service {
             Preconditions.checkNotNullParameter(callback,
                     StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            // ids wrap around after 10000
-            if (++OHAccessibilityService.activeId > 10000) {
-                OHAccessibilityService.activeId = 0;
+            synchronized (OHAccessibilityService.listeners) {
+                // ids wrap around after 10000
+                if (++OHAccessibilityService.activeId > 10000) {
+                    OHAccessibilityService.activeId = 0;
+                }
+                OHAccessibilityService.listeners.put(OHAccessibilityService.activeId, new HandlerHolder<>(callback, null));
+                return OHAccessibilityService.activeId;
             }
-            OHAccessibilityService.listeners.put(OHAccessibilityService.activeId, new HandlerHolder<>(callback, null));
-            return OHAccessibilityService.activeId;
         }
 
         @Override
@@ -72,7 +74,9 @@ public final class OHAccPartnerService extends Service {
         @Override
         public void setMode(int id) {
             OHAccessibilityService.Companion companion = OHAccessibilityService.Companion;
-            OHAccessibilityService.listeners.remove(id);
+            synchronized (OHAccessibilityService.listeners) {
+                OHAccessibilityService.listeners.remove(id);
+            }
         }
     }
 }

@@ -22,11 +22,13 @@ public final class OHAccessibilityService extends AccessibilityService {
         instance = this;
         AccessibilityEvent accessibilityEvent = AccessibilityEvent.obtain(event);
         Preconditions.checkNotNull(accessibilityEvent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int n = listeners.size();
-        for (int i = 0; i < n; ++i) {
-            SparseArray<HandlerHolder<AccessibilityCallback2>> sparseArray = listeners;
-            HandlerHolder<AccessibilityCallback2> holder = sparseArray.get(sparseArray.keyAt(i));
-            holder.handler.post(() -> Companion.dispatchEvent(holder, accessibilityEvent));
+        synchronized (listeners) {
+            int n = listeners.size();
+            for (int i = 0; i < n; ++i) {
+                SparseArray<HandlerHolder<AccessibilityCallback2>> sparseArray = listeners;
+                HandlerHolder<AccessibilityCallback2> holder = sparseArray.get(sparseArray.keyAt(i));
+                holder.handler.post(() -> Companion.dispatchEvent(holder, accessibilityEvent));
+            }
         }
     }
 
@@ -34,13 +36,15 @@ public final class OHAccessibilityService extends AccessibilityService {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        int n = listeners.size();
-        for (int i = 0; i < n; ++i) {
-            SparseArray<HandlerHolder<AccessibilityCallback2>> sparseArray = listeners;
-            Object object = sparseArray.get(sparseArray.keyAt(i));
-            Preconditions.checkNotNull(object, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            HandlerHolder<AccessibilityCallback2> holder = (HandlerHolder<AccessibilityCallback2>)object;
-            holder.handler.post(() -> Companion.notifyCreate(holder));
+        synchronized (listeners) {
+            int n = listeners.size();
+            for (int i = 0; i < n; ++i) {
+                SparseArray<HandlerHolder<AccessibilityCallback2>> sparseArray = listeners;
+                Object object = sparseArray.get(sparseArray.keyAt(i));
+                Preconditions.checkNotNull(object, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                HandlerHolder<AccessibilityCallback2> holder = (HandlerHolder<AccessibilityCallback2>)object;
+                holder.handler.post(() -> Companion.notifyCreate(holder));
+            }
         }
     }
 
@@ -49,11 +53,13 @@ public final class OHAccessibilityService extends AccessibilityService {
         super.onDestroy();
         instance = null;
         String string = StringDecoder.decode(new byte[]{}, new byte[]{});
-        int n = listeners.size();
-        for (int i = 0; i < n; ++i) {
-            SparseArray<HandlerHolder<AccessibilityCallback2>> sparseArray = listeners;
-            HandlerHolder<AccessibilityCallback2> holder = sparseArray.get(sparseArray.keyAt(i));
-            holder.handler.post(() -> Companion.notifyStop(holder, 2, string));
+        synchronized (listeners) {
+            int n = listeners.size();
+            for (int i = 0; i < n; ++i) {
+                SparseArray<HandlerHolder<AccessibilityCallback2>> sparseArray = listeners;
+                HandlerHolder<AccessibilityCallback2> holder = sparseArray.get(sparseArray.keyAt(i));
+                holder.handler.post(() -> Companion.notifyStop(holder, 2, string));
+            }
         }
     }
 
