@@ -20,11 +20,6 @@ public final class BoostPolicy {
         return System.currentTimeMillis() - time < 120000L;
     }
 
-    /** The home board's name for isRecentlyBoosted: like the other board, it shows the "slow" badge when this is false. */
-    public final boolean isBoostNeeded() {
-        return isRecentlyBoosted();
-    }
-
     /** The share of the memory in use, in percent. */
     public static int getMemoryPercent() {
         ActivityManager manager = (ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE);

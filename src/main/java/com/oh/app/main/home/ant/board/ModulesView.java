@@ -260,7 +260,7 @@ public final class ModulesView extends ConstraintLayout {
             }
             modules3.remove(wechatModule3);
         }
-        if (!BoostPolicy.instance.isBoostNeeded()) {
+        if (!BoostPolicy.instance.isRecentlyBoosted()) {
             final MenuItem2 boostModule = this.boostModule;
             if (boostModule == null) {
                 Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
