@@ -5,6 +5,8 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,8 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
 
     public boolean resultFlag;
     public ValueAnimator scanAnimator;
+    // Runs the scan's timed stages; they are dropped when the screen stops, as onStart starts the scan again.
+    public final Handler stageHandler = new Handler(Looper.getMainLooper());
     public int progressValue;
     public final AtomicBoolean scanCompleted = new AtomicBoolean(false);
     public final AtomicBoolean pendingFinish = new AtomicBoolean(false);
@@ -253,6 +257,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         if (animator != null) {
             animator.cancel();
         }
+        stageHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -317,43 +322,43 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        privacyView1.postDelayed(() -> checkPrivacyFirst(antiVirusScanActivity), 1400);
+        antiVirusScanActivity.stageHandler.postDelayed(() -> checkPrivacyFirst(antiVirusScanActivity), 1400);
         SpinningView privacyView2 = antiVirusScanActivity.privacySpinningView;
         if (privacyView2 == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        privacyView2.postDelayed(() -> checkPrivacySecond(antiVirusScanActivity), 2800);
+        antiVirusScanActivity.stageHandler.postDelayed(() -> checkPrivacySecond(antiVirusScanActivity), 2800);
         SpinningView privacyView3 = antiVirusScanActivity.privacySpinningView;
         if (privacyView3 == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        privacyView3.postDelayed(() -> switchToTrojanScan(antiVirusScanActivity), 4200);
+        antiVirusScanActivity.stageHandler.postDelayed(() -> switchToTrojanScan(antiVirusScanActivity), 4200);
         SpinningView trojanView1 = antiVirusScanActivity.trojanSpinningView;
         if (trojanView1 == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        trojanView1.postDelayed(() -> checkTrojanFirst(antiVirusScanActivity), 5800);
+        antiVirusScanActivity.stageHandler.postDelayed(() -> checkTrojanFirst(antiVirusScanActivity), 5800);
         SpinningView trojanView2 = antiVirusScanActivity.trojanSpinningView;
         if (trojanView2 == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        trojanView2.postDelayed(() -> checkTrojanSecond(antiVirusScanActivity), 7200);
+        antiVirusScanActivity.stageHandler.postDelayed(() -> checkTrojanSecond(antiVirusScanActivity), 7200);
         SpinningView trojanView3 = antiVirusScanActivity.trojanSpinningView;
         if (trojanView3 == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        trojanView3.postDelayed(() -> checkTrojanThird(antiVirusScanActivity), 8600);
+        antiVirusScanActivity.stageHandler.postDelayed(() -> checkTrojanThird(antiVirusScanActivity), 8600);
         SpinningView trojanView4 = antiVirusScanActivity.trojanSpinningView;
         if (trojanView4 == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        trojanView4.postDelayed(() -> switchToVirusScan(antiVirusScanActivity), 10200);
+        antiVirusScanActivity.stageHandler.postDelayed(() -> switchToVirusScan(antiVirusScanActivity), 10200);
         antiVirusScanActivity.progressValue = 78;
         ValueAnimator progressAnimator = ValueAnimator.ofInt(0, 78);
         progressAnimator.setInterpolator(antiVirusScanActivity.linearInterpolator);
