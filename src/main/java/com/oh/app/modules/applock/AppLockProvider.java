@@ -12,6 +12,9 @@ import nc.renaelcrepus.tna.cleaner.AppLockManager;
 
 public final class AppLockProvider extends ContentProvider {
 
+    /** The answer's key for whether the lock service runs. */
+    public static final String KEY_RUNNING = "running";
+
     @Override
     public Bundle call(String str, final String arg, Bundle extras) {
         Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -92,7 +95,7 @@ public final class AppLockProvider extends ContentProvider {
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.isRunning();
+                bundle.putBoolean(KEY_RUNNING, AppLockManager.INSTANCE.isRunning());
                 return bundle;
             case 166453473:
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
