@@ -1,6 +1,5 @@
 package com.oh.app.modules.callassistant.blacklist;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
@@ -11,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +51,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
         statusBarHelper.addDimOverlay();
         findViewById(R.id.root_view).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        final ActionBar supportActionBar = getActionBar();
+        final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

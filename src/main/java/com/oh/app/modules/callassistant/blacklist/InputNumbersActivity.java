@@ -1,6 +1,5 @@
 package com.oh.app.modules.callassistant.blacklist;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -9,6 +8,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
@@ -36,7 +36,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
         findViewById(R.id.root_view).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        final ActionBar supportActionBar = getActionBar();
+        final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }

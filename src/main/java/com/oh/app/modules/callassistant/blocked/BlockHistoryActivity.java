@@ -1,7 +1,6 @@
 package com.oh.app.modules.callassistant.blocked;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -9,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -190,7 +190,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
       statusBarHelper.addDimOverlay();
       this.findViewById(R.id.root_view).setPadding(0, StatusBarHelper.statusBarHeight, 0, 0);
       this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
-      ActionBar actionBar = this.getActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }

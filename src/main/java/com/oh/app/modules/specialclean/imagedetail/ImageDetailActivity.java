@@ -1,11 +1,11 @@
 package com.oh.app.modules.specialclean.imagedetail;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -76,7 +76,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Cha
         findViewById(R.id.root_view).setPadding(0, StatusBarHelper.Companion.getStatusBarHeight(), 0, 0);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
