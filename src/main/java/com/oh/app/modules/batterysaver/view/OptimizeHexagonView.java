@@ -74,6 +74,7 @@ public final class OptimizeHexagonView extends View {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         float length = pathMeasure2.getLength() * (0.49f + progress * 0.5f);
+        segmentPath.reset();
         pathMeasure1.getSegment(f, length, segmentPath, true);
         canvas.drawPath(segmentPath, strokePaint);
 

@@ -113,6 +113,7 @@ public final class RocketView extends View {
 
         // Trail shape narrowing from the bottom edges up to the rocket's base
         Path path = rocketPath;
+        path.reset();
         path.moveTo(0, bottom);
         path.cubicTo(left - ConfigReader2.dpToPx(10), getHeight() - ConfigReader2.dpToPx(30), left - ConfigReader2.dpToPx(5), bottom - ConfigReader2.dpToPx(250), left - ConfigReader2.dpToPx(5), rocketTop);
         path.lineTo(getWidth() / 2 + ConfigReader2.dpToPx(5), rocketTop);
