@@ -322,57 +322,59 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
             }
         }
         SelectionChangedCallback callback = new SelectionChangedCallback();
-        MediaScanner mediaScanner = MediaScanner.INSTANCE;
-        ArrayList<MediaItem> mediaItems = new ArrayList<>();
-        for (String root : MediaScanner.scanRoots) {
-            File file = new File(root);
-            if (file.exists() && file.isDirectory()) {
-                File[] listFiles = file.listFiles();
-                if (listFiles == null) {
-                    continue;
-                }
-                ArrayList<File> visibleFiles = new ArrayList<>();
-                for (File child : listFiles) {
-                    String name = child.getName();
-                    Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                        visibleFiles.add(child);
-                    }
-                }
-                for (File child : visibleFiles) {
-                    if (child.isDirectory()) {
-                        File[] nestedFiles = child.listFiles();
-                        if (nestedFiles == null) {
-                            continue;
-                        }
-                        // Only plain files one level down are scanned
-                        ArrayList<File> visibleNestedFiles = new ArrayList<>();
-                        for (File nested : nestedFiles) {
-                            if (nested.isFile()) {
-                                String name = nested.getName();
-                                Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                                    visibleNestedFiles.add(nested);
-                                }
-                            }
-                        }
-                        for (File nested : visibleNestedFiles) {
-                            Preconditions.checkNotNull(nested, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            MediaScanner.INSTANCE.scanFile(nested, mediaItems);
-                        }
+        executor.execute(() -> {
+            MediaScanner mediaScanner = MediaScanner.INSTANCE;
+            ArrayList<MediaItem> mediaItems = new ArrayList<>();
+            for (String root : MediaScanner.scanRoots) {
+                File file = new File(root);
+                if (file.exists() && file.isDirectory()) {
+                    File[] listFiles = file.listFiles();
+                    if (listFiles == null) {
                         continue;
                     }
-                    Preconditions.checkNotNull(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    MediaScanner.INSTANCE.scanFile(child, mediaItems);
+                    ArrayList<File> visibleFiles = new ArrayList<>();
+                    for (File child : listFiles) {
+                        String name = child.getName();
+                        Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                            visibleFiles.add(child);
+                        }
+                    }
+                    for (File child : visibleFiles) {
+                        if (child.isDirectory()) {
+                            File[] nestedFiles = child.listFiles();
+                            if (nestedFiles == null) {
+                                continue;
+                            }
+                            // Only plain files one level down are scanned
+                            ArrayList<File> visibleNestedFiles = new ArrayList<>();
+                            for (File nested : nestedFiles) {
+                                if (nested.isFile()) {
+                                    String name = nested.getName();
+                                    Preconditions.checkNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                                        visibleNestedFiles.add(nested);
+                                    }
+                                }
+                            }
+                            for (File nested : visibleNestedFiles) {
+                                Preconditions.checkNotNull(nested, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                MediaScanner.INSTANCE.scanFile(nested, mediaItems);
+                            }
+                            continue;
+                        }
+                        Preconditions.checkNotNull(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        MediaScanner.INSTANCE.scanFile(child, mediaItems);
+                    }
                 }
             }
-        }
-        ArrayList<FileItem> items = new ArrayList<>(ConfigReader2.limit(mediaItems, 10));
-        for (MediaItem mediaItem : mediaItems) {
-            items.add(new FileItem(mediaItem, callback));
-        }
-        fileItems = items;
-        runOnUiThread(() -> showFileLists(this));
+            ArrayList<FileItem> items = new ArrayList<>(ConfigReader2.limit(mediaItems, 10));
+            for (MediaItem mediaItem : mediaItems) {
+                items.add(new FileItem(mediaItem, callback));
+            }
+            fileItems = items;
+            runOnUiThread(() -> showFileLists(this));
+        });
     }
 
     public final void showContentDialog(View view) {
