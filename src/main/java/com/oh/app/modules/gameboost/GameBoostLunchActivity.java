@@ -2,6 +2,7 @@ package com.oh.app.modules.gameboost;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -50,8 +51,9 @@ public final class GameBoostLunchActivity extends BaseDialogActivity {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                if (!GameBoostLunchActivity.this.isFinishing()) {
-                    GameBoostLunchActivity.this.startActivity(GameBoostLunchActivity.this.getPackageManager().getLaunchIntentForPackage(GameBoostLunchActivity.this.getIntent().getStringExtra(StringDecoder.decode(new byte[0], new byte[0]))));
+                Intent launchIntent = GameBoostLunchActivity.this.getPackageManager().getLaunchIntentForPackage(GameBoostLunchActivity.this.getIntent().getStringExtra(StringDecoder.decode(new byte[0], new byte[0])));
+                if (!GameBoostLunchActivity.this.isFinishing() && launchIntent != null) {
+                    GameBoostLunchActivity.this.startActivity(launchIntent);
                 }
             }
         });
