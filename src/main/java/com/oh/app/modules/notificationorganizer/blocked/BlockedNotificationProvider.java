@@ -220,6 +220,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
         Preconditions.checkNotNullParameter(uri,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int row = 0;
         if(values != null){
             int code = uriMatcher.match(uri);
 
@@ -228,13 +229,16 @@ public final class BlockedNotificationProvider extends ContentProvider {
                     GuardedDatabaseHelper database = BlockedNotificationDao.database;
                     Preconditions.checkNotNullParameter(values,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    database.getWritableDatabase().update(BlockedNotificationDao.TABLE_NAME, values, where, whereArgs);
+                    row = database.getWritableDatabase().update(BlockedNotificationDao.TABLE_NAME, values, where, whereArgs);
+                    if(row > 0){
+                        BlockedAppRepository.executeAsync(BlockedNotificationProvider::notifyBlockedListChanged);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        return 0;
+        return row;
     }
 }
