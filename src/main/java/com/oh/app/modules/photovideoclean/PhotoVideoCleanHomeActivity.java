@@ -89,6 +89,13 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         AppCompatImageView previewImageView2 = findViewById(R.id.duplicate_preview_image_2);
         AppCompatImageView previewImageView3 = findViewById(R.id.duplicate_preview_image_3);
         AppCompatImageView previewImageView4 = findViewById(R.id.duplicate_preview_image_4);
+        // A shorter list than the last one shows leaves no old previews or count behind
+        previewImageView1.setVisibility(View.INVISIBLE);
+        previewImageView2.setVisibility(View.INVISIBLE);
+        previewImageView3.setVisibility(View.INVISIBLE);
+        previewImageView4.setVisibility(View.INVISIBLE);
+        findViewById(R.id.duplicate_preview_more_foreground).setVisibility(View.GONE);
+        findViewById(R.id.duplicate_preview_more_text_view).setVisibility(View.GONE);
         switch (duplicates.size()) {
             case 0:
                 previewArea.setVisibility(View.GONE);
