@@ -1,16 +1,16 @@
 package nc.renaelcrepus.tna.cleaner;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
 public final class ContentLengthInterceptor implements Interceptor {
-    public final HashMap<HttpUrl, Long> lengths;
+    public final Map<HttpUrl, Long> lengths;
 
-    public ContentLengthInterceptor(HashMap<HttpUrl, Long> lengths) {
+    public ContentLengthInterceptor(Map<HttpUrl, Long> lengths) {
         this.lengths = lengths;
     }
 
@@ -33,7 +33,7 @@ public final class ContentLengthInterceptor implements Interceptor {
 
     // Stores the number of bytes read so far under the URL of the response's request.
     private static final class LengthRecorder implements ProgressListener {
-        private final HashMap<HttpUrl, Long> lengths;
+        private final Map<HttpUrl, Long> lengths;
         private final Response response;
 
         @Override
@@ -41,7 +41,7 @@ public final class ContentLengthInterceptor implements Interceptor {
             lengths.put(response.request().url(), bytesRead);
         }
 
-        LengthRecorder(HashMap<HttpUrl, Long> lengths, Response response) {
+        LengthRecorder(Map<HttpUrl, Long> lengths, Response response) {
             this.lengths = lengths;
             this.response = response;
         }

@@ -26,10 +26,10 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,7 +86,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity implement
                 requestBuilder.url(url);
                 requests.add(requestBuilder.build());
             }
-            HashMap<HttpUrl, Long> bytesByRequest = new HashMap<>();
+            ConcurrentHashMap<HttpUrl, Long> bytesByRequest = new ConcurrentHashMap<>();
             ContentLengthInterceptor interceptor = new ContentLengthInterceptor(bytesByRequest);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             Preconditions.checkArgumentNotNull(interceptor, "interceptor");

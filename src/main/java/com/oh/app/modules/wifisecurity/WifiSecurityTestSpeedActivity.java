@@ -19,10 +19,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.BackgroundRunner;
@@ -134,7 +134,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                 requestBuilder.url(url);
                 requests.add(requestBuilder.build());
             }
-            HashMap<HttpUrl, Long> receivedBytes = new HashMap<>();
+            ConcurrentHashMap<HttpUrl, Long> receivedBytes = new ConcurrentHashMap<>();
             ContentLengthInterceptor interceptor = new ContentLengthInterceptor(receivedBytes);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             Preconditions.checkParameterIsNotNull(interceptor, "interceptor");
