@@ -27,6 +27,7 @@ public final class ArcView extends View {
     public final Paint trackPaint;
     public float sweepAngle;
     public AtomicBoolean animating;
+    public ValueAnimator angleAnimator;
 
     public ArcView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -80,6 +81,11 @@ public final class ArcView extends View {
 
     public final void animateToAngle(float angle, boolean force) {
         if (force || !animating.get()) {
+            // A running animation stops where the arc is, and the new one goes on from there
+            if (angleAnimator != null) {
+                angleAnimator.cancel();
+                baseAngle = sweepAngle;
+            }
             if (!(angle == baseAngle)) {
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(baseAngle, angle);
                 ofFloat.setDuration((long) (Math.abs(angle - baseAngle) / angleSpeed));
@@ -98,6 +104,7 @@ public final class ArcView extends View {
                     }
                 });
                 ofFloat.addUpdateListener(valueAnimator -> updateAngle(this, valueAnimator));
+                angleAnimator = ofFloat;
                 ofFloat.start();
             }
         }
