@@ -47,7 +47,7 @@ public final class CheckBoxLargeView extends AppCompatImageView {
         setMeasuredDimension(getMeasuredWidth() + DisplayUtils.dpToPx(16), getMeasuredHeight() + DisplayUtils.dpToPx(16));
         setPadding(DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8));
         if (this.clickListener == null) {
-            setOnClickListener(view -> toggle(this, view));
+            super.setOnClickListener(view -> toggle(this, view));
         }
     }
 
