@@ -20,7 +20,7 @@ import nc.renaelcrepus.tna.cleaner.StringDecoder;
 
 public final class CustomTypefaceTextView extends AppCompatTextView {
 
-    public Typeface typeface;
+    public Typeface typeface = Typeface.DEFAULT;
 
     public final Paint textPaint = new Paint();
 
