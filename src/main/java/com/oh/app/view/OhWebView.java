@@ -301,6 +301,7 @@ public final class OhWebView extends RelativeLayout {
       case MotionEvent.ACTION_DOWN:
          y = event.getY();
          view.downY = y;
+         view.lastY = y;
          break;
       case MotionEvent.ACTION_MOVE:
          y = event.getY();
