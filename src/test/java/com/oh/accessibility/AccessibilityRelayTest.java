@@ -130,7 +130,8 @@ public class AccessibilityRelayTest {
         controller.destroy();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(List.of("interrupt", "event " + AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, "error 2", "error 5"), heard);
+        // The service is off in the settings, which the first register already tells.
+        assertEquals(List.of("error 2", "interrupt", "event " + AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, "error 2", "error 5"), heard);
     }
 
     /** A client of the partner binder that writes down what it hears. */

@@ -46,10 +46,11 @@ public final class AccessibilityBridge {
                 }
             }
         } catch (Throwable ignored) {}
+        boolean firstRegister = bound.compareAndSet(false, true);
         if (!serviceEnabled) {
             broadcast(2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        if (!bound.compareAndSet(false, true)) {
+        if (!firstRegister) {
             return;
         }
         BinderConnection2 connection = new BinderConnection2();
