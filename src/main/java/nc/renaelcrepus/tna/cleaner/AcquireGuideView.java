@@ -106,7 +106,7 @@ public final class AcquireGuideView extends ConstraintLayout {
             DisplayUtils.density = Resources.getSystem().getDisplayMetrics().density;
         }
         recyclerView.smoothScrollBy(0, (int) (31.0F * DisplayUtils.density), new AccelerateDecelerateInterpolator(), 400);
-        if (guideView.currentStep <= guideView.steps.size()) {
+        if (guideView.currentStep < guideView.steps.size()) {
             guideView.steps.get(guideView.currentStep).highlighted = false;
             int nextStep = guideView.currentStep + 1;
             guideView.currentStep = nextStep;
