@@ -128,6 +128,10 @@ public class AcquireGuideTest {
         assertEquals(100, guide.percent);
         assertEquals("100%", ((TextView) guide.findViewById(R.id.title_label)).getText().toString());
         assertEquals(1, finished.calls);
+        // Advancing past the last step leaves the guide at its end.
+        AcquireGuideView.advanceToNextStep(guide);
+        AcquireGuideView.advanceToNextStep(guide);
+        assertEquals(guide.steps.size(), guide.currentStep);
 
         guide.closeView.performClick();
         assertEquals(1, closed.calls);

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieTask;
@@ -263,6 +264,7 @@ public class AppLockJobTest {
     @Test
     public void settingsChangeTheRelockModeOnceAndTheLineVisibility() {
         AppLockSettingActivity settings = Robolectric.buildActivity(AppLockSettingActivity.class).setup().get();
+        assertTrue((settings.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         android.widget.RadioButton screenOff = settings.findViewById(R.id.relock_after_screen_off_radio);
         android.widget.RadioButton appClose = settings.findViewById(R.id.relock_after_app_close_radio);
         assertTrue(appClose.isChecked());

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,6 +79,7 @@ public class AppManagerJobTest {
         ActivityController<AppManagerActivity> controller = openFromTile();
         AppManagerActivity manager = controller.get();
         assertEquals(1, ((ViewPager) manager.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue((manager.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         ApkManagerFragment apks = (ApkManagerFragment) manager.fragments.get(1);
 
         found(apks, kept, old);

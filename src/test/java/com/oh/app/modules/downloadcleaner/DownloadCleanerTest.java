@@ -2,6 +2,8 @@ package com.oh.app.modules.downloadcleaner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.oh.app.R;
 import com.oh.app.ToolsTab;
+import com.oh.app.modules.Apps;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.app.view.BottomButtonLayout;
 
@@ -28,8 +31,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import nc.renaelcrepus.tna.cleaner.BackgroundExecutor;
 import nc.renaelcrepus.tna.cleaner.ItemAdapter;
 import nc.renaelcrepus.tna.cleaner.MediaItem;
 import nc.renaelcrepus.tna.cleaner.MediaScanner;
@@ -73,11 +79,19 @@ public class DownloadCleanerTest {
         retry.findViewById(R.id.cancel_button).performClick();
         assertTrue(screen.isFinishing());
 
-        // Its scan, past that: every file name starts with the hidden prefix "", so each is skipped and the
-        // five pages are empty.
+        // Its scan, past that, runs on the app's four workers: while they are busy, the screen keeps its list.
+        // Every file name starts with the hidden prefix "", so each is skipped and the five pages are empty.
         screen = Robolectric.buildActivity(DownloadCleanerActivity.class, opened).setup().get();
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            BackgroundExecutor.executor.submit(() -> busy.await(10, TimeUnit.SECONDS));
+        }
+        List<FileItem> before = screen.fileItems;
         screen.loadFiles();
-        ShadowLooper.idleMainLooper();
+        assertSame(before, screen.fileItems);
+        busy.countDown();
+        Apps.waitForBackground();
+        assertNotSame(before, screen.fileItems);
         assertTrue(screen.fileItems.isEmpty());
         assertEquals(5, ((ViewPager) screen.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals(null, screen.allFilesView);

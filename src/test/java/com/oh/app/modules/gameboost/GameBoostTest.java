@@ -214,6 +214,19 @@ public class GameBoostTest {
     }
 
     @Test
+    public void launchScreenForAGameThatIsNotInstalledStartsNothingAtTheAnimationsEnd() throws Exception {
+        GameBoostLunchActivity launch = launchScreen("com.example.gone").get();
+        LottieAnimationView animation = launch.findViewById(R.id.boost_animation_view);
+        animation.setComposition(LottieCompositionFactory.fromJsonStringSync(
+                "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}", null).getValue());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Apps.waitForBackground();
+
+        assertNull(shadowOf(launch).getNextStartedActivity());
+        assertFalse(launch.isFinishing());
+    }
+
+    @Test
     public void processCleanerListsTheRunningUserAppsButStopsNoneWithoutTheHiddenService() {
         install("com.example.chat", false);
         install("com.example.game", true);

@@ -11,6 +11,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +24,7 @@ import com.oh.app.main.home.ant.board.ModulesView;
 import com.oh.app.modules.Apps;
 import com.oh.app.modules.HomeEntry;
 import com.oh.app.modules.donepage.DonePagePreActivity;
+import com.oh.app.modules.phoneboost.view.RocketView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +70,19 @@ public class PhoneBoostTest {
         assertEquals(MemoryUsage.class.getName(), stop.getStackTrace()[0].getClassName());
 
         PhoneBoostScanActivity boost = controller.start().resume().visible().get();
+        // the rocket's trail is drawn afresh each frame, so it goes back to its shape when the progress does
+        RocketView rocket = boost.findViewById(R.id.rocket_view);
+        rocket.layout(0, 0, 1080, 1920);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        RectF[] bounds = {new RectF(), new RectF(), new RectF()};
+        float[] progress = {0.2f, 0.8f, 0.2f};
+        for (int i = 0; i < 3; i++) {
+            rocket.progress = progress[i];
+            rocket.draw(canvas);
+            rocket.rocketPath.computeBounds(bounds[i], true);
+        }
+        assertTrue(bounds[1].top < bounds[0].top);
+        assertEquals(bounds[0], bounds[2]);
         List<ItemGroup> apps = ProcessCleaner.listCleanableApps();
         List<String> names = new ArrayList<>();
         for (ItemGroup group : apps) {

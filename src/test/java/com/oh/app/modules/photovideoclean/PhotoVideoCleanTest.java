@@ -2,6 +2,7 @@ package com.oh.app.modules.photovideoclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -88,6 +90,32 @@ public class PhotoVideoCleanTest {
         assertEquals(size(20971520L + 1024 + 5120), text(home, R.id.total_occupy_size_text_view));
         assertEquals(size(20971520L), text(home, R.id.too_large_photo_size_text_view));
         assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void homeShowsOnlyThePreviewsOfTheCopiesLeftWhenItComesBack() throws Exception {
+        ActivityController<PhotoVideoCleanHomeActivity> controller = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup();
+        PhotoVideoCleanHomeActivity home = controller.get();
+        for (int i = 0; i < 500 && !home.loaded; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        // Six copies show four previews and the count of the rest.
+        for (int i = 0; i < 6; i++) {
+            ItemRegistry.pending.add(MediaFiles.segment(MediaFiles.photo(camera, i + ".png", 0), 1000));
+        }
+        controller.pause().stop().restart().resume();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.duplicate_preview_more_text_view).getVisibility());
+
+        // Four of them deleted, the home comes back with the two left.
+        ItemRegistry.pending.subList(2, 6).clear();
+        controller.pause().stop().restart().resume();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.duplicate_preview_image_2).getVisibility());
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.duplicate_preview_image_3).getVisibility());
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.duplicate_preview_image_4).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.duplicate_preview_more_foreground).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.duplicate_preview_more_text_view).getVisibility());
     }
 
     @Test

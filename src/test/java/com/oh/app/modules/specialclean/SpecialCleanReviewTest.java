@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
@@ -123,6 +124,7 @@ public class SpecialCleanReviewTest {
         ActivityController<ImageDetailActivity> controller =
                 Robolectric.buildActivity(ImageDetailActivity.class, new Intent().putExtra("", 3)).setup();
         ImageDetailActivity screen = controller.get();
+        assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         // Every tab's file names are hidden strings, so all files are the first tab's.
         SpecialCleanDetailFragment tab = screen.fragments.get(0);
         ExpandableCleanGroup weekGroup = tab.getSections().get(0);
