@@ -43,7 +43,7 @@ public class ActivityConfig {
             String[] dataParts = dataTag.split(StringDecoder.decode(
                     new byte[]{}, 
                     new byte[]{}));
-            if (TextUtils.equals(dataParts[1], StringDecoder.decode(
+            if (dataParts.length > 1 && TextUtils.equals(dataParts[1], StringDecoder.decode(
                     new byte[]{}, 
                     new byte[]{}))) {
                 dataTag = dataParts[0] + StringDecoder.decode(
@@ -59,7 +59,7 @@ public class ActivityConfig {
             String[] extraParts = extraTag.split(StringDecoder.decode(
                     new byte[]{}, 
                     new byte[]{}));
-            if (TextUtils.equals(extraParts[1], StringDecoder.decode(
+            if (extraParts.length > 1 && TextUtils.equals(extraParts[1], StringDecoder.decode(
                     new byte[]{}, 
                     new byte[]{}))) {
                 extraTag = extraParts[0] + StringDecoder.decode(
