@@ -499,6 +499,7 @@ public final class AppListFragment extends FragmentInfo implements Callback2 {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
+        appList.clear();
         for (ApplicationInfo applicationInfo : activity.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
             // skip system apps
             if ((ApplicationInfo.FLAG_SYSTEM & applicationInfo.flags) != 0) {
