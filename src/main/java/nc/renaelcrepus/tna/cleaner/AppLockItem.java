@@ -63,6 +63,7 @@ public final class AppLockItem extends BaseItem {
             } else {
                 lastClickTime = currentTime;
             }
+            holder.lockAnimationView.removeAllAnimatorListeners();
             if (SettingsChecks.isPathCached(AppLockItem.this.packageName)) {
                 final String appPackage = AppLockItem.this.packageName;
                 synchronized (SettingsChecks.class) {

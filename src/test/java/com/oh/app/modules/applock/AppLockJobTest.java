@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieTask;
 import com.oh.app.R;
 import com.oh.app.modules.HomeEntry;
@@ -219,7 +220,7 @@ public class AppLockJobTest {
     }
 
     @Test
-    public void homeCountsTheLockedAppsAsksForPermissionsAndATapLocksAnApp() {
+    public void homeCountsTheLockedAppsAsksForPermissionsAndATapLocksAnApp() throws Exception {
         install("com.example.bank", "Bank");
         install("com.example.mail", "Mail");
         SettingsChecks.addCleanRecords(new ArrayList<>(List.of("com.example.bank")));
@@ -250,6 +251,11 @@ public class AppLockJobTest {
         // A second tap at once is taken for the same one.
         mail.performClick();
         assertEquals(2, SettingsChecks.getCleanRecordCount());
+        // A tap past the pause starts the row's animation again, and when it stops, that tap alone is told.
+        Thread.sleep(1000);
+        mail.performClick();
+        ((LottieAnimationView) mail.findViewById(R.id.lottie_lock_state_view)).cancelAnimation();
+        assertEquals(1, home.pendingCount);
 
         // The question, its answer and the locked apps share one hidden slot, so the question reads as set.
         assertEquals(View.GONE, home.findViewById(R.id.app_lock_home_security_question_group).getVisibility());
