@@ -322,7 +322,7 @@ public final class AppSettings {
 
 
     public final String getLabelByInfo(ApplicationInfo appInfo) {
-        if (loadLatch.getCount() == 0) {
+        if (loadLatch.getCount() == 0 && labels.containsKey(appInfo.packageName)) {
             return labels.get(appInfo.packageName);
         }
 
