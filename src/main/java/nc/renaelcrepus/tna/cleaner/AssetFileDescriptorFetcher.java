@@ -21,7 +21,7 @@ public final class AssetFileDescriptorFetcher extends DataFetcher {
 
     @Override
     public Object loadData(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
-        AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "");
+        AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "r");
         if (descriptor == null) {
             throw new FileNotFoundException(Preconditions.concat("FileDescriptor is null for: ", uri));
         }
