@@ -42,7 +42,7 @@ public class GradientFillContent implements DrawingContent, BaseKeyframeAnimatio
     this.lottieDrawable = lottieDrawable;
     this.gradientType = fill.gradientType;
     path.setFillType(fill.fillType);
-    cacheSteps = (int) (lottieDrawable.composition.getDurationFrames() / 32f);
+    cacheSteps = (int) (lottieDrawable.composition.getDurationMs() / 32f);
 
     colorAnimation = fill.gradientColor.createAnimation();
     colorAnimation.listeners.add(this);

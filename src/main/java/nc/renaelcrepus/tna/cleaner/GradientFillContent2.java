@@ -88,7 +88,7 @@ public class GradientFillContent2 extends BaseContent {
                 int[] colors = applyDynamicColors(gradientColor.colors);
                 float[] positions = gradientColor.positions;
                 float r = (float) Math.hypot(endPoint.x - startPoint.x, endPoint.y - startPoint.y);
-                shader = new RadialGradient(startPoint.x, startPoint.y, r, colors, positions, Shader.TileMode.CLAMP);
+                shader = new RadialGradient(startPoint.x, startPoint.y, r <= 0 ? 0.001f : r, colors, positions, Shader.TileMode.CLAMP);
                 radialGradientCache.put(hash, (RadialGradient) shader);
             }
         }
