@@ -22,7 +22,7 @@ public final class JunkCleanTask {
 
     public JunkCleanTask(Handler handler, int i) {
         int i1 = i & 1;
-        this.workerHandler = null;
+        this.workerHandler = i1 != 0 ? null : handler;
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
