@@ -1,19 +1,16 @@
 package nc.renaelcrepus.tna.cleaner;
 
-import androidx.core.util.Pair;
-
 public class Pair2<T> {
     public T first;
     public T second;
 
     @Override
     public boolean equals(Object obj) {
-        // Compares against a Pair, not against another Pair2
-        if (!(obj instanceof Pair)) {
+        if (!(obj instanceof Pair2)) {
             return false;
         }
 
-        Pair other = (Pair) obj;
+        Pair2 other = (Pair2) obj;
         return (other.first == first || (other.first != null && other.first.equals(first)))
                 && (other.second == second || (other.second != null && other.second.equals(second)));
     }
