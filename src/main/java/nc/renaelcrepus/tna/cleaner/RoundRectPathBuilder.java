@@ -190,19 +190,19 @@ public class RoundRectPathBuilder {
             tempEdge.reset(0, 0, 270.0f, 0.0f);
             switch (index) {
                 case 0:
-                    shapeAppearanceModel.topEdge.getEdgePath(edgeLength, dist, interpolation, tempEdge);
-                    break;
-
-                case 1:
                     shapeAppearanceModel.rightEdge.getEdgePath(edgeLength, dist, interpolation, tempEdge);
                     break;
 
-                case 2:
+                case 1:
                     shapeAppearanceModel.bottomEdge.getEdgePath(edgeLength, dist, interpolation, tempEdge);
                     break;
 
-                case 3:
+                case 2:
                     shapeAppearanceModel.leftEdge.getEdgePath(edgeLength, dist, interpolation, tempEdge);
+                    break;
+
+                case 3:
+                    shapeAppearanceModel.topEdge.getEdgePath(edgeLength, dist, interpolation, tempEdge);
                     break;
 
                 default:
