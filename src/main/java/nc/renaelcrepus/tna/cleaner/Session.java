@@ -5,6 +5,6 @@ public class Session {
 
     public Session(String sessionId) {
         this.sessionId = sessionId;
-        SessionStore.current = null;
+        SessionStore.current = this;
     }
 }

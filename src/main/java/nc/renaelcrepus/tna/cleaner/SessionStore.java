@@ -1,6 +1,6 @@
 package nc.renaelcrepus.tna.cleaner;
 
-/** The current {@link Session}; a new session clears it. */
+/** The current {@link Session}: the last one made. */
 public final class SessionStore {
     public static Session current;
 
