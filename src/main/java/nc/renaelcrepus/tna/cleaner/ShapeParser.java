@@ -32,8 +32,8 @@ public class ShapeParser {
                     reversed = reader.nextInt() == 3;
                     break;
                 default:
+                    reader.skipName();
                     reader.skipValue();
-                    reader.endObject();
             }
         }
 
