@@ -288,7 +288,10 @@ public final class SleepCheckInView extends FrameLayout {
         Calendar bedtime = Calendar.getInstance();
         bedtime.set(Calendar.HOUR_OF_DAY, 22);
         bedtime.set(Calendar.MINUTE, 30);
-        // Minutes left until 22:30 today, split into hours and minutes
+        if (bedtime.before(instance)) {
+            bedtime.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        // Minutes left until the next 22:30, split into hours and minutes
         double rint = Math.rint((bedtime.getTimeInMillis() - instance.getTimeInMillis()) / 1000 / 60.0);
         int floor = (int) Math.floor(rint / 60);
         int minutes = (int) (rint - floor * 60);
