@@ -298,7 +298,7 @@ implements ChangeListener {
             Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (PermissionChecker3.checkPermission(act, permission) != 0 && Build.VERSION.SDK_INT >= 23) {
-            fragment.requestPermissions(new String[]{}, 0);
+            fragment.requestPermissions(new String[]{permission}, 0);
             return;
         }
         fragment.cleanSelected();

@@ -114,8 +114,6 @@ public class SpecialCleanReviewTest {
 
     @Test
     public void pictureReviewGroupsByAgeAndDeletesThroughTheDialog() throws Exception {
-        // The storage permission's name is a hidden string.
-        shadowOf(app).grantPermissions("");
         AppJunkInfo week = file("a.jpg", 10, 2 * DAY);
         AppJunkInfo month = file("b.jpg", 20, 20 * DAY);
         AppJunkInfo older = file("c.jpg", 30, 400 * DAY);
@@ -140,6 +138,14 @@ public class SpecialCleanReviewTest {
         cell.checkboxContainer.performClick();
         assertEquals(0, oldest.checkState);
         assertTrue(screen.bottomButtonLayout.positive);
+        screen.bottomButtonLayout.getFlashButton().performClick();
+        // Without the storage permission, the dialog's OK asks for it and deletes nothing yet.
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestedPermissions.length);
+        assertTrue(new File(older.path).exists());
+        // The storage permission's name is a hidden string.
+        shadowOf(app).grantPermissions("");
         screen.bottomButtonLayout.getFlashButton().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         awaitGone(new File(older.path));
