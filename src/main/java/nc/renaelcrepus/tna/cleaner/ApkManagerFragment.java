@@ -419,8 +419,9 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
 
     public static final void onCleanButtonClick(ApkManagerFragment fragment, View view) {
         // 清理
-        if (PermissionChecker3.checkSelfPermission(fragment.activity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
-            fragment.requestPermissions(new String[]{}, PERMISSION_REQUEST_CODE);
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (PermissionChecker3.checkSelfPermission(fragment.activity, permission) != 0 && Build.VERSION.SDK_INT >= 23) {
+            fragment.requestPermissions(new String[]{permission}, PERMISSION_REQUEST_CODE);
         } else {
             fragment.cleanSelected();
         }

@@ -157,10 +157,11 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
             throw null;
         }
         textView.setText(sizeParts.get(1));
-        if (PermissionChecker3.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (PermissionChecker3.checkPermission(this, permission) == 0) {
             this.startCleaning();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            this.requestPermissions(new String[]{}, 0);
+            this.requestPermissions(new String[]{permission}, 0);
         }
 
         StringDecoder.decode(new byte[]{}, new byte[]{});

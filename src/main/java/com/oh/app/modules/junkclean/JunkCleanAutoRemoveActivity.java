@@ -470,12 +470,13 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (!this.scanning) {
             loadJunkItems();
-        } else if (PermissionChecker3.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
+        } else if (PermissionChecker3.checkPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             startScan();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{}, 0);
+            requestPermissions(new String[]{permission}, 0);
         }
         BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
         if (bottomButtonLayout == null) {
@@ -960,9 +961,10 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
         ConfigReader2.logExtras(intent);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         BackgroundRunner.logEvent();
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (Build.VERSION.SDK_INT >= 23 && PermissionChecker3.checkPermission(activity,
-                StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
-            activity.requestPermissions(new String[]{}, 0);
+                permission) != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissions(new String[]{permission}, 0);
         } else {
             activity.startCleaning();
         }

@@ -60,8 +60,9 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
    public static final void deleteSelectedPhotos(ImagePreviewActivity activity, View view) {
       Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       activity.dismissDialog();
+      String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
       if (PermissionChecker3.checkSelfPermission(activity,
-            StringDecoder.decode(new byte[]{}, new byte[]{})) == 0 || Build.VERSION.SDK_INT < 23) {
+            permission) == 0 || Build.VERSION.SDK_INT < 23) {
          PhotoSelectionView selectionView = activity.photoSelectionView;
          if (selectionView == null) {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -113,7 +114,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
          activity.updateDeleteButton(0L);
          return;
       }
-      activity.requestPermissions(new String[]{}, 0);
+      activity.requestPermissions(new String[]{permission}, 0);
    }
 
    public static final void showDeleteDialog(ImagePreviewActivity activity, View view) {

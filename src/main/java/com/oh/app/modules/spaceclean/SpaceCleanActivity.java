@@ -221,10 +221,11 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                     ProgressView progressView = this.progressView;
                                     if (progressView != null) {
                                         progressView.setProgress(-1, false, null);
-                                        if (PermissionChecker3.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
+                                        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+                                        if (PermissionChecker3.checkPermission(this, permission) != 0 && Build.VERSION.SDK_INT >= 23) {
                                             // Ask only once; later visits wait for the permission result
                                             if (!this.permissionStore.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                                                requestPermissions(new String[]{}, 0);
+                                                requestPermissions(new String[]{permission}, 0);
                                                 this.permissionStore.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                                             }
                                         } else {

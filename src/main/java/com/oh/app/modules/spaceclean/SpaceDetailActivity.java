@@ -199,9 +199,10 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Cha
             view.findViewById(R.id.cancel_button).setOnClickListener(v1 -> dismissDialog());
             view.findViewById(R.id.ok_button).setOnClickListener(v2 -> {
                 dismissDialog();
-                if (PermissionChecker3.checkPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED
+                String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+                if (PermissionChecker3.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(new String[]{}, 0);
+                    requestPermissions(new String[]{permission}, 0);
                 } else {
                     deleteSelectedFiles();
                 }

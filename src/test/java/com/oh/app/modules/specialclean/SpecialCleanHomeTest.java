@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Special clean's home, opened by the QQ clean tile, filled by the clean service's scan callback. */
@@ -86,11 +84,9 @@ public class SpecialCleanHomeTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SpecialCleanActivity.class.getName(), opened.getComponent().getClassName());
 
-        // The storage permission's name is hidden: not granted, the screen asks for an empty list of
-        // permissions, which Android refuses, and onCreate stops there, before the scan.
-        ActivityController<SpecialCleanActivity> controller = Robolectric.buildActivity(SpecialCleanActivity.class, opened);
-        assertThrows(IllegalArgumentException.class, controller::create);
-        SpecialCleanActivity home = controller.get();
+        // The storage permission's name is hidden: not granted, the screen asks for it and does not scan.
+        SpecialCleanActivity home = Robolectric.buildActivity(SpecialCleanActivity.class, opened).create().get();
+        assertEquals(1, shadowOf(home).getLastRequestedPermission().requestedPermissions.length);
         assertFalse(home.scanning);
         assertEquals(1, home.mode);
 

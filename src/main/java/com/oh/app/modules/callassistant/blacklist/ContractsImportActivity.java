@@ -85,9 +85,10 @@ public final class ContractsImportActivity extends BaseDialogActivity {
             }
         });
 
-        if (PermissionChecker3.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (PermissionChecker3.checkSelfPermission(this, permission)
                 != 0 && Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{}, 0);
+            requestPermissions(new String[]{permission}, 0);
         } else {
             startLoadingContacts();
         }

@@ -818,8 +818,9 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
 
     public static final void onDeleteClicked(SpecialCleanActivity self, View view) {
         Preconditions.checkParameterIsNotNull(self, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker3.check(self, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
-            self.requestPermissions(new String[]{}, 0);
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker3.check(self, permission) != 0) {
+            self.requestPermissions(new String[]{permission}, 0);
         } else {
             self.startClean();
         }
@@ -1064,8 +1065,9 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         bottomButtonLayout.getFlashButton().setOnClickListener(view -> onDeleteClicked(this, view));
         findViewById(R.id.touch_view).setOnTouchListener((view, event) -> interceptTouch(this, view, event));
         updateDeleteButton();
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker3.check(this, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
-            requestPermissions(new String[]{}, 0);
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker3.check(this, permission) != 0) {
+            requestPermissions(new String[]{permission}, 0);
         } else {
             startScan();
         }
