@@ -71,6 +71,12 @@ public final class Apps {
         return next;
     }
 
+    /** Whether the screen's next start is Android's permission request, as a screen's requestPermissions makes it. */
+    public static boolean askedForAPermission(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction());
+    }
+
     /** Waits for the background pool, then runs what it posted to the main thread. */
     public static void waitForBackground() throws InterruptedException {
         waitForBackgroundWork();

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.oh.app.R;
+import com.oh.app.modules.Apps;
 import com.oh.app.modules.HomeEntry;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.clean.CleanService;
@@ -94,6 +95,13 @@ public class AppManagerJobTest {
         assertFalse(apks.cleanButton.isClickable());
         rowOf(list, items(apks).get(1)).findViewById(R.id.check_view).performClick();
         assertTrue(apks.cleanButton.isClickable());
+        // Without the storage permission, the clean button asks for it and deletes nothing.
+        shadowOf(app).denyPermissions("");
+        apks.cleanButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Apps.askedForAPermission(manager));
+        assertTrue(old.exists());
+        shadowOf(app).grantPermissions("");
         apks.cleanButton.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.oh.app.QueryProvider;
 import com.oh.app.R;
+import com.oh.app.modules.Apps;
 import com.oh.app.modules.callassistant.blacklist.ContractsImportActivity;
 import com.oh.app.modules.callassistant.blacklist.InputNumbersActivity;
 import com.oh.app.modules.callassistant.blocked.BlockHistoryActivity;
@@ -153,9 +154,10 @@ public class CallAssistantTest {
         assertTrue(input.isFinishing());
         assertEquals(Arrays.asList("10086"), listedNumbers());
 
-        // The contacts screen checks a permission with a hidden (empty) name, which fails as it opens; its
-        // loader is run here: the contacts not listed yet, their numbers without spaces.
-        ContractsImportActivity contacts = Robolectric.buildActivity(ContractsImportActivity.class).get();
+        // The contacts screen checks a permission with a hidden (empty) name, which is not granted, so it asks
+        // for it as it opens; its loader is run here: the contacts not listed yet, their numbers without spaces.
+        ContractsImportActivity contacts = Robolectric.buildActivity(ContractsImportActivity.class).setup().get();
+        assertTrue(Apps.askedForAPermission(contacts));
         ArrayList<CallAssistantImportNumbersItem> loaded = new ArrayList<>();
         ArrayList<String> listed = new ArrayList<>(listedNumbers());
         ContractsImportActivity.loadContacts(contacts, listed, loaded);

@@ -175,6 +175,18 @@ public class JunkCleanTest {
     }
 
     @Test
+    public void withoutTheStoragePermissionTheReviewAndTheOneTapCleanAskForIt() throws Exception {
+        shadowOf(app).denyPermissions("");
+        JunkCleanAutoRemoveActivity review = Robolectric.buildActivity(JunkCleanAutoRemoveActivity.class).create().get();
+        assertTrue(Apps.askedForAPermission(review));
+        shadowOf(app).grantPermissions("");
+        ActivityController<JunkCleanAutoCleanActivity> oneTap = oneTap();
+        shadowOf(app).denyPermissions("");
+        assertTrue(Apps.askedForAPermission(oneTap.create().get()));
+        assertTrue(serviceCalls.isEmpty());
+    }
+
+    @Test
     public void reviewScanListsTheFourKindsAndDeletesWhatStaysSelected() throws Exception {
         ActivityController<JunkCleanAutoRemoveActivity> controller = Robolectric.buildActivity(JunkCleanAutoRemoveActivity.class).create();
         JunkCleanAutoRemoveActivity screen = controller.get();

@@ -209,6 +209,13 @@ public class PhotoVideoCleanTest {
 
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_container).performClick();
         assertEquals(a.startTime + b.startTime, preview.photoSelectionView.getSelectedSize());
+        // Without the storage permission, the dialog's OK asks for it and deletes nothing.
+        shadowOf(app).denyPermissions("");
+        preview.bottomButtonLayout.getFlashButton().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        assertTrue(Apps.askedForAPermission(preview));
+        assertTrue(new File(a.name).exists());
+        shadowOf(app).grantPermissions("");
         preview.bottomButtonLayout.getFlashButton().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         Apps.waitForBackground();

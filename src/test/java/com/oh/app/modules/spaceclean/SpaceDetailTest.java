@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.oh.app.R;
+import com.oh.app.modules.Apps;
 import com.oh.app.modules.recyclebin.data.RecycleBinItemInfo;
 import com.oh.clean.data.FileTypeInfo;
 
@@ -92,7 +93,15 @@ public class SpaceDetailTest {
         // the oldest group starts expanded: four group rows and its file
         assertEquals(5, activity.recyclerView.getAdapter().getItemCount());
 
+        // Without the storage permission, the dialog's OK asks for it and deletes nothing.
+        shadowOf(app).denyPermissions("");
         deleteAll(activity);
+        assertTrue(Apps.askedForAPermission(activity));
+        assertTrue(new File(old.mimeType).exists());
+        shadowOf(app).grantPermissions("");
+        activity.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertFalse(new File(recent.mimeType).exists());
         assertFalse(new File(old.mimeType).exists());

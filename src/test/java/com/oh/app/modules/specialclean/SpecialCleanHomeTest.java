@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
+import com.oh.app.modules.Apps;
 import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
 import com.oh.clean.CleanService;
 import com.oh.clean.data.AppJunkInfo;
@@ -86,7 +88,7 @@ public class SpecialCleanHomeTest {
 
         // The storage permission's name is hidden: not granted, the screen asks for it and does not scan.
         SpecialCleanActivity home = Robolectric.buildActivity(SpecialCleanActivity.class, opened).create().get();
-        assertEquals(1, shadowOf(home).getLastRequestedPermission().requestedPermissions.length);
+        assertTrue(Apps.askedForAPermission(home));
         assertFalse(home.scanning);
         assertEquals(1, home.mode);
 
@@ -117,8 +119,13 @@ public class SpecialCleanHomeTest {
         home.junkGroup.groups.get(1).checked = false;
         AppJunkInfo kept = home.junkGroup.groups.get(1).junkInfos.get(0);
         AppJunkInfo cleaned = home.junkGroup.groups.get(0).junkInfos.get(0);
-        // The delete button checks the same hidden permission and stops as onCreate did; the clean it would start:
-        home.startClean();
+        // Without the permission, the delete button cleans nothing (the request of onCreate is still open);
+        // once it is granted, the button cleans.
+        View delete = home.bottomLayout.getFlashButton();
+        delete.performClick();
+        assertTrue(new File(cleaned.path).exists());
+        shadowOf(app).grantPermissions("");
+        delete.performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 200 && new File(cleaned.path).exists(); i++) {
             Thread.sleep(10);
