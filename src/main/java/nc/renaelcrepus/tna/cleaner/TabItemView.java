@@ -58,14 +58,14 @@ public final class TabItemView extends RelativeLayout {
         this.iconContainer = (ViewGroup) iconContainer;
     }
 
-    public final void setIconResources(final int selected, final int normal) {
+    public final void setIconResources(final int normal, final int selected) {
         this.selectedIconRes = selected;
         this.normalIconRes = normal;
         this.iconContainer.removeAllViews();
         this.iconView = new ImageView(this.getContext());
         ImageView iconView = this.iconView;
         Preconditions.ensureNotNull(iconView);
-        iconView.setImageResource(selected);
+        iconView.setImageResource(normal);
         this.iconContainer.addView((View) this.iconView);
     }
 
@@ -73,12 +73,12 @@ public final class TabItemView extends RelativeLayout {
         if (flag) {
             this.titleLabel.setTextColor(PermissionChecker3.getColor(this.getContext(), R.color.primary_green));
             if (this.iconView != null) {
-                this.iconView.setImageResource(this.normalIconRes);
+                this.iconView.setImageResource(this.selectedIconRes);
             }
         } else {
             this.titleLabel.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
             if (this.iconView != null) {
-                this.iconView.setImageResource(this.selectedIconRes);
+                this.iconView.setImageResource(this.normalIconRes);
             }
         }
         this.titleLabel.setAlpha(1.0F);
