@@ -25,7 +25,7 @@ public class SceneTransitionImpl extends FragmentTransitionImpl {
                     (ArrayList<SceneTransition>) TransitionManager.getRunningTransitions().getOrDefault(sceneRoot, null);
             if (runningTransitions != null && runningTransitions.size() > 0) {
                 for (SceneTransition runningTransition : runningTransitions) {
-                    runningTransition.resume(sceneRoot);
+                    runningTransition.pause(sceneRoot);
                 }
             }
             if (transitionClone != null) {

@@ -81,7 +81,7 @@ public class TransitionManager {
             transition.captureValues(sceneRoot, false);
             if (previousRunningTransitions != null) {
                 for (SceneTransition previousTransition : previousRunningTransitions) {
-                    previousTransition.pause(sceneRoot);
+                    previousTransition.resume(sceneRoot);
                 }
             }
 
