@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
+import com.oh.app.modules.Apps;
 import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
 import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
 import com.oh.clean.data.AppJunkInfo;
@@ -142,7 +143,7 @@ public class SpecialCleanReviewTest {
         // Without the storage permission, the dialog's OK asks for it and deletes nothing yet.
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestedPermissions.length);
+        assertTrue(Apps.askedForAPermission(screen));
         assertTrue(new File(older.path).exists());
         // The storage permission's name is a hidden string.
         shadowOf(app).grantPermissions("");
