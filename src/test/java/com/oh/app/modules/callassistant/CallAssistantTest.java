@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -134,7 +135,7 @@ public class CallAssistantTest {
     }
 
     @Test
-    public void aTypedAndAnImportedNumberJoinTheBlackList() {
+    public void aTypedAndAnImportedNumberJoinTheBlackList() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         CallAssistantActivity home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
         home.findViewById(R.id.add_button).performClick();
@@ -158,6 +159,17 @@ public class CallAssistantTest {
         // for it as it opens; its loader is run here: the contacts not listed yet, their numbers without spaces.
         ContractsImportActivity contacts = Robolectric.buildActivity(ContractsImportActivity.class).setup().get();
         assertTrue(Apps.askedForAPermission(contacts));
+        // Refused, it reads no contact; allowed, it lists them.
+        contacts.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue(contacts.contacts.isEmpty());
+        contacts.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int i = 0; i < 100 && contacts.contacts.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, contacts.contacts.size());
         ArrayList<CallAssistantImportNumbersItem> loaded = new ArrayList<>();
         ArrayList<String> listed = new ArrayList<>(listedNumbers());
         ContractsImportActivity.loadContacts(contacts, listed, loaded);

@@ -200,9 +200,11 @@ public final class ContractsImportActivity extends BaseDialogActivity {
             final int requestCode, final String[] permissions,
             final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (final String p : permissions) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), p)) {
-                startLoadingContacts();
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i])) {
+                if (grantResults[i] == 0) {
+                    startLoadingContacts();
+                }
                 return;
             }
         }
