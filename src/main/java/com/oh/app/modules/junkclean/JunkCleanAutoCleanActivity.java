@@ -181,7 +181,7 @@ public final class JunkCleanAutoCleanActivity extends BaseDialogActivity {
 
         for (int index = 0; index < length; ++index) {
             String permission = permissions[index];
-            if (Preconditions.isEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            if (Preconditions.isEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && grantResults[index] == 0) {
                 this.startCleaning();
             }
         }

@@ -1116,7 +1116,7 @@ public final class JunkCleanAutoRemoveActivity extends BaseDialogActivity implem
                 startScan();
                 break;
             }
-            if (Checks.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            if (Checks.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && grantResults[index - 1] == PackageManager.PERMISSION_GRANTED) {
                 startCleaning();
             }
         }

@@ -10,6 +10,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.IBinder;
 import android.view.View;
@@ -183,6 +184,10 @@ public class JunkCleanTest {
         ActivityController<JunkCleanAutoCleanActivity> oneTap = oneTap();
         shadowOf(app).denyPermissions("");
         assertTrue(Apps.askedForAPermission(oneTap.create().get()));
+        // Refused, the one-tap clean cleans nothing.
+        oneTap.get().onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        Apps.waitForBackgroundWork();
+        assertTrue(new File(storage, ".tracker").exists());
         assertTrue(serviceCalls.isEmpty());
     }
 
