@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,6 +98,8 @@ public class SpaceDetailTest {
         shadowOf(app).denyPermissions("");
         deleteAll(activity);
         assertTrue(Apps.askedForAPermission(activity));
+        // Refused, it still deletes nothing.
+        activity.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(new File(old.mimeType).exists());
         shadowOf(app).grantPermissions("");
         activity.deleteButton.performClick();
