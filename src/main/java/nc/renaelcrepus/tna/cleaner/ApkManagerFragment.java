@@ -321,8 +321,8 @@ public final class ApkManagerFragment extends BaseFragment implements Callback2 
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        for (String r : strArr) {
-            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(r)) {
+        for (int index = 0; index < strArr.length; index++) {
+            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(strArr[index]) && iArr[index] == PackageManager.PERMISSION_GRANTED) {
                 cleanSelected();
                 break;
             }

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -100,7 +101,11 @@ public class AppManagerJobTest {
         apks.cleanButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Apps.askedForAPermission(manager));
+        // Refused, it still deletes nothing.
+        apks.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(old.exists());
+        assertEquals(List.of(kept.getPath(), old.getPath()), paths(apks));
         shadowOf(app).grantPermissions("");
         apks.cleanButton.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
