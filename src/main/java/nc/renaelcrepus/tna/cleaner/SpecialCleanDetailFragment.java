@@ -248,11 +248,11 @@ implements ChangeListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Preconditions.checkNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        for (String permission : permissions) {
+        for (int i = 0; i < permissions.length; i++) {
             if (Preconditions.areEqual(
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    permission
-            )) {
+                    permissions[i]
+            ) && grantResults[i] == 0) {
                 cleanSelected();
                 break;
             }

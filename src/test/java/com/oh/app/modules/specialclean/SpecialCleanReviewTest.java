@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
@@ -144,7 +145,11 @@ public class SpecialCleanReviewTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Apps.askedForAPermission(screen));
+        // Refused, it still deletes nothing and keeps the file listed.
+        tab.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        Apps.waitForBackgroundWork();
         assertTrue(new File(older.path).exists());
+        assertEquals(1, olderGroup.children.size());
         // The storage permission's name is a hidden string.
         shadowOf(app).grantPermissions("");
         screen.bottomButtonLayout.getFlashButton().performClick();
