@@ -62,12 +62,13 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         ViewGroup recyclerBinEntry = findViewById(R.id.recycler_bin_view);
         recyclerBinEntry.setOnClickListener(view -> openRecycleBin(PhotoVideoCleanHomeActivity.this, view));
 
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (PermissionChecker3.checkPermission(this,
-                StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
+                permission) == PackageManager.PERMISSION_GRANTED) {
             startScan();
         } else {
             PermissionRequester.request(this,
-                    new String[]{}, 0);
+                    new String[]{permission}, 0);
         }
 
         BackgroundRunner.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));

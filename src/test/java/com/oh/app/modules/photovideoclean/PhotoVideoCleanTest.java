@@ -79,6 +79,10 @@ public class PhotoVideoCleanTest {
     @Test
     public void homeCountsAndSizesThePhotosAndVideos() throws Exception {
         Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        // Without the storage permission, the home asks for it.
+        shadowOf(app).denyPermissions("");
+        assertTrue(Apps.askedForAPermission(Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().get()));
+        shadowOf(app).grantPermissions("");
         PhotoVideoCleanHomeActivity home = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().get();
         for (int i = 0; i < 500 && MediaRegistry.scanning.get(); i++) {
             Thread.sleep(10);
