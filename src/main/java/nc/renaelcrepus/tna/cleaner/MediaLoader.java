@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MediaLoader extends Loader {
-    public final MediaRegistry.Callback callback;
+    public volatile MediaRegistry.Callback callback;
 
     public MediaLoader(MediaRegistry.Callback callback) {
         super(10);

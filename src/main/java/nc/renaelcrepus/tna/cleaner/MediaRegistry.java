@@ -17,6 +17,8 @@ public final class MediaRegistry {
     public static final CopyOnWriteArrayList<Segment> tooLargePhotos = new CopyOnWriteArrayList<>();
     public static final CopyOnWriteArrayList<Segment> screenshots = new CopyOnWriteArrayList<>();
     public static final AtomicBoolean scanning = new AtomicBoolean();
+    /** The last scan started; a home made anew while it runs takes over its callback. */
+    public static MediaLoader loader;
     public static long totalSize;
     public static long tooLargeSize;
     public static long screenshotSize;

@@ -207,7 +207,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
             }
         };
 
-        // Reset all results and start a new scan, unless one is already running
+        // Reset all results and start a new scan, unless one is already running: then this screen follows it
         if (!MediaRegistry.scanning.get()) {
             MediaRegistry.scanning.set(true);
             MediaRegistry.photos.clear();
@@ -221,7 +221,10 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
             ItemRegistry.pending.clear();
             ItemRegistry.elapsed = 0L;
             ItemRegistry.actions.clear();
-            new MediaLoader(callback).start();
+            MediaRegistry.loader = new MediaLoader(callback);
+            MediaRegistry.loader.start();
+        } else {
+            MediaRegistry.loader.callback = callback;
         }
     }
 

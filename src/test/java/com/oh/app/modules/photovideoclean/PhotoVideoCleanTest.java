@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import nc.renaelcrepus.tna.cleaner.Action;
 import nc.renaelcrepus.tna.cleaner.ItemRegistry;
@@ -58,8 +59,18 @@ public class PhotoVideoCleanTest {
 
     /** The media store as the scan reads it: every column it asks for is "", so each row is one "" column, the size. */
     public static final class FakeMediaProvider extends QueryProvider {
+        /** When set, a query waits for it: the scan is still running. */
+        static CountDownLatch hold;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            try {
+                if (hold != null) {
+                    hold.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             MatrixCursor cursor = new MatrixCursor(new String[]{""});
             for (long size : uri.getPath().contains("video") ? new long[]{5120} : new long[]{20971520, 1024}) {
                 cursor.addRow(new Object[]{size});
@@ -93,6 +104,24 @@ public class PhotoVideoCleanTest {
         assertEquals("1", text(home, R.id.video_amount_text_view));
         assertEquals(size(20971520L + 1024 + 5120), text(home, R.id.total_occupy_size_text_view));
         assertEquals(size(20971520L), text(home, R.id.too_large_photo_size_text_view));
+        assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void aHomeMadeAnewWhileTheScanRunsShowsItsResults() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, "media");
+        FakeMediaProvider.hold = new CountDownLatch(1);
+        ActivityController<PhotoVideoCleanHomeActivity> controller = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup();
+        controller.recreate();
+        FakeMediaProvider.hold.countDown();
+        FakeMediaProvider.hold = null;
+        PhotoVideoCleanHomeActivity home = controller.get();
+        for (int i = 0; i < 500 && !home.loaded; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("2", text(home, R.id.photo_amount_text_view));
         assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
     }
 
