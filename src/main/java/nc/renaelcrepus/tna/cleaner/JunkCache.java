@@ -24,8 +24,9 @@ public final class JunkCache {
         return history;
     }
 
-    /** Records a deleted file for the home. */
+    /** Records a deleted file for the home, and takes it out of the open section, which a review screen made anew reads. */
     public static void remove(AppJunkInfo info) {
+        pending.remove(info);
         history.add(info);
     }
 }

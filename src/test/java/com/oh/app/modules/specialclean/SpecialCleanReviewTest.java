@@ -112,6 +112,13 @@ public class SpecialCleanReviewTest {
         assertTrue(new File(old.path).exists());
         assertTrue(week.items.isEmpty());
         assertEquals(Arrays.asList(recent), PendingJunkHolder.pendingJunk);
+
+        // Made anew, as on a turn of the phone, the screen lists the file left, and the home still learns of the deleted one.
+        controller.recreate();
+        screen = controller.get();
+        assertEquals(1, screen.sections.size());
+        assertEquals(Arrays.asList(old), Arrays.asList(screen.sections.get(0).items.get(0).info));
+        assertEquals(Arrays.asList(recent), PendingJunkHolder.pendingJunk);
     }
 
     @Test
@@ -160,6 +167,11 @@ public class SpecialCleanReviewTest {
         assertFalse(new File(older.path).exists());
         assertTrue(new File(week.path).exists());
         assertTrue(olderGroup.children.isEmpty());
+        assertEquals(Arrays.asList(older), PendingJunkHolder.pendingJunk);
+
+        // Made anew, the screen sorts the files left into its tabs, and the home still learns of the deleted one.
+        controller.recreate();
+        assertEquals(Arrays.asList(week, month), controller.get().firstSection);
         assertEquals(Arrays.asList(older), PendingJunkHolder.pendingJunk);
         controller.pause().stop().destroy();
     }

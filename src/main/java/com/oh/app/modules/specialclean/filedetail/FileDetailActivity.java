@@ -91,7 +91,6 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
         }
 
         final ArrayList<AppJunkInfo> pendingJunk = new ArrayList<>(JunkCache.pending);
-        JunkCache.pending.clear();
         final List<AppJunkInfo> junkList = new ArrayList<>(pendingJunk);
         if (type == 2) {
             ConfigReader2.sort(junkList, FileDetailActivity::compareByDate);
@@ -121,7 +120,9 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
         }
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setItemAnimator(new FadeItemAnimator());
-        JunkCache.history.clear();
+        if (savedInstanceState == null) {
+            JunkCache.history.clear();
+        }
         FileGroupHeadAdapter weekAdapter = null;
         FileGroupHeadAdapter monthAdapter = null;
         FileGroupHeadAdapter halfYearAdapter = null;
@@ -247,6 +248,10 @@ public final class FileDetailActivity extends BaseDialogActivity implements Chan
         Iterator<FileGroupHeadAdapter> it = this.sections.iterator();
         while (it.hasNext()) {
             it.next().release();
+        }
+        // The section is kept for a screen made anew, until this one is left.
+        if (isFinishing()) {
+            JunkCache.pending.clear();
         }
     }
 

@@ -96,9 +96,10 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Cha
             return;
         }
 
-        JunkCache.INSTANCE.getCachedItems().clear();
+        if (savedInstanceState == null) {
+            JunkCache.INSTANCE.getCachedItems().clear();
+        }
         final List<AppJunkInfo> items = new ArrayList<>(JunkCache.INSTANCE.getItems());
-        JunkCache.INSTANCE.getItems().clear();
         for (AppJunkInfo item : new ArrayList<>(items)) {
             final String name = item.name;
             if (name.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -292,6 +293,14 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Cha
                         }
                     });
                 });
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        // The section is kept for a screen made anew, until this one is left.
+        if (isFinishing()) {
+            JunkCache.INSTANCE.getItems().clear();
+        }
     }
 
     @Override public void onBackPressed() {
