@@ -65,6 +65,15 @@ public class BatteryMonitorTest {
     }
 
     @Test
+    public void aSecondClientsStopLeavesTheFirstListening() {
+        listen();
+        BatteryMonitor.INSTANCE.adjustListenerCount(true);
+        // Back to one client: the first one's receiver stays, and no second one is made.
+        BatteryMonitor.INSTANCE.adjustListenerCount(false);
+        assertEquals(1, BatteryMonitor.listenerCount);
+    }
+
+    @Test
     public void nothingIsToldBeforeListeningOrForOtherIntents() throws Exception {
         Recorder recorder = new Recorder();
         monitor.registerCallback(recorder);

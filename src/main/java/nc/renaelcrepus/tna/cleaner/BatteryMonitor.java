@@ -204,7 +204,7 @@ public final class BatteryMonitor extends IPlaybackService.Stub {
 
         if (listenerCount < 0) {
             listenerCount = 0;
-        } else if (listenerCount == 1) {
+        } else if (positive && listenerCount == 1) {
             //restore the saved timer state
             elapsedMs = AppPrefs.INSTANCE.getContext().
                     getSharedPreferences(AppPrefs.PREF_NAME, Context.MODE_PRIVATE).
