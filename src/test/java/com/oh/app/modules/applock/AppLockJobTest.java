@@ -2,6 +2,7 @@ package com.oh.app.modules.applock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -265,6 +266,12 @@ public class AppLockJobTest {
         // The tap's load ends too, so that none is left pending in Lottie's cache for the tests after this one.
         loads.forEach(Runnable::run);
         assertThrows(IllegalStateException.class, ShadowLooper::idleMainLooper);
+
+        // The rows that the app list's load adds, when it ends after the screen opened, tell the home of a lock too.
+        new AppLockHomeActivity.LoadLockStateTask(home).onPostExecute(true);
+        for (AppLockItem item : home.unlockedSection.items) {
+            assertNotNull(item.listener);
+        }
     }
 
     @Test

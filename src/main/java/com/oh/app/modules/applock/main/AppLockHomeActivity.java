@@ -67,6 +67,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
     public ItemAdapter<BaseItem<?>> adapter;
     public AppLockSection unlockedSection;
     public AppLockSection lockedSection;
+    public AppLockItem.OnLockStateListener lockStateListener;
     public Runnable pendingResumeAction;
     public boolean permissionDialogShown;
     public final String lockKey = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -215,7 +216,9 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                         throw null;
                     }
                     Preconditions.checkValueNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    unlockedSection.addItem(new AppLockItem(activity, packageName));
+                    AppLockItem appLockItem = new AppLockItem(activity, packageName);
+                    appLockItem.setListener(activity.lockStateListener);
+                    unlockedSection.addItem(appLockItem);
                     if (activity.unlockedSection == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
@@ -380,6 +383,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                 activity1.handler.postDelayed(() -> applyLockChange(unlock, activity1, packageName, item), 300L);
             }
         };
+        this.lockStateListener = onLockStateListener;
         String key = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         AppLockSection appLockSection = new AppLockSection(this, key);
