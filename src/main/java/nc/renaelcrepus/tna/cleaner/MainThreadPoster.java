@@ -22,7 +22,7 @@ public final class MainThreadPoster {
 
     public static final void requestPermission(BaseDialogActivity activity) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PermissionManager.INSTANCE.requestPermission(activity, PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW, null);
+        PermissionManager.INSTANCE.requestPermission(activity, PermissionManager.PermissionType.USAGE_ACCESS, null);
     }
 
     public static final class MainHandler extends Handler {

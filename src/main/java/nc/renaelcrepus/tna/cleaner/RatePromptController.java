@@ -65,7 +65,7 @@ public final class RatePromptController {
     public static final void trackStoreOpen(BaseDialogActivity activity) {
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        PermissionManager.INSTANCE.requestPermission(activity, PermissionManager.PermissionType.USAGE_ACCESS, null);
+        PermissionManager.INSTANCE.requestPermission(activity, PermissionManager.PermissionType.OVERLAY, null);
     }
 
     // Класс для обработки сообщений

@@ -17,6 +17,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -70,6 +71,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * App lock, opened from the tools tab's tile: the guide and the password, the home's list of apps, the lock
@@ -272,6 +274,33 @@ public class AppLockJobTest {
         for (AppLockItem item : home.unlockedSection.items) {
             assertNotNull(item.listener);
         }
+
+        // The dialog's button opens the settings of usage access, the first permission that it names, with its
+        // guide; once usage access is granted (its check reads a hidden service, so here the step is called),
+        // the overlay's settings open, and the home goes on once drawing over other apps is allowed.
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_button).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(List.of(Settings.ACTION_USAGE_ACCESS_SETTINGS, ""), settingsOpened(home));
+        boolean[] wentOn = {false};
+        AppLockHomeActivity.relaunchWithAction(home, () -> wentOn[0] = true);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(List.of(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ""), settingsOpened(home));
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(wentOn[0]);
+    }
+
+    /** The actions of the settings screens that the activity opened, the latest first, leaving out its own screens. */
+    private static List<String> settingsOpened(Activity activity) {
+        List<String> actions = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() == null) {
+                actions.add(intent.getAction());
+            }
+        }
+        return actions;
     }
 
     @Test
