@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -113,15 +114,16 @@ public class DonePagesTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(page).getNextStartedActivity().getAction());
 
         ShadowSettings.setCanDrawOverlays(true);
-        // the page's own timer looks once a second, on its own thread
-        Intent back = null;
-        for (long deadline = System.currentTimeMillis() + 10000L; back == null && System.currentTimeMillis() < deadline; ) {
-            Thread.sleep(100L);
-            idle(0);
-            back = shadowOf(page).getNextStartedActivity();
-        }
+        Intent back = awaitStarted(page);
         assertEquals(DonePagePromoteActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        // back on the page, the second denied permission, drawing over other apps, is asked for; here the
+        // first one's grant gave it too, so the page comes back at once
+        controller.pause().resume();
+        assertEquals(PermissionGuideActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals(DonePagePromoteActivity.class.getName(), awaitStarted(page).getComponent().getClassName());
 
         controller.pause().resume();
         assertNotNull(ShadowToast.getLatestToast());
@@ -163,6 +165,17 @@ public class DonePagesTest {
         // on return the list is read again from the config, which gives no card
         controller.pause().resume();
         assertEquals(0, list.adapter.getItemCount());
+    }
+
+    /** The next screen that the page starts; the page's own timer looks once a second, on its own thread. */
+    private static Intent awaitStarted(Activity page) throws InterruptedException {
+        Intent started = null;
+        for (long deadline = System.currentTimeMillis() + 10000L; started == null && System.currentTimeMillis() < deadline; ) {
+            Thread.sleep(100L);
+            idle(0);
+            started = shadowOf(page).getNextStartedActivity();
+        }
+        return started;
     }
 
     private static MainActivity home() {

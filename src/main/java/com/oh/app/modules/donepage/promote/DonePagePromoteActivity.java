@@ -173,7 +173,6 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
             String simpleName = StringDecoder.decode(new byte[]{}, new byte[]{}) + type + StringDecoder.decode(new byte[]{}, new byte[]{}) + state;
             if (state == PermissionManager.PermissionState.DENIED) {
                 activity.pendingItems.add(new PendingItem(type, new PromoteCallback(activity, type)));
-                break;
             }
         }
         if (!activity.pendingItems.isEmpty() && activity.startNextPromo()) {
