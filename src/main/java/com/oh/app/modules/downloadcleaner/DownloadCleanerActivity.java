@@ -45,9 +45,9 @@ import nc.renaelcrepus.tna.cleaner.MediaScanner;
 import nc.renaelcrepus.tna.cleaner.PageListAdapter;
 import nc.renaelcrepus.tna.cleaner.PermissionChecker3;
 import nc.renaelcrepus.tna.cleaner.PermissionRequester;
-import nc.renaelcrepus.tna.cleaner.PermissionUtils;
 import nc.renaelcrepus.tna.cleaner.PhotoGroup;
 import nc.renaelcrepus.tna.cleaner.Preconditions;
+import nc.renaelcrepus.tna.cleaner.SettingsLauncher;
 import nc.renaelcrepus.tna.cleaner.SizeFormatter;
 import nc.renaelcrepus.tna.cleaner.StatusBarHelper;
 import nc.renaelcrepus.tna.cleaner.StringDecoder;
@@ -398,7 +398,8 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         Preconditions.checkParameterIsNotNull(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!(MediaScanner.INSTANCE.getAccessibleRoots(activity).length == 0)) {
             if (!PermissionRequester.shouldShowRationale(activity, strArr[0])) {
-                PermissionUtils.openOverlaySettings(activity);
+                SettingsLauncher.open(activity);
+                activity.dismissDialog();
                 return;
             }
             PermissionRequester.requestPermissions(activity, strArr, 0);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -70,12 +71,18 @@ public class DownloadCleanerTest {
         assertEquals(DownloadCleanerActivity.class.getName(), opened.getComponent().getClassName());
 
         // Without the storage permissions (their names are hidden) the screen asks for them; refused, it
-        // offers to ask again, and cancel closes it.
+        // offers to ask again. Past "don't ask again", its OK opens the app's settings page, where they are
+        // granted, and cancel closes the screen.
         DownloadCleanerActivity screen = Robolectric.buildActivity(DownloadCleanerActivity.class, opened).setup().get();
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         assertEquals(2, asked.length);
         screen.onRequestPermissionsResult(0, asked, new int[]{-1, -1});
         Dialog retry = ShadowDialog.getLatestDialog();
+        retry.findViewById(R.id.ok_button).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertFalse(retry.isShowing());
+        screen.onRequestPermissionsResult(0, asked, new int[]{-1, -1});
+        retry = ShadowDialog.getLatestDialog();
         retry.findViewById(R.id.cancel_button).performClick();
         assertTrue(screen.isFinishing());
 
