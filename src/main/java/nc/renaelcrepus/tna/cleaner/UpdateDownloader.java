@@ -44,9 +44,9 @@ public final class UpdateDownloader {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final Function2<Long, Long, Unit> getProgressListener() { return (Function2<Long, Long, Unit>) this.progressListener; }
-    public final void setProgressListener(final Function2<? super Long, ? super Long, Unit> progressListener) { this.progressListener = (Function2) null; }
+    public final void setProgressListener(final Function2<? super Long, ? super Long, Unit> progressListener) { this.progressListener = progressListener; }
     public final Function2<Boolean, String, Unit> getCompletionListener() { return (Function2<Boolean, String, Unit>) this.completionListener; }
-    public final void setCompletionListener(final Function2<? super Boolean, ? super String, Unit> completionListener) { this.completionListener = (Function2) null; }
+    public final void setCompletionListener(final Function2<? super Boolean, ? super String, Unit> completionListener) { this.completionListener = completionListener; }
     public final void checkUpdateAsync(Function5<? super Boolean, ? super String, ? super File, ? super Integer, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         /**这里执行网络请求与解析 */
