@@ -142,7 +142,7 @@ public abstract class FabImpl {
 
     public boolean isOrWillBeShown() {
         if (
-                fab.getVisibility() != View.VISIBLE) { return visibilityState != 2;} else
+                fab.getVisibility() == View.VISIBLE) { return visibilityState != 2;} else
         {
             return visibilityState == 1;
         }
@@ -150,7 +150,7 @@ public abstract class FabImpl {
 
     public boolean isOrWillBeHidden() {
         if (
-                fab.getVisibility() == View.VISIBLE) { return visibilityState != 1;} else
+                fab.getVisibility() != View.VISIBLE) { return visibilityState != 1;} else
         {
             return visibilityState == 2;
         }
