@@ -21,6 +21,7 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
@@ -167,7 +168,12 @@ public static final Set<String> ignoredKeys;
     public final String getSecurityType() {
         String security = "";
         wifiManager.getConnectionInfo();
-        for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+        // Android gives no list while Wi-Fi is off
+        List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+        if (configs == null) {
+            return security;
+        }
+        for (WifiConfiguration config : configs) {
             if (Intrinsics.areEqual(wifiManager.getConnectionInfo().getSSID(), config.SSID)) {
                 if (config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
                     security = StringDecoder.decode(new byte[]{}, new byte[]{});
