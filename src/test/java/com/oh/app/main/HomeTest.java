@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.content.Intent;
 import android.view.InflateException;
 import android.view.LayoutInflater;
@@ -138,6 +139,13 @@ public class HomeTest {
         assertEquals(expected, opened);
         View progress = home.constraintLayout.getChildAt(home.constraintLayout.getChildCount() - 1);
         assertTrue(((ViewGroup) progress).getChildAt(0) instanceof UpdateProgressBar);
+        // a new size starts its turn anew, in place of the last one
+        UpdateProgressBar bar = (UpdateProgressBar) ((ViewGroup) progress).getChildAt(0);
+        bar.layout(0, 0, 100, 100);
+        AnimatorSet first = bar.animatorSet;
+        bar.layout(0, 0, 200, 200);
+        assertFalse(first.isRunning());
+        assertTrue(bar.animatorSet.isRunning());
     }
 
     @Test

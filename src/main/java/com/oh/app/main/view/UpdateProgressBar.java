@@ -27,6 +27,8 @@ public final class UpdateProgressBar extends View {
 
     public float sweepAngle;
 
+    public AnimatorSet animatorSet;
+
     public UpdateProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
@@ -48,6 +50,10 @@ public final class UpdateProgressBar extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         arcBounds.set(1.0f, 1.0f, getWidth() - ConfigReader2.dpInt(1), getHeight() - ConfigReader2.dpInt(1));
+        // A new size starts the turn anew, in place of the last one.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         // The sweep grows and shrinks while the start angle turns a full circle.
         ValueAnimator sweepAnimator = ValueAnimator.ofFloat(0.0f, 180.0f, 0.0f);
         sweepAnimator.setDuration(1000);
@@ -57,9 +63,17 @@ public final class UpdateProgressBar extends View {
         startAnimator.setDuration(1000);
         startAnimator.setRepeatCount(ValueAnimator.INFINITE);
         startAnimator.addUpdateListener(animation -> updateStartAngle(this, animation));
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(sweepAnimator, startAnimator);
         animatorSet.start();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
     }
 
     public static final void updateSweepAngle(UpdateProgressBar updateProgressBar,
