@@ -178,8 +178,16 @@ public class JunkCleanTest {
     @Test
     public void withoutTheStoragePermissionTheReviewAndTheOneTapCleanAskForIt() throws Exception {
         shadowOf(app).denyPermissions("");
-        JunkCleanAutoRemoveActivity review = Robolectric.buildActivity(JunkCleanAutoRemoveActivity.class).create().get();
+        ActivityController<JunkCleanAutoRemoveActivity> reviewController = Robolectric.buildActivity(JunkCleanAutoRemoveActivity.class).create();
+        JunkCleanAutoRemoveActivity review = reviewController.get();
         assertTrue(Apps.askedForAPermission(review));
+        // Left before its scan starts, the review stops the scan's endless animation (its frames follow the clock).
+        ShadowChoreographer.setPaused(true);
+        ReflectionHelpers.setField(review.scanPoleView.animator, "mRepeatCount", ValueAnimator.INFINITE);
+        reviewController.start().resume().visible();
+        assertTrue(review.scanPoleView.animator.isRunning());
+        reviewController.pause().stop().destroy();
+        assertFalse(review.scanPoleView.animator.isRunning());
         shadowOf(app).grantPermissions("");
         ActivityController<JunkCleanAutoCleanActivity> oneTap = oneTap();
         shadowOf(app).denyPermissions("");
