@@ -146,6 +146,12 @@ public final class LoadingView extends View {
         canvas.restore();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.animator.cancel();
+    }
+
     public static final void updateRotation(LoadingView view, ValueAnimator animation) {
         Object animatedValue = animation.getAnimatedValue();
         view.rotationAngle = (Float) animatedValue * 360.0F;
