@@ -265,10 +265,6 @@ public class AppLockJobTest {
         shadowOf(home).clickMenuItem(R.id.app_lock_setting_entrance);
         assertEquals(AppLockSettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        // The tap's load ends too, so that none is left pending in Lottie's cache for the tests after this one.
-        loads.forEach(Runnable::run);
-        assertThrows(IllegalStateException.class, ShadowLooper::idleMainLooper);
-
         // The rows that the app list's load adds, when it ends after the screen opened, tell the home of a lock too.
         new AppLockHomeActivity.LoadLockStateTask(home).onPostExecute(true);
         for (AppLockItem item : home.unlockedSection.items) {
@@ -290,6 +286,11 @@ public class AppLockJobTest {
         ShadowSettings.setCanDrawOverlays(true);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(wentOn[0]);
+
+        // The loads that the taps and the rows started end too, so that none is left pending in Lottie's cache
+        // for the tests after this one.
+        loads.forEach(Runnable::run);
+        assertThrows(IllegalStateException.class, ShadowLooper::idleMainLooper);
     }
 
     /** The actions of the settings screens that the activity opened, the latest first, leaving out its own screens. */
