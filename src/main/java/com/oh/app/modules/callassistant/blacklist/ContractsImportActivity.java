@@ -201,10 +201,8 @@ public final class ContractsImportActivity extends BaseDialogActivity {
             final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < permissions.length; i++) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i])) {
-                if (grantResults[i] == 0) {
-                    startLoadingContacts();
-                }
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i]) && grantResults[i] == 0) {
+                startLoadingContacts();
                 return;
             }
         }
