@@ -95,10 +95,10 @@ public class PhotoVideoCleanTest {
         assertTrue(Apps.askedForAPermission(Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().get()));
         shadowOf(app).grantPermissions("");
         PhotoVideoCleanHomeActivity home = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().get();
-        for (int i = 0; i < 500 && MediaRegistry.scanning.get(); i++) {
+        for (int i = 0; i < 500 && !home.loaded; i++) {
             Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
 
         assertEquals("2", text(home, R.id.photo_amount_text_view));
         assertEquals("1", text(home, R.id.video_amount_text_view));
