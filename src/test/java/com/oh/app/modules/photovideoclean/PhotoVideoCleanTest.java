@@ -95,10 +95,7 @@ public class PhotoVideoCleanTest {
         assertTrue(Apps.askedForAPermission(Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().get()));
         shadowOf(app).grantPermissions("");
         PhotoVideoCleanHomeActivity home = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().get();
-        for (int i = 0; i < 500 && !home.loaded; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitScan(home);
 
         assertEquals("2", text(home, R.id.photo_amount_text_view));
         assertEquals("1", text(home, R.id.video_amount_text_view));
@@ -116,10 +113,7 @@ public class PhotoVideoCleanTest {
         FakeMediaProvider.hold.countDown();
         FakeMediaProvider.hold = null;
         PhotoVideoCleanHomeActivity home = controller.get();
-        for (int i = 0; i < 500 && !home.loaded; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitScan(home);
 
         assertEquals("2", text(home, R.id.photo_amount_text_view));
         assertEquals(View.GONE, home.findViewById(R.id.progress_bar).getVisibility());
@@ -129,10 +123,7 @@ public class PhotoVideoCleanTest {
     public void homeShowsOnlyThePreviewsOfTheCopiesLeftWhenItComesBack() throws Exception {
         ActivityController<PhotoVideoCleanHomeActivity> controller = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup();
         PhotoVideoCleanHomeActivity home = controller.get();
-        for (int i = 0; i < 500 && !home.loaded; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitScan(home);
 
         // Six copies show four previews and the count of the rest.
         for (int i = 0; i < 6; i++) {
@@ -275,6 +266,14 @@ public class PhotoVideoCleanTest {
         Intent opened = shadowOf(albums).getNextStartedActivity();
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, opened).setup().get();
         assertEquals(Arrays.asList(b), preview.images);
+    }
+
+    /** Runs the main thread until the home has shown the scan's results. */
+    private static void awaitScan(PhotoVideoCleanHomeActivity home) throws InterruptedException {
+        for (int i = 0; i < 500 && !home.loaded; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Hashes each photo and hands it to the grouping, as the scan's loader does. */
