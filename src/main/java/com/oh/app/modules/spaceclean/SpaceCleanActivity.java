@@ -223,10 +223,12 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                                         progressView.setProgress(-1, false, null);
                                         String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
                                         if (PermissionChecker3.checkPermission(this, permission) != 0 && Build.VERSION.SDK_INT >= 23) {
-                                            // Ask only once; later visits wait for the permission result
+                                            // Ask only once; later visits scan what they can read
                                             if (!this.permissionStore.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                                                 requestPermissions(new String[]{permission}, 0);
                                                 this.permissionStore.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+                                            } else {
+                                                startScan();
                                             }
                                         } else {
                                             startScan();
