@@ -266,6 +266,11 @@ public final class UpdateDownloader {
                     }
                 }
 
+            } else {
+                final Function2<Boolean, String, Unit> listener = INSTANCE.getCompletionListener();
+                if (listener != null) {
+                    mainHandler.post(() -> INSTANCE.notifyRequestFailed(listener));
+                }
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

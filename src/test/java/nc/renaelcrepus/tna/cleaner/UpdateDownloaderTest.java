@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,7 @@ public class UpdateDownloaderTest {
                 out.write(apk);
             }
         });
+        server.createContext("/broken.apk", exchange -> exchange.close());
         server.createContext("/missing.apk", exchange -> {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -134,6 +136,9 @@ public class UpdateDownloaderTest {
         };
         download(base + "/missing.apk", file);
         assertEquals(Collections.singletonList(Boolean.FALSE), results);
+        // the server hangs up without an answer: the request throws, and that is told as a failure too
+        download(base + "/broken.apk", file);
+        assertEquals(Arrays.asList(Boolean.FALSE, Boolean.FALSE), results);
 
         List<long[]> progress = new ArrayList<>();
         UpdateDownloader.progressListener = (done, total) -> {
