@@ -133,11 +133,12 @@ public final class CallBlockHelper {
         StarterNotifier.launchStarter(context, intent);
     }
 
-    public static final void rejectUnknownCall(String phoneNumber) {
+    public static final boolean rejectUnknownCall(String phoneNumber) {
         Intrinsics.checkNotNullParameter(phoneNumber, Charsets.decode(new byte[]{}, new byte[]{}));
         if (ContactNameLookup.INSTANCE.findContactName(phoneNumber) == null) {
-            INSTANCE.endCall2(phoneNumber);
+            return INSTANCE.endCall2(phoneNumber);
         }
+        return false;
     }
 
     public static final void postOpenCallReport(String phoneNumber, boolean blocked, long timestamp) {

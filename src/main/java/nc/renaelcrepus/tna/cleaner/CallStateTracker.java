@@ -32,7 +32,7 @@ public final class CallStateTracker {
             if (BatteryState.INSTANCE.shouldBlock(number)) {
                 ended = CallBlockHelper.INSTANCE.endCall2(number);
             } else if (ConfigFactory.Companion.get(BatteryState.storeName).getBoolean(BatteryState.notContactKey, false)) {
-                CallBlockHelper.rejectUnknownCall(number);
+                ended = CallBlockHelper.rejectUnknownCall(number);
             }
         }
         if (state == 0 && !ended && BatteryState.INSTANCE.isEnabled()
