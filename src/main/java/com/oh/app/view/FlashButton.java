@@ -48,6 +48,8 @@ public final class FlashButton extends AppCompatButton {
 
     public boolean touching;
 
+    public ValueAnimator shineAnimator;
+
     public FlashButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -217,6 +219,17 @@ public final class FlashButton extends AppCompatButton {
             ofFloat.setRepeatMode(ValueAnimator.RESTART);
             ofFloat.setDuration(1450).setInterpolator(new LinearInterpolator());
             ofFloat.start();
+            this.shineAnimator = ofFloat;
+        }
+    }
+
+    // A shine that repeats without end stops with the button's window; a later startShine runs it again.
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.shining = false;
+        if (this.shineAnimator != null) {
+            this.shineAnimator.cancel();
         }
     }
 }

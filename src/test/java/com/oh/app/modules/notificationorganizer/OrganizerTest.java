@@ -25,6 +25,7 @@ import com.oh.app.R;
 import com.oh.app.ToolsTab;
 import com.oh.app.modules.notificationorganizer.activity.OrganizerBlockedActivity;
 import com.oh.app.modules.notificationorganizer.activity.OrganizerGuideActivity;
+import com.oh.app.view.FlashButton;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The notification organizer: its listener service with the block manager, the blocked list and an app's removal. */
@@ -171,6 +174,16 @@ public class OrganizerTest {
         Intent done = shadowOf(list).getNextStartedActivity();
         assertTrue(done.getComponent().getClassName().startsWith("com.oh.app.modules.donepage."));
         assertTrue(list.isFinishing());
+
+        // The guide's button shines without end while the guide is shown, and stops once the guide is gone.
+        // (The shine's frames follow the clock.)
+        ShadowChoreographer.setPaused(true);
+        ActivityController<OrganizerGuideActivity> again = Robolectric.buildActivity(OrganizerGuideActivity.class, guideOpened).setup();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        FlashButton button = again.get().findViewById(R.id.flash_button);
+        assertTrue(button.shineAnimator.isStarted());
+        again.pause().stop().destroy();
+        assertFalse(button.shineAnimator.isStarted());
     }
 
     @Test
