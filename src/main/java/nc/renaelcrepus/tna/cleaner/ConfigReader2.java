@@ -497,10 +497,19 @@ public final class ConfigReader2 {
         return PermissionUtils.canDrawOverlays();
     }
 
-    /** An animated number of an animation file, read by lottie's own parser into a composition of its own. */
+    /** An animated number of an animation file, read by lottie's own parser with the file's frames. */
     public static com.airbnb.lottie.model.animatable.AnimatableFloatValue parse(
             com.airbnb.lottie.parser.moshi.JsonReader reader, ParseContext context, boolean isDp) throws java.io.IOException {
-        return com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, new com.airbnb.lottie.LottieComposition(), isDp);
+        return com.airbnb.lottie.parser.AnimatableValueParser.parseFloat(reader, composition(context), isDp);
+    }
+
+    /** A lottie composition with the parse context's bounds and frames, which the keyframes that lottie's parsers read take their timing from. */
+    public static com.airbnb.lottie.LottieComposition composition(ParseContext context) {
+        com.airbnb.lottie.LottieComposition composition = new com.airbnb.lottie.LottieComposition();
+        composition.init(context.bounds, context.startFrame, context.endFrame, context.frameRate, new ArrayList<>(),
+                new androidx.collection.LongSparseArray<>(), new HashMap<>(), new HashMap<>(),
+                new androidx.collection.SparseArrayCompat<>(), new HashMap<>(), new ArrayList<>());
+        return composition;
     }
 
     public static com.airbnb.lottie.model.animatable.AnimatableFloatValue parseAnimatable(
