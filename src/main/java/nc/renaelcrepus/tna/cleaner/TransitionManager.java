@@ -237,7 +237,7 @@ public class TransitionManager {
 
             if (transitions != null && transitions.size() > 0) {
                 for (SceneTransition transition : transitions) {
-                    transition.pause(sceneRoot);
+                    transition.resume(sceneRoot);
                 }
             }
             transition.clearValues(true);
