@@ -72,9 +72,9 @@ public class TransitionSet extends SceneTransition {
     public TransitionSet addTransition(SceneTransition transition) {
         this.children.add(transition);
         transition.parent = this;
-        long delay = this.startDelay;
-        if (delay >= 0) {
-            transition.setStartDelay(delay);
+        long ownDuration = this.duration;
+        if (ownDuration >= 0) {
+            transition.setDuration(ownDuration);
         }
         boolean hasPathMotion = true;
         if ((this.flags & 1) != 0) {
@@ -119,16 +119,16 @@ public class TransitionSet extends SceneTransition {
 
     @Override
     public void createAnimators(ViewGroup viewGroup, ViewCache startValues, ViewCache endValues, ArrayList<TransitionValues> startValuesList, ArrayList<TransitionValues> endValuesList) {
-        long ownDuration = this.duration;
+        long ownDelay = this.startDelay;
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
             SceneTransition child = this.children.get(i);
-            if (ownDuration > 0 && (this.playTogether || i == 0)) {
-                long childDuration = child.duration;
-                if (childDuration > 0) {
-                    child.setDuration(childDuration + ownDuration);
+            if (ownDelay > 0 && (this.playTogether || i == 0)) {
+                long childDelay = child.startDelay;
+                if (childDelay > 0) {
+                    child.setStartDelay(childDelay + ownDelay);
                 } else {
-                    child.setDuration(ownDuration);
+                    child.setStartDelay(ownDelay);
                 }
             }
             child.createAnimators(viewGroup, startValues, endValues, startValuesList, endValuesList);
@@ -217,21 +217,21 @@ public class TransitionSet extends SceneTransition {
     @Override
     public SceneTransition setStartDelay(long delay) {
         this.startDelay = delay;
-        if (delay >= 0) {
-            ArrayList<SceneTransition> arrayList = this.children;
-            if (arrayList != null) {
-                int size = arrayList.size();
-                for (int i = 0; i < size; i++) {
-                    this.children.get(i).setStartDelay(delay);
-                }
-            }
-        }
         return this;
     }
 
     @Override
     public SceneTransition setDuration(long newDuration) {
         this.duration = newDuration;
+        if (newDuration >= 0) {
+            ArrayList<SceneTransition> arrayList = this.children;
+            if (arrayList != null) {
+                int size = arrayList.size();
+                for (int i = 0; i < size; i++) {
+                    this.children.get(i).setDuration(newDuration);
+                }
+            }
+        }
         return this;
     }
 
