@@ -44,10 +44,12 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && vel < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             View firstChild = recyclerView.getChildAt(0);
-            Preconditions.checkNotNullExpression(firstChild, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(firstChild);
-            if (holder != null) {
-                holder.getAdapterPosition();
+            // an empty list has no first row
+            if (firstChild != null) {
+                final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(firstChild);
+                if (holder != null) {
+                    holder.getAdapterPosition();
+                }
             }
         }
         return false;
