@@ -392,8 +392,8 @@ public final class JunkFileScanner {
                                 }
                             }
                         }
-                        // keep walking the remaining segments
-                        continue;
+                        // the remaining segments were walked under each match above
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
