@@ -19,7 +19,7 @@ public class ShapeGroup  implements ContentModel {
       return builder.append(Arrays.toString(this.shapes.toArray())).append('}').toString();
    }
 
-   public Content createRenderer(LottieDrawable drawable, BaseLayer layer) {
+   public Content createContent(LottieDrawable drawable, BaseLayer layer) {
       return new ShapeGroupContent(drawable, layer, this);
    }
 }
